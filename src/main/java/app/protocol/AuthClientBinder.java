@@ -1,0 +1,7 @@
+package app.protocol;
+
+public class AuthClientBinder {
+    public static void register() {
+        ServiceLocator.registerService(AuthClient.class, AccountProxy.class);
+    }
+}

@@ -1,0 +1,6 @@
+package app.protocol;
+
+public interface Cancellable {
+    boolean cancel();
+
+}

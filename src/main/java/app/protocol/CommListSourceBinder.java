@@ -1,0 +1,7 @@
+package app.protocol;
+
+public class CommListSourceBinder {
+    public static void register() {
+        ServiceLocator.registerService(CommListSource.class, CommListSourceImpl.class);
+    }
+}

@@ -1,0 +1,70 @@
+package app.protocol;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import uilib.components.QView;
+
+/**
+ * Template page without a title bar; content fills the root, optionally below a status bar spacer.
+ */
+public class ContentPage extends TemplatePage {
+    private Context viewContext;
+    protected CallbackLayout rootLayout;
+    private boolean spacerEnabled = true;
+    private QView topSpacer;
+
+    public ContentPage(Context context) {
+        super(context);
+        this.viewContext = context;
+        this.templateType = 3;
+        this.rootLayout = new CallbackLayout(context);
+        setRootView(this.rootLayout, 0);
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        CallbackLayout.DrawCallback drawCallback = this.drawCallback;
+        if (drawCallback != null) {
+            this.rootLayout.setDrawCallBackListener(drawCallback);
+        }
+    }
+
+    @Override
+    public void addContent(View content) {
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        // Reserve space for a translucent status bar above the content
+        if (AppContext.translucentStatusBar && this.spacerEnabled) {
+            this.topSpacer = new QView(this.viewContext);
+            this.topSpacer.setId(4321);
+            this.rootLayout.addView(this.topSpacer, new RelativeLayout.LayoutParams(-1, AppContext.getStatusBarHeight()));
+            // Rule 3 places the content below the spacer, matched by its id.
+            layoutParams.addRule(3, this.topSpacer.getId());
+            setTopBarHeight(AppContext.getStatusBarHeight());
+        }
+        this.rootLayout.addView(content, layoutParams);
+    }
+
+    /**
+     * Only hides an existing spacer (GONE, freeing its space); before addContent it decides
+     * whether a spacer is added at all.
+     */
+    public void setSpacerVisible(boolean visible) {
+        this.spacerEnabled = visible;
+        QView qView = this.topSpacer;
+        if (qView != null) {
+            if (visible) {
+                qView.setVisibility(0);
+            } else {
+                qView.setVisibility(8);
+            }
+        }
+    }
+
+    @Override
+    public View getContentView() {
+        return this.rootLayout;
+    }
+}

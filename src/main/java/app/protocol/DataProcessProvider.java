@@ -1,0 +1,55 @@
+package app.protocol;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+/**
+ * 存储配置提供者,向存储模块提供 ContentProvider 的 authority 等信息。
+ */
+public class DataProcessProvider implements com.tencent.ep.storage.api.h {
+    /** Context 引用,用于拼接 authority。 */
+    private Context context;
+
+    public DataProcessProvider(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * 基于包名拼出 ContentProvider 的 authority。
+     */
+    @Override
+    public String a() {
+        // The authority is derived from the application package name plus a fixed suffix. It must
+        // match the authority declared in the manifest.
+        return context.getApplicationContext().getPackageName() + ".DataProcessContentProvider";
+    }
+
+    @Override
+    public String b() {
+        // b, c and d always return null.
+        return null;
+    }
+
+    @Override
+    public HashMap<String, com.tencent.ep.storage.api.a> c() {
+        return null;
+    }
+
+    @Override
+    public HashMap<String, com.tencent.ep.storage.api.c> d() {
+        return null;
+    }
+
+    @Override
+    public String e() {
+        // 先解码内嵌字符串,再交给 CipherUtil 处理
+        String encoded = "2Bz1hSoQ1TJnUnTGbJVR7TPXoVpAeLrVv05p1QAFoUlmr2M9";
+        // The result is built with the platform default charset.
+        byte[] decoded = Base64Codec.decode(encoded.getBytes(), 0);
+
+        byte[] plain = CipherUtil.decrypt(decoded, null);
+
+        return new String(plain);
+    }
+}

@@ -1,0 +1,8 @@
+package app.protocol;
+
+/**
+ * Adds nothing to Route.
+ */
+public class DefaultRoute extends Route {
+
+}

@@ -1,0 +1,7 @@
+package app.protocol;
+
+public class DownloadManagerBinder {
+    public static void register() {
+        ServiceLocator.registerService(DownloadManager.class, DownloadManagerProxy.class);
+    }
+}

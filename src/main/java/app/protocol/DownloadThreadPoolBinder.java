@@ -1,0 +1,7 @@
+package app.protocol;
+
+public class DownloadThreadPoolBinder {
+    public static void register() {
+        ServiceLocator.registerService(DownloadThreadPool.class, PushImpl.class);
+    }
+}

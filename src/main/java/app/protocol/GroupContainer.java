@@ -1,0 +1,41 @@
+package app.protocol;
+
+import java.util.List;
+
+public class GroupContainer
+{
+    private List<EducationGroup> items;
+
+    public void setItems(List<EducationGroup> items)
+    {
+        this.items = items;
+    }
+
+    public List<EducationGroup> getItems()
+    {
+        return items;
+    }
+
+    /**
+     * True when the list is empty per ActionHelper.isEmpty, or when every group is null or has no
+     * items. One group with items makes it false.
+     */
+    public boolean isBlank()
+    {
+        boolean blankFlag = true;
+
+        if (!ActionHelper.isEmpty(items)) {
+            for (EducationGroup group : items) {
+                if (group == null) {
+                    continue;
+                }
+                if (!ActionHelper.isEmpty(group.getItems())) {
+                    blankFlag = false;
+                    break;
+                }
+            }
+        }
+
+        return blankFlag;
+    }
+}

@@ -1,0 +1,7 @@
+package app.protocol;
+
+/**
+ * Declares no members.
+ */
+public interface MarkerInterface {
+}

@@ -1,0 +1,7 @@
+package app.protocol;
+
+/**
+ * Has no members.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,7 @@
+package app.protocol;
+
+/**
+ * Empty marker interface that declares no methods to implement.
+ */
+public interface ProfileHook {
+}

@@ -1,0 +1,7 @@
+package app.protocol;
+
+/**
+ * Empty marker interface with no members, implemented by ProfileManagerHolder.
+ */
+public interface ProfileModule {
+}

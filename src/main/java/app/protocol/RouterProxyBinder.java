@@ -1,0 +1,7 @@
+package app.protocol;
+
+public class RouterProxyBinder {
+    public static void register() {
+        ServiceLocator.registerService(RouterProxy.class, RouterProxyImpl.class);
+    }
+}

@@ -1,0 +1,7 @@
+package app.protocol;
+
+/**
+ * Marker type with no methods; it is passed through TencentShareDelegate.
+ */
+public interface ShareListener {
+}

@@ -1,0 +1,11 @@
+package com.tencent.eduaccelerator.uiwidget;
+
+/**
+ * 状态修改回调
+ */
+public interface OnStateChangeListener {
+  /**
+   * 状态修改回调
+   */
+  void onStateChanged(boolean success);
+}

@@ -1,0 +1,71 @@
+package com.tencent.ep.module.mbase;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+
+import app.protocol.AppContextHolder2;
+import app.protocol.ReportService;
+import app.protocol.ServiceLocator;
+import com.tencent.ep.featurereport.api.FeatureReporter;
+
+public class CurrentActivityHolder {
+
+    public static Activity currentActivity;
+
+    public static Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    /**
+     * Each report helper looks up FeatureReporter on every call and drops the report silently when
+     * none is registered. All of them pass the same fixed last argument, 4.
+     */
+    public static void reportCode(int code) {
+        FeatureReporter reporter = ServiceLocator.getService(FeatureReporter.class);
+        if (reporter != null) {
+            reporter.reportFeature(code, 4);
+        }
+    }
+
+    public static void reportCodeWithText(int code, String value) {
+        FeatureReporter reporter = ServiceLocator.getService(FeatureReporter.class);
+        if (reporter != null) {
+            reporter.reportFeatureString(code, value, 4);
+        }
+    }
+
+    public static void reportCodeList(int code, ArrayList<String> valueList) {
+        FeatureReporter reporter = ServiceLocator.getService(FeatureReporter.class);
+        if (reporter != null) {
+            reporter.reportStrValues(code, valueList, 4);
+        }
+    }
+
+    public static void reportCodeValue(int code, int value) {
+        FeatureReporter reporter = ServiceLocator.getService(FeatureReporter.class);
+        if (reporter != null) {
+            reporter.reportFeatureWithCount(code, value, 4);
+        }
+    }
+
+    /**
+     * AppContextHolder2 must return a non-null context here, otherwise this throws a
+     * NullPointerException.
+     */
+    public static String getStringRes(int key) {
+        return AppContextHolder2.getAppContext().getResources().getString(key);
+    }
+
+    /**
+     * Resources.getColor(int) ignores the theme; a themed color needs the Context-based lookup
+     * instead.
+     */
+    public static int getColorRes(int key) {
+        return AppContextHolder2.getAppContext().getResources().getColor(key);
+    }
+
+    public static ReportService getConfigService() {
+        return ServiceLocator.getService(ReportService.class);
+    }
+}

@@ -1,0 +1,10 @@
+package com.tencent.ep.module.mbase.doc;
+
+/**
+ * A single-result callback for document operations.
+ */
+public interface DocCallback {
+
+    void callback(boolean aBoolean);
+
+}

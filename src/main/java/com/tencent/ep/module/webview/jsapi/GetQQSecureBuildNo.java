@@ -1,0 +1,19 @@
+package com.tencent.ep.module.webview.jsapi;
+
+import app.protocol.BaseJsApi;
+import app.protocol.JsApiBridge;
+import app.protocol.JsCallParams;
+import app.protocol.ServiceLocator;
+
+public class GetQQSecureBuildNo extends BaseJsApi {
+    public GetQQSecureBuildNo(String jsInterface) {
+        super(jsInterface);
+        mMethodName = "getQQSecureBuildNo";
+    }
+
+    @Override
+    public String handle(JsCallParams js_call_params, JsApiBridge bridge) {
+        bridge.respondObject(js_call_params.apiId, js_call_params.callType, ServiceLocator.getConfig().buildNo);
+        return ServiceLocator.getConfig().buildNo;
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.ep.router.routes;
+
+import com.tencent.ep.router.facade.template.IRouteGroup;
+import com.tencent.ep.router.facade.template.IRouteRoot;
+
+import java.util.Map;
+
+/**
+ * Root mapping group "taiji" to its group class.
+ */
+public class eprouter$$Root$$mtaiji implements IRouteRoot {
+  @Override
+  public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+      routes.put("taiji", eprouter$$Group$$taiji$$mtaiji.class);
+  }
+}

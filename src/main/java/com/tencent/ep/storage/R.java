@@ -1,0 +1,11 @@
+package com.tencent.ep.storage;
+
+public final class R {
+
+    public static final class string {
+        public static final int app_name = 2131624014;
+
+        private string() {
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.tencent.xriversdk.core.network.diagnoser
+
+import com.tencent.xriversdk.utils.PingHost
+
+/**
+ * A game's pair of ping targets, T1 and T2, without a network type.
+ */
+data class T1T2PingHost (val gameId: String, val t1PingHost: PingHost, val t2PingHost: PingHost)

@@ -1,0 +1,13 @@
+package com.tencent.xriversdk.data
+
+import app.protocol.et
+
+/**
+ * Defaults let an empty instance exist; zero times mean unset.
+ */
+data class ConfigInfo(
+    var type: String = "",
+    var startTime: Long = 0L,
+    var endTime: Long = 0L,
+    var jsonElement: et? = null
+)

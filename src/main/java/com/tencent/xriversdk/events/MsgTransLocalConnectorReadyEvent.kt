@@ -1,0 +1,12 @@
+package com.tencent.xriversdk.events
+
+import app.protocol.fi
+
+/**
+ * The msg_id, msg_src and indentation keys are shared with the other MsgTrans events.
+ */
+data class MsgTransLocalConnectorReadyEvent (
+    @field:fi(a = "msg_id") val id: String,
+    @field:fi(a = "msg_src") val src: String,
+    @field:fi(a = "indentation") val indentation: String
+)

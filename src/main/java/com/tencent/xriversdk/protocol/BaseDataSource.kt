@@ -1,0 +1,34 @@
+package com.tencent.xriversdk.protocol
+
+import com.tencent.xriversdk.utils.LogUtils2
+
+import java.io.IOException
+
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+
+/**
+ * OkHttp callback that only logs by default. Subclasses override the two methods to handle
+ * results.
+ */
+open class BaseDataSource : Callback {
+
+    /**
+     * Each data source owns its own ProtocolRequest instance, exposed to subclasses through
+     * getProtocolRequest.
+     */
+    private val protocolRequest = ProtocolRequest()
+
+    protected fun getProtocolRequest() = protocolRequest
+
+    override fun onFailure(call: Call, e: IOException) {
+        LogUtils2.error("ProtocolHandler", "onFailure")
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        LogUtils2.info("ProtocolHandler", "onResponse")
+    }
+
+    companion object
+}

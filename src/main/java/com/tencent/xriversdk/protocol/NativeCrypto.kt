@@ -1,0 +1,30 @@
+package com.tencent.xriversdk.protocol
+
+import com.tencent.xriversdk.core.nativehelper.Java2CppHandler
+import org.koin.core.KoinComponent
+import org.koin.core.get
+
+/**
+ * Resolved through Koin at first access, so a Java2CppHandler must be registered before this
+ * object is used.
+ */
+object NativeCrypto : KoinComponent {
+    private val nativeHandler: Java2CppHandler
+
+    init {
+        nativeHandler = get()
+    }
+
+    /**
+     * Mutable and shared process-wide; any assignment affects every later reader.
+     */
+    var baseUrl: String = "https://m.acc.example"
+
+    fun decrypt(key: String, bytes: ByteArray): ByteArray {
+        return nativeHandler.decryption(key, bytes)
+    }
+
+    fun decompress(content: ByteArray): ByteArray {
+        return nativeHandler.uncompress(content)
+    }
+}

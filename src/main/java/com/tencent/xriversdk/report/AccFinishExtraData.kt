@@ -1,0 +1,6 @@
+package com.tencent.xriversdk.report
+
+/**
+ * Holds one key/value pair of extra data.
+ */
+data class AccFinishExtraData(val extraKey: String, val extraValue: String)

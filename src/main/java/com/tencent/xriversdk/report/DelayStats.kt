@@ -1,0 +1,62 @@
+package com.tencent.xriversdk.report
+
+/**
+ * Holds only the most recent delay sample for the origin path and the accelerated path, plus how
+ * many samples have arrived since the last reset.
+ */
+class DelayStats(
+    originateDelay: Long = 0,
+    originateDrop: Double = 0.0,
+    originateStdDev: Double = 0.0,
+    accDelay: Long = 0,
+    accDrop: Double = 0.0,
+    accStdDev: Double = 0.0,
+    count: Int = 0
+) {
+    var originateDelay: Long = originateDelay
+        private set
+    var originateDrop: Double = originateDrop
+        private set
+    var originateStdDev: Double = originateStdDev
+        private set
+    var accDelay: Long = accDelay
+        private set
+    var accDrop: Double = accDrop
+        private set
+    var accStdDev: Double = accStdDev
+        private set
+    var count: Int = count
+        private set
+
+    /**
+     * Overwrites the stored values with this sample rather than averaging, and adds one to count.
+     * Delays arrive as Int and are widened to Long.
+     */
+    fun update(
+        originateDelay: Int,
+        originateDrop: Double,
+        originateStdDev: Double,
+        accDelay: Int,
+        accDrop: Double,
+        accStdDev: Double
+    ) {
+        this.originateDelay = originateDelay.toLong()
+        this.originateDrop = originateDrop
+        this.originateStdDev = originateStdDev
+        this.accDelay = accDelay.toLong()
+        this.accDrop = accDrop
+        this.accStdDev = accStdDev
+        count += 1
+    }
+
+    fun reset() {
+        originateDelay = 0
+        originateDrop = 0.0
+        originateStdDev = 0.0
+        accDelay = 0
+        accDrop = 0.0
+        accStdDev = 0.0
+        count = 0
+    }
+
+}

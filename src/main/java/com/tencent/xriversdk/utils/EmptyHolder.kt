@@ -1,0 +1,7 @@
+package com.tencent.xriversdk.utils
+
+/**
+ * 空实现
+ */
+object EmptyHolder {
+}

@@ -1,0 +1,40 @@
+package epac;
+
+import app.protocol.FileEntry;
+import app.protocol.JceInputStream;
+import app.protocol.JceOutputStream;
+
+/**
+ * Timestamp, name and source are required. mode is optional with a default of 1.
+ */
+public final class ClientInfo extends FileEntry {
+    public long timestamp = 0;
+    public String name = "";
+    public String source = "";
+    public int mode = 1;
+
+    @Override
+    public FileEntry newInit() {
+        return new ClientInfo();
+    }
+
+    @Override
+    public void readFrom(JceInputStream input) {
+        this.timestamp = input.a(this.timestamp, 0, true);
+        this.name = input.a(1, true);
+        this.source = input.a(2, true);
+        // An absent tag 3 keeps the preset value of 1.
+        this.mode = input.a(this.mode, 3, false);
+    }
+
+    @Override
+    public void writeTo(JceOutputStream output) {
+        output.a(this.timestamp, 0);
+        output.a(this.name, 1);
+        output.a(this.source, 2);
+        // 1 is not written because the reader restores it as the default.
+        if (1 != this.mode) {
+            output.a(this.mode, 3);
+        }
+    }
+}

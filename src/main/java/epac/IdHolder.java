@@ -1,0 +1,27 @@
+package epac;
+
+import app.protocol.FileEntry;
+import app.protocol.JceInputStream;
+import app.protocol.JceOutputStream;
+
+/**
+ * Wraps a single int under tag 0, always written and read as required.
+ */
+public final class IdHolder extends FileEntry {
+    public int code = 0;
+
+    @Override
+    public FileEntry newInit() {
+        return new IdHolder();
+    }
+
+    @Override
+    public void readFrom(JceInputStream input) {
+        this.code = input.a(this.code, 0, true);
+    }
+
+    @Override
+    public void writeTo(JceOutputStream output) {
+        output.a(this.code, 0);
+    }
+}

@@ -1,0 +1,40 @@
+package epac;
+
+import app.protocol.FileEntry;
+import app.protocol.JceInputStream;
+import app.protocol.JceOutputStream;
+
+public final class NamedValue2 extends FileEntry {
+
+    public int kind = 0;
+
+    public String title = "";
+
+    public String detail = "";
+
+    public NamedValue2() {
+    }
+
+    @Override
+    public FileEntry newInit() {
+        return new NamedValue2();
+    }
+
+    @Override
+    public void readFrom(JceInputStream jceinputstream) {
+        // Kind and title are required; only detail at tag 2 may be missing from the stream.
+        this.kind = jceinputstream.a(this.kind, 0, true);
+        this.title = jceinputstream.a(1, true);
+        this.detail = jceinputstream.a(2, false);
+    }
+
+    @Override
+    public void writeTo(JceOutputStream jceoutputstream) {
+        jceoutputstream.a(this.kind, 0);
+        jceoutputstream.a(this.title, 1);
+        // A null detail is left out, and a reader of that stream keeps detail as the empty string.
+        if (this.detail != null) {
+            jceoutputstream.a(this.detail, 2);
+        }
+    }
+}

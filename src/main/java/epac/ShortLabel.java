@@ -1,0 +1,33 @@
+package epac;
+
+import app.protocol.FileEntry;
+import app.protocol.JceInputStream;
+import app.protocol.JceOutputStream;
+
+public final class ShortLabel extends FileEntry {
+
+    public short weight = 0;
+
+    public String color = "";
+
+    public ShortLabel() {
+    }
+
+    @Override
+    public FileEntry newInit() {
+        return new ShortLabel();
+    }
+
+    @Override
+    public void readFrom(JceInputStream jceinputstream) {
+        // Both fields are required and always written, so a stream missing either fails on read.
+        this.weight = jceinputstream.a(this.weight, 0, true);
+        this.color = jceinputstream.a(1, true);
+    }
+
+    @Override
+    public void writeTo(JceOutputStream jceoutputstream) {
+        jceoutputstream.a(this.weight, 0);
+        jceoutputstream.a(this.color, 1);
+    }
+}

@@ -1,0 +1,72 @@
+package epac;
+
+import java.util.ArrayList;
+
+import app.protocol.FileEntry;
+import app.protocol.JceInputStream;
+import app.protocol.JceOutputStream;
+
+public final class TagList extends FileEntry {
+
+    public int priority = 0;
+
+    public String sender = "";
+
+    public ArrayList<String> tags = null;
+
+    public String alias = "";
+
+    public String summary = "";
+
+    public long expiry = 0L;
+
+    public TagList() {
+    }
+
+    @Override
+    public FileEntry newInit() {
+        return new TagList();
+    }
+
+    @Override
+    public void readFrom(JceInputStream jceinputstream) {
+        this.priority = jceinputstream.a(this.priority, 0, true);
+        this.sender = jceinputstream.a(1, false);
+        // The sample list with one empty string marks tag 2 as a list of strings; the decoded list
+        // replaces it.
+        this.tags = (ArrayList) jceinputstream.a((Object) cache_tags, 2, false);
+        this.alias = jceinputstream.a(3, false);
+        this.summary = jceinputstream.a(4, false);
+        this.expiry = jceinputstream.a(this.expiry, 5, false);
+    }
+
+    @Override
+    public void writeTo(JceOutputStream jceoutputstream) {
+        jceoutputstream.a(this.priority, 0);
+        if (this.sender != null) {
+            jceoutputstream.a(this.sender, 1);
+        }
+        // A null tags list is omitted and reads back as null; null strings read back as empty
+        // strings.
+        if (this.tags != null) {
+            jceoutputstream.a(this.tags, 2);
+        }
+        if (this.alias != null) {
+            jceoutputstream.a(this.alias, 3);
+        }
+        if (this.summary != null) {
+            jceoutputstream.a(this.summary, 4);
+        }
+        // An expiry of 0 is not written, and the reader keeps its default of 0.
+        if (this.expiry != 0L) {
+            jceoutputstream.a(this.expiry, 5);
+        }
+    }
+
+    static ArrayList<String> cache_tags = new ArrayList<>();
+
+    static {
+        // One empty string is enough for the reader to learn the element type.
+        cache_tags.add("");
+    }
+}

@@ -1,0 +1,16 @@
+package monitor;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Runs every message on this handler's thread, which keeps dispatch steps from overlapping.
+ */
+class MonitorHandler extends Handler {
+  MonitorCore monitor;
+
+  @Override
+  public void handleMessage(Message message) {
+    this.monitor.dispatch(message);
+  }
+}

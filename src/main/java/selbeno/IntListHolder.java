@@ -1,0 +1,44 @@
+package selbeno;
+
+import java.util.ArrayList;
+
+import app.protocol.JceInputStream;
+import app.protocol.JceOutputStream;
+import app.protocol.ReportResult;
+
+public final class IntListHolder
+  extends ReportResult
+{
+  // Sample list whose element tells the decoder the element type.
+  static ArrayList<Integer> defaultList = new ArrayList();
+  /**
+   * Stays null until readFrom runs; writeTo passes it to the stream as is.
+   */
+  public ArrayList<Integer> values = null;
+  
+  static
+  {
+    // One Integer element is enough for the decoder to learn the element type; its value is not
+    // read back.
+    Integer localInteger = Integer.valueOf(0);
+    defaultList.add(localInteger);
+  }
+  
+  @Override
+  public ReportResult newInit()
+  {
+    return new IntListHolder();
+  }
+  
+  @Override
+  public void readFrom(JceInputStream paramJceInputStream)
+  {
+    this.values = ((ArrayList)paramJceInputStream.read((Object)defaultList, 0, true));
+  }
+  
+  @Override
+  public void writeTo(JceOutputStream paramJceOutputStream)
+  {
+    paramJceOutputStream.write(this.values, 0);
+  }
+}

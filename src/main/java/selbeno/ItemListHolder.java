@@ -1,0 +1,43 @@
+package selbeno;
+
+import java.util.ArrayList;
+
+import app.protocol.JceInputStream;
+import app.protocol.JceOutputStream;
+import app.protocol.ReportResult;
+
+public final class ItemListHolder
+  extends ReportResult
+{
+  // Sample list whose element tells the decoder the element type.
+  static ArrayList<ItemEntry> defaultList = new ArrayList();
+  /**
+   * Stays null until readFrom runs; writeTo passes it to the stream as is.
+   */
+  public ArrayList<ItemEntry> values = null;
+  
+  static
+  {
+    // The single ItemEntry only shows the decoder which struct to build for each element.
+    ItemEntry localItemEntry = new ItemEntry();
+    defaultList.add(localItemEntry);
+  }
+  
+  @Override
+  public ReportResult newInit()
+  {
+    return new ItemListHolder();
+  }
+  
+  @Override
+  public void readFrom(JceInputStream paramJceInputStream)
+  {
+    this.values = ((ArrayList)paramJceInputStream.read((Object)defaultList, 0, true));
+  }
+  
+  @Override
+  public void writeTo(JceOutputStream paramJceOutputStream)
+  {
+    paramJceOutputStream.write(this.values, 0);
+  }
+}

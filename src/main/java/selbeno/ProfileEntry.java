@@ -1,0 +1,48 @@
+package selbeno;
+
+import app.protocol.JceInputStream;
+import app.protocol.JceOutputStream;
+import app.protocol.ReportResult;
+
+/**
+ * Tags 0 and 1 are required on read; tags 2 and 3 are optional and keep their field defaults when
+ * absent.
+ */
+public final class ProfileEntry
+  extends ReportResult
+{
+  public String title = "";
+  public int version = 0;
+  public String detail = "";
+  public short flags = 0;
+  
+  @Override
+  public ReportResult newInit()
+  {
+    return new ProfileEntry();
+  }
+  
+  @Override
+  public void readFrom(JceInputStream paramJceInputStream)
+  {
+    this.title = paramJceInputStream.readString(0, true);
+    this.version = paramJceInputStream.read(this.version, 1, true);
+    this.detail = paramJceInputStream.readString(2, false);
+    this.flags = paramJceInputStream.read(this.flags, 3, false);
+  }
+  
+  @Override
+  public void writeTo(JceOutputStream paramJceOutputStream)
+  {
+    paramJceOutputStream.write(this.title, 0);
+    paramJceOutputStream.write(this.version, 1);
+    if (this.detail != null) {
+      paramJceOutputStream.write(this.detail, 2);
+    }
+    // A zero flags value is not written, so a reader sees the tag as absent and keeps its default
+    // of 0.
+    if (this.flags != 0) {
+      paramJceOutputStream.write(this.flags, 3);
+    }
+  }
+}

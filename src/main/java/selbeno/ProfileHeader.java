@@ -1,0 +1,44 @@
+package selbeno;
+
+import app.protocol.JceInputStream;
+import app.protocol.JceOutputStream;
+import app.protocol.ReportResult;
+
+/**
+ * Tags 0 to 2 are required and always written; tag 3 is optional.
+ */
+public final class ProfileHeader
+  extends ReportResult
+{
+  public int code = 0;
+  public int level = 0;
+  public int size = 0;
+  public String label = "";
+  
+  @Override
+  public ReportResult newInit()
+  {
+    return new ProfileHeader();
+  }
+  
+  @Override
+  public void readFrom(JceInputStream paramJceInputStream)
+  {
+    this.code = paramJceInputStream.read(this.code, 0, true);
+    this.level = paramJceInputStream.read(this.level, 1, true);
+    this.size = paramJceInputStream.read(this.size, 2, true);
+    this.label = paramJceInputStream.readString(3, false);
+  }
+  
+  @Override
+  public void writeTo(JceOutputStream paramJceOutputStream)
+  {
+    paramJceOutputStream.write(this.code, 0);
+    paramJceOutputStream.write(this.level, 1);
+    paramJceOutputStream.write(this.size, 2);
+    // A null label is skipped, so a reader keeps its default of an empty string.
+    if (this.label != null) {
+      paramJceOutputStream.write(this.label, 3);
+    }
+  }
+}

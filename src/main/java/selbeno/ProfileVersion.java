@@ -1,0 +1,32 @@
+package selbeno;
+
+import app.protocol.JceInputStream;
+import app.protocol.JceOutputStream;
+import app.protocol.ReportResult;
+
+public final class ProfileVersion
+  extends ReportResult
+{
+  /**
+   * Tag 0, required on read; always written even when 0.
+   */
+  public int version = 0;
+  
+  @Override
+  public ReportResult newInit()
+  {
+    return new ProfileVersion();
+  }
+  
+  @Override
+  public void readFrom(JceInputStream paramJceInputStream)
+  {
+    this.version = paramJceInputStream.read(this.version, 0, true);
+  }
+  
+  @Override
+  public void writeTo(JceOutputStream paramJceOutputStream)
+  {
+    paramJceOutputStream.write(this.version, 0);
+  }
+}

@@ -1,0 +1,57 @@
+package selbeno;
+
+import app.protocol.JceInputStream;
+import app.protocol.JceOutputStream;
+import app.protocol.ReportResult;
+
+public final class RequestBundle
+  extends ReportResult
+{
+  static RequestInfo defaultRequest = new RequestInfo();
+  /**
+   * Sample for the optional tag 3 read; the one-byte array only marks the type as a byte array.
+   */
+  static byte[] emptyBytes = new byte[1];
+  public RequestInfo request = null;
+  public long timestamp = 0L;
+  public String label = "";
+  public byte[] payload = null;
+  
+  static
+  {
+    emptyBytes[0] = 0;
+  }
+  
+  @Override
+  public ReportResult newInit()
+  {
+    return new RequestBundle();
+  }
+  
+  @Override
+  public void readFrom(JceInputStream paramJceInputStream)
+  {
+    // Tag 0 must be present; defaultRequest is the sample that picks RequestInfo as the struct
+    // type.
+    this.request = ((RequestInfo)paramJceInputStream.read(defaultRequest, 0, true));
+    this.timestamp = paramJceInputStream.read(this.timestamp, 1, false);
+    this.label = paramJceInputStream.readString(2, false);
+    this.payload = paramJceInputStream.read(emptyBytes, 3, false);
+  }
+  
+  @Override
+  public void writeTo(JceOutputStream paramJceOutputStream)
+  {
+    paramJceOutputStream.write(this.request, 0);
+    // A zero timestamp is not written, so on read it is absent and stays 0L.
+    if (this.timestamp != 0L) {
+      paramJceOutputStream.write(this.timestamp, 1);
+    }
+    if (this.label != null) {
+      paramJceOutputStream.write(this.label, 2);
+    }
+    if (this.payload != null) {
+      paramJceOutputStream.write(this.payload, 3);
+    }
+  }
+}
