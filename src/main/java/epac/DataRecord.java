@@ -2,9 +2,9 @@ package epac;
 
 import app.protocol.JceInputStream;
 import app.protocol.JceOutputStream;
-import app.protocol.JceStruct;
+import app.protocol.FileEntry;
 
-public final class DataRecord extends JceStruct
+public final class DataRecord extends FileEntry
 {
     public int type = 0;
     public String data = "";
@@ -15,7 +15,7 @@ public final class DataRecord extends JceStruct
     }
 
     @Override
-    public JceStruct newInit()
+    public FileEntry newInit()
     {
         return new DataRecord();
     }

@@ -2,9 +2,9 @@ package epac;
 
 import app.protocol.JceInputStream;
 import app.protocol.JceOutputStream;
-import app.protocol.JceStruct;
+import app.protocol.FileEntry;
 
-public final class KeyValueInfo extends JceStruct
+public final class KeyValueInfo extends FileEntry
 {
     public String key = "";
     public String value = "";
@@ -14,7 +14,7 @@ public final class KeyValueInfo extends JceStruct
     }
 
     @Override
-    public JceStruct newInit()
+    public FileEntry newInit()
     {
         return new KeyValueInfo();
     }

@@ -2,9 +2,9 @@ package epac;
 
 import app.protocol.JceInputStream;
 import app.protocol.JceOutputStream;
-import app.protocol.JceStruct;
+import app.protocol.FileEntry;
 
-public final class ResultInfo extends JceStruct
+public final class ResultInfo extends FileEntry
 {
     public int code = 0;
     public String message = "";
@@ -14,7 +14,7 @@ public final class ResultInfo extends JceStruct
     }
 
     @Override
-    public JceStruct newInit()
+    public FileEntry newInit()
     {
         return new ResultInfo();
     }

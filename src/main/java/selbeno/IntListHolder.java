@@ -4,10 +4,10 @@ import java.util.ArrayList;
 
 import app.protocol.JceInputStream;
 import app.protocol.JceOutputStream;
-import app.protocol.ReportResult;
+import app.protocol.FileEntry;
 
 public final class IntListHolder
-  extends ReportResult
+  extends FileEntry
 {
   // Sample list whose element tells the decoder the element type.
   static ArrayList<Integer> defaultList = new ArrayList();
@@ -25,7 +25,7 @@ public final class IntListHolder
   }
   
   @Override
-  public ReportResult newInit()
+  public FileEntry newInit()
   {
     return new IntListHolder();
   }

@@ -4,10 +4,10 @@ import java.util.ArrayList;
 
 import app.protocol.JceInputStream;
 import app.protocol.JceOutputStream;
-import app.protocol.ReportResult;
+import app.protocol.FileEntry;
 
 public final class ItemListHolder
-  extends ReportResult
+  extends FileEntry
 {
   // Sample list whose element tells the decoder the element type.
   static ArrayList<ItemEntry> defaultList = new ArrayList();
@@ -24,7 +24,7 @@ public final class ItemListHolder
   }
   
   @Override
-  public ReportResult newInit()
+  public FileEntry newInit()
   {
     return new ItemListHolder();
   }

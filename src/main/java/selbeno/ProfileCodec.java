@@ -9,7 +9,7 @@ import java.util.zip.DeflaterOutputStream;
 import java.util.zip.InflaterInputStream;
 
 import app.protocol.HexUtil;
-import app.protocol.ReportResult;
+import app.protocol.FileEntry;
 
 /**
  * Record pipeline: serialize then deflate then encrypt on the way out, and decrypt then inflate
@@ -59,7 +59,7 @@ public class ProfileCodec
     }
   }
   
-  public static byte[] encryptRecord(byte[] paramArrayOfByte, ReportResult paramReportResult)
+  public static byte[] encryptRecord(byte[] paramArrayOfByte, FileEntry paramReportResult)
   {
     // Context is passed as null; encryptRecordWithContext does not use it.
     Context localContext = null;
@@ -70,7 +70,7 @@ public class ProfileCodec
    * Returns null for a null record or failed compression; otherwise the result of
    * ProfileCrypto.encrypt with the second argument as key.
    */
-  public static byte[] encryptRecordWithContext(Context paramContext, byte[] paramArrayOfByte, ReportResult paramReportResult)
+  public static byte[] encryptRecordWithContext(Context paramContext, byte[] paramArrayOfByte, FileEntry paramReportResult)
   {
     if (paramReportResult == null) {
       return null;
@@ -82,7 +82,7 @@ public class ProfileCodec
     return ProfileCrypto.encrypt(arrayOfByte, paramArrayOfByte);
   }
   
-  public static byte[] serialize(ReportResult paramReportResult)
+  public static byte[] serialize(FileEntry paramReportResult)
   {
     if (paramReportResult == null) {
       return null;
@@ -127,14 +127,14 @@ public class ProfileCodec
     return arrayOfByte;
   }
   
-  public static ReportResult decryptRecord(byte[] paramArrayOfByte1, byte[] paramArrayOfByte2, ReportResult paramReportResult)
+  public static FileEntry decryptRecord(byte[] paramArrayOfByte1, byte[] paramArrayOfByte2, FileEntry paramReportResult)
   {
     Context localContext = null;
     // Uses a null Context and false for the deserialize flag.
     return decryptRecordWithContext(localContext, paramArrayOfByte1, paramArrayOfByte2, paramReportResult, false);
   }
   
-  public static ReportResult decryptRecordWithContext(Context paramContext, byte[] paramArrayOfByte1, byte[] paramArrayOfByte2, ReportResult paramReportResult, boolean paramBoolean)
+  public static FileEntry decryptRecordWithContext(Context paramContext, byte[] paramArrayOfByte1, byte[] paramArrayOfByte2, FileEntry paramReportResult, boolean paramBoolean)
   {
     // Empty or null ciphertext gives null before any decryption is tried.
     if ((paramArrayOfByte2 == null) || (paramArrayOfByte2.length == 0)) {

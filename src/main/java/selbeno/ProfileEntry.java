@@ -2,14 +2,14 @@ package selbeno;
 
 import app.protocol.JceInputStream;
 import app.protocol.JceOutputStream;
-import app.protocol.ReportResult;
+import app.protocol.FileEntry;
 
 /**
  * Tags 0 and 1 are required on read; tags 2 and 3 are optional and keep their field defaults when
  * absent.
  */
 public final class ProfileEntry
-  extends ReportResult
+  extends FileEntry
 {
   public String title = "";
   public int version = 0;
@@ -17,7 +17,7 @@ public final class ProfileEntry
   public short flags = 0;
   
   @Override
-  public ReportResult newInit()
+  public FileEntry newInit()
   {
     return new ProfileEntry();
   }

@@ -2,13 +2,13 @@ package selbeno;
 
 import app.protocol.JceInputStream;
 import app.protocol.JceOutputStream;
-import app.protocol.ReportResult;
+import app.protocol.FileEntry;
 
 /**
  * Tags 0 to 2 are required and always written; tag 3 is optional.
  */
 public final class ProfileHeader
-  extends ReportResult
+  extends FileEntry
 {
   public int code = 0;
   public int level = 0;
@@ -16,7 +16,7 @@ public final class ProfileHeader
   public String label = "";
   
   @Override
-  public ReportResult newInit()
+  public FileEntry newInit()
   {
     return new ProfileHeader();
   }

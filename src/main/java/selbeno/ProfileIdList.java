@@ -4,12 +4,12 @@ import java.util.ArrayList;
 
 import app.protocol.JceInputStream;
 import app.protocol.JceOutputStream;
-import app.protocol.ReportResult;
+import app.protocol.FileEntry;
 
-public final class ProfileIdList extends ReportResult
+public final class ProfileIdList extends FileEntry
 {
     @Override
-    public ReportResult newInit()
+    public FileEntry newInit()
     {
         return new ProfileIdList();
     }

@@ -2,11 +2,11 @@ package selbeno;
 
 import app.protocol.JceInputStream;
 import app.protocol.JceOutputStream;
-import app.protocol.ReportResult;
+import app.protocol.FileEntry;
 
-public final class ProfileRecord2 extends ReportResult {
+public final class ProfileRecord2 extends FileEntry {
     @Override
-    public ReportResult newInit() {
+    public FileEntry newInit() {
         return new ProfileRecord2();
     }
 

@@ -2,10 +2,10 @@ package selbeno;
 
 import app.protocol.JceInputStream;
 import app.protocol.JceOutputStream;
-import app.protocol.ReportResult;
+import app.protocol.FileEntry;
 
 public final class ProfileVersion
-  extends ReportResult
+  extends FileEntry
 {
   /**
    * Tag 0, required on read; always written even when 0.
@@ -13,7 +13,7 @@ public final class ProfileVersion
   public int version = 0;
   
   @Override
-  public ReportResult newInit()
+  public FileEntry newInit()
   {
     return new ProfileVersion();
   }

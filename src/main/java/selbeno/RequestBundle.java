@@ -2,10 +2,10 @@ package selbeno;
 
 import app.protocol.JceInputStream;
 import app.protocol.JceOutputStream;
-import app.protocol.ReportResult;
+import app.protocol.FileEntry;
 
 public final class RequestBundle
-  extends ReportResult
+  extends FileEntry
 {
   static RequestInfo defaultRequest = new RequestInfo();
   /**
@@ -23,7 +23,7 @@ public final class RequestBundle
   }
   
   @Override
-  public ReportResult newInit()
+  public FileEntry newInit()
   {
     return new RequestBundle();
   }

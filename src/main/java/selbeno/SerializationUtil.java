@@ -1,16 +1,16 @@
 package selbeno;
 
 import app.protocol.JceStructUtil;
-import app.protocol.ReportResult;
+import app.protocol.FileEntry;
 
 public class SerializationUtil
 {
-  public static byte[] serialize(ReportResult paramReportResult)
+  public static byte[] serialize(FileEntry paramReportResult)
   {
     return JceStructUtil.toJceBytes(paramReportResult);
   }
   
-  public static <T extends ReportResult> T deserialize(byte[] paramArrayOfByte, T paramT, boolean paramBoolean)
+  public static <T extends FileEntry> T deserialize(byte[] paramArrayOfByte, T paramT, boolean paramBoolean)
   {
     return JceStructUtil.readJceStruct(paramArrayOfByte, paramT, paramBoolean);
   }

@@ -2,9 +2,9 @@ package talretec;
 
 import app.protocol.JceInputStream;
 import app.protocol.JceOutputStream;
-import app.protocol.JceStruct;
+import app.protocol.FileEntry;
 
-public final class AuthRequest extends JceStruct {
+public final class AuthRequest extends FileEntry {
 
     public int code = 0;
     public String message = "";
@@ -21,7 +21,7 @@ public final class AuthRequest extends JceStruct {
     static IspItem defaultItem = new IspItem();
 
     @Override
-    public JceStruct newInit() {
+    public FileEntry newInit() {
         return new AuthRequest();
     }
 

@@ -5,9 +5,9 @@ import java.util.Map;
 
 import app.protocol.JceInputStream;
 import app.protocol.JceOutputStream;
-import app.protocol.JceStruct;
+import app.protocol.FileEntry;
 
-public final class IntStringMap extends JceStruct {
+public final class IntStringMap extends FileEntry {
 
     public int code = 0;
     public String message = "";
@@ -16,7 +16,7 @@ public final class IntStringMap extends JceStruct {
     static Map<Integer, String> defaultMap = new HashMap<>();
 
     @Override
-    public JceStruct newInit() {
+    public FileEntry newInit() {
         return new IntStringMap();
     }
 

@@ -2,9 +2,9 @@ package talretec;
 
 import app.protocol.JceInputStream;
 import app.protocol.JceOutputStream;
-import app.protocol.JceStruct;
+import app.protocol.FileEntry;
 
-public final class IspConfig extends JceStruct {
+public final class IspConfig extends FileEntry {
 
     public String title = "";
     public int kind = 0;
@@ -17,7 +17,7 @@ public final class IspConfig extends JceStruct {
     public String path = "";
 
     @Override
-    public JceStruct newInit() {
+    public FileEntry newInit() {
         return new IspConfig();
     }
 

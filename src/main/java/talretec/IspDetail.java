@@ -2,9 +2,9 @@ package talretec;
 
 import app.protocol.JceInputStream;
 import app.protocol.JceOutputStream;
-import app.protocol.JceStruct;
+import app.protocol.FileEntry;
 
-public final class IspDetail extends JceStruct {
+public final class IspDetail extends FileEntry {
 
     public int code = 0;
     public int type = 0;
@@ -12,7 +12,7 @@ public final class IspDetail extends JceStruct {
     public int count = 0;
 
     @Override
-    public JceStruct newInit() {
+    public FileEntry newInit() {
         return new IspDetail();
     }
 

@@ -2,16 +2,16 @@ package talretec;
 
 import app.protocol.JceInputStream;
 import app.protocol.JceOutputStream;
-import app.protocol.JceStruct;
+import app.protocol.FileEntry;
 
-public final class IspItem extends JceStruct {
+public final class IspItem extends FileEntry {
 
     public int code = 0;
     public int type = 0;
     public String value = "";
 
     @Override
-    public JceStruct newInit() {
+    public FileEntry newInit() {
         return new IspItem();
     }
 

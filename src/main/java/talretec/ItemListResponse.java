@@ -4,9 +4,9 @@ import java.util.ArrayList;
 
 import app.protocol.JceInputStream;
 import app.protocol.JceOutputStream;
-import app.protocol.JceStruct;
+import app.protocol.FileEntry;
 
-public final class ItemListResponse extends JceStruct {
+public final class ItemListResponse extends FileEntry {
 
     public int code = 0;
     public String message = "";
@@ -21,7 +21,7 @@ public final class ItemListResponse extends JceStruct {
     static ArrayList<IspItem> defaultList = new ArrayList<>();
 
     @Override
-    public JceStruct newInit() {
+    public FileEntry newInit() {
         return new ItemListResponse();
     }
 

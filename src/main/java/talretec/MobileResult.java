@@ -2,9 +2,9 @@ package talretec;
 
 import app.protocol.JceInputStream;
 import app.protocol.JceOutputStream;
-import app.protocol.JceStruct;
+import app.protocol.FileEntry;
 
-public final class MobileResult extends JceStruct {
+public final class MobileResult extends FileEntry {
 
     public int code = 0;
     public String message = "";
@@ -20,7 +20,7 @@ public final class MobileResult extends JceStruct {
     static IspConfig defaultInfo = new IspConfig();
 
     @Override
-    public JceStruct newInit() {
+    public FileEntry newInit() {
         return new MobileResult();
     }
 

@@ -5,9 +5,9 @@ import java.util.Map;
 
 import app.protocol.JceInputStream;
 import app.protocol.JceOutputStream;
-import app.protocol.JceStruct;
+import app.protocol.FileEntry;
 
-public final class StringMapResult extends JceStruct {
+public final class StringMapResult extends FileEntry {
 
     public int code = 0;
     public String message = "";
@@ -20,7 +20,7 @@ public final class StringMapResult extends JceStruct {
     static Map<Integer, String> defaultMap = new HashMap<>();
 
     @Override
-    public JceStruct newInit() {
+    public FileEntry newInit() {
         return new StringMapResult();
     }
 

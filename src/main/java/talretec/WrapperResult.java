@@ -2,9 +2,9 @@ package talretec;
 
 import app.protocol.JceInputStream;
 import app.protocol.JceOutputStream;
-import app.protocol.JceStruct;
+import app.protocol.FileEntry;
 
-public final class WrapperResult extends JceStruct {
+public final class WrapperResult extends FileEntry {
 
     public int code = 0;
     public String message = "";
@@ -16,7 +16,7 @@ public final class WrapperResult extends JceStruct {
     static AuthRequest defaultOuter = new AuthRequest();
 
     @Override
-    public JceStruct newInit() {
+    public FileEntry newInit() {
         return new WrapperResult();
     }
 

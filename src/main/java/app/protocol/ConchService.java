@@ -226,8 +226,8 @@ public class ConchService {
                         "ConchHandler"));
         this.sharkPushDispatcher = new ResultFactory() {
             @Override
-            public Triple<Long, Integer, ReportResult> createTask(int seqNo, long flowId, int cmdID,
-                                                                  ReportResult result) {
+            public Triple<Long, Integer, FileEntry> createTask(int seqNo, long flowId, int cmdID,
+                                                                  FileEntry result) {
                 CoachLog.logWarn("ConchServiceImpl", "[" + Thread.currentThread().getId()
                         + "][shark]onRecvPush-pushId:[" + flowId + "]cmdId:[" + cmdID + "]");
                 // Only ECmd_Cmd_SCPushConch with a body is handled. Returning null means no result
@@ -341,7 +341,7 @@ public class ConchService {
                 }
                 // The batch has one record per conch, or one per task with no conches. It is
                 // returned with the push's flowId and cmdID.
-                return new Triple<Long, Integer, ReportResult>(flowId, cmdID, batch);
+                return new Triple<Long, Integer, FileEntry>(flowId, cmdID, batch);
             }
         };
         this.context = ServiceLocator.getContext();
@@ -382,7 +382,7 @@ public class ConchService {
 
         @Override
         public void onFinish(int seqNo, int cmdId, int retCode, int dataRetCode,
-                             ReportResult response) {
+                             FileEntry response) {
 
             CoachLog.logWarn("ConchServiceImpl", "Cmd_CSPullConch-onFinish, retCode:["
                     + retCode + "]dataRetCode:[" + dataRetCode + "]");
@@ -470,7 +470,7 @@ public class ConchService {
                                 new ReportCallback() {
                                     @Override
                                     public void onFinish(int seqNo, int cmdId, int code, int dataCode,
-                                                         ReportResult response) {
+                                                         FileEntry response) {
                                         CoachLog.logInfo("ConchServiceImpl", "cmdId："
                                                 + cmdId + "|retCode：" + code);
                                     }
@@ -608,7 +608,7 @@ public class ConchService {
                 1024, new ReportCallback() {
                     @Override
                     public void onFinish(int seqNo, int cmdID, int retCode, int dataRetCode,
-                                         ReportResult response) {
+                                         FileEntry response) {
                         CoachLog.logInfo("ConchServiceImpl", "cmdId：" + cmdID + "|retCode："
                                 + retCode);
                     }
@@ -661,7 +661,7 @@ public class ConchService {
                 // 上报cache结果成功后，删除本地缓存；失败不删除本地cache, 注册网络变化监听
                 ServiceLocator.getService(ReportService.class).startWithCallback(ECmd_Cmd_CSConchPushResult, ret, new CountMessage(), 0, new ReportCallback() {
                     @Override
-                    public void onFinish(int seqNo, int cmdId, int retCode, int dataRetCode, ReportResult reportResult) {
+                    public void onFinish(int seqNo, int cmdId, int retCode, int dataRetCode, FileEntry reportResult) {
                         CoachLog.logError("ConchServiceImpl", "5|c1|seqNo" + seqNo + "retCode:" + retCode + "|dataRetCode:" + dataRetCode);
                         if (retCode == 0 && dataRetCode == 0) {
                             CoachLog.logInfo("ConchServiceImpl", "hm:MSG_REPORT_CACHE_PUSH_RESULTS|sendShark|success");

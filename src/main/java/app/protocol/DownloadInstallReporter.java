@@ -388,7 +388,7 @@ public class DownloadInstallReporter {
 		JceSender.reportSoftAction(jce, new ReportCallback() {
 			@Override
 			public void onFinish(int seqNo, int cmdId, int retCode, int dataRetCode,
-					ReportResult resp) {
+					FileEntry resp) {
 				Logger2.logVerbose("DLInstallReportService", "actionReport::onFinish::"
 						+ "seqNo=" + seqNo + " cmdId=" + cmdId  + " retCode=" + retCode 
 						+ " dataRetCode=" + dataRetCode + " resp=" + resp); 
