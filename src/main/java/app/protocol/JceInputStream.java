@@ -409,6 +409,7 @@ public class JceInputStream {
         return out;
     }
 
+    public int a(String encoding) { return setEncoding(encoding); }
     public boolean a(boolean v, int tag, boolean isRequire) { return read(v, tag, isRequire); }
     public byte a(byte v, int tag, boolean isRequire) { return read(v, tag, isRequire); }
     public short a(short v, int tag, boolean isRequire) { return read(v, tag, isRequire); }

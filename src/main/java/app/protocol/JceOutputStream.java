@@ -196,6 +196,7 @@ public class JceOutputStream {
         }
     }
 
+    public int a(String encoding) { return setEncoding(encoding); }
     public void a(boolean v, int tag) { write(v, tag); }
     public void a(byte v, int tag) { write(v, tag); }
     public void a(short v, int tag) { write(v, tag); }
