@@ -1,5 +1,7 @@
 package app.protocol;
 
+import com.google.protobuf.*;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -344,7 +346,7 @@ public final class CacheProto {
          * still goes on the wire.
          */
         @Override
-        public void writeTo(CodedOutputStream output) throws CodedOutputStream.OutOfSpaceException, InvalidProtocolBufferException {
+        public void writeTo(CodedOutputStream output) throws IOException {
             if ((flags & 0x1) == 0x1) {
                 output.writeMessage(1, getHeader());
             }
@@ -381,7 +383,7 @@ public final class CacheProto {
             if ((flags & 0x8) == 0x8) {
                 // Field 9 goes through the same b(...) call as field 11. getSerializedSize uses
                 // the matching e(...) call, so change the two together.
-                output.b(9, timestamp);
+                output.writeUInt64(9, timestamp);
             }
 
             for (int i = 0; i < entries.size(); i++) {
@@ -389,7 +391,7 @@ public final class CacheProto {
             }
 
             if ((flags & 0x10) == 0x10) {
-                output.b(11, version);
+                output.writeInt32(11, version);
             }
 
             if ((flags & 0x20) == 0x20) {
@@ -498,7 +500,7 @@ public final class CacheProto {
             if ((flags & 0x8) == 0x8) {
                 // Sized with e(...) to match the b(...) write of field 9; the same pairing holds
                 // for field 11 below.
-                size += CodedOutputStream.e(9, timestamp);
+                size += CodedOutputStream.computeUInt64Size(9, timestamp);
             }
 
             for (int i = 0; i < entries.size(); i++) {
@@ -506,7 +508,7 @@ public final class CacheProto {
             }
 
             if ((flags & 0x10) == 0x10) {
-                size += CodedOutputStream.e(11, version);
+                size += CodedOutputStream.computeInt32Size(11, version);
             }
 
             if ((flags & 0x20) == 0x20) {
@@ -812,8 +814,8 @@ public final class CacheProto {
                             TcsMessages.MatchInfo.Builder configBuilder;
                             TcsMessages.SessionInfo.Builder retentionBuilder;
                             TcsMessages.ResultCode.Builder policyBuilder;
-                            TcsMessages.ListPayload.Builder storageBuilder;
-                            TcsMessages.Face.Builder compressionBuilder;
+                            TcsMessages.ListPayload.StorageBuilder storageBuilder;
+                            TcsMessages.Face.CompressionBuilder compressionBuilder;
                             TcsMessages.LabelValue.Builder networkBuilder;
                             TcsMessages.Config.Builder evictionBuilder;
                             TcsMessages.PlayerInfo.Builder metadataBuilder;
@@ -842,7 +844,7 @@ public final class CacheProto {
                                 // A repeated occurrence of a scalar or string field replaces the
                                 // earlier value: the last one wins.
                                 case 18: {
-                                    String s = input.i();
+                                    String s = input.readString();
                                     this.flags |= 0x2;
                                     name = s;
                                     break;
@@ -901,7 +903,7 @@ public final class CacheProto {
                                 // Field 9 uses wire type 0 (9*8 = 72), as does field 11 (88).
                                 case 72: {
                                     flags |= 0x8;
-                                    timestamp = input.c();
+                                    timestamp = input.readUInt64();
                                     break;
                                 }
                                 case 82: {
@@ -913,7 +915,7 @@ public final class CacheProto {
                                 }
                                 case 88: {
                                     flags |= 0x10;
-                                    version = input.e();
+                                    version = input.readInt32();
                                     break;
                                 }
                                 case 98: {
@@ -965,7 +967,7 @@ public final class CacheProto {
                                 // Field 16 is the first with a two-byte tag on the wire, though
                                 // its int value is simply 130.
                                 case 130: {
-                                    hashtmp = input.i();
+                                    hashtmp = input.readString();
                                     this.flags |= 0x100;
                                     this.hash = hashtmp;
                                     break;
@@ -1052,7 +1054,7 @@ public final class CacheProto {
                                 // Field 24 shares the hashtmp local with field 16; the value goes
                                 // only to comment.
                                 case 194: {
-                                    hashtmp = input.i();
+                                    hashtmp = input.readString();
                                     flags |= 0x4000;
                                     comment = hashtmp;
                                     break;

@@ -1,5 +1,7 @@
 package app.protocol;
 
+import com.google.protobuf.*;
+
 import java.io.IOException;
 
 public final class SettingsProto {
@@ -46,11 +48,11 @@ public final class SettingsProto {
         }
 
         @Override
-        public void writeTo(CodedOutputStream output) throws CodedOutputStream.OutOfSpaceException, InvalidProtocolBufferException {
+        public void writeTo(CodedOutputStream output) throws IOException {
             // Only fields whose has-bit is set are written. A default-valued field that was never
             // set takes no bytes on the wire.
             if ((this.bitField0 & 1) == 1) {
-                output.b(1, this.accountId_);
+                output.writeInt32(1, this.accountId_);
             }
             if ((this.bitField0 & 2) == 2) {
                 output.writeString(2, getToken());
@@ -70,12 +72,12 @@ public final class SettingsProto {
             }
             int size = 0;
             if ((this.bitField0 & 1) == 1) {
-                size = 0 + CodedOutputStream.e(1, this.accountId_);
+                size = 0 + CodedOutputStream.computeInt32Size(1, this.accountId_);
             }
             if ((this.bitField0 & 2) == 2) {
                 size += CodedOutputStream.computeStringSize(2, getToken());
             }
-            int size2 = size + this.unknownFields.e();
+            int size2 = size + this.unknownFields.getSerializedSize();
             this.memoizedSerializedSize = size2;
             return size2;
         }
@@ -140,14 +142,14 @@ public final class SettingsProto {
                     while (!done) {
                         try {
                             // tag 0 marks the end of the input
-                            int tag = input.a();
+                            int tag = input.readTag();
                             if (tag == 0) {
                                 done = true;
                             } else if (tag == 8) {
                                 this.bitField0 |= 1;
-                                this.accountId_ = input.e();
+                                this.accountId_ = input.readInt32();
                             } else if (tag == 18) {
-                                String s = input.i();
+                                String s = input.readString();
                                 this.bitField0 |= 2;
                                 this.token_ = s;
                             } else if (!parseUnknownField(tag, input)) {
@@ -625,18 +627,18 @@ public final class SettingsProto {
         }
 
         @Override
-        public void writeTo(CodedOutputStream output) throws CodedOutputStream.OutOfSpaceException, InvalidProtocolBufferException {
+        public void writeTo(CodedOutputStream output) throws IOException {
             if ((this.bitField0 & 1) == 1) {
-                output.a(1, getConfig());
+                output.writeMessage(1, getConfig());
             }
             if ((this.bitField0 & 2) == 2) {
-                output.d(2, this.mode_);
+                output.writeEnum(2, this.mode_);
             }
             if ((this.bitField0 & 4) == 4) {
-                output.b(3, this.sequence_);
+                output.writeInt32(3, this.sequence_);
             }
             if ((this.bitField0 & 8) == 8) {
-                output.d(4, this.state_);
+                output.writeEnum(4, this.state_);
             }
             if ((this.bitField0 & 16) == 16) {
                 output.writeString(5, getName());
@@ -650,39 +652,39 @@ public final class SettingsProto {
             // Repeated items are written one per element, each with tag 8, between field 7 and
             // field 9. An empty list writes nothing.
             for (int i = 0; i < this.items_.size(); i++) {
-                output.a(8, this.items_.get(i));
+                output.writeMessage(8, this.items_.get(i));
             }
             if ((this.bitField0 & 128) == 128) {
                 output.writeString(9, getNote());
             }
             if ((this.bitField0 & 256) == 256) {
-                output.a(10, getHeader());
+                output.writeMessage(10, getHeader());
             }
             if ((this.bitField0 & 512) == 512) {
-                output.a(11, getFooter());
+                output.writeMessage(11, getFooter());
             }
             if ((this.bitField0 & 1024) == 1024) {
                 output.writeString(12, getLabel());
             }
             if ((this.bitField0 & 2048) == 2048) {
-                output.a(13, getExtra());
+                output.writeMessage(13, getExtra());
             }
             // Extra items are written one per element as field 14. Their order in the list is
             // their order on the wire.
             for (int i = 0; i < this.extraItems_.size(); i++) {
-                output.a(14, this.extraItems_.get(i));
+                output.writeMessage(14, this.extraItems_.get(i));
             }
             if ((this.bitField0 & 4096) == 4096) {
-                output.a(15, getProfile());
+                output.writeMessage(15, getProfile());
             }
             if ((this.bitField0 & 8192) == 8192) {
-                output.a(16, getAccount());
+                output.writeMessage(16, getAccount());
             }
             if ((this.bitField0 & 16384) == 16384) {
-                output.a(17, getNotice());
+                output.writeMessage(17, getNotice());
             }
             if ((this.bitField0 & 32768) == 32768) {
-                output.a(18, getPreferences());
+                output.writeMessage(18, getPreferences());
             }
             this.unknownFields.writeTo(output);
         }
@@ -698,16 +700,16 @@ public final class SettingsProto {
                 // Each term must mirror the matching write in writeTo: same field, same encoding,
                 // same order. Otherwise the precomputed length prefix will not match the bytes
                 // actually written.
-                size = 0 + CodedOutputStream.b(1, getConfig());
+                size = 0 + CodedOutputStream.computeMessageSize(1, getConfig());
             }
             if ((this.bitField0 & 2) == 2) {
-                size += CodedOutputStream.g(2, this.mode_);
+                size += CodedOutputStream.computeEnumSize(2, this.mode_);
             }
             if ((this.bitField0 & 4) == 4) {
-                size += CodedOutputStream.e(3, this.sequence_);
+                size += CodedOutputStream.computeInt32Size(3, this.sequence_);
             }
             if ((this.bitField0 & 8) == 8) {
-                size += CodedOutputStream.g(4, this.state_);
+                size += CodedOutputStream.computeEnumSize(4, this.state_);
             }
             if ((this.bitField0 & 16) == 16) {
                 size += CodedOutputStream.computeStringSize(5, getName());
@@ -719,45 +721,45 @@ public final class SettingsProto {
                 size += CodedOutputStream.computeStringSize(7, getSummary());
             }
             for (int i = 0; i < this.items_.size(); i++) {
-                size += CodedOutputStream.b(8, this.items_.get(i));
+                size += CodedOutputStream.computeMessageSize(8, this.items_.get(i));
             }
             if ((this.bitField0 & 128) == 128) {
                 size += CodedOutputStream.computeStringSize(9, getNote());
             }
             if ((this.bitField0 & 256) == 256) {
-                size += CodedOutputStream.b(10, getHeader());
+                size += CodedOutputStream.computeMessageSize(10, getHeader());
             }
             if ((this.bitField0 & 512) == 512) {
-                size += CodedOutputStream.b(11, getFooter());
+                size += CodedOutputStream.computeMessageSize(11, getFooter());
             }
             if ((this.bitField0 & 1024) == 1024) {
                 size += CodedOutputStream.computeStringSize(12, getLabel());
             }
             if ((this.bitField0 & 2048) == 2048) {
-                size += CodedOutputStream.b(13, getExtra());
+                size += CodedOutputStream.computeMessageSize(13, getExtra());
             }
             for (int i = 0; i < this.extraItems_.size(); i++) {
-                size += CodedOutputStream.b(14, this.extraItems_.get(i));
+                size += CodedOutputStream.computeMessageSize(14, this.extraItems_.get(i));
             }
             if ((this.bitField0 & 4096) == 4096) {
-                size += CodedOutputStream.b(15, getProfile());
+                size += CodedOutputStream.computeMessageSize(15, getProfile());
             }
             if ((this.bitField0 & 8192) == 8192) {
-                size += CodedOutputStream.b(16, getAccount());
+                size += CodedOutputStream.computeMessageSize(16, getAccount());
             }
             if ((this.bitField0 & 16384) == 16384) {
-                size += CodedOutputStream.b(17, getNotice());
+                size += CodedOutputStream.computeMessageSize(17, getNotice());
             }
             if ((this.bitField0 & 32768) == 32768) {
-                size += CodedOutputStream.b(18, getPreferences());
+                size += CodedOutputStream.computeMessageSize(18, getPreferences());
             }
-            int size2 = size + this.unknownFields.e();
+            int size2 = size + this.unknownFields.getSerializedSize();
             this.memoizedSerializedSize = size2;
             return size2;
         }
 
         public static LoginInfoBuilder newBuilder() {
-            return DEFAULT_INSTANCE.i();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         @Override
@@ -903,25 +905,25 @@ public final class SettingsProto {
                     while (!done) {
                         try {
                             // tag 0 marks the end of the input
-                            int tag = input.a();
+                            int tag = input.readTag();
                             if (tag == 0) {
                                 done = true;
                             } else if (tag == 10) {
                                 // When field 1 appears a second time, the new value is merged into
                                 // the existing one rather than replacing it. The existing config's
                                 // builder is taken before the field is overwritten.
-                                TcsMessages.ProfileInfo.Builder configBuilder = (this.bitField0 & 1) == 1 ? this.config_.i() : null;
+                                TcsMessages.ProfileInfo.Builder configBuilder = (this.bitField0 & 1) == 1 ? this.config_.toBuilder() : null;
                                 this.config_ = input.readMessage(TcsMessages.ProfileInfo.parser(), extensionRegistry);
                                 if (configBuilder != null) {
                                     configBuilder.mergeFrom(this.config_);
-                                    this.config_ = (TcsMessages.ProfileInfo) configBuilder.d();
+                                    this.config_ = (TcsMessages.ProfileInfo) configBuilder.buildPartial();
                                 }
                                 this.bitField0 |= 1;
                             } else if (tag == 16) {
                                 // An enum number that ErrorCode3 does not know is stored as an
                                 // unknown varint field 2. It does not set has-bit 2, so such a
                                 // message then fails the required-mode check.
-                                int modeValue = input.k();
+                                int modeValue = input.readEnum();
                                 if (TcsMessages.ErrorCode3.forNumber(modeValue) == null) {
                                     super.mergeVarintField(2, modeValue);
                                 } else {
@@ -930,9 +932,9 @@ public final class SettingsProto {
                                 }
                             } else if (tag == 24) {
                                 this.bitField0 |= 4;
-                                this.sequence_ = input.e();
+                                this.sequence_ = input.readInt32();
                             } else if (tag == 32) {
-                                int stateValue = input.k();
+                                int stateValue = input.readEnum();
                                 // Unknown LoginType2 numbers go to unknown fields the same way,
                                 // and the state has-bit stays clear.
                                 if (TcsMessages.LoginType2.forNumber(stateValue) == null) {
@@ -942,15 +944,15 @@ public final class SettingsProto {
                                     this.state_ = stateValue;
                                 }
                             } else if (tag == 42) {
-                                String name = input.i();
+                                String name = input.readString();
                                 this.bitField0 |= 16;
                                 this.name_ = name;
                             } else if (tag == 50) {
-                                String title = input.i();
+                                String title = input.readString();
                                 this.bitField0 |= 32;
                                 this.title_ = title;
                             } else if (tag == 58) {
-                                String summary = input.i();
+                                String summary = input.readString();
                                 this.bitField0 |= 64;
                                 this.summary_ = summary;
                             } else if (tag == 66) {
@@ -961,35 +963,35 @@ public final class SettingsProto {
                                 }
                                 this.items_.add(input.readMessage(TcsMessages.UserState.parser(), extensionRegistry));
                             } else if (tag == 74) {
-                                String note = input.i();
+                                String note = input.readString();
                                 this.bitField0 |= 128;
                                 this.note_ = note;
                             } else if (tag == 82) {
-                                TcsMessages.Photo.SessionInfoBuilder headerBuilder = (this.bitField0 & 256) == 256 ? this.header_.i() : null;
+                                TcsMessages.Photo.Builder headerBuilder = (this.bitField0 & 256) == 256 ? this.header_.toBuilder() : null;
                                 this.header_ = input.readMessage(TcsMessages.Photo.parser(), extensionRegistry);
                                 if (headerBuilder != null) {
                                     headerBuilder.mergeFrom(this.header_);
-                                    this.header_ = (TcsMessages.Photo) headerBuilder.d();
+                                    this.header_ = (TcsMessages.Photo) headerBuilder.buildPartial();
                                 }
                                 this.bitField0 |= 256;
                             } else if (tag == 90) {
-                                TcsMessages.AuthInfo2.Builder footerBuilder = (this.bitField0 & 512) == 512 ? this.footer_.i() : null;
+                                TcsMessages.AuthInfo2.Builder footerBuilder = (this.bitField0 & 512) == 512 ? this.footer_.toBuilder() : null;
                                 this.footer_ = input.readMessage(TcsMessages.AuthInfo2.parser(), extensionRegistry);
                                 if (footerBuilder != null) {
                                     footerBuilder.mergeFrom(this.footer_);
-                                    this.footer_ = (TcsMessages.AuthInfo2) footerBuilder.d();
+                                    this.footer_ = (TcsMessages.AuthInfo2) footerBuilder.buildPartial();
                                 }
                                 this.bitField0 |= 512;
                             } else if (tag == 98) {
-                                String label = input.i();
+                                String label = input.readString();
                                 this.bitField0 |= 1024;
                                 this.label_ = label;
                             } else if (tag == 106) {
-                                TcsMessages.SignInfo.SignInfoBuilder extraBuilder = (this.bitField0 & 2048) == 2048 ? this.extra_.i() : null;
+                                TcsMessages.SignInfo.SignInfoBuilder extraBuilder = (this.bitField0 & 2048) == 2048 ? this.extra_.toBuilder() : null;
                                 this.extra_ = input.readMessage(TcsMessages.SignInfo.parser(), extensionRegistry);
                                 if (extraBuilder != null) {
                                     extraBuilder.mergeFrom(this.extra_);
-                                    this.extra_ = (TcsMessages.SignInfo) extraBuilder.d();
+                                    this.extra_ = (TcsMessages.SignInfo) extraBuilder.buildPartial();
                                 }
                                 this.bitField0 |= 2048;
                             } else if (tag == 114) {
@@ -998,38 +1000,38 @@ public final class SettingsProto {
                                 }
                                 this.extraItems_.add(input.readMessage(TcsMessages.UserState.parser(), extensionRegistry));
                             } else if (tag == 122) {
-                                Profile.ProfileBuilder profileBuilder = (this.bitField0 & 4096) == 4096 ? this.profile_.i() : null;
+                                Profile.ProfileBuilder profileBuilder = (this.bitField0 & 4096) == 4096 ? this.profile_.toBuilder() : null;
                                 this.profile_ = input.readMessage(Profile.parser(), extensionRegistry);
                                 if (profileBuilder != null) {
                                     profileBuilder.mergeFrom(this.profile_);
-                                    this.profile_ = (Profile) profileBuilder.d();
+                                    this.profile_ = (Profile) profileBuilder.buildPartial();
                                 }
                                 this.bitField0 |= 4096;
                             } else if (tag == 130) {
-                                Account.AccountBuilder accountBuilder = (this.bitField0 & 8192) == 8192 ? this.account_.i() : null;
+                                Account.AccountBuilder accountBuilder = (this.bitField0 & 8192) == 8192 ? this.account_.toBuilder() : null;
                                 this.account_ = input.readMessage(Account.parser(), extensionRegistry);
                                 if (accountBuilder != null) {
                                     accountBuilder.mergeFrom(this.account_);
-                                    this.account_ = (Account) accountBuilder.d();
+                                    this.account_ = (Account) accountBuilder.buildPartial();
                                 }
                                 this.bitField0 |= 8192;
                             } else if (tag == 138) {
-                                Notice.NoticeBuilder noticeBuilder = (this.bitField0 & 16384) == 16384 ? this.notice_.i() : null;
+                                Notice.NoticeBuilder noticeBuilder = (this.bitField0 & 16384) == 16384 ? this.notice_.toBuilder() : null;
                                 this.notice_ = input.readMessage(Notice.parser(), extensionRegistry);
                                 if (noticeBuilder != null) {
                                     noticeBuilder.mergeFrom(this.notice_);
-                                    this.notice_ = (Notice) noticeBuilder.d();
+                                    this.notice_ = (Notice) noticeBuilder.buildPartial();
                                 }
                                 this.bitField0 |= 16384;
                             } else if (tag == 146) {
                                 // 146 is field 18 as length-delimited. As with the other
                                 // sub-messages, a repeat occurrence is merged into the preferences
                                 // already read.
-                                TcsMessages.BatchList.Builder preferencesBuilder = (this.bitField0 & 32768) == 32768 ? this.preferences_.i() : null;
+                                TcsMessages.BatchList.Builder preferencesBuilder = (this.bitField0 & 32768) == 32768 ? this.preferences_.toBuilder() : null;
                                 this.preferences_ = input.readMessage(TcsMessages.BatchList.parser(), extensionRegistry);
                                 if (preferencesBuilder != null) {
                                     preferencesBuilder.mergeFrom(this.preferences_);
-                                    this.preferences_ = (TcsMessages.BatchList) preferencesBuilder.d();
+                                    this.preferences_ = (TcsMessages.BatchList) preferencesBuilder.buildPartial();
                                 }
                                 this.bitField0 |= 32768;
                             } else if (!parseUnknownField(tag, input)) {
@@ -1099,9 +1101,9 @@ public final class SettingsProto {
         }
 
         @Override
-        public void writeTo(CodedOutputStream output) throws CodedOutputStream.OutOfSpaceException, InvalidProtocolBufferException {
+        public void writeTo(CodedOutputStream output) throws IOException {
             if ((this.bitField0 & 1) == 1) {
-                output.b(1, this.code_);
+                output.writeInt32(1, this.code_);
             }
             if ((this.bitField0 & 2) == 2) {
                 output.writeString(2, getText());
@@ -1117,12 +1119,12 @@ public final class SettingsProto {
             }
             int size = 0;
             if ((this.bitField0 & 1) == 1) {
-                size = 0 + CodedOutputStream.e(1, this.code_);
+                size = 0 + CodedOutputStream.computeInt32Size(1, this.code_);
             }
             if ((this.bitField0 & 2) == 2) {
                 size += CodedOutputStream.computeStringSize(2, getText());
             }
-            int size2 = size + this.unknownFields.e();
+            int size2 = size + this.unknownFields.getSerializedSize();
             this.memoizedSerializedSize = size2;
             return size2;
         }
@@ -1179,14 +1181,14 @@ public final class SettingsProto {
                     while (!done) {
                         try {
                             // tag 0 marks the end of the input
-                            int tag = input.a();
+                            int tag = input.readTag();
                             if (tag == 0) {
                                 done = true;
                             } else if (tag == 8) {
                                 this.bitField0 |= 1;
-                                this.code_ = input.e();
+                                this.code_ = input.readInt32();
                             } else if (tag == 18) {
-                                String s = input.i();
+                                String s = input.readString();
                                 this.bitField0 |= 2;
                                 this.text_ = s;
                             } else if (!parseUnknownField(tag, input)) {
@@ -1292,7 +1294,7 @@ public final class SettingsProto {
         }
 
         @Override
-        public void writeTo(CodedOutputStream output) throws CodedOutputStream.OutOfSpaceException, InvalidProtocolBufferException {
+        public void writeTo(CodedOutputStream output) throws IOException {
             if ((this.bitField0 & 1) == 1) {
                 output.writeString(1, getNickname());
             }
@@ -1300,10 +1302,10 @@ public final class SettingsProto {
                 output.writeString(2, getEmail());
             }
             if ((this.bitField0 & 4) == 4) {
-                output.d(3, this.status_);
+                output.writeEnum(3, this.status_);
             }
             if ((this.bitField0 & 8) == 8) {
-                output.b(4, this.retries_);
+                output.writeInt32(4, this.retries_);
             }
             if ((this.bitField0 & 16) == 16) {
                 output.writeString(5, getAvatarUrl());
@@ -1325,15 +1327,15 @@ public final class SettingsProto {
                 size += CodedOutputStream.computeStringSize(2, getEmail());
             }
             if ((this.bitField0 & 4) == 4) {
-                size += CodedOutputStream.g(3, this.status_);
+                size += CodedOutputStream.computeEnumSize(3, this.status_);
             }
             if ((this.bitField0 & 8) == 8) {
-                size += CodedOutputStream.e(4, this.retries_);
+                size += CodedOutputStream.computeInt32Size(4, this.retries_);
             }
             if ((this.bitField0 & 16) == 16) {
                 size += CodedOutputStream.computeStringSize(5, getAvatarUrl());
             }
-            int size2 = size + this.unknownFields.e();
+            int size2 = size + this.unknownFields.getSerializedSize();
             this.memoizedSerializedSize = size2;
             return size2;
         }
@@ -1401,22 +1403,22 @@ public final class SettingsProto {
                     while (!done) {
                         try {
                             // tag 0 marks the end of the input
-                            int tag = input.a();
+                            int tag = input.readTag();
                             if (tag == 0) {
                                 done = true;
                             } else if (tag == 10) {
-                                String nickname = input.i();
+                                String nickname = input.readString();
                                 this.bitField0 |= 1;
                                 this.nickname_ = nickname;
                             } else if (tag == 18) {
-                                String email = input.i();
+                                String email = input.readString();
                                 this.bitField0 |= 2;
                                 this.email_ = email;
                             } else if (tag == 24) {
                                 // Status numbers outside LoginType2 are kept as unknown varint
                                 // field 3, and has-bit 4 stays clear. Such a Profile then fails
                                 // the required-status check.
-                                int rawValue = input.k();
+                                int rawValue = input.readEnum();
                                 if (TcsMessages.LoginType2.forNumber(rawValue) == null) {
                                     super.mergeVarintField(3, rawValue);
                                 } else {
@@ -1427,9 +1429,9 @@ public final class SettingsProto {
                                 // Retries takes any int, with has-bit 8 set before the value is
                                 // read.
                                 this.bitField0 |= 8;
-                                this.retries_ = input.e();
+                                this.retries_ = input.readInt32();
                             } else if (tag == 42) {
-                                String avatarUrl = input.i();
+                                String avatarUrl = input.readString();
                                 this.bitField0 |= 16;
                                 this.avatarUrl_ = avatarUrl;
                             } else if (!parseUnknownField(tag, input)) {
