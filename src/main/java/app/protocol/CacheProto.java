@@ -1106,6 +1106,19 @@ public final class CacheProto {
 
         private static volatile Parser<Snapshot> PARSER;
 
+    
+        // Names that the engine's Kotlin code reads.
+        public TcsMessages.ConfigInfo getRspHeader() { return getHeader(); }
+        public TcsMessages.MatchInfo getAccConfig() { return getConfig(); }
+        public String getGameId() { return getName(); }
+        public List<TcsMessages.AccountInfo> getPingSelectsList() { return getSections(); }
+        public List<TcsMessages.AccountInfo> getPingSelectsDownList() { return getExtraSectionsList(); }
+        public List<TcsMessages.RoomInfo> getNodesList() { return getLabels(); }
+        public List<TcsMessages.RoomInfo> getNodesDownList() { return getExtraLabelsList(); }
+        public List<TcsMessages.ProfileMessage> getGameListList() { return getItems(); }
+        public List<TcsMessages.ItemInfo> getGameTypeList() { return getEntries(); }
+        public TcsMessages.SessionInfo getMemberInfoParam() { return getRetention(); }
+        public TcsMessages.PlayerInfo getConfigInfoRsp() { return getMetadata(); }
     }
 
     public interface SnapshotOrBuilder extends MessageLiteOrBuilder {

@@ -2187,6 +2187,9 @@ public final class TcsMessages {
       // d() returns the shared parser, created lazily in the GET_PARSER branch.
       return DEFAULT_INSTANCE.getParserForType();
     }
+  
+      // Names that the engine's Kotlin code reads.
+      public String getCommId() { return getName(); }
   }
 
   public interface SessionInfoOrBuilder extends MessageLiteOrBuilder {
@@ -3613,6 +3616,14 @@ public final class TcsMessages {
         public static Parser<ConfigInfo> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
+    
+        // Names that the engine's Kotlin code reads.
+        public int getIndex() { return getFlags(); }
+        public ErrorCode3 getRequestType() { return getType(); }
+        public ErrorCode2 getErrType() { return getColorType(); }
+        public int getSerTime() { return getWidth(); }
+        public int getErrCode() { return getDepth(); }
+        public String getErrMsg() { return getName(); }
     }
 
     public interface ConfigInfoOrBuilder extends MessageLiteOrBuilder {
@@ -5500,6 +5511,10 @@ public final class TcsMessages {
         public static Parser<MatchInfo> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
+    
+        // Names that the engine's Kotlin code reads.
+        public Container getFileRule() { return getDetail(); }
+        public ItemList getSignResult() { return getItems(); }
     }
 
 
@@ -5903,6 +5918,9 @@ public final class TcsMessages {
         public static Parser<Item> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
+    
+        // Names that the engine's Kotlin code reads.
+        public String getPackageName() { return getName(); }
     }
 
     public interface BatchListOrBuilder extends MessageLiteOrBuilder {
@@ -6571,6 +6589,9 @@ public final class TcsMessages {
                 super(Container.DEFAULT_INSTANCE);
             }
         }
+    
+        // Names that the engine's Kotlin code reads.
+        public List<ClientInfo> getDomainRuleList() { return getExtrasList(); }
     }
 
     /**
@@ -6883,6 +6904,11 @@ public final class TcsMessages {
                 return this;
             }
         }
+    
+        // Names that the engine's Kotlin code reads.
+        public String getDomainRegex() { return getText(); }
+        public ColorType getResolveFilterType() { return getFillType(); }
+        public ColorType getTrafficFilterType() { return getStrokeFillType(); }
     }
 
   public interface RoomParamsOrBuilder extends
@@ -7134,6 +7160,10 @@ public final class TcsMessages {
     public int getExtra() {
       return extra_;
     }
+    private void setExtra(int value) {
+      bitField0_ |= 0x00010000;
+      extra_ = value;
+    }
     @Override
     public void writeTo(CodedOutputStream output)
                         throws IOException {
@@ -7375,6 +7405,29 @@ public final class TcsMessages {
         return this;
       }
 
+    
+        // Names that the engine's Kotlin code reads.
+        public int getCode() { return instance.getCode(); }
+        public String getToken() { return instance.getToken(); }
+        public int getAge() { return instance.getAge(); }
+        public int getGender() { return instance.getGender(); }
+        public int getLevel() { return instance.getLevel(); }
+        public int getScore() { return instance.getScore(); }
+        public int getRank() { return instance.getRank(); }
+        public int getCount() { return instance.getCount(); }
+        public int getStatus() { return instance.getStatus(); }
+        public String getRemark() { return instance.getRemark(); }
+        public int getVersion() { return instance.getVersion(); }
+        public String getSignature() { return instance.getSignature(); }
+        public int getType() { return instance.getType(); }
+        public String getIpServer() { return instance.getIpServer(); }
+        public int getTcpPort() { return instance.getTcpPort(); }
+        public String getIpServers5() { return instance.getIpServers5(); }
+        public int getH3() { return instance.getH3(); }
+        public Builder setIpServer(String value) { return setNickname(value); }
+        public Builder setTcpPort(int value) { return setPlatform(value); }
+        public Builder setIpServers5(String value) { return setAvatarUrl(value); }
+        public Builder setH3(int value) { copyOnWrite(); instance.setExtra(value); return this; }
     }
     @Override
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method,
@@ -7645,6 +7698,12 @@ public final class TcsMessages {
     public static Parser<AccountInfo> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
+  
+      // Names that the engine's Kotlin code reads.
+      public String getIpServer() { return getNickname(); }
+      public int getTcpPort() { return getPlatform(); }
+      public String getIpServers5() { return getAvatarUrl(); }
+      public int getH3() { return getExtra(); }
   }
 
 
@@ -8734,6 +8793,11 @@ public final class TcsMessages {
         public static Parser<RoomInfo> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
+    
+        // Names that the engine's Kotlin code reads.
+        public String getIpServer() { return getDescription(); }
+        public int getTcpPort() { return getSize(); }
+        public String getIpServers5() { return getUrl(); }
     }
 
     /**
@@ -8945,6 +9009,10 @@ public final class TcsMessages {
         public static Parser<AccountInfo2> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
+    
+        // Names that the engine's Kotlin code reads.
+        public String getSwitchName() { return getNickname(); }
+        public String getSwitchValue() { return getToken(); }
     }
 
     /**
@@ -10196,6 +10264,9 @@ public final class TcsMessages {
         public static Parser<FilterOptions> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
+    
+        // Names that the engine's Kotlin code reads.
+        public ColorType getFilterType() { return getType(); }
     }
 
 
@@ -10631,6 +10702,9 @@ public final class TcsMessages {
         public static Parser<ItemInfo> getParser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
+    
+        // Names that the engine's Kotlin code reads.
+        public String getDescription() { return getName(); }
     }
 
     public enum ErrorCode2 implements Internal.EnumLite {
