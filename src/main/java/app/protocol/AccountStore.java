@@ -26,24 +26,24 @@ public class AccountStore {
             + "," + "e LONG" // account id
             + ")";
 
-    public static void createTable(com.tencent.ep.storage.api.d.b builder) {
-        builder.a(createSql);
+    public static void createTable(com.tencent.ep.storage.api.StorageSpec.BatchBuilder builder) {
+        builder.execSQL(createSql);
 
     }
 
-    public static void upgradeTable(com.tencent.ep.storage.api.d.b builder, int oldVersion,
+    public static void upgradeTable(com.tencent.ep.storage.api.StorageSpec.BatchBuilder builder, int oldVersion,
             int newVersion) {
         // Upgrading drops the table, so every stored row is lost whatever the two versions are.
-        builder.a("DROP TABLE IF EXISTS " + tableName);
-        builder.a(createSql);
+        builder.execSQL("DROP TABLE IF EXISTS " + tableName);
+        builder.execSQL(createSql);
     }
 
     public static void registerDbVersion() {
-        ArrayList<Pair<com.tencent.ep.storage.api.d, Integer>> list = new ArrayList<Pair<com.tencent.ep.storage.api.d, Integer>>();
+        ArrayList<Pair<com.tencent.ep.storage.api.StorageSpec, Integer>> list = new ArrayList<Pair<com.tencent.ep.storage.api.StorageSpec, Integer>>();
         // 202 is passed unchanged, paired with this creator.
-        list.add(new Pair<com.tencent.ep.storage.api.d, Integer>(AnchorDbCreator.getInstance(),
+        list.add(new Pair<com.tencent.ep.storage.api.StorageSpec, Integer>(AnchorDbCreator.getInstance(),
                 202));
-        AppConfig.getStorageService().a(list);
+        AppConfig.getStorageService().register(list);
     }
 
     public static class AnchorRecord {
@@ -54,12 +54,12 @@ public class AccountStore {
         public long updateTime;
     }
 
-    private com.tencent.ep.storage.api.e storage = null;
+    private com.tencent.ep.storage.api.StorageClient storage = null;
 
     private AccountStore() {
         // Private constructor. The only instance is built through SingletonHolder on the first
         // getInstance call.
-        this.storage = AppConfig.getStorageService().a("EncryptDefaultDBProvider");
+        this.storage = AppConfig.getStorageService().getStorage("EncryptDefaultDBProvider");
     }
 
     public List<AnchorRecord> listAllProfiles() {
@@ -98,7 +98,7 @@ public class AccountStore {
         try {
             // Errors are logged and swallowed. Rows read before a failure are kept, and the result
             // is never null.
-            cursor = storage.a(tableName, null, where, null, null);
+            cursor = storage.query(tableName, null, where, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 int idIndex = cursor.getColumnIndex("a");
                 int profileidIndex = cursor.getColumnIndex("b");
@@ -167,7 +167,7 @@ public class AccountStore {
 
         Cursor cursor = null;
         try {
-            cursor = storage.a(tableName, new String[] { "COUNT(*)" },
+            cursor = storage.query(tableName, new String[] { "COUNT(*)" },
                     selectionBuffer.toString(), null, null);
 
             if (cursor != null) {
@@ -226,7 +226,7 @@ public class AccountStore {
             selectionBuffer.append(")");
         }
 
-        return storage.a(tableName, cv, selectionBuffer.toString(), null);
+        return storage.update(tableName, cv, selectionBuffer.toString(), null);
     }
 
     public void resetChangeFlag(int profileId, long accountId, long updateTime) {
@@ -248,7 +248,7 @@ public class AccountStore {
         selectionBuffer.append(" = ");
         selectionBuffer.append(updateTime);
 
-        storage.a(tableName, cv, selectionBuffer.toString(), null);
+        storage.update(tableName, cv, selectionBuffer.toString(), null);
 
     }
 
@@ -259,7 +259,7 @@ public class AccountStore {
         List<Long> accounts = new ArrayList<Long>();
         Cursor cursor = null;
         try {
-            cursor = storage.a(tableName, null, where, null, null);
+            cursor = storage.query(tableName, null, where, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 int accountIdIndex = cursor.getColumnIndex("e");
 
@@ -301,12 +301,12 @@ public class AccountStore {
         try {
             // An existing row gets only its name updated. Otherwise a new row is inserted with
             // name, profile and account, and d is left unset.
-            cursor = storage.a(tableName, null, where, null, null);
+            cursor = storage.query(tableName, null, where, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 ContentValues values = new ContentValues();
 
                 values.put("c", profileName);
-                int index = storage.a(tableName, values, where, null);
+                int index = storage.update(tableName, values, where, null);
                 // True only when at least one row was updated or the insert returned a positive
                 // row id. Errors give false.
                 if (index > 0) {
@@ -317,7 +317,7 @@ public class AccountStore {
                 values.put("c", profileName);
                 values.put("b", profileId);
                 values.put("e", accountId);
-                long index = storage.a(tableName, values);
+                long index = storage.insert(tableName, values);
                 if (index > 0) {
                     result = true;
                 }

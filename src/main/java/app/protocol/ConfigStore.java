@@ -18,10 +18,10 @@ public class ConfigStore {
     /**
      * 存储服务实例,由 ServiceLocator 提供。
      */
-    com.tencent.ep.storage.api.i configStorage;
+    com.tencent.ep.storage.api.StorageApi configStorage;
 
     private ConfigStore(Context context) {
-        configStorage = ServiceLocator.get(com.tencent.ep.storage.api.i.class);
+        configStorage = ServiceLocator.get(com.tencent.ep.storage.api.StorageApi.class);
     }
 
     /**
@@ -45,26 +45,26 @@ public class ConfigStore {
     /**
      * 获取 "ConfigInfo" 分组的存储对象。
      */
-    public com.tencent.ep.storage.api.f getConfigStorage() {
-        return configStorage.b(configName);
+    public com.tencent.ep.storage.api.KeyValueStore getConfigStorage() {
+        return configStorage.getPreferences(configName);
     }
 
     /**
      * 标记"已同意隐私协议"为 true。
      */
     public void markPrivacyAgreed() {
-        com.tencent.ep.storage.api.f storage = getConfigStorage();
+        com.tencent.ep.storage.api.KeyValueStore storage = getConfigStorage();
         // Writing and reading use the same key string. Changing it in one place loses the stored
         // agreement.
-        storage.b("has_real_agree_privacy_protocal", true);
+        storage.putBoolean("has_real_agree_privacy_protocal", true);
     }
 
     /**
      * 获取"已同意隐私协议"标记,默认返回 false。
      */
     public boolean isPrivacyAgreed() {
-        com.tencent.ep.storage.api.f storage = getConfigStorage();
+        com.tencent.ep.storage.api.KeyValueStore storage = getConfigStorage();
         // Returns false until markPrivacyAgreed has run at least once.
-        return storage.a("has_real_agree_privacy_protocal", false);
+        return storage.getBoolean("has_real_agree_privacy_protocal", false);
     }
 }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * 存储配置提供者,向存储模块提供 ContentProvider 的 authority 等信息。
  */
-public class DataProcessProvider implements com.tencent.ep.storage.api.h {
+public class DataProcessProvider implements com.tencent.ep.storage.api.StorageConfig {
     /** Context 引用,用于拼接 authority。 */
     private Context context;
 
@@ -19,36 +19,36 @@ public class DataProcessProvider implements com.tencent.ep.storage.api.h {
      * 基于包名拼出 ContentProvider 的 authority。
      */
     @Override
-    public String a() {
+    public String getAuthority() {
         // The authority is derived from the application package name plus a fixed suffix. It must
         // match the authority declared in the manifest.
         return context.getApplicationContext().getPackageName() + ".DataProcessContentProvider";
     }
 
     @Override
-    public String b() {
-        // b, c and d always return null.
+    public String getProcessName() {
+        // getProcessName, getSqliteProviders and getWcdbProviders always return null.
         return null;
     }
 
     @Override
-    public HashMap<String, com.tencent.ep.storage.api.a> c() {
+    public HashMap<String, com.tencent.ep.storage.api.SqliteDbProvider> getSqliteProviders() {
         return null;
     }
 
     @Override
-    public HashMap<String, com.tencent.ep.storage.api.c> d() {
+    public HashMap<String, com.tencent.ep.storage.api.WcdbProvider> getWcdbProviders() {
         return null;
     }
 
     @Override
-    public String e() {
+    public String getDbKey() {
         // 先解码内嵌字符串,再交给 CipherUtil 处理
         String encoded = "2Bz1hSoQ1TJnUnTGbJVR7TPXoVpAeLrVv05p1QAFoUlmr2M9";
         // The result is built with the platform default charset.
-        byte[] decoded = Base64Codec.decode(encoded.getBytes(), 0);
+        byte[] decoded = android.util.Base64.decode(encoded.getBytes(), 0);
 
-        byte[] plain = CipherUtil.decrypt(decoded, null);
+        byte[] plain = shark.network.XteaCipher.decryptWithDefaultKey(decoded, null);
 
         return new String(plain);
     }

@@ -124,17 +124,17 @@ public class DownloadManager2 {
 			}
 		};
 		conchApi = ServiceLocator.get(com.tencent.ep.conch.api.b.class);
-		ServiceLocator.get(com.tencent.ep.storage.api.i.class).a(createStorageListeners());
+		ServiceLocator.get(com.tencent.ep.storage.api.StorageApi.class).register(createStorageListeners());
         ServiceLocator.get(MessageCenter.class).register(32, msgReceiver);
 		registerConchListener(); // 注册conch push监听器
 	}
 
-    private List<Pair<com.tencent.ep.storage.api.d, Integer>> createStorageListeners() {
-        List<Pair<com.tencent.ep.storage.api.d, Integer>> specs = new ArrayList<Pair<com.tencent.ep.storage.api.d, Integer>>();
+    private List<Pair<com.tencent.ep.storage.api.StorageSpec, Integer>> createStorageListeners() {
+        List<Pair<com.tencent.ep.storage.api.StorageSpec, Integer>> specs = new ArrayList<Pair<com.tencent.ep.storage.api.StorageSpec, Integer>>();
         // Storage table ids are offset from DownloadImpl.appId, for example appId 5 gives 1006 and
         // 1007, so they must stay distinct from other users of the same base.
-        specs.add(new Pair<com.tencent.ep.storage.api.d, Integer>(new InstallReportDb(), DownloadImpl.appId + 1001));
-        specs.add(new Pair<com.tencent.ep.storage.api.d, Integer>(new DownloadTaskSchema(), DownloadImpl.appId + 1002));
+        specs.add(new Pair<com.tencent.ep.storage.api.StorageSpec, Integer>(new InstallReportDb(), DownloadImpl.appId + 1001));
+        specs.add(new Pair<com.tencent.ep.storage.api.StorageSpec, Integer>(new DownloadTaskSchema(), DownloadImpl.appId + 1002));
 		return specs;
     }
 

@@ -65,7 +65,7 @@ public class DownloadTaskDao implements TaskStore<AppDownloadTask> {
                     "trans_data");
 
     private static volatile DownloadTaskDao instance;
-    private com.tencent.ep.storage.api.e storage;
+    private com.tencent.ep.storage.api.StorageClient storage;
 
     public static DownloadTaskDao getInstance() {
         if (null == instance) {
@@ -134,20 +134,20 @@ public class DownloadTaskDao implements TaskStore<AppDownloadTask> {
 
         for (final AppDownloadTask task : downloads) {
             ContentValues values = buildContentValues(task);
-            ContentProviderOperation oper = ContentProviderOperation.newInsert(storage.c("tb_download_task_v2")).withValues(values).build();
+            ContentProviderOperation oper = ContentProviderOperation.newInsert(storage.getInsertUri("tb_download_task_v2")).withValues(values).build();
             operations.add(oper);
         }
 
-        storage.a(operations);
-        storage.a();
+        storage.applyBatch(operations);
+        storage.commit();
         return true;
     }
 
     @Override
     public synchronized boolean addTask(AppDownloadTask task) {
         DownloadLog.logVerbose("AppDownloadTaskDao", "delete:" + task.url + task.info.getPkg() + task.info.getVersionCode());
-        int row = storage.a("tb_download_task_v2", "url=? ", new String[]{task.url});
-        storage.a();
+        int row = storage.delete("tb_download_task_v2", "url=? ", new String[]{task.url});
+        storage.commit();
         return row > 0;
     }
 
@@ -157,13 +157,13 @@ public class DownloadTaskDao implements TaskStore<AppDownloadTask> {
 
         for (final AppDownloadTask task : downloads) {
             DownloadLog.logVerbose("AppDownloadTaskDao", "delete tasks:" + task.info.getPkg() + task.info.getVersionCode());
-            ContentProviderOperation oper = ContentProviderOperation.newDelete(storage.d("tb_download_task_v2"))
+            ContentProviderOperation oper = ContentProviderOperation.newDelete(storage.getDeleteUri("tb_download_task_v2"))
                 .withSelection("pkg=? AND vercode=? ", new String[]{task.info.getPkg(), String.valueOf(task.info.getVersionCode())})
                 .build();
             operations.add(oper);
         }
-        storage.a(operations);
-        storage.a();
+        storage.applyBatch(operations);
+        storage.commit();
         return true;
     }
 
@@ -173,12 +173,12 @@ public class DownloadTaskDao implements TaskStore<AppDownloadTask> {
 
         // app types 3 and 4 are matched by url, the others by package and version code
         if (task.getAppType() != 4 && task.getAppType() != 3) {
-            row = storage.a("tb_download_task_v2", buildContentValues(task), "pkg=? AND vercode=? ", new String[]{task.info.getPkg(), String.valueOf(task.info.getVersionCode())});
+            row = storage.update("tb_download_task_v2", buildContentValues(task), "pkg=? AND vercode=? ", new String[]{task.info.getPkg(), String.valueOf(task.info.getVersionCode())});
         } else {
-            row = storage.a("tb_download_task_v2", buildContentValues(task), "url=?", new String[]{task.url});
+            row = storage.update("tb_download_task_v2", buildContentValues(task), "url=?", new String[]{task.url});
         }
         DownloadLog.logInfo("downloaddb", "update id: " + task.id + " pkg:" + task.info.getPkg());
-        storage.a();
+        storage.commit();
         return row > 0;
     }
 
@@ -188,20 +188,20 @@ public class DownloadTaskDao implements TaskStore<AppDownloadTask> {
         for (final AppDownloadTask task : downloads) {
             ContentValues values = new ContentValues();
             values.put("state", state);
-            ContentProviderOperation oper = ContentProviderOperation.newUpdate(storage.f("tb_download_task_v2"))
+            ContentProviderOperation oper = ContentProviderOperation.newUpdate(storage.getUpdateUri("tb_download_task_v2"))
                 .withSelection("pkg=? AND vercode=? ", new String[]{task.info.getPkg(), String.valueOf(task.info.getVersionCode())})
                 .withValues(values).build();
             operations.add(oper);
         }
-        storage.a(operations);
-        storage.a();
+        storage.applyBatch(operations);
+        storage.commit();
         return true;
     }
 
     @Override
     public synchronized List<AppDownloadTask> getTasks() {
         List<AppDownloadTask> apps = new ArrayList<>();
-        Cursor cursor = storage.a("SELECT " + columnList + " FROM tb_download_task_v2");
+        Cursor cursor = storage.queryAll("SELECT " + columnList + " FROM tb_download_task_v2");
         if (null != cursor) {
             try {
                 if (cursor.moveToFirst())
@@ -214,17 +214,17 @@ public class DownloadTaskDao implements TaskStore<AppDownloadTask> {
                 DownloadLog.logVerbose("AppDownloadTaskDao", "getAll error::" + e2.getMessage());
                 e2.printStackTrace();
             } finally {
-                // Closes the cursor and then calls storage.a(), which every method here calls
+                // Closes the cursor and then calls storage.commit(), which every method here calls
                 // after its work.
                 if (null != cursor && !cursor.isClosed())
                     cursor.close();
-                storage.a();
+                storage.commit();
             }
         } else {
-            // The cursor is null on this path, so only storage.a() takes effect.
+            // The cursor is null on this path, so only storage.commit() takes effect.
             if (null != cursor && !cursor.isClosed())
                 cursor.close();
-            storage.a();
+            storage.commit();
         }
 
         return apps;
@@ -292,7 +292,7 @@ public class DownloadTaskDao implements TaskStore<AppDownloadTask> {
     }
 
     private DownloadTaskDao() {
-        storage = ServiceLocator.getService(com.tencent.ep.storage.api.i.class).a("DefaultDBProvider");
+        storage = ServiceLocator.getService(com.tencent.ep.storage.api.StorageApi.class).getStorage("DefaultDBProvider");
     }
 
     /**
@@ -301,7 +301,7 @@ public class DownloadTaskDao implements TaskStore<AppDownloadTask> {
      */
     public List<DownSoftInfo> queryInstallRecords() {
         List<DownSoftInfo> apps = new ArrayList<>();
-        Cursor cursor = this.storage.a("SELECT * FROM sw_dl_install_db");
+        Cursor cursor = this.storage.queryAll("SELECT * FROM sw_dl_install_db");
         if (null != cursor) {
             try {
                 if (cursor.moveToFirst()) {
@@ -317,13 +317,13 @@ public class DownloadTaskDao implements TaskStore<AppDownloadTask> {
                 if (null != cursor && !cursor.isClosed()) {
                     cursor.close();
                 }
-                this.storage.a();
+                this.storage.commit();
             }
         } else {
             if (null != cursor && !cursor.isClosed()) {
                 cursor.close();
             }
-            this.storage.a();
+            this.storage.commit();
         }
 
         return apps;

@@ -4,27 +4,27 @@ package app.protocol;
  * Storage schema for the download database: it names the store, selects the default database kind,
  * and reports schema version 1.
  */
-public class DownloadTaskSchema implements com.tencent.ep.storage.api.d {
+public class DownloadTaskSchema implements com.tencent.ep.storage.api.StorageSpec {
     @Override
-    public String a() {
+    public String getAuthority() {
         return "ep_download";
     }
 
     @Override
-    public com.tencent.ep.storage.api.d.a c() {
-        return com.tencent.ep.storage.api.d.a.DB_DEFAULT;
+    public com.tencent.ep.storage.api.StorageSpec.DbType getDbType() {
+        return com.tencent.ep.storage.api.StorageSpec.DbType.DB_DEFAULT;
     }
 
     @Override
-    public int b() {
+    public int getVersion() {
         // Schema version. The two version-change hooks below do nothing, so a column added later
         // would not reach existing tables.
         return 1;
     }
 
     @Override
-    public void a(com.tencent.ep.storage.api.d.b db) {
-        db.a("CREATE TABLE IF NOT EXISTS tb_download_task_v2 (_id INTEGER PRIMARY KEY," +
+    public void onCreate(com.tencent.ep.storage.api.StorageSpec.BatchBuilder db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS tb_download_task_v2 (_id INTEGER PRIMARY KEY," +
                 "len INTEGER," +
                 "state INTEGER," +
                 "url TEXT," +
@@ -69,10 +69,10 @@ public class DownloadTaskSchema implements com.tencent.ep.storage.api.d {
     }
 
     @Override
-    public void a(com.tencent.ep.storage.api.d.b db, int oldVersion, int newVersion) {
+    public void onDowngrade(com.tencent.ep.storage.api.StorageSpec.BatchBuilder db, int oldVersion, int newVersion) {
     }
 
     @Override
-    public void b(com.tencent.ep.storage.api.d.b db, int oldVersion, int newVersion) {
+    public void onUpgrade(com.tencent.ep.storage.api.StorageSpec.BatchBuilder db, int oldVersion, int newVersion) {
     }
 }

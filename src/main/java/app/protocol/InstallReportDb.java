@@ -1,27 +1,27 @@
 package app.protocol;
 
-import com.tencent.ep.storage.api.d;
+import com.tencent.ep.storage.api.StorageSpec;
 
 /**
  * Schema for the sw_dl_install_db table in the "pidownload" database, now at version 4. A fresh
  * install builds every column in one go, while an upgrade adds the columns that came after the
  * stored version.
  */
-public class InstallReportDb implements d {
+public class InstallReportDb implements StorageSpec {
 
 	public InstallReportDb() {
 	}
 	
 	// Called when the database is created
 	@Override
-	public void a(d.b batchBuilder) {
+	public void onCreate(StorageSpec.BatchBuilder batchBuilder) {
 		DownloadLog.logDebug("DownInstallReportDB", "onCreate");
 		// onCreate and onDowngrade both build the table here, so a recreated table always has the
 		// full version 4 column set.
 		createTable(batchBuilder);
 	}
 	
-	private void createTable(d.b batchBuilder) {
+	private void createTable(StorageSpec.BatchBuilder batchBuilder) {
 		StringBuilder builder = new StringBuilder();
 		// IF NOT EXISTS makes a repeated call leave an existing table as it is. It does not add
 		// any columns to that table.
@@ -130,12 +130,12 @@ public class InstallReportDb implements d {
         // the comma has to move with it.
         builder.append(" BLOB) ");
         
-		batchBuilder.a(builder.toString());
+		batchBuilder.execSQL(builder.toString());
 	}
 	
 	// Called when the stored version is older than the current one
 	@Override
-	public void a(d.b batchBuilder, int oldVersion, int newVersion) {
+	public void onUpgrade(StorageSpec.BatchBuilder batchBuilder, int oldVersion, int newVersion) {
 		DownloadLog.logDebug("DownInstallReportDB", "onUpgrade::oldVersion=" + oldVersion + " newVersion=" + newVersion);
 		// The steps run as cumulative "oldVersion < n" checks rather than an else chain. That way
 		// a database at version 1 runs every step in order and ends with the same columns as a
@@ -145,31 +145,31 @@ public class InstallReportDb implements d {
 			alterPasueState.append("ALTER TABLE sw_dl_install_db ADD COLUMN ");
 			alterPasueState.append("downloadType INTEGER");
 			DownloadLog.logDebug("DownInstallReportDB", "onUpgrade::alterPasueState=" + alterPasueState.toString());
-			batchBuilder.a(alterPasueState.toString());
+			batchBuilder.execSQL(alterPasueState.toString());
 			
 			StringBuilder alterStrExtend = new StringBuilder();
 			alterStrExtend.append("ALTER TABLE sw_dl_install_db ADD COLUMN ");
 			alterStrExtend.append("str_extend BLOB");
 			DownloadLog.logDebug("DownInstallReportDB", "onUpgrade::alterStrExtend=" + alterStrExtend.toString());
-			batchBuilder.a(alterStrExtend.toString());
+			batchBuilder.execSQL(alterStrExtend.toString());
 			
 			DownloadLog.logDebug("DownInstallReportDB", "onUpgrade::alterStrExtend=" + alterStrExtend.toString());
 			// ADD COLUMN fails if the column already exists, so each column must be added in
 			// exactly one version step.
-			batchBuilder.a("ALTER TABLE sw_dl_install_db ADD COLUMN business_type INTEGER");
+			batchBuilder.execSQL("ALTER TABLE sw_dl_install_db ADD COLUMN business_type INTEGER");
 		}
 		if(oldVersion < 3) {
             StringBuilder alterStartTime = new StringBuilder();
             alterStartTime.append("ALTER TABLE sw_dl_install_db ADD COLUMN ");
             alterStartTime.append("start_time LONG");
             DownloadLog.logDebug("DownInstallReportDB", "onUpgrade::alterStartTime=" + alterStartTime.toString());
-            batchBuilder.a(alterStartTime.toString());
+            batchBuilder.execSQL(alterStartTime.toString());
 
             StringBuilder alterExtarInfo = new StringBuilder();
             alterExtarInfo.append("ALTER TABLE sw_dl_install_db ADD COLUMN ");
             alterExtarInfo.append("extra_info BLOB");
             DownloadLog.logDebug("DownInstallReportDB", "onUpgrade::alterExtarInfo=" + alterExtarInfo.toString());
-            batchBuilder.a(alterExtarInfo.toString());
+            batchBuilder.execSQL(alterExtarInfo.toString());
         }
 
         // A version 5 step would follow this pattern, and b() would have to return 5.
@@ -179,19 +179,19 @@ public class InstallReportDb implements d {
             alterBusineseData.append("ALTER TABLE sw_dl_install_db ADD COLUMN ");
             alterBusineseData.append("business_data BLOB");
             DownloadLog.logDebug("DownInstallReportDB", "onUpgrade::alterBusinessData=" + alterBusineseData.toString());
-            batchBuilder.a(alterBusineseData.toString());
+            batchBuilder.execSQL(alterBusineseData.toString());
 
             StringBuilder alterTransData = new StringBuilder();
             alterTransData.append("ALTER TABLE sw_dl_install_db ADD COLUMN ");
             alterTransData.append("trans_data BLOB");
             DownloadLog.logDebug("DownInstallReportDB", "onUpgrade::alterTransData=" + alterTransData.toString());
-            batchBuilder.a(alterTransData.toString());
+            batchBuilder.execSQL(alterTransData.toString());
         }
 	}
 	
 	// Called when the stored version is newer than the current one
 	@Override
-	public void b(d.b batchBuilder, int oldVersion, int newVersion) {
+	public void onDowngrade(StorageSpec.BatchBuilder batchBuilder, int oldVersion, int newVersion) {
 		DownloadLog.logDebug("DownInstallReportDB", "onDowngrade oldVersion=" + oldVersion + " newVersion=" + newVersion);
 		// Dropping the table discards every stored row. A downgrade recreates an empty table with
 		// the current schema.
@@ -199,23 +199,23 @@ public class InstallReportDb implements d {
 			StringBuilder drop = new StringBuilder();
 			drop.append("DROP TABLE IF EXISTS ");
 			drop.append("sw_dl_install_db");
-			batchBuilder.a(drop.toString());
+			batchBuilder.execSQL(drop.toString());
 			createTable(batchBuilder);
 		}
 	}
 
 	@Override
-	public d.a c() {
-		return d.a.DB_DEFAULT;
+	public StorageSpec.DbType getDbType() {
+		return StorageSpec.DbType.DB_DEFAULT;
 	}
 
 	@Override
-	public String a() {
+	public String getAuthority() {
 		return "pidownload";
 	}
 
 	@Override
-	public int b() {
+	public int getVersion() {
 		// Schema version. Raise it only together with a new "oldVersion < n" block in onUpgrade.
 		return 4;
 	}

@@ -17,25 +17,25 @@ public class ProfileConfig {
         AccountStore.registerDbVersion();
         ProfileQuery.registerStatusDb();
         
-        ArrayList<Pair<com.tencent.ep.storage.api.d, Integer>> list = new ArrayList<Pair<com.tencent.ep.storage.api.d, Integer>>();
+        ArrayList<Pair<com.tencent.ep.storage.api.StorageSpec, Integer>> list = new ArrayList<Pair<com.tencent.ep.storage.api.StorageSpec, Integer>>();
         // NumMarkDbCreator goes with 204 and BwListDbCreator with 205. Keep each number with its
         // creator when editing.
-        list.add(new Pair<com.tencent.ep.storage.api.d, Integer>(NumMarkDbCreator.getInstance(),
+        list.add(new Pair<com.tencent.ep.storage.api.StorageSpec, Integer>(NumMarkDbCreator.getInstance(),
                 204));
-        AppConfig.getStorageService().a(list);
+        AppConfig.getStorageService().register(list);
         
-        ArrayList<Pair<com.tencent.ep.storage.api.d, Integer>> list1 = new ArrayList<Pair<com.tencent.ep.storage.api.d, Integer>>();
-        list1.add(new Pair<com.tencent.ep.storage.api.d, Integer>(BwListDbCreator.getInstance(),
+        ArrayList<Pair<com.tencent.ep.storage.api.StorageSpec, Integer>> list1 = new ArrayList<Pair<com.tencent.ep.storage.api.StorageSpec, Integer>>();
+        list1.add(new Pair<com.tencent.ep.storage.api.StorageSpec, Integer>(BwListDbCreator.getInstance(),
                 205));
-        AppConfig.getStorageService().a(list1);
+        AppConfig.getStorageService().register(list1);
     }
     
 
     /** 标记号码 数据库  */
-    public static class NumMarkDbCreator implements com.tencent.ep.storage.api.d {
+    public static class NumMarkDbCreator implements com.tencent.ep.storage.api.StorageSpec {
 
         @Override
-        public int b() {
+        public int getVersion() {
             // Same value as the other creators in this package.
             return 10;
         }
@@ -61,35 +61,35 @@ public class ProfileConfig {
         }
         
         @Override
-        public com.tencent.ep.storage.api.d.a c() {
-            return com.tencent.ep.storage.api.d.a.DB_ENCRYPT_DEFAULT;
+        public com.tencent.ep.storage.api.StorageSpec.DbType getDbType() {
+            return com.tencent.ep.storage.api.StorageSpec.DbType.DB_ENCRYPT_DEFAULT;
         }
 
         @Override
-        public String a() {
+        public String getAuthority() {
             return "NumMarkDbCreator";
         }
         
         @Override
-        public void a(com.tencent.ep.storage.api.d.b builder) {
+        public void onCreate(com.tencent.ep.storage.api.StorageSpec.BatchBuilder builder) {
             createMarkTable(builder);
         }
         
         @Override
-        public void b(com.tencent.ep.storage.api.d.b builder, int fromVersion,
+        public void onUpgrade(com.tencent.ep.storage.api.StorageSpec.BatchBuilder builder, int fromVersion,
                 int toVersion) {
             // The dropped name must match the table createMarkTable builds. Otherwise the old
             // table survives, and CREATE IF NOT EXISTS keeps its old columns.
-            builder.a("DROP TABLE IF EXISTS acprofile_mark");
+            builder.execSQL("DROP TABLE IF EXISTS acprofile_mark");
             createMarkTable(builder);
         }
 
         @Override
-        public void a(com.tencent.ep.storage.api.d.b builder, int fromVersion, int toVersion) {
+        public void onDowngrade(com.tencent.ep.storage.api.StorageSpec.BatchBuilder builder, int fromVersion, int toVersion) {
         }
     }
     
-    public static void createMarkTable(com.tencent.ep.storage.api.d.b builder) {
+    public static void createMarkTable(com.tencent.ep.storage.api.StorageSpec.BatchBuilder builder) {
         // ON CONFLICT REPLACE on id means inserting an existing id replaces the old row instead of
         // failing.
         String createSql = "CREATE TABLE IF NOT EXISTS acprofile_mark "
@@ -103,16 +103,16 @@ public class ProfileConfig {
                 + ",change_flag INTEGER"
                 + ",account_id LONG" 
                 + ")";
-        builder.a(createSql);
+        builder.execSQL(createSql);
 
     }
     
     
     /** 黑白名单 数据库  */
-    public static class BwListDbCreator implements com.tencent.ep.storage.api.d {
+    public static class BwListDbCreator implements com.tencent.ep.storage.api.StorageSpec {
 
         @Override
-        public int b() {
+        public int getVersion() {
             return 10;
         }
         
@@ -134,35 +134,35 @@ public class ProfileConfig {
         }
         
         @Override
-        public com.tencent.ep.storage.api.d.a c() {
-            return com.tencent.ep.storage.api.d.a.DB_ENCRYPT_DEFAULT;
+        public com.tencent.ep.storage.api.StorageSpec.DbType getDbType() {
+            return com.tencent.ep.storage.api.StorageSpec.DbType.DB_ENCRYPT_DEFAULT;
         }
         
 
         @Override
-        public String a() {
+        public String getAuthority() {
             return "BWListDbCreator";
         }
 
         @Override
-        public void a(com.tencent.ep.storage.api.d.b builder) {
+        public void onCreate(com.tencent.ep.storage.api.StorageSpec.BatchBuilder builder) {
             createBwListTable(builder);
         }
         
         @Override
-        public void b(com.tencent.ep.storage.api.d.b builder, int fromVersion,
+        public void onUpgrade(com.tencent.ep.storage.api.StorageSpec.BatchBuilder builder, int fromVersion,
                 int toVersion) {
             // Same drop-and-recreate as the mark table, so every list row is lost on upgrade.
-            builder.a("DROP TABLE IF EXISTS acprofile_bwlist");
+            builder.execSQL("DROP TABLE IF EXISTS acprofile_bwlist");
             createBwListTable(builder);
         }
         
         @Override
-        public void a(com.tencent.ep.storage.api.d.b builder, int fromVersion, int toVersion) {
+        public void onDowngrade(com.tencent.ep.storage.api.StorageSpec.BatchBuilder builder, int fromVersion, int toVersion) {
         }
     }
     
-    public static void createBwListTable(com.tencent.ep.storage.api.d.b builder) {
+    public static void createBwListTable(com.tencent.ep.storage.api.StorageSpec.BatchBuilder builder) {
         // Unlike acprofile_mark, id has no conflict clause, so inserting an existing id fails.
         String createSql = "CREATE TABLE IF NOT EXISTS acprofile_bwlist "
                 + "(id INTEGER PRIMARY KEY"// id
@@ -174,7 +174,7 @@ public class ProfileConfig {
                 + ",change_flag INTEGER"
                 + ",account_id LONG" 
                 + ")";
-        builder.a(createSql);
+        builder.execSQL(createSql);
  
     }
 }

@@ -22,23 +22,23 @@ public class ProfileQuery {
             + "," + "c INTEGER" // status
             + ")";
 
-    public static void createTable(com.tencent.ep.storage.api.d.b builder) {
-        builder.a(createSql);
+    public static void createTable(com.tencent.ep.storage.api.StorageSpec.BatchBuilder builder) {
+        builder.execSQL(createSql);
 
     }
 
-    public static void upgradeTable(com.tencent.ep.storage.api.d.b builder, int oldVersion,
+    public static void upgradeTable(com.tencent.ep.storage.api.StorageSpec.BatchBuilder builder, int oldVersion,
             int newVersion) {
-        builder.a("DROP TABLE IF EXISTS " + tableName);
-        builder.a(createSql);
+        builder.execSQL("DROP TABLE IF EXISTS " + tableName);
+        builder.execSQL(createSql);
     }
 
     public static void registerStatusDb() {
-        ArrayList<Pair<com.tencent.ep.storage.api.d, Integer>> list = new ArrayList<Pair<com.tencent.ep.storage.api.d, Integer>>();
+        ArrayList<Pair<com.tencent.ep.storage.api.StorageSpec, Integer>> list = new ArrayList<Pair<com.tencent.ep.storage.api.StorageSpec, Integer>>();
         ProfileStatusDbCreator dbCreator = ProfileStatusDbCreator.getInstance();
         // Registered with 203, separate from AccountStore's 202.
-        list.add(new Pair<com.tencent.ep.storage.api.d, Integer>(dbCreator, 203));
-        AppConfig.getStorageService().a(list);
+        list.add(new Pair<com.tencent.ep.storage.api.StorageSpec, Integer>(dbCreator, 203));
+        AppConfig.getStorageService().register(list);
     }
 
     /**
@@ -62,7 +62,7 @@ public class ProfileQuery {
             ContentValues values = new ContentValues();
             values.put("b", profileId);
             values.put("c", status ? 1 : 0);
-            long index = storage.a(tableName, values);
+            long index = storage.insert(tableName, values);
             // Returns false when the insert id is not positive or when no row was updated.
             if (index <= 0) {
                 return false;
@@ -70,7 +70,7 @@ public class ProfileQuery {
         } else {
             ContentValues values = new ContentValues();
             values.put("c", status ? 1 : 0);
-            int index = storage.a(tableName, values, where, null);
+            int index = storage.update(tableName, values, where, null);
             if (index <= 0) {
                 return false;
             }
@@ -97,7 +97,7 @@ public class ProfileQuery {
         try {
             // Errors are logged and swallowed. Rows read before a failure are still returned, and
             // the result is never null.
-            cursor = storage.a(tableName, null, where, null, null);
+            cursor = storage.query(tableName, null, where, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 int idIndex = cursor.getColumnIndex("a");
                 int profileidIndex = cursor.getColumnIndex("b");
@@ -130,12 +130,12 @@ public class ProfileQuery {
 
     }
 
-    private com.tencent.ep.storage.api.e storage = null;
+    private com.tencent.ep.storage.api.StorageClient storage = null;
 
     public ProfileQuery() {
         // Each new ProfileQuery looks up the storage again. There is no shared instance as in
         // AccountStore.
-        this.storage = AppConfig.getStorageService().a("EncryptDefaultDBProvider");
+        this.storage = AppConfig.getStorageService().getStorage("EncryptDefaultDBProvider");
     }
 
 }

@@ -1,9 +1,9 @@
 package app.protocol;
 
-public class ProfileStatusDbCreator implements com.tencent.ep.storage.api.d {
+public class ProfileStatusDbCreator implements com.tencent.ep.storage.api.StorageSpec {
 
     @Override
-    public int b() {
+    public int getVersion() {
         // Same value as the other creators in this package.
         return 10;
     }
@@ -30,30 +30,30 @@ public class ProfileStatusDbCreator implements com.tencent.ep.storage.api.d {
     }
 
     @Override
-    public com.tencent.ep.storage.api.d.a c() {
-        return com.tencent.ep.storage.api.d.a.DB_ENCRYPT_DEFAULT;
+    public com.tencent.ep.storage.api.StorageSpec.DbType getDbType() {
+        return com.tencent.ep.storage.api.StorageSpec.DbType.DB_ENCRYPT_DEFAULT;
     }
 
     @Override
-    public String a() {
+    public String getAuthority() {
         return "AcProfileStatusDBCreator";
     }
 
     @Override
-    public void a(com.tencent.ep.storage.api.d.b builder) {
+    public void onCreate(com.tencent.ep.storage.api.StorageSpec.BatchBuilder builder) {
         ProfileQuery.createTable(builder);
 
     }
 
     @Override
-    public void b(com.tencent.ep.storage.api.d.b builder, int fromVersion, int toVersion) {
+    public void onUpgrade(com.tencent.ep.storage.api.StorageSpec.BatchBuilder builder, int fromVersion, int toVersion) {
         // Upgrade drops and recreates profile_status, losing every stored status.
         ProfileQuery.upgradeTable(builder, fromVersion, toVersion);
 
     }
 
     @Override
-    public void a(com.tencent.ep.storage.api.d.b builder, int fromVersion, int toVersion) {
+    public void onDowngrade(com.tencent.ep.storage.api.StorageSpec.BatchBuilder builder, int fromVersion, int toVersion) {
 
     }
 }

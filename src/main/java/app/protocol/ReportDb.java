@@ -17,12 +17,12 @@ public class ReportDb {
     /**
      * Stays null if opening fails. Every public method checks it and returns false or null.
      */
-    private com.tencent.ep.storage.api.e database = null;
+    private com.tencent.ep.storage.api.StorageClient database = null;
     private ReportDb() {
-        com.tencent.ep.storage.api.i api = ServiceLocator.get(com.tencent.ep.storage.api.i.class);
-        api.a(false, "UnifiedReportDB", "rep_tunnel_en.db", 1,
+        com.tencent.ep.storage.api.StorageApi api = ServiceLocator.get(com.tencent.ep.storage.api.StorageApi.class);
+        api.init(false, "UnifiedReportDB", "rep_tunnel_en.db", 1,
                 DbSchemaCallback.SCHEMA_CALLBACK);
-        database = api.a("UnifiedReportDB");
+        database = api.getStorage("UnifiedReportDB");
     }
 
     public static ReportDb getInstance() {
@@ -45,9 +45,9 @@ public class ReportDb {
     public static final String COLUMN_RD = "rd";
 
     public static class DbSchemaCallback {
-        public static final com.tencent.ep.storage.api.g SCHEMA_CALLBACK = new com.tencent.ep.storage.api.g() {
+        public static final com.tencent.ep.storage.api.DbCallback SCHEMA_CALLBACK = new com.tencent.ep.storage.api.DbCallback() {
             @Override
-            public void a(Object arg0) {
+            public void onCreate(Object arg0) {
                 // 创建上报数据表
                 StringBuilder sqlBuilder = new StringBuilder();
                 sqlBuilder.append("CREATE TABLE IF NOT EXISTS ");
@@ -65,7 +65,7 @@ public class ReportDb {
             // This drops and recreates the table, so any pending rows that were never sent are
             // lost.
             @Override
-            public void a(Object arg0, int arg1, int arg2) {
+            public void onUpgrade(Object arg0, int arg1, int arg2) {
                 // 删除旧表后重建上报数据表
                 StringBuilder sqlBuilder = new StringBuilder();
                 sqlBuilder.append("DROP TABLE IF EXISTS ");
@@ -91,7 +91,7 @@ public class ReportDb {
             // Same as the other version-change callback: the pending rows are discarded and the
             // table is recreated.
             @Override
-            public void b(Object arg0, int arg1, int arg2) {
+            public void onDowngrade(Object arg0, int arg1, int arg2) {
                 StringBuilder sqlBuilder = new StringBuilder();
                 sqlBuilder.append("DROP TABLE IF EXISTS ");
                 sqlBuilder.append(TABLE_NAME);
@@ -153,13 +153,13 @@ public class ReportDb {
             return false;
         }
         ContentValues values = toContentValues(id);
-        int number = database.a(TABLE_NAME, values, COLUMN_ID + "=?",
+        int number = database.update(TABLE_NAME, values, COLUMN_ID + "=?",
                 new String[] {
                         String.valueOf(id.id)
                 });
         if (number <= 0) {
             values.remove(COLUMN_ID);
-            long newRowId = database.a(TABLE_NAME, values);
+            long newRowId = database.insert(TABLE_NAME, values);
             if (newRowId < 0) {
                 return false;
             }
@@ -181,7 +181,7 @@ public class ReportDb {
         if (sendList == null) {
             return false;
         }
-        return database.a(TABLE_NAME, where, null) > 0;
+        return database.delete(TABLE_NAME, where, null) > 0;
     }
 
     /**
@@ -201,21 +201,21 @@ public class ReportDb {
                 selection = COLUMN_ID + "=" + id.id;
                 // 1 插入，2 更新，3 删除
                 if (commandType == 1) {
-                    Uri uri = database.c(TABLE_NAME);
+                    Uri uri = database.getInsertUri(TABLE_NAME);
                     ContentValues values = toContentValues(id);
                     operation = ContentProviderOperation.newInsert(uri)
                             .withValues(values).withSelection(selection, null)
                             .build();
 
                 } else if (commandType == 2) {
-                    Uri uri = database.f(TABLE_NAME);
+                    Uri uri = database.getUpdateUri(TABLE_NAME);
                     ContentValues values = toContentValues(id);
                     operation = ContentProviderOperation.newUpdate(uri)
                             .withValues(values).withSelection(selection, null)
                             .build();
                 } else if (commandType == 3) {
                     Uri uri = database
-                            .d(TABLE_NAME);
+                            .getDeleteUri(TABLE_NAME);
                     operation = ContentProviderOperation.newDelete(uri)
                             .withSelection(selection, null).build();
                 }
@@ -224,8 +224,8 @@ public class ReportDb {
                 }
             }
 
-            ContentProviderResult[] results = database.a(operationList);
-            database.a();
+            ContentProviderResult[] results = database.applyBatch(operationList);
+            database.commit();
             // True means the batch call returned results. It does not mean any row actually
             // changed.
             if (results != null) {
@@ -251,7 +251,7 @@ public class ReportDb {
         ArrayList<ReportItem> result = new ArrayList<ReportItem>();
         Cursor cursor = null;
 
-        cursor = database.a(TABLE_NAME, null, where, whereArgs, null);
+        cursor = database.query(TABLE_NAME, null, where, whereArgs, null);
         if (cursor != null) {
             try {
                 cursor.moveToFirst();
@@ -288,7 +288,7 @@ public class ReportDb {
                 }
             }
         }
-        database.a();
+        database.commit();
         return result;
     }
 }

@@ -17,10 +17,10 @@ public class SoftActivationPrefs {
     private final String vendorInstallCountKey = "vendor_install_count";
     private final String vendorInstallMaxCountKey = "vendor_install_max_count";
     private static volatile SoftActivationPrefs instance;
-    private com.tencent.ep.storage.api.f store;
+    private com.tencent.ep.storage.api.KeyValueStore store;
 
     private SoftActivationPrefs() {
-        store = ServiceLocator.getService(com.tencent.ep.storage.api.i.class).b("");
+        store = ServiceLocator.getService(com.tencent.ep.storage.api.StorageApi.class).getPreferences("");
     }
 
     /**
@@ -40,7 +40,7 @@ public class SoftActivationPrefs {
     }
 
     public boolean isDeleteAfterInstall() {
-        return store.a("delete_after_install", false);
+        return store.getBoolean("delete_after_install", false);
     }
 
 
@@ -53,37 +53,37 @@ public class SoftActivationPrefs {
     }
 
     public long getDeleteUnusedApkTime() {
-        return store.a("delete_un_used_apk_time", -1L);
+        return store.getLong("delete_un_used_apk_time", -1L);
     }
 
     public void setDeleteUnusedApkTime(long time) {
-        store.b("delete_un_used_apk_time", time);
+        store.putLong("delete_un_used_apk_time", time);
     }
 
     public boolean isSoftActivated() {
-        return store.a("Soft_Activation_Switch", false);
+        return store.getBoolean("Soft_Activation_Switch", false);
     }
 
     public void setSoftActivated(boolean isSoftActivated) {
-        store.b("Soft_Activation_Switch", isSoftActivated);
+        store.putBoolean("Soft_Activation_Switch", isSoftActivated);
     }
 
     public String getLastDownloadUpdateTime() {
-        return store.a("last_dl_updatetime", "");
+        return store.getStringOrDefault("last_dl_updatetime", "");
     }
 
     public void setLastDownloadUpdateTime(String updateTime) {
-        store.b("last_dl_updatetime", updateTime);
+        store.putString("last_dl_updatetime", updateTime);
     }
 
     /**
      * Returns 0 when nothing has been stored yet.
      */
     public int getKeepUpdateDayCount() {
-        return store.a("keep_update_day_count", 0);
+        return store.getInt("keep_update_day_count", 0);
     }
 
     public void setKeepUpdateDayCount(int dayCount) {
-        store.b("keep_update_day_count", dayCount);
+        store.putInt("keep_update_day_count", dayCount);
     }
 }

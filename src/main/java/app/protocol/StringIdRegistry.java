@@ -1,7 +1,7 @@
 package app.protocol;
 
-import com.tencent.ep.storage.api.f;
-import com.tencent.ep.storage.api.i;
+import com.tencent.ep.storage.api.KeyValueStore;
+import com.tencent.ep.storage.api.StorageApi;
 
 import java.util.Set;
 
@@ -12,7 +12,7 @@ public class StringIdRegistry implements IdStore {
 	 */
 	public static int maxSize = 1000;
 
-	private f store;
+	private KeyValueStore store;
 
 	private BitArray bits;
 
@@ -42,7 +42,7 @@ public class StringIdRegistry implements IdStore {
 	}
 
 	private StringIdRegistry(int size) {
-		store = ServiceLocator.getService(i.class).b("pidown_string_id");
+		store = ServiceLocator.getService(StorageApi.class).b("pidown_string_id");
 		maxSize = size;
 		bits = new BitArray(maxSize);
 		loadBitsFromStore();
@@ -51,7 +51,7 @@ public class StringIdRegistry implements IdStore {
 	// Marks every id already held in the store as used
 	private void loadBitsFromStore() {
 		try {
-			for (Object value : store.d().values()) {
+			for (Object value : store.getAll().values()) {
 				// A stored value at or above maxSize is ignored by set. A non-Integer value
 				// throws, and the catch then stops loading the remaining entries.
 				bits.set((Integer) value);
@@ -64,8 +64,8 @@ public class StringIdRegistry implements IdStore {
 	@Override
 	public void removeId(String id) {
 		// -1 is used as the default, so an id that is not in the store clears no bit.
-		int bit = store.a(id, -1);
-		store.e(id);
+		int bit = store.getInt(id, -1);
+		store.remove(id);
 		if (bit >= 0) {
 			bits.clear(bit);
 		}
@@ -73,7 +73,7 @@ public class StringIdRegistry implements IdStore {
 
 	@Override
 	public Set<String> getIds() {
-		return store.d().keySet();
+		return store.getAll().keySet();
 	}
 
 	@Override

@@ -1,11 +1,11 @@
 package com.tencent.ep.storage.api;
 
-import app.protocol.BaseSqliteProvider;
+import app.protocol.BaseDbProvider;
 
 /**
  * provider backed by Android's SQLite database
  */
-public class SqliteDbProvider extends BaseSqliteProvider {
+public class SqliteDbProvider extends BaseDbProvider {
     /**
      * Passes the name, target version and callback straight to the base provider without changes.
      */

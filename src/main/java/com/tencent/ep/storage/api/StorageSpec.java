@@ -1,6 +1,7 @@
 package com.tencent.ep.storage.api;
 
 import android.content.ContentProviderOperation;
+import android.net.Uri;
 
 import java.util.ArrayList;
 
@@ -64,6 +65,14 @@ public interface StorageSpec {
             if (operations.size() > 0) {
                 storage.applyBatch(operations);
             }
+        }
+
+        /**
+         * Runs the statement in the client's database, in order with the other operations.
+         */
+        public void execSQL(String sql) {
+            Uri uri = Uri.parse(storage.getDeleteUri(sql).toString().replace("/delete?", "/execSQL?"));
+            operations.add(ContentProviderOperation.newDelete(uri).build());
         }
 
         public void addDelete(String authority) {

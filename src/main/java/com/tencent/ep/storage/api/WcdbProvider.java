@@ -1,11 +1,11 @@
 package com.tencent.ep.storage.api;
 
-import app.protocol.BaseWcdbProvider;
+import app.protocol.BaseEncryptedDbProvider;
 
 /**
  * provider backed by a WCDB database
  */
-public class WcdbProvider extends BaseWcdbProvider {
+public class WcdbProvider extends BaseEncryptedDbProvider {
     /**
      * Passes the name, target version and callback straight to the base provider without changes.
      */

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.protocol.AppContextHolder;
-import app.protocol.ProviderInfo;
+import app.protocol.ProviderHolder;
 import app.protocol.StorageLog;
 
 /**
@@ -148,10 +148,10 @@ public class DataProcessContentProvider extends ContentProvider {
             AppContextHolder.appContext = getContext();
         }
         // create every registered provider
-        Map<String, ProviderInfo> providers = ProviderRegistry.getProviders();
+        Map<String, ProviderHolder> providers = ProviderRegistry.getProviders();
         // Every provider registered so far gets onCreate, including those added by
         // StorageManager.init in the main process.
-        for (ProviderInfo info : providers.values()) {
+        for (ProviderHolder info : providers.values()) {
             android.content.ContentProvider contentProvider = info.provider;
             contentProvider.onCreate();
         }
@@ -227,7 +227,7 @@ public class DataProcessContentProvider extends ContentProvider {
      * May create the lazy SD card or encrypted providers as a side effect through the registry.
      */
     protected android.content.ContentProvider findProvider(String authority) {
-        ProviderInfo info = ProviderRegistry.getProvider(authority);
+        ProviderHolder info = ProviderRegistry.getProvider(authority);
         if (info != null) {
             return info.provider;
         }

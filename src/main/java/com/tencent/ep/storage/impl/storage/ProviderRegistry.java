@@ -8,10 +8,10 @@ import com.tencent.wcdb.database.SQLiteDatabase;
 import java.util.HashMap;
 
 import app.protocol.DefaultDbProvider;
-import app.protocol.EncryptDbProvider;
-import app.protocol.EncryptSdCardDbProvider;
-import app.protocol.ProviderInfo;
-import app.protocol.SdCardDbProvider;
+import app.protocol.EncryptedDbProvider;
+import app.protocol.EncryptedSdCardDbProvider;
+import app.protocol.ProviderHolder;
+import app.protocol.DefaultSdCardDbProvider;
 import app.protocol.SharedPreferenceProvider;
 
 /**
@@ -19,7 +19,7 @@ import app.protocol.SharedPreferenceProvider;
  */
 public final class ProviderRegistry {
     // registered providers by authority
-    private final static HashMap<String, ProviderInfo> providers = new HashMap<String, ProviderInfo>(8);
+    private final static HashMap<String, ProviderHolder> providers = new HashMap<String, ProviderHolder>(8);
     /**
      * Set to false when the static block cannot load the native WCDB library; isSupported then
      * reports false.
@@ -35,16 +35,16 @@ public final class ProviderRegistry {
 
         // Only these two providers are created up front; the others are created when first
         // requested.
-        providers.put("DefaultDBProvider", new ProviderInfo(new DefaultDbProvider
+        providers.put("DefaultDBProvider", new ProviderHolder(new DefaultDbProvider
                 ()));
 
-        providers.put("SpProvider", new ProviderInfo(new SharedPreferenceProvider
+        providers.put("SpProvider", new ProviderHolder(new SharedPreferenceProvider
                 ()));
     }
 
-    public static ProviderInfo getProvider(String authority) {
+    public static ProviderHolder getProvider(String authority) {
 
-        ProviderInfo info = null;
+        ProviderHolder info = null;
         if (authority != null) {
             info = providers.get(authority);
         }
@@ -52,15 +52,15 @@ public final class ProviderRegistry {
         if (info == null) {
             // Lazily created providers are cached, so later lookups get the same instance.
             if (authority.equals("SDCardDefaultDBProvider")) {
-                info = new ProviderInfo(new SdCardDbProvider
+                info = new ProviderHolder(new DefaultSdCardDbProvider
                         ());
                 providers.put("SDCardDefaultDBProvider", info);
             } else if (authority.equals("EncryptDefaultDBProvider")) {
-                info = new ProviderInfo(new EncryptDbProvider
+                info = new ProviderHolder(new EncryptedDbProvider
                         ());
                 providers.put("EncryptDefaultDBProvider", info);
             } else if (authority.equals("EncryptSDCardDBProvider")) {
-                info = new ProviderInfo(new EncryptSdCardDbProvider
+                info = new ProviderHolder(new EncryptedSdCardDbProvider
                         ());
                 providers.put("EncryptSDCardDBProvider", info);
             }
@@ -83,14 +83,14 @@ public final class ProviderRegistry {
      */
     public static void registerProvider(String authority, ContentProvider provider) {
         if (authority != null && provider != null) {
-            providers.put(authority, new ProviderInfo(provider));
+            providers.put(authority, new ProviderHolder(provider));
         }
     }
 
     /**
      * get all providers
      */
-    public static HashMap<String, ProviderInfo> getProviders() {
+    public static HashMap<String, ProviderHolder> getProviders() {
         // Returns the live map, not a copy.
         return providers;
     }

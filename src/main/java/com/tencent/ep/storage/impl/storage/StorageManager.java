@@ -19,7 +19,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 import app.protocol.AppContextHolder;
 import app.protocol.LocalKeyValueStore;
 import app.protocol.LocalStorageClient;
-import app.protocol.ProviderInfo;
+import app.protocol.ProviderHolder;
 import app.protocol.RemoteKeyValueStore;
 import app.protocol.RemoteStorageClient;
 
@@ -166,7 +166,7 @@ public class StorageManager implements StorageConfig {
     if (authority == null) {
       return null;
     }
-    ProviderInfo providerInfo = ProviderRegistry.getProvider(authority);
+    ProviderHolder providerInfo = ProviderRegistry.getProvider(authority);
     // In the main process a missing provider returns null; other processes go on and use a remote
     // client.
     if (mainProcess && (providerInfo == null || providerInfo.provider == null)) {
