@@ -327,7 +327,7 @@ public class AccountAuthService extends AsyncQueueService {
         ResultInfo req = new ResultInfo();
         req.message = code;
         req.code = AppConfig.targetSdk;
-        AppConfig2 app = ServiceLocator.get(AppConfig2.class);
+        AppConfig2 app = ServiceLocator.getService(AppConfig2.class);
         TokenInfo resp = new TokenInfo();
         String name = "AccountAuthService";
         int cmd = 3530;
@@ -719,7 +719,7 @@ public class AccountAuthService extends AsyncQueueService {
             return;
         }
 
-        AppConfig2 app = ServiceLocator.get(AppConfig2.class);
+        AppConfig2 app = ServiceLocator.getService(AppConfig2.class);
         ContactInfo req2 = new ContactInfo();
         req2.id = AppConfig.platformId;
         req2.name = AppConfig.extraInfo;
@@ -1061,7 +1061,7 @@ public class AccountAuthService extends AsyncQueueService {
             EpLogger.error(LOG_TAG, "[doGetQQPimToken] no account");
             sendCallback(3, null);
         } else {
-            AppConfig2 app = ServiceLocator.get(AppConfig2.class);
+            AppConfig2 app = ServiceLocator.getService(AppConfig2.class);
             AppCredentials credentials = new AppCredentials();
             credentials.appId = AppConfig.platformId;
             credentials.appSecret = AppConfig.extraInfo;

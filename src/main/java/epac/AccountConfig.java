@@ -25,7 +25,7 @@ public class AccountConfig {
     }
 
     public KeyValueStore getConfigStorage() {
-        StorageApi storageApi = ServiceLocator.locate(StorageApi.class);
+        StorageApi storageApi = ServiceLocator.getService(StorageApi.class);
         KeyValueStore keyValueStore = storageApi.getPreferences("ConfigInfo");
         return keyValueStore;
     }

@@ -17,7 +17,7 @@ import app.protocol.ServiceLocator;
 
 public class AccountLoginService extends AsyncQueueService {
 
-    private final AppConfig2 accountService = ServiceLocator.get(AppConfig2.class);
+    private final AppConfig2 accountService = ServiceLocator.getService(AppConfig2.class);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final AccountStore accountStore = AccountStore.getInstance();
     private final AtomicInteger requestSequence = new AtomicInteger();

@@ -54,12 +54,12 @@ public class AccountMiscService {
                 }
             }
         };
-        serviceProxy = ServiceLocator.get(AppConfig2.class);
+        serviceProxy = ServiceLocator.getService(AppConfig2.class);
         String emptyString = MiscUtils.getEmptyString(ServiceLocator.getContext());
         EpLogger.debug("AccountMiscService", "[init] mobile " + emptyString);
         savePendingMobile(emptyString);
         // Reports need a looper, so the thread is started before the handler is built on it.
-        HandlerThread thread = ServiceLocator.get(TaskScheduler2.class).createThread("AccountMiscService");
+        HandlerThread thread = ServiceLocator.getService(TaskScheduler2.class).createThread("AccountMiscService");
         thread.start();
         reportHandler = new Handler(thread.getLooper()) {
             @Override
@@ -102,21 +102,21 @@ public class AccountMiscService {
     }
 
     private String getReportedMobile() {
-        return ServiceLocator.get(StorageApi.class)
+        return ServiceLocator.getService(StorageApi.class)
                 .getPreferences("267")
                 .getString("reported_mobile_number");
 
     }
 
     private boolean isMobileReported() {
-        return ServiceLocator.get(StorageApi.class)
+        return ServiceLocator.getService(StorageApi.class)
                 .getPreferences("267")
                 .getBoolean("mobile_number_reported");
 
     }
 
     private void registerNetworkListener() {
-        ServiceLocator.get(MessageCenter.class).register(32, networkListener);
+        ServiceLocator.getService(MessageCenter.class).register(32, networkListener);
     }
 
     private void registerSimCardReceiver() {
@@ -242,25 +242,25 @@ public class AccountMiscService {
     }
 
     private String getPendingMobile() {
-        return ServiceLocator.get(StorageApi.class)
+        return ServiceLocator.getService(StorageApi.class)
                 .getPreferences("267")
                 .getString("pending_mobile_number");
     }
 
     private void saveReportedMobile(String reportedMobile) {
-        ServiceLocator.get(StorageApi.class)
+        ServiceLocator.getService(StorageApi.class)
                 .getPreferences("267")
                 .putString("reported_mobile_number", reportedMobile);
     }
 
     private void savePendingMobile(String pendingMobile) {
-        ServiceLocator.get(StorageApi.class)
+        ServiceLocator.getService(StorageApi.class)
                 .getPreferences("267")
                 .putString("pending_mobile_number", pendingMobile);
     }
 
     private void saveMobileReported(boolean reported) {
-        ServiceLocator.get(StorageApi.class)
+        ServiceLocator.getService(StorageApi.class)
                 .getPreferences("267")
                 .putBoolean("mobile_number_reported", reported);
     }

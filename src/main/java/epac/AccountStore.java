@@ -24,7 +24,7 @@ public class AccountStore {
     private StorageClient encryptedDb;
 
     private AccountStore() {
-        storage = ServiceLocator.locate(StorageApi.class);
+        storage = ServiceLocator.getService(StorageApi.class);
 
         miscTable = storage.getPreferences("account_misc");
 

@@ -17,7 +17,7 @@ public abstract class AsyncQueueService {
     private final QueueHandler handler;
 
     AsyncQueueService(String name) {
-        HandlerThread handlerThread = ServiceLocator.get(TaskScheduler2.class).createThread(name);
+        HandlerThread handlerThread = ServiceLocator.getService(TaskScheduler2.class).createThread(name);
         handlerThread.start();
         looper = handlerThread.getLooper();
         handler = new QueueHandler(looper);

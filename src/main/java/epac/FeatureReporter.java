@@ -11,22 +11,22 @@ import app.protocol.ServiceLocator;
 public class FeatureReporter {
 
     public static void reportText(int featureId, String str, int worldId) {
-        ServiceLocator.locate(com.tencent.ep.featurereport.api.FeatureReporter.class).reportFeatureString(featureId, str, worldId);
+        ServiceLocator.getService(com.tencent.ep.featurereport.api.FeatureReporter.class).reportFeatureString(featureId, str, worldId);
     }
 
     public static void reportTextList(int featureId, ArrayList<String> strings, int worldId) {
-        ServiceLocator.locate(com.tencent.ep.featurereport.api.FeatureReporter.class).reportStrValues(featureId, strings, worldId);
+        ServiceLocator.getService(com.tencent.ep.featurereport.api.FeatureReporter.class).reportStrValues(featureId, strings, worldId);
     }
 
     public static void reportValue(int featureId, int num) {
-        ServiceLocator.locate(com.tencent.ep.featurereport.api.FeatureReporter.class).reportFeatureOnce(featureId, num);
+        ServiceLocator.getService(com.tencent.ep.featurereport.api.FeatureReporter.class).reportFeatureOnce(featureId, num);
     }
 
     public static void reportFlag(int featureId, int worldId) {
-        ServiceLocator.locate(com.tencent.ep.featurereport.api.FeatureReporter.class).reportFeature(featureId, worldId);
+        ServiceLocator.getService(com.tencent.ep.featurereport.api.FeatureReporter.class).reportFeature(featureId, worldId);
     }
 
     public static void reportIntList(int featureId, ArrayList<Integer> ints) {
-        ServiceLocator.locate(com.tencent.ep.featurereport.api.FeatureReporter.class).reportIntValues(featureId, ints);
+        ServiceLocator.getService(com.tencent.ep.featurereport.api.FeatureReporter.class).reportIntValues(featureId, ints);
     }
 }

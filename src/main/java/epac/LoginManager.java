@@ -28,7 +28,7 @@ public class LoginManager {
         // This flag is set when a login request is sent and cleared only when a login fails. A
         // successful login leaves it true.
         this.loggingIn = new AtomicBoolean(false);
-        this.gateway = ServiceLocator.get(AppConfig2.class);
+        this.gateway = ServiceLocator.getService(AppConfig2.class);
         // This handler is bound to the main looper so all listener callbacks run on the UI thread.
         this.mainHandler = new Handler(Looper.getMainLooper());
     }

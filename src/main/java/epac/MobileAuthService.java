@@ -15,7 +15,7 @@ public class MobileAuthService {
     private final AppConfig2 transport;
 
     private MobileAuthService() {
-        transport = ServiceLocator.get(AppConfig2.class);
+        transport = ServiceLocator.getService(AppConfig2.class);
     }
 
     /**

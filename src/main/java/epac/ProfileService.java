@@ -17,8 +17,8 @@ public class ProfileService {
 
     private static final int KSPNAME = 10001;
 
-    private final HostBridge hostBridge = ServiceLocator.get(HostBridge.class);
-    private final KeyValueStore accountStorage = ServiceLocator.get(StorageApi.class).getPreferences("account_misc");
+    private final HostBridge hostBridge = ServiceLocator.getService(HostBridge.class);
+    private final KeyValueStore accountStorage = ServiceLocator.getService(StorageApi.class).getPreferences("account_misc");
 
     private static ProfileService instance;
     /**

@@ -211,11 +211,11 @@ public class AccountManager extends ChildAttachable implements AuthClient {
             }));
         }
 
-        Intent intent = new Intent(ServiceLocator.getAppContext(), AccountTmpActivity.class);
+        Intent intent = new Intent(ServiceLocator.getContext(), AccountTmpActivity.class);
         intent.putExtras(bundle);
         // Required because the application context, which is not an Activity, starts the activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ServiceLocator.getAppContext().startActivity(intent);
+        ServiceLocator.getContext().startActivity(intent);
     }
 
     public void loginByMobileIsp(String mOp, String mobile, String mobileCheckToken, AccountCallbacks.LoginCallback mLoginCallback) {

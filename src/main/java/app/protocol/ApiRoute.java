@@ -18,7 +18,7 @@ public class ApiRoute extends Route {
     /**
      * The class must not be null, since it is read for the annotation.
      */
-    public ApiRoute(RouteMeta routeMeta, Class<?> clz, String path, String group, boolean exported) {
+    public ApiRoute(RouteType routeMeta, Class<?> clz, String path, String group, boolean exported) {
         super(routeMeta, clz, path, group);
         this.exported = exported;
         if (clz.isAnnotationPresent(RouteApi.class)) {

@@ -205,7 +205,7 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 				final List<DownloadTask>
 				toRestart = patchTasks;
 				
-				ServiceLocator.get(DownloadThreadPool.class).execute(
+				ServiceLocator.getService(DownloadThreadPool.class).execute(
 						new Runnable() {
 							@Override
 							public void run() {
@@ -285,7 +285,7 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 		
 		String pkgName = task.info.getPkgName();
 		final boolean
-		isInstall = ClassRegistry.get(AppInfoQuery.class).isInstalled(pkgName);
+		isInstall = ServiceLocator.getService(AppInfoQuery.class).isInstalled(pkgName);
 		DownloadLog.logDebug(TAG, "checkNotValidPatchTask, pkgName:" + pkgName + " , isInstall: " + isInstall);
 		if (isInstall) {
 			return true;
@@ -593,7 +593,7 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 	
 	public AppDownloadService() {
 		final DownloadThreadPool
-		pool = ServiceLocator.get(DownloadThreadPool.class);
+		pool = ServiceLocator.getService(DownloadThreadPool.class);
 		final HandlerThread
 		hearr = pool.newHandlerThread("asnycDownloadHongbaoFile_HandlerThread", 5);
 		hearr.start();
@@ -639,8 +639,8 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 				final DownloadTask 
 				task = (DownloadTask) msg.obj;
 				
-				StatReporter.report(28551, 4);
-				StatReporter.report(28552, 4);
+				StatReporter.reportFeatureSimple(28551, 4);
+				StatReporter.reportFeatureSimple(28552, 4);
 				DownloadHelper.getInstance().onTaskFinished(task);
 				
 				retryTask(task);
@@ -768,7 +768,7 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 		DownloadLog.logDebug(TAG, "onDestory");
 		
 		final MessageCenter
-		center = ServiceLocator.get(MessageCenter.class);
+		center = ServiceLocator.getService(MessageCenter.class);
 		center.unregisterReceiver(9,
 				sdcardMsgReceiver);
 		center.unregisterReceiver(8,
@@ -803,7 +803,7 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 		downloadHelper = new TaskIdCache(StringIdRegistry.getInstance(65535));
 		
 		final MessageCenter
-		center = ServiceLocator.get(MessageCenter.class);
+		center = ServiceLocator.getService(MessageCenter.class);
 		center.registerReceiver(9,
 				sdcardMsgReceiver);
 		center.registerReceiver(8,

@@ -16,19 +16,19 @@ public class CommonUtil2 {
                 "saveAction::emid=" + emid);
         // The second argument to report is 4 here and 2 in saveActionSingle; that number is the
         // only difference between the two calls.
-        StatReporter.report(emid, 4);
+        StatReporter.reportFeatureSimple(emid, 4);
     }
 
     public static void saveActionSingle(final int emid) {
         DownloadLog.logVerbose("CommonUtil",
                 "saveActionSingle::emid=" + emid);
-        StatReporter.report(emid, 2);
+        StatReporter.reportFeatureSimple(emid, 2);
     }
 
     public static void saveActionWithValue(final int emid, String value) {
         DownloadLog.logVerbose("CommonUtil",
                 "saveAction::emid=" + emid + " value=" + value);
-        StatReporter.report(emid, value, 4);
+        StatReporter.reportFeature(emid, value, 4);
     }
 
     public static boolean isScreenOn() {

@@ -31,7 +31,7 @@ public class ConchBridge {
     public ConchBridge() {
         // conchApi is resolved once in the constructor. Register ConchBridge with ServiceLocator
         // before constructing this class.
-        conchApi = ServiceLocator.get(com.tencent.ep.conch.api.b.class);
+        conchApi = ServiceLocator.getService(com.tencent.ep.conch.api.b.class);
     }
 
     public void init() {

@@ -21,7 +21,7 @@ public class ConfigStore {
     com.tencent.ep.storage.api.StorageApi configStorage;
 
     private ConfigStore(Context context) {
-        configStorage = ServiceLocator.get(com.tencent.ep.storage.api.StorageApi.class);
+        configStorage = ServiceLocator.getService(com.tencent.ep.storage.api.StorageApi.class);
     }
 
     /**

@@ -139,7 +139,7 @@ public class DebugMenuPage extends ListPage implements OnItemClickListener {
         } else if (MENU_TITLES[13].equals(title)) {
             // Account closing is only opened when a session exists. With no session the click does
             // nothing.
-            AuthClient authClient = ServiceLocator.get(AuthClient.class);
+            AuthClient authClient = ServiceLocator.getService(AuthClient.class);
             if (authClient.getSessionInfo() == null) {
                 return;
             }

@@ -34,7 +34,7 @@ public class DomainWhitelist {
      * changes no state.
      */
     public void fetchUpdateList() {
-        ServiceLocator.get(CommListSource.class).registerCallback(40900, new TaskCallback() {
+        ServiceLocator.getService(CommListSource.class).registerCallback(40900, new TaskCallback() {
             @Override
             public void onListLoaded(List<DownloadItem> list) {
                 StringBuilder sb = new StringBuilder();
@@ -77,7 +77,7 @@ public class DomainWhitelist {
      * thread.
      */
     public void scheduleDomainLoad() {
-        ServiceLocator.get(TaskScheduler2.class).post(() -> loadDomains(), "loadDownloadDomain");
+        ServiceLocator.getService(TaskScheduler2.class).post(() -> loadDomains(), "loadDownloadDomain");
     }
 
     /**
@@ -85,7 +85,7 @@ public class DomainWhitelist {
      * calling this again merges with what is already loaded.
      */
     private void loadDomains() {
-        CommList commList = ServiceLocator.get(CommListSource.class).getCommList(40900);
+        CommList commList = ServiceLocator.getService(CommListSource.class).getCommList(40900);
         if (commList != null && commList.vctCommList != null && commList.vctCommList.size() != 0) {
             for (CommElementInfo commElementInfo : commList.vctCommList) {
                 synchronized (this.domains) {

@@ -86,7 +86,7 @@ public class DownloadInstallReporter {
 	 * Runs on the main looper; message 1 is the five-minute timeout set in addToReportList, and
 	 * arg1 200 carries the "no install status" flag through.
 	 */
-	private Handler handler = new Handler(ServiceLocator.getAppContext().getMainLooper()) {
+	private Handler handler = new Handler(ServiceLocator.getContext().getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -214,7 +214,7 @@ public class DownloadInstallReporter {
 						// The real package name is read from the APK on disk; an APK that cannot
 						// be parsed is sent as invalid with an empty name.
 						if (new File(startFileName).exists()) {
-							AppStateLocal appStateLocal = ClassRegistry.get(AppStateLocal.class);
+							AppStateLocal appStateLocal = ServiceLocator.getService(AppStateLocal.class);
 							LocalAppInfo appInfo = appStateLocal.parseApkFile(startFileName, 1);
 							if (appInfo == null) {
 								downSoft.realPkgName = "";
@@ -228,7 +228,7 @@ public class DownloadInstallReporter {
 					}
 					if (act != 30) {
 
-						downSoft.nDownType = (byte) ((ClassRegistry.get(AppInfoQuery.class).queryApp(task.appInfo.getPackageName(), 73) != null) ? 1
+						downSoft.nDownType = (byte) ((ServiceLocator.getService(AppInfoQuery.class).queryApp(task.appInfo.getPackageName(), 73) != null) ? 1
 								: 0);
 						Logger2.logInfo("DLInstallReportService",
 								"act != ACTION_FINISH_INSTALL " + appStateModel.getName()
@@ -537,7 +537,7 @@ public class DownloadInstallReporter {
 		}
 		// Records whether the package was already present before install; for act 30 this becomes
 		// nDownType, and logActivation only starts services when it is 0.
-		task.downModeType = (byte) ((ClassRegistry.get(AppInfoQuery.class)
+		task.downModeType = (byte) ((ServiceLocator.getService(AppInfoQuery.class)
 				.queryApp(task.appInfo.getPackageName(), 64) != null) ? 1 : 0);
 
 
@@ -571,7 +571,7 @@ public class DownloadInstallReporter {
 
 		Logger2.logDebug("DLInstallReportService", "registerMsgReceiver()");
 
-		MessageCenter msgCenter = ServiceLocator.get(MessageCenter.class);
+		MessageCenter msgCenter = ServiceLocator.getService(MessageCenter.class);
 		msgCenter.register(2, msgReceiver);
 		msgCenter.register(1, msgReceiver);
 	}
@@ -592,7 +592,7 @@ public class DownloadInstallReporter {
 	 * per task (bit 1 for 10, bit 2 for 1); acts 20 and 30 set bits 4 and 8 but are never skipped.
 	 */
 	public void reportTasks(final List<AppDownloadTask> tasks, final int act) {
-		ServiceLocator.get(TaskScheduler2.class).execute(new Runnable() {
+		ServiceLocator.getService(TaskScheduler2.class).execute(new Runnable() {
 			@Override
 			public void run() {
 				List<DownSoftInfo> downSoftList = new ArrayList<DownSoftInfo>();
@@ -643,7 +643,7 @@ public class DownloadInstallReporter {
 						// The ad stat is sent only when no context could be decoded.
 						if (TextUtils.isEmpty(contextBase64) || context == null
 								|| context.length <= 0) {// GDT只上报没有广告拉取记录的广告
-							StatReporter.report(StatusCodes.GDT_AD_ACTION,
+							StatReporter.reportFeature(StatusCodes.GDT_AD_ACTION,
 									String.format("%s;%s;%s", iActAction, iPosId, task.appInfo.getPackageName()), 1);
 						}
 						Logger2.logVerbose("DLInstallReportService",
@@ -652,7 +652,7 @@ public class DownloadInstallReporter {
 										+ context);
 					}
 					if (act == 1 && task.categoryId == 0) {
-						StatReporter.report(26858, 4);
+						StatReporter.reportFeatureSimple(26858, 4);
 					}
 				}
 				reportDownSofts(downSoftList);
@@ -692,12 +692,12 @@ public class DownloadInstallReporter {
 			String flag) {
 		Logger2.logInfo("DLInstallReportService",  "Pidownload checkInstallState modePart=" + modePart + " pkgName=" + pkgName);
 		final String finalFlag = flag;
-		ServiceLocator.get(TaskScheduler2.class).execute(new Runnable() {
+		ServiceLocator.getService(TaskScheduler2.class).execute(new Runnable() {
 
 			@Override
 			public void run() {
 				List<AppDownloadTask> ReportList = new ArrayList<AppDownloadTask>();
-				AppInfoQuery appInfoQuery = ClassRegistry.get(AppInfoQuery.class);
+				AppInfoQuery appInfoQuery = ServiceLocator.getService(AppInfoQuery.class);
 				boolean isSilent = SoftActivationPrefs.getInstance().isAutoActivateEnabled();
 
 				if (isSilent) {
@@ -800,7 +800,7 @@ public class DownloadInstallReporter {
 	private void unregisterMsgReceiver2() {
 		Logger2.logDebug("DLInstallReportService", "unregisterMsgReceiver()");
 
-		MessageCenter msgCenter = ServiceLocator.get(MessageCenter.class);
+		MessageCenter msgCenter = ServiceLocator.getService(MessageCenter.class);
 		msgCenter.unregister(2, msgReceiver);
 		msgCenter.unregister(1, msgReceiver);
 		registered = false;

@@ -123,9 +123,9 @@ public class DownloadManager2 {
 				}
 			}
 		};
-		conchApi = ServiceLocator.get(com.tencent.ep.conch.api.b.class);
-		ServiceLocator.get(com.tencent.ep.storage.api.StorageApi.class).register(createStorageListeners());
-        ServiceLocator.get(MessageCenter.class).register(32, msgReceiver);
+		conchApi = ServiceLocator.getService(com.tencent.ep.conch.api.b.class);
+		ServiceLocator.getService(com.tencent.ep.storage.api.StorageApi.class).register(createStorageListeners());
+        ServiceLocator.getService(MessageCenter.class).register(32, msgReceiver);
 		registerConchListener(); // 注册conch push监听器
 	}
 
@@ -369,7 +369,7 @@ public class DownloadManager2 {
 
 			if(diff < 30L * 24 * 3600 * 1000)
 			{
-				int v = ServiceFactory2.get(AppInfoQuery.class).checkVersion(task.info.getPackageName(), task.info.getVersionCode());
+				int v = ServiceLocator.getService(AppInfoQuery.class).checkVersion(task.info.getPackageName(), task.info.getVersionCode());
 				DownloadLog.logWarn("DownLoadManager", "checkIfNeedDeletePreApk::" + "task=" + task + " versionCode=" + task.info.getVersionCode() + " v=" + v);
 				// Tasks between 4 and 30 days old are kept when checkVersion returns 1 or -1 and
 				// deleted for any other result; tasks 30 days or older are always deleted.
@@ -394,15 +394,15 @@ public class DownloadManager2 {
 
 				if(threshold == 4)
 				{
-					StatReporter.report(266692, 1);
+					StatReporter.reportFeatureSimple(266692, 1);
 				}
 				else
 				{
-					StatReporter.report(266694, 1);
+					StatReporter.reportFeatureSimple(266694, 1);
 				}
 
 				DownloadLog.logWarn("DownLoadManager", "checkIfNeedDeletePreApk::" + "delete task=" + task + " day=" + threshold);
-				StatReporter.report(266693, ""
+				StatReporter.reportFeature(266693, ""
 						+ threshold + ";" + task.state + ";" + progress, 1);
 				deleteTask(task.id);
 			}

@@ -97,7 +97,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 					return null;
 				}
 				DownloadLog.logVerbose(logTag, "excuteDirectDownload" + describeDownloaderTask(downloaderTask));
-				ServiceCenter.getService(ThreadPoolService.class).execute(runnable, "halley runnable::excuteDirectDownload");
+				ServiceLocator.getService(ThreadPoolService.class).execute(runnable, "halley runnable::excuteDirectDownload");
 				return null;
 			}
 
@@ -107,7 +107,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 					return null;
 				}
 				DownloadLog.logVerbose(logTag, "excuteScheduleDownload" + describeDownloaderTask(downloaderTask));
-				ServiceCenter.getService(ThreadPoolService.class).execute(runnable, "halley runnable:excuteScheduleDownload");
+				ServiceLocator.getService(ThreadPoolService.class).execute(runnable, "halley runnable:excuteScheduleDownload");
 				return null;
 			}
 		};
@@ -443,7 +443,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 	}
 
 	private static String getAppKey() {
-		AppInfo appInfo = ServiceRegistry.getService(AppInfoQuery.class).getAppInfo(ServiceCenter.getContext().getPackageName(), 8);
+		AppInfo appInfo = ServiceLocator.getService(AppInfoQuery.class).getAppInfo(ServiceLocator.getContext().getPackageName(), 8);
 		return appInfo != null?appInfo.getVersion():"";
 	}
 
@@ -591,10 +591,10 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 	 */
 	public void init() {
 		try {
-			String configCloudUrls = StringUtil.sanitize(ServiceCenter.getService(AppConfig2.class).getCloudUrls());
+			String configCloudUrls = StringUtil.sanitize(ServiceLocator.getService(AppConfig2.class).getCloudUrls());
 			String appKey = StringUtil.sanitize(getAppKey());
 			String guid = "YOUR_APP_ID";
-			DownloadConfigurator.init(ServiceCenter.getContext(), guid, appKey, configCloudUrls, null, new DownloadConfig((byte)this.maxThreads, (byte)this.maxThreads));
+			DownloadConfigurator.init(ServiceLocator.getContext(), guid, appKey, configCloudUrls, null, new DownloadConfig((byte)this.maxThreads, (byte)this.maxThreads));
 			TaskFactoryHolder.setFactory(this.taskFactory);
 			DownloadConfigurator.setUrlResolver(new UrlResolver() {
 				@Override
@@ -1390,7 +1390,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 			while(!queue.isEmpty() && runCount.get() < max) {
 				DownloadLog.logDebug(this.logTag, "startWaitingTaskIfNeed::start::wait.size=" + queue.size() + " run=" + runCount + " max=" + max);
 				DownloadServiceBinder.WaitingTask waitingTask = (DownloadServiceBinder.WaitingTask)queue.poll();
-				ServiceCenter.getService(ThreadPoolService.class).execute(waitingTask.runnable, "downloadThread " + this.describeDownloaderTask(waitingTask.downloaderTask));
+				ServiceLocator.getService(ThreadPoolService.class).execute(waitingTask.runnable, "downloadThread " + this.describeDownloaderTask(waitingTask.downloaderTask));
 				((DownloadServiceBinder.TaskHolder)waitingTask.downloaderTask.getHolder()).isRunning = true;
 				runCount.incrementAndGet();
 				DownloadLog.logVerbose(this.logTag, "startWaitingTaskIfNeed::start::isMass=" + waitingTask.isMass + " " + this.describeDownloaderTask(waitingTask.downloaderTask));

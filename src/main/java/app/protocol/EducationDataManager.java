@@ -45,7 +45,7 @@ public class EducationDataManager {
      * text.
      */
     public void fetchUpdateList() {
-        ServiceLocator.get(CommListSource.class).registerCallbacks(requestIds, new TaskCallback() {
+        ServiceLocator.getService(CommListSource.class).registerCallbacks(requestIds, new TaskCallback() {
             @Override
             public void onListLoaded(List<DownloadItem> list) {
                 StringBuilder sb = new StringBuilder();
@@ -84,7 +84,7 @@ public class EducationDataManager {
     }
 
     public void loadEducationDataAsync(Context context) {
-        ServiceLocator.get(TaskScheduler2.class).post(() -> loadEducationData(context), "loadEducationDataAsync");
+        ServiceLocator.getService(TaskScheduler2.class).post(() -> loadEducationData(context), "loadEducationDataAsync");
     }
 
     /**
@@ -93,7 +93,7 @@ public class EducationDataManager {
      */
     private void loadEducationData(Context context) {
         DataLoader.getInstance().load(false, list -> onGroupsLoaded(list));
-        CommList commList = ServiceLocator.get(CommListSource.class).getCommList(40892);
+        CommList commList = ServiceLocator.getService(CommListSource.class).getCommList(40892);
         if (commList != null && commList.vctCommList != null && commList.vctCommList.size() != 0) {
             EducationItem educationItem;
             ArrayList arrayList = new ArrayList();

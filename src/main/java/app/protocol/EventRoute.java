@@ -7,7 +7,7 @@ import com.tencent.ep.router.annotation.RouteEventCenter;
  * present.
  */
 public class EventRoute extends Route {
-    public EventRoute(RouteMeta routeMeta, Class<?> clz, String path, String group) {
+    public EventRoute(RouteType routeMeta, Class<?> clz, String path, String group) {
         super(routeMeta, clz, path, group);
         if (clz.isAnnotationPresent(RouteEventCenter.class)) {
             RouteEventCenter routePage = clz.getAnnotation(RouteEventCenter.class);

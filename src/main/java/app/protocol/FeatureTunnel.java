@@ -469,7 +469,7 @@ public class FeatureTunnel {
                                 // alarm clears it.
                                 sharkInProgress = FLAG_REPORT_FORCE;
                                 // send
-                                ServiceLocator.get(AppConfig2.class).sendRequest(3651,
+                                ServiceLocator.getService(AppConfig2.class).sendRequest(3651,
                                         req, null, 1024, new ReportCallback() {
 
                                             @Override
@@ -523,7 +523,7 @@ public class FeatureTunnel {
                         boolean toUpload = (ret == 0);
                         if (features != null) {
                             if (debugEnabled) {
-                                log("-doSharkFeature|" + reportTime + "|shark back:" + ret + ", GUID:" + ServiceLocator.get(AppConfig2.class).getGuid()
+                                log("-doSharkFeature|" + reportTime + "|shark back:" + ret + ", GUID:" + ServiceLocator.getService(AppConfig2.class).getGuid()
                                         + ", task caller: " + caller + ", type: " + type
                                 );
                             }
@@ -720,7 +720,7 @@ public class FeatureTunnel {
 
 
     private FeatureTunnel() {
-        final HandlerThread thread = ServiceLocator.get(TaskScheduler2.class).newThread("FeatureHandler");
+        final HandlerThread thread = ServiceLocator.getService(TaskScheduler2.class).newThread("FeatureHandler");
         thread.start();
         final Looper l = thread.getLooper();
         if (null != l) {

@@ -31,7 +31,7 @@ public class HotWordManager {
      * Loads on the scheduler thread; the callback therefore runs on that thread too.
      */
     public void loadHotWordsAsync(final HotWordCallback hotWordCallback) {
-        ServiceLocator.get(TaskScheduler2.class).post(new Runnable() {
+        ServiceLocator.getService(TaskScheduler2.class).post(new Runnable() {
             @Override
             public void run() {
                 loadHotWords(hotWordCallback);
@@ -43,7 +43,7 @@ public class HotWordManager {
      * On an empty list the callback receives null and the earlier words stay in place.
      */
     private void loadHotWords(HotWordCallback hotWordCallback) {
-        CommList commList = ServiceLocator.get(CommListSource.class).getCommList(40907);
+        CommList commList = ServiceLocator.getService(CommListSource.class).getCommList(40907);
         if (commList == null || commList.vctCommList == null || commList.vctCommList.size() == 0) {
             if (hotWordCallback != null) {
                 hotWordCallback.onLoaded(null);

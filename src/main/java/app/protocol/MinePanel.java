@@ -135,7 +135,7 @@ public class MinePanel extends BaseFrameView implements View.OnClickListener, St
     }
 
     private void refreshAccount() {
-        AuthClient client = ServiceLocator.get(AuthClient.class);
+        AuthClient client = ServiceLocator.getService(AuthClient.class);
         accountInfo = client.getSessionInfo();
 
         // A null session or a negative timestamp counts as logged out and shows the default
@@ -286,7 +286,7 @@ public class MinePanel extends BaseFrameView implements View.OnClickListener, St
         contactUS.put("key_style", "101");
         paramList.add(contactUS);
 
-        AuthClient authClient = ServiceLocator.get(AuthClient.class);
+        AuthClient authClient = ServiceLocator.getService(AuthClient.class);
         // The account-closing entry is added only when a session exists.
         if (authClient.getSessionInfo() != null) {
             Map<String, String> logOff = new HashMap<>();

@@ -14,7 +14,7 @@ public class PageRoute extends Route {
         super();
     }
 
-    public PageRoute(RouteMeta routeMeta, Class<?> clz, String path, String group, String pageName) {
+    public PageRoute(RouteType routeMeta, Class<?> clz, String path, String group, String pageName) {
         super(routeMeta, clz, path, group);
         this.pageName = pageName;
         if (clz.isAnnotationPresent(RoutePage.class)) {

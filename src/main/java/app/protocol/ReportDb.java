@@ -19,7 +19,7 @@ public class ReportDb {
      */
     private com.tencent.ep.storage.api.StorageClient database = null;
     private ReportDb() {
-        com.tencent.ep.storage.api.StorageApi api = ServiceLocator.get(com.tencent.ep.storage.api.StorageApi.class);
+        com.tencent.ep.storage.api.StorageApi api = ServiceLocator.getService(com.tencent.ep.storage.api.StorageApi.class);
         api.init(false, "UnifiedReportDB", "rep_tunnel_en.db", 1,
                 DbSchemaCallback.SCHEMA_CALLBACK);
         database = api.getStorage("UnifiedReportDB");

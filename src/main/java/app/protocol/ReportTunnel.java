@@ -627,7 +627,7 @@ public class ReportTunnel {
                     if (verbose)
                         ThrowableFormatter.debug("ReportTunnel", "-doSharkFeature|"
                                 + reportTime + "|" + "shark back:" + retCode + ", GUID:"
-                                + ServiceLocator.get(AppConfig2.class).getGuid()
+                                + ServiceLocator.getService(AppConfig2.class).getGuid()
                                 + ", task caller: " + caller + ", type: " + type);
                     // 若成功更新
                     if (retCode == 0) {

@@ -6,7 +6,7 @@ package app.protocol;
  */
 public class Route implements Cloneable {
 
-    protected RouteMeta meta;
+    protected RouteType meta;
     protected Class<?> target;
     protected String path;
     protected String group;
@@ -15,7 +15,7 @@ public class Route implements Cloneable {
     public Route() {
     }
 
-    public Route(RouteMeta meta, Class<?> target, String path, String group) {
+    public Route(RouteType meta, Class<?> target, String path, String group) {
         this.meta = meta;
         this.target = target;
         this.path = path;

@@ -38,7 +38,7 @@ public class RouteCenter {
      * one module missing from the build does not stop the others from registering.
      */
     private static void registerClassByName(String className) {
-        if (!StringUtils.isEmpty(className)) {
+        if (!StringUtils2.isEmpty(className)) {
             Class<?> clazz = null;
             try {
                 clazz = Class.forName(className);

@@ -3,6 +3,7 @@ package app.protocol;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 
+import com.tencent.ep.baseapp.common.ProcessUtils;
 import com.tencent.xriversdk.accinterface.XRiverAccInterface;
 
 import java.util.List;

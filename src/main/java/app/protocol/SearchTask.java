@@ -38,7 +38,7 @@ public class SearchTask implements Runnable {
      * Cancels a search not yet run so only the newest query is executed.
      */
     public synchronized void startSearch(String str) {
-        TaskScheduler2 taskScheduler2 = ServiceLocator.get(TaskScheduler2.class);
+        TaskScheduler2 taskScheduler2 = ServiceLocator.getService(TaskScheduler2.class);
         if (taskScheduler2.isScheduled(this)) {
             taskScheduler2.cancel(this);
         }

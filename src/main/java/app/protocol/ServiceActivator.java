@@ -11,7 +11,7 @@ import android.content.pm.ServiceInfo;
  */
 public class ServiceActivator {
 	public static PackageInfo getPackageInfo(String pluginPackage, int flags) {
-		AppInfoQuery queryService = ServiceFactory.getService(AppInfoQuery.class);
+		AppInfoQuery queryService = ServiceLocator.getService(AppInfoQuery.class);
 		return queryService.getPackageInfo(pluginPackage, flags);
 	}
 

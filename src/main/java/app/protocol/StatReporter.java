@@ -8,6 +8,10 @@ public class StatReporter {
         reporter.reportFeature(index, value, flag);
     }
 
+    public static void flush() {
+        ServiceLocator.getService(FeatureReporter.class).flush();
+    }
+
     public static void reportFeatureSimple(int index, int value) {
         FeatureReporter reporter = ServiceLocator.getService(FeatureReporter.class);
         reporter.reportFeature(index, value);

@@ -49,7 +49,7 @@ public abstract class WxEntryActivity extends Activity implements IWXAPIEventHan
                 headers.putString("url", authResp.url);
             }
 
-            ServiceFactory2.get(AccountManager.class).dispatchActivityResult(headers);
+            ServiceLocator.getService(AccountManager.class).dispatchActivityResult(headers);
         }
 
         // Always finishes, so this activity never stays on screen whether or not the response was

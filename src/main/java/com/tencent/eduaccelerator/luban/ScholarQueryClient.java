@@ -53,7 +53,7 @@ public class ScholarQueryClient {
 
         if (!isWithinDailyLimit()) {
           callback.onResult(10003, null);
-          ToastHelper.showShortToast(ServiceLocator.getAppContext(),ServiceLocator.getAppContext().getResources().getString(R.string.over_count_tips));
+          ToastHelper.showShortToast(ServiceLocator.getContext(),ServiceLocator.getContext().getResources().getString(R.string.over_count_tips));
           return;
         }
         // Marks the start of the 10 second window in which failed requests may be retried.

@@ -223,7 +223,7 @@ public class DocItemViewHolder implements View.OnClickListener, View.OnLongClick
             } else if (dm.downloadTask.state == 2) {
                 ToastHelper.showShortToast(context,"下载失败，请访问原网页～");
             } else {
-                ToastHelper.showShortToast(ServiceLocator.getAppContext(),"文件下载未完成");
+                ToastHelper.showShortToast(ServiceLocator.getContext(),"文件下载未完成");
             }
         } else {
             BookMark bm = docItem.getBookMarkModel();

@@ -27,9 +27,8 @@ import app.protocol.AppContextHolder2;
 import app.protocol.AppEnv;
 import app.protocol.ConchBridge;
 import app.protocol.ConfigStore;
-import app.protocol.ContextCallback;
 import app.protocol.DataProcessProvider;
-import app.protocol.ProcessCheck;
+import app.protocol.Environment2;
 import app.protocol.ServiceConfig;
 import app.protocol.ServiceLocator;
 import app.protocol.StartupHelper;
@@ -63,7 +62,7 @@ public class AppInitializer {
 
     public void init(Application application){
         this.application = application;
-        // The context holder must be set before the ContextCallback below reads it.
+        // The context holder must be set before the Environment2 below reads it.
         AppContextHolder2.setAppContext(this.application.getApplicationContext());
 
         AppEnv appEnv = AppEnv.getInstance();
@@ -75,29 +74,29 @@ public class AppInitializer {
                 .setDebug(true)
                 .build());
         StartupStore.init();
-        AppContext.setCallback(new ContextCallback() {
+        AppContext.init(new Environment2() {
             @Override
             public Context getContext() {
                 return AppContextHolder2.getAppContext();
             }
 
             @Override
-            public void postTask(Runnable r, String name) {
-                ServiceLocator.get(TaskScheduler2.class).post(r, name);
+            public void runAsync(Runnable r, String name) {
+                ServiceLocator.getService(TaskScheduler2.class).post(r, name);
             }
 
             @Override
-            public void reportTime(String name, long use) {
+            public void reportTiming(String name, long use) {
 
             }
         });
         StorageFacade storageFacade = new StorageFacade();
-        storageFacade.register(new DataProcessProvider(this.application));
+        storageFacade.initWithConfig(new DataProcessProvider(this.application));
 
         //初始化TBS环境;
         initTbsEnvironment();
 
-        boolean isMainProcess = ProcessCheck.isMainProcess(this.application);
+        boolean isMainProcess = ProcessUtils.isMainProcess(this.application);
         // Module and TBS init run only in non-main processes.
         if (!isMainProcess) {
             initModules();
@@ -108,24 +107,24 @@ public class AppInitializer {
         }
 
         //Worker进程和主进程都需要初始化;
-        if (ProcessCheck.isWorkerProcess(this.application) || ProcessCheck.isMainProcess(this.application)) {
+        if (ProcessUtils.isWorkerProcess(this.application) || ProcessUtils.isMainProcess(this.application)) {
             ModuleInitializer.init(this.application);
         }
 
         registerPrivacyReceiver();
 
         //在主进程提交启动统计;
-        if (ProcessCheck.isMainProcess(this.application)) {
-            StatReporter.getInstance().report(40899);
-            StatReporter.getInstance().flush();
+        if (ProcessUtils.isMainProcess(this.application)) {
+            StatReporter.reportFeatureSimple(40899, 4);
+            StatReporter.flush();
         }
 
-        if (ProcessCheck.isWorkerProcess(this.application)) {
+        if (ProcessUtils.isWorkerProcess(this.application)) {
             DocDownloadManager.getInstance();
         }
 
-        ServiceLocator.get(AppConfig2.class);
-        initThread = ServiceLocator.get(TaskScheduler2.class).createThread("initappservice");
+        ServiceLocator.getService(AppConfig2.class);
+        initThread = ServiceLocator.getService(TaskScheduler2.class).createThread("initappservice");
         initThread.start();
         workerHandler = new Handler(initThread.getLooper());
 

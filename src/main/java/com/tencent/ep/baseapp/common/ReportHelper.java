@@ -13,7 +13,7 @@ public class ReportHelper {
 
     public static void registerReportListener() {
         // Every message of type 32 triggers another report attempt.
-        ServiceLocator.get(MessageCenter.class).registerReceiver(32, new MessageCenter.MessageReceiver() {
+        ServiceLocator.getService(MessageCenter.class).registerReceiver(32, new MessageCenter.MessageReceiver() {
             @Override
             public void onMessage(int i, Intent intent) {
                 reportData();
@@ -30,10 +30,10 @@ public class ReportHelper {
             return;
         }
 
-        ServiceLocator.get(TaskScheduler2.class).post(new Runnable() {
+        ServiceLocator.getService(TaskScheduler2.class).post(new Runnable() {
             @Override
             public void run() {
-                FeatureReporter reporter = ServiceLocator.get(FeatureReporter.class);
+                FeatureReporter reporter = ServiceLocator.getService(FeatureReporter.class);
                 reporter.flush();
                 reporter.clear();
             }

@@ -20,7 +20,7 @@ public class WXEntryActivity extends WxEntryActivity {
         super.onCreate(savedInstanceState);
         handler = new Handler(Looper.getMainLooper());
 
-        ServiceLocator.get(IntentHandler.class).handle(getIntent());
+        ServiceLocator.getService(IntentHandler.class).handle(getIntent());
         finishAfterDelay();
     }
 
@@ -31,7 +31,7 @@ public class WXEntryActivity extends WxEntryActivity {
         // intent.
         setIntent(intent);
 
-        ServiceLocator.get(IntentHandler.class).handle(getIntent());
+        ServiceLocator.getService(IntentHandler.class).handle(getIntent());
         finishAfterDelay();
     }
 

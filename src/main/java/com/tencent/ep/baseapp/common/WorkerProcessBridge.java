@@ -20,7 +20,6 @@ import app.protocol.ByteResultCallback;
 import app.protocol.FileEntry;
 import app.protocol.JsCallParams;
 import app.protocol.ReportCallback;
-import app.protocol.ServiceFactory2;
 import app.protocol.ServiceLocator;
 import app.protocol.SessionInfo;
 import app.protocol.StringResultCallback;
@@ -64,7 +63,7 @@ public class WorkerProcessBridge {
                     int todo = parameters.getInt("todo", 0);
                     String account = parameters.getString("account");
                     int accountType = parameters.getInt("account_type", 0);
-                    AuthClient authClient = ServiceLocator.get(AuthClient.class);
+                    AuthClient authClient = ServiceLocator.getService(AuthClient.class);
                     if (17498417 == todo) {
                         replyAccountFaceBytes(authClient, sessionId, account, accountType);
                     } else if (17498426 == todo) {
@@ -128,7 +127,7 @@ public class WorkerProcessBridge {
      * Reports success at once with code 0, without waiting for the logout callback.
      */
     protected static void handleLogoff(JsCallParams params, Intent outIntent) {
-        AccountManager accountManager = ServiceFactory2.get(AccountManager.class);
+        AccountManager accountManager = ServiceLocator.getService(AccountManager.class);
         accountManager.logout(new AccountCallbacks.LogoutCallback() {
             @Override
             public void onLogoutResult(int ret) {
@@ -144,7 +143,7 @@ public class WorkerProcessBridge {
     }
 
     protected static void replyMainAccountInfo(Intent outIntent) {
-        AuthClient authClient = ServiceLocator.get(AuthClient.class);
+        AuthClient authClient = ServiceLocator.getService(AuthClient.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("main_account_info", authClient.getSessionInfo());
 
@@ -161,13 +160,13 @@ public class WorkerProcessBridge {
     protected static void handleGetActToken(Bundle parameters, final Intent intent) {
         final String id4Token = parameters.getString("id4token");
         final String bizData = parameters.getString("biz_data");
-        SessionInfo sessionInfo = ServiceLocator.get(AuthClient.class).getSessionInfo();
+        SessionInfo sessionInfo = ServiceLocator.getService(AuthClient.class).getSessionInfo();
         if (sessionInfo != null) {
             // The session timestamp is sent as the account id. Long.valueOf throws if it is not
             // numeric.
             final String timestamp = String.valueOf(sessionInfo.timestamp);
             final String nickName = sessionInfo.nickName;
-            final AppConfig2 appConfig = ServiceLocator.get(AppConfig2.class);
+            final AppConfig2 appConfig = ServiceLocator.getService(AppConfig2.class);
             String[] bizDataArray = null;
             if (!TextUtils.isEmpty(bizData)) {
                 bizDataArray = bizData.split("&");
@@ -188,7 +187,7 @@ public class WorkerProcessBridge {
                 }
             }
             final String extraBizData = sb.toString();
-            ServiceLocator.get(TaskScheduler2.class).post(new Runnable() {
+            ServiceLocator.getService(TaskScheduler2.class).post(new Runnable() {
                 @Override
                 public void run() {
                     CSApplyToken req = new CSApplyToken();

@@ -48,7 +48,7 @@ public class AccountConfigurator {
 
             @Override
             public String getRouteKey() {
-                return ProtocolUtils.getKey(ServiceLocator.getDefault());
+                return ProtocolUtils.getKey(ServiceLocator.getContext());
             }
         });
     }

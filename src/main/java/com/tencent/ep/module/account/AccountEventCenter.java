@@ -14,7 +14,7 @@ import com.tencent.ep.router.annotation.RouteEventCenter;
 import app.protocol.AccountManager;
 import app.protocol.ActivityResultCallback;
 import app.protocol.RouteEvent2;
-import app.protocol.ServiceFactory2;
+import app.protocol.ServiceLocator;
 
 @RouteEventCenter(group = "account", name = "account")
 @Keep
@@ -28,10 +28,10 @@ public class AccountEventCenter {
         // fails.
         Activity activity = (Activity) event.getValue("key_context");
         // A present session opens the account screen; otherwise login starts with no request data.
-        if (ServiceFactory2.getService(AccountManager.class).getSessionInfo() != null) {
+        if (ServiceLocator.getService(AccountManager.class).getSessionInfo() != null) {
             activity.startActivity(new Intent(CurrentActivityHolder.getContext(), EduAccountInfoActivity.class));
         } else {
-            ServiceFactory2.getService(AccountManager.class).startForResult(null, new ActivityResultCallback() {
+            ServiceLocator.getService(AccountManager.class).startForResult(null, new ActivityResultCallback() {
                 @Override
                 public void onActivityResult(int resultCode, Bundle data) {
                     if(data != null){

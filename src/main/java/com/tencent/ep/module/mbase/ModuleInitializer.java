@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.protocol.DownloadTask;
-import app.protocol.ProcessUtils;
+import com.tencent.ep.baseapp.common.ProcessUtils;
 import app.protocol.ServiceLocator;
 
 /**

@@ -73,7 +73,7 @@ public class RouteApiPostcard<T> extends AbsRoutePostcard<IInjectorApi<T>, ApiRo
      */
     private T navigateToApi(ApiRoute meta, IInjectorApi<T> api, NavigationCallback callback) {
         if (api == null) {
-            api = new ArgsInjectorApi<>(getMeta().getTarget());
+            api = new ArgsInjectorApi<>((Class<? extends T>) getMeta().getTarget());
         }
         setAPI(api);
         try {
@@ -124,7 +124,7 @@ public class RouteApiPostcard<T> extends AbsRoutePostcard<IInjectorApi<T>, ApiRo
         ApiRoute meta = getMeta();
         Object provider = null;
         try {
-            provider = RouteCenter.getProvider(meta.getTarget(), meta.isExported(), injectorApi);
+            provider = RouteCenter.getProvider((Class<? extends T>) meta.getTarget(), meta.isExported(), injectorApi);
         } catch (Exception ex) {
             // After an exception the provider stays null, so the check below also reports an
             // interrupt. The callback can therefore see onInterrupt twice.

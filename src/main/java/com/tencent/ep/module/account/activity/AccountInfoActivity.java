@@ -8,7 +8,7 @@ import com.tencent.ep.module.account.view.AccountInfoPage;
 import app.protocol.AccountManager;
 import app.protocol.BasePage;
 import app.protocol.BasePageActivity;
-import app.protocol.ServiceFactory2;
+import app.protocol.ServiceLocator;
 
 /**
  * Hosts the account info page and forwards resume and activity-result events that the page and the
@@ -44,6 +44,6 @@ public class AccountInfoActivity extends BasePageActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 传递onActivityResult至AccountManager
-        ServiceFactory2.get(AccountManager.class).onActivityResult(requestCode, resultCode, data);
+        ServiceLocator.getService(AccountManager.class).onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -28,7 +28,6 @@ import app.protocol.AccountCallbacks;
 import app.protocol.AccountManager;
 import app.protocol.ErrorMessages;
 import app.protocol.Router;
-import app.protocol.ServiceFactory2;
 import app.protocol.ServiceLocator;
 import app.protocol.TaskScheduler2;
 
@@ -143,12 +142,12 @@ public class EduAccountBindPhoneActivity extends Activity
                         captchaButton.setText(countdown + "s");
                     }
                 });
-                ServiceFactory2.get(AccountManager.class).requestSmsCode(false, phone, new AccountCallbacks.SmsCodeCallback() {
+                ServiceLocator.getService(AccountManager.class).requestSmsCode(false, phone, new AccountCallbacks.SmsCodeCallback() {
                     @Override
                     public void onSmsResult(int state) {
                         if (state == 0) {
                             showToast("获取验证码成功");
-                            ServiceLocator.get(TaskScheduler2.class).execute(new Runnable() {
+                            ServiceLocator.getService(TaskScheduler2.class).execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     // Runs on a scheduler thread, about once a second: with
@@ -213,7 +212,7 @@ public class EduAccountBindPhoneActivity extends Activity
             } else {
                 // Passes this activity as BindCallback; the result comes back through onBindResult
                 // or, for a duplicate binding, onBindResultExt.
-                ServiceFactory2.get(AccountManager.class).bindMobile(phone, captcha, EduAccountBindPhoneActivity.this);
+                ServiceLocator.getService(AccountManager.class).bindMobile(phone, captcha, EduAccountBindPhoneActivity.this);
             }
         }
     }
@@ -222,7 +221,7 @@ public class EduAccountBindPhoneActivity extends Activity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 传递onActivityResult至AccountManager
-        ServiceFactory2.get(AccountManager.class).onActivityResult(requestCode, resultCode, data);
+        ServiceLocator.getService(AccountManager.class).onActivityResult(requestCode, resultCode, data);
     }
 
     private void showToast(final String message) {
@@ -285,7 +284,7 @@ public class EduAccountBindPhoneActivity extends Activity
                         // Uses the traceId, expandParam and dupToken from the duplicate report so
                         // the forced bind refers to the same attempt; the outcome arrives in
                         // onForceBindResult.
-                        ServiceFactory2.get(AccountManager.class).forceBindMobile(traceId, expandParam, dupToken, EduAccountBindPhoneActivity.this);
+                        ServiceLocator.getService(AccountManager.class).forceBindMobile(traceId, expandParam, dupToken, EduAccountBindPhoneActivity.this);
                     }
                 }, new DialogInterface.OnClickListener() {
                     @Override

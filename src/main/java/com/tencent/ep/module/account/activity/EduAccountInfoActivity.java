@@ -30,7 +30,6 @@ import app.protocol.BitmapUtils;
 import app.protocol.ByteResultCallback;
 import app.protocol.DensityUtils;
 import app.protocol.ErrorMessages;
-import app.protocol.ServiceFactory2;
 import app.protocol.ServiceLocator;
 import app.protocol.SessionInfo;
 
@@ -178,11 +177,11 @@ public class EduAccountInfoActivity extends Activity implements View.OnClickList
 
         super.onActivityResult(requestCode, resultCode, intent);
 
-        ServiceFactory2.get(AccountManager.class).onActivityResult(requestCode, resultCode, intent);
+        ServiceLocator.getService(AccountManager.class).onActivityResult(requestCode, resultCode, intent);
     }
 
     private void loadBindState() {
-        AuthClient client = ServiceLocator.get(AuthClient.class);
+        AuthClient client = ServiceLocator.getService(AuthClient.class);
         this.accountState = client.getSessionInfo();
 
         if (this.accountState == null) {
@@ -223,26 +222,26 @@ public class EduAccountInfoActivity extends Activity implements View.OnClickList
             finish();
         } else if (v.getId() == R.id.bind_qq_name) {
             if (this.accountState.ticket == null) {
-                ServiceFactory2.get(AccountManager.class).bindQq(activity, this);
+                ServiceLocator.getService(AccountManager.class).bindQq(activity, this);
             } else {
 
                 showConfirmDialog("", "", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ServiceFactory2.get(AccountManager.class).unbindQq(accountState.ticket.openId, EduAccountInfoActivity.this);
+                        ServiceLocator.getService(AccountManager.class).unbindQq(accountState.ticket.openId, EduAccountInfoActivity.this);
                     }
                 });
             }
         } else if (v.getId() == R.id.bind_wx_name) {
             if (this.accountState.refreshTicket == null) {
-                ServiceFactory2.get(AccountManager.class).bindWx(EduAccountInfoActivity.this);
+                ServiceLocator.getService(AccountManager.class).bindWx(EduAccountInfoActivity.this);
 
             } else {
 
                 showConfirmDialog("", "", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ServiceFactory2.get(AccountManager.class).unbindWx(accountState.refreshTicket.openId, EduAccountInfoActivity.this);
+                        ServiceLocator.getService(AccountManager.class).unbindWx(accountState.refreshTicket.openId, EduAccountInfoActivity.this);
                     }
                 });
             }
@@ -257,7 +256,7 @@ public class EduAccountInfoActivity extends Activity implements View.OnClickList
                 showConfirmDialog("", "解绑该手机号？", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ServiceFactory2.get(AccountManager.class).unbindMobile(accountState.openId, EduAccountInfoActivity.this);
+                        ServiceLocator.getService(AccountManager.class).unbindMobile(accountState.openId, EduAccountInfoActivity.this);
                     }
                 });
 
@@ -294,7 +293,7 @@ public class EduAccountInfoActivity extends Activity implements View.OnClickList
     }
 
     private void logout() {
-        ServiceFactory2.get(AccountManager.class).logout(new AccountCallbacks.LogoutCallback() {
+        ServiceLocator.getService(AccountManager.class).logout(new AccountCallbacks.LogoutCallback() {
             @Override
             public void onLogoutResult(int result) {
                 if (result == 0) {
@@ -360,11 +359,11 @@ public class EduAccountInfoActivity extends Activity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 if (type == 1) {
-                    ServiceFactory2.get(AccountManager.class).forceBindQq(accountId, openId, token, EduAccountInfoActivity.this);
+                    ServiceLocator.getService(AccountManager.class).forceBindQq(accountId, openId, token, EduAccountInfoActivity.this);
                 } else if (type == 2) {
-                    ServiceFactory2.get(AccountManager.class).forceBindWx(accountId, openId, token, EduAccountInfoActivity.this);
+                    ServiceLocator.getService(AccountManager.class).forceBindWx(accountId, openId, token, EduAccountInfoActivity.this);
                 } else if (type == 3) {
-                    ServiceFactory2.get(AccountManager.class).forceBindMobile(accountId, openId, token, EduAccountInfoActivity.this);
+                    ServiceLocator.getService(AccountManager.class).forceBindMobile(accountId, openId, token, EduAccountInfoActivity.this);
                 }
             }
         });

@@ -30,7 +30,6 @@ import app.protocol.LoginLauncher;
 import app.protocol.LoginResult;
 import app.protocol.QueryResult;
 import app.protocol.Router;
-import app.protocol.ServiceFactory2;
 import app.protocol.ServiceLocator;
 import app.protocol.TaskScheduler2;
 
@@ -314,7 +313,7 @@ public class EduLoginActivity
                                 // errCode is 0.
                                 String unionID = info.unionId;
                                 String userID = info.userId;
-                                ServiceFactory2.getService(AccountManager.class).loginByMobileIsp(unionID, userID, phoneNumber,
+                                ServiceLocator.getService(AccountManager.class).loginByMobileIsp(unionID, userID, phoneNumber,
                                         new AccountCallbacks.LoginCallback()
                                         {
                                             @Override
@@ -372,7 +371,7 @@ public class EduLoginActivity
      */
     private void loginByQq()
     {
-        ServiceFactory2.getService(AccountManager.class).loginByQq(this, new AccountCallbacks.LoginCallback()
+        ServiceLocator.getService(AccountManager.class).loginByQq(this, new AccountCallbacks.LoginCallback()
         {
             @Override
             public void onLoginResult(int errCode, int redirectType, String errMsg)
@@ -398,7 +397,7 @@ public class EduLoginActivity
 
     private void loginByWechat()
     {
-        ServiceFactory2.getService(AccountManager.class).loginByWx(new AccountCallbacks.LoginCallback()
+        ServiceLocator.getService(AccountManager.class).loginByWx(new AccountCallbacks.LoginCallback()
         {
             @Override
             public void onLoginResult(int errCode, int redirectType, String errMsg)
@@ -448,7 +447,7 @@ public class EduLoginActivity
                 }
             });
             // 获取验证码
-            ServiceFactory2.getService(AccountManager.class).requestSmsCode(false, phone, new AccountCallbacks.SmsCodeCallback()
+            ServiceLocator.getService(AccountManager.class).requestSmsCode(false, phone, new AccountCallbacks.SmsCodeCallback()
             {
                 @Override
                 public void onSmsResult(int errCode)
@@ -538,7 +537,7 @@ public class EduLoginActivity
         }
         if (licenceCheckBox.isChecked())
         {
-            ServiceFactory2.getService(AccountManager.class).loginMobile(phone, cpatcha, this);
+            ServiceLocator.getService(AccountManager.class).loginMobile(phone, cpatcha, this);
         } else
         {
             showToast("请先阅读协议，授权给本应用。");
@@ -550,7 +549,7 @@ public class EduLoginActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        ServiceFactory2.getService(AccountManager.class).onActivityResult(requestCode, resultCode, data);
+        ServiceLocator.getService(AccountManager.class).onActivityResult(requestCode, resultCode, data);
     }
 
     /**

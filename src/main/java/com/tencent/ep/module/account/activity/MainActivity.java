@@ -8,7 +8,7 @@ import com.tencent.ep.module.account.view.LoginMobileView;
 import app.protocol.BasePage;
 import app.protocol.BasePageActivity;
 import app.protocol.AccountManager;
-import app.protocol.ServiceFactory2;
+import app.protocol.ServiceLocator;
 
 /**
  * Page host for LoginMobileView. redirectIfBound runs after super.onCreate, so the delegate
@@ -36,6 +36,6 @@ public class MainActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        ServiceFactory2.getService(AccountManager.class).onActivityResult(requestCode, resultCode, data);
+        ServiceLocator.getService(AccountManager.class).onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -8,7 +8,7 @@ import com.tencent.ep.module.account.view.ProfileInfoView;
 import app.protocol.BasePage;
 import app.protocol.BasePageActivity;
 import app.protocol.AccountManager;
-import app.protocol.ServiceFactory2;
+import app.protocol.ServiceLocator;
 
 /**
  * Hosts ProfileInfoView and forwards activity results to AccountManager so that login flows
@@ -34,6 +34,6 @@ public class ProfileInfoActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        ServiceFactory2.getService(AccountManager.class).onActivityResult(requestCode, resultCode, data);
+        ServiceLocator.getService(AccountManager.class).onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -16,7 +16,7 @@ import app.protocol.AccountCallbacks;
 import app.protocol.AccountItem;
 import app.protocol.AccountManager;
 import app.protocol.BasePage;
-import app.protocol.ClassRegistry;
+import app.protocol.ServiceLocator;
 import app.protocol.ErrorMessages;
 import app.protocol.SessionInfo;
 import app.protocol.TemplatePage;
@@ -99,7 +99,7 @@ public class AccountInfoPage extends BasePage implements View.OnClickListener, A
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                accountInfo = ClassRegistry.get(AccountManager.class).getSessionInfo();
+                accountInfo = ServiceLocator.getService(AccountManager.class).getSessionInfo();
 
                 //QQ
                 if (accountInfo.ticket != null) {
@@ -168,24 +168,24 @@ public class AccountInfoPage extends BasePage implements View.OnClickListener, A
             });
         } else if (view.getId() == R.id.bind_qq) {
             if (accountInfo.ticket == null) {
-                ClassRegistry.get(AccountManager.class).bindQq(activity, this);
+                ServiceLocator.getService(AccountManager.class).bindQq(activity, this);
             } else {
                 showConfirmDialog("", "", new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
-                        ClassRegistry.get(AccountManager.class)
+                        ServiceLocator.getService(AccountManager.class)
                                 .unbindQq(accountInfo.ticket.accountId, AccountInfoPage.this);
                     }
                 });
             }
         } else if (view.getId() == R.id.bind_wx) {
             if (accountInfo.refreshTicket == null) {
-                ClassRegistry.get(AccountManager.class).bindWx(this);
+                ServiceLocator.getService(AccountManager.class).bindWx(this);
             } else {
                 showConfirmDialog("", "", new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
-                        ClassRegistry.get(AccountManager.class)
+                        ServiceLocator.getService(AccountManager.class)
                                 .unbindWx(accountInfo.refreshTicket.accountId, AccountInfoPage.this);
                     }
                 });
@@ -196,7 +196,7 @@ public class AccountInfoPage extends BasePage implements View.OnClickListener, A
                 showConfirmDialog("", info, new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
-                        ClassRegistry.get(AccountManager.class).unbindMobile(accountInfo.openId,
+                        ServiceLocator.getService(AccountManager.class).unbindMobile(accountInfo.openId,
                                 AccountInfoPage.this);
                     }
                 });
@@ -229,7 +229,7 @@ public class AccountInfoPage extends BasePage implements View.OnClickListener, A
     }
 
     private void logoutAccount() {
-        ClassRegistry.get(AccountManager.class).logout(new AccountCallbacks.LogoutCallback() {
+        ServiceLocator.getService(AccountManager.class).logout(new AccountCallbacks.LogoutCallback() {
             @Override
             public void onLogoutResult(int ret) {
                 if (ret == 0) {
@@ -289,13 +289,13 @@ public class AccountInfoPage extends BasePage implements View.OnClickListener, A
             @Override
             public void onClick(View arg0) {
                 if (bindCode == 1) {
-                    ClassRegistry.get(AccountManager.class).forceBindQq(userId, accessToken, password,
+                    ServiceLocator.getService(AccountManager.class).forceBindQq(userId, accessToken, password,
                             AccountInfoPage.this);
                 } else if (bindCode == 2) {
-                    ClassRegistry.get(AccountManager.class).forceBindWx(userId, accessToken, password,
+                    ServiceLocator.getService(AccountManager.class).forceBindWx(userId, accessToken, password,
                             AccountInfoPage.this);
                 } else if (bindCode == 3) {
-                    ClassRegistry.get(AccountManager.class).forceBindMobile(userId, accessToken, password,
+                    ServiceLocator.getService(AccountManager.class).forceBindMobile(userId, accessToken, password,
                             AccountInfoPage.this);
                 }
             }

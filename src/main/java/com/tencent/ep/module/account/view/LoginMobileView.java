@@ -22,7 +22,7 @@ import com.tencent.ep.module.account.activity.SmsCheckActivity;
 import app.protocol.AccountCallbacks;
 import app.protocol.AccountManager;
 import app.protocol.BasePage;
-import app.protocol.ClassRegistry;
+import app.protocol.ServiceLocator;
 import app.protocol.DensityUtils;
 import app.protocol.ErrorMessages;
 import app.protocol.SessionInfo;
@@ -49,7 +49,7 @@ public class LoginMobileView extends BasePage implements TextWatcher, View.OnCli
 
     public static void redirectIfBound(Activity act) {
         // 如果已经登录，则直接跳转到个人中心页面
-        SessionInfo account = ClassRegistry.get(AccountManager.class).getSessionInfo();
+        SessionInfo account = ServiceLocator.getService(AccountManager.class).getSessionInfo();
         if (account != null) {
             Intent intent = new Intent(act, AccountInfoActivity.class);
             act.startActivity(intent);
@@ -133,7 +133,7 @@ public class LoginMobileView extends BasePage implements TextWatcher, View.OnCli
 
         if (view == qqButton) {
             loginBusy = true;
-            ClassRegistry.get(AccountManager.class).loginByQq(activity, new AccountCallbacks.LoginCallback() {
+            ServiceLocator.getService(AccountManager.class).loginByQq(activity, new AccountCallbacks.LoginCallback() {
                 @Override
                 public void onLoginResult(int errcode, int type, String accountCode) {
                     if (errcode == 0) {
@@ -141,7 +141,7 @@ public class LoginMobileView extends BasePage implements TextWatcher, View.OnCli
                         // 通知完成
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
-                        bundle.putParcelable("account_info", ClassRegistry.get(AccountManager.class)
+                        bundle.putParcelable("account_info", ServiceLocator.getService(AccountManager.class)
                                 .getAccountInfo(accountCode, type));
                         bundle.putString("RESULT", "");
                         intent.putExtras(bundle);
@@ -156,7 +156,7 @@ public class LoginMobileView extends BasePage implements TextWatcher, View.OnCli
             });
         } else if (view == wxButton) {
             loginBusy = true;
-            ClassRegistry.get(AccountManager.class).loginByWx(new AccountCallbacks.LoginCallback() {
+            ServiceLocator.getService(AccountManager.class).loginByWx(new AccountCallbacks.LoginCallback() {
                 @Override
                 public void onLoginResult(int errcode, int type, String accountCode) {
                     if (errcode == 0) {
@@ -167,7 +167,7 @@ public class LoginMobileView extends BasePage implements TextWatcher, View.OnCli
                         Bundle bundle = new Bundle();
                         bundle.putString("RESULT", "微信登录成功");
                         bundle.putParcelable("account_info",
-                                ClassRegistry.get(AccountManager.class).getAccountInfo(accountCode, type));
+                                ServiceLocator.getService(AccountManager.class).getAccountInfo(accountCode, type));
                         intent.putExtras(bundle);
                         getActivity().setResult(Activity.RESULT_OK, intent);
                         getActivity().finish();

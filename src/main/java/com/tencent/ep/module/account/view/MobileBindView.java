@@ -15,7 +15,7 @@ import com.tencent.ep.module.account.R;
 import app.protocol.AccountCallbacks;
 import app.protocol.AccountManager;
 import app.protocol.BasePage;
-import app.protocol.ClassRegistry;
+import app.protocol.ServiceLocator;
 import app.protocol.ErrorMessages;
 import app.protocol.TemplatePage;
 import app.protocol.WhiteTitlePage;
@@ -42,7 +42,7 @@ public class MobileBindView extends BasePage implements View.OnClickListener, Ac
                 showToast("手机号不合法");
                 return;
             }
-            ClassRegistry.get(AccountManager.class).requestSmsCode(false, phone,
+            ServiceLocator.getService(AccountManager.class).requestSmsCode(false, phone,
                     new AccountCallbacks.SmsCodeCallback() {
                 @Override
                 public void onSmsResult(int errcode) {
@@ -64,7 +64,7 @@ public class MobileBindView extends BasePage implements View.OnClickListener, Ac
                 showToast("验证码不合法");
                 return;
             }
-            ClassRegistry.get(AccountManager.class).bindMobile(phone, captcha, this);
+            ServiceLocator.getService(AccountManager.class).bindMobile(phone, captcha, this);
         }
     }
 
@@ -140,7 +140,7 @@ public class MobileBindView extends BasePage implements View.OnClickListener, Ac
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
                 arg0.dismiss();
-                ClassRegistry.get(AccountManager.class).forceBindMobile(userId, accessToken, password,
+                ServiceLocator.getService(AccountManager.class).forceBindMobile(userId, accessToken, password,
                         MobileBindView.this);
             }
         }, new DialogInterface.OnClickListener() {

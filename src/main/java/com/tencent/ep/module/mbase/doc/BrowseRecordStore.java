@@ -25,7 +25,7 @@ public class BrowseRecordStore {
      * runs onUpgrade.
      */
     private synchronized void openDatabase() {
-        ServiceLocator.get(StorageApi.class)
+        ServiceLocator.getService(StorageApi.class)
                 .init(false,
                         "doc_browse_authority",
                         "doc_browse_record.db",
@@ -35,7 +35,7 @@ public class BrowseRecordStore {
 
     public void saveRecord(DocModel d, long saveTime) {
         try {
-            StorageClient storageClient = ServiceLocator.get(StorageApi.class)
+            StorageClient storageClient = ServiceLocator.getService(StorageApi.class)
                     .getStorage("doc_browse_authority");
             //插入前先尝试更新最近浏览时间，因为可能已经存在记录了
             String sqlWhere = "url=?" +
@@ -58,7 +58,7 @@ public class BrowseRecordStore {
      * null.
      */
     public List<DocModel> loadRecords() {
-        StorageClient storageClient = ServiceLocator.get(StorageApi.class)
+        StorageClient storageClient = ServiceLocator.getService(StorageApi.class)
                 .getStorage("doc_browse_authority");
         String[] columns = new String[]{
                 "url",

@@ -29,7 +29,7 @@ public class DocDownloadManager {
 
     private DocDownloadManager() {
         long now = System.currentTimeMillis();
-        taskService = ServiceLocator.get(DownloadManager.class);
+        taskService = ServiceLocator.getService(DownloadManager.class);
         // The local list is filled once here; later changes reach it only through startDownload
         // and removeTask in this class.
         List<AppDownloadTask> initialTasks = taskService.getAllTasks();
@@ -142,7 +142,7 @@ public class DocDownloadManager {
             return;
         }
 
-        ServiceLocator.get(TaskScheduler2.class).post(new Runnable() {
+        ServiceLocator.getService(TaskScheduler2.class).post(new Runnable() {
             @Override
             public void run() {
                 //判断是否存在该任务
@@ -284,7 +284,7 @@ public class DocDownloadManager {
 
     private FeatureReporter getReporter() {
         if (reporter == null) {
-            reporter = ServiceLocator.get(FeatureReporter.class);
+            reporter = ServiceLocator.getService(FeatureReporter.class);
         }
 
         return reporter;

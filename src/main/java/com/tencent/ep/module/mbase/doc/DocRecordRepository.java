@@ -76,7 +76,7 @@ public class DocRecordRepository {
             callback.callback(true);
         }
 
-        ServiceLocator.get(TaskScheduler2.class)
+        ServiceLocator.getService(TaskScheduler2.class)
                 .post(() -> deleteRecordsInternal(models, callback), "deleteDocTaskNFile");
     }
 

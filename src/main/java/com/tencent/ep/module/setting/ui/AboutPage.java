@@ -123,7 +123,7 @@ public class AboutPage extends BasePage {
     private void bindData() {
 
         String imei = DeviceUtils.getImei(context);
-        AppConfig2 appConfig = ServiceLocator.get(AppConfig2.class);
+        AppConfig2 appConfig = ServiceLocator.getService(AppConfig2.class);
         final String guid = appConfig == null ? "" : appConfig.getGuid();
         final String vid = appConfig == null ? "" : appConfig.getVid();
         final String tinkerVersion = DeviceInfo.getInstance().getTinkerVersion();

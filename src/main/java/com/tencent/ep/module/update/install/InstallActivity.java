@@ -15,7 +15,6 @@ import java.io.File;
 
 import app.protocol.AppContextHolder2;
 import app.protocol.AppInfoQuery;
-import app.protocol.ServiceFactory2;
 import app.protocol.ServiceLocator;
 
 /**
@@ -104,7 +103,7 @@ public class InstallActivity extends Activity {
             return;
         }
         long endTime = System.currentTimeMillis();
-        boolean installed = ServiceFactory2.getService(AppInfoQuery.class)
+        boolean installed = ServiceLocator.getService(AppInfoQuery.class)
                 .isInstalled(packageName);
         // The real install state overrides the installer's answer: installed always reports 1, and
         // a reported success without the package installed becomes 0. Other codes pass through

@@ -93,7 +93,7 @@ public class UpdateUiManager {
 
         // The task must belong to this application's own package before its version code is
         // compared at all.
-        boolean isSelf = ServiceLocator.getAppContext().getPackageName().equals(task.appInfo.getPackageName());
+        boolean isSelf = ServiceLocator.getContext().getPackageName().equals(task.appInfo.getPackageName());
         if(!isSelf) {
             return false;
         }
@@ -315,7 +315,7 @@ public class UpdateUiManager {
                             }
                         });
                         // 创建新的更新任务
-                        AppDownloadTask task = buildTask(info, ServiceLocator.getAppContext().getPackageName());
+                        AppDownloadTask task = buildTask(info, ServiceLocator.getContext().getPackageName());
                         ServiceLocator.getService(DownloadManager.class).startTask(task);
                         UpgradeStageReporter.getInstance().report(3);
                     }
@@ -479,9 +479,9 @@ public class UpdateUiManager {
 
         AppDownloadTask task = new AppDownloadTask();
         task.url = info.url;
-        PackageManager pm = ServiceLocator.getAppContext().getPackageManager();
-        final String appName = pm.getApplicationLabel(ServiceLocator.getAppContext().getApplicationInfo()).toString();
-        String packageName = ServiceLocator.getAppContext().getPackageName();
+        PackageManager pm = ServiceLocator.getContext().getPackageManager();
+        final String appName = pm.getApplicationLabel(ServiceLocator.getContext().getApplicationInfo()).toString();
+        String packageName = ServiceLocator.getContext().getPackageName();
 
         task.appInfo.setAppName(appName);
         task.appInfo.setPackageName(packageName);
@@ -537,7 +537,7 @@ public class UpdateUiManager {
                 if (info.updateType == 0) {
                     //apk类型
 
-                    Context context = ServiceLocator.getAppContext();
+                    Context context = ServiceLocator.getContext();
                     String pkgName = context.getPackageName();
                     AppDownloadTask task = buildTask(info, pkgName);
                     DownloadManager downloadManager = ServiceLocator.getService(DownloadManager.class);
@@ -578,7 +578,7 @@ public class UpdateUiManager {
             if (info != null) {
                 if (info.updateType == 0) {
                     //apk类型
-                    Context context = ServiceLocator.getAppContext();
+                    Context context = ServiceLocator.getContext();
                     String pkgName = context.getPackageName();
                     AppDownloadTask task = buildTask(info, pkgName);
                     DownloadManager downloadManager = ServiceLocator.getService(DownloadManager.class);

@@ -17,6 +17,10 @@ public class ArgsInjectorApi<T> implements IInjectorApi<T> {
 
     private final Class<? extends T> cls;
 
+    public ArgsInjectorApi(Class<? extends T> cls) {
+        this(cls, new Object[0]);
+    }
+
     public ArgsInjectorApi(Class<? extends T> cls, Object[] args) {
         this.cls = cls;
         this.args = args;

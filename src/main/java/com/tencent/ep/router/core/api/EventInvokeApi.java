@@ -8,7 +8,7 @@ import com.tencent.ep.router.facade.callback.NavigationCallback;
 import java.lang.reflect.Method;
 
 import app.protocol.EventResult;
-import app.protocol.MethodRoute;
+import app.protocol.RouteMethod;
 import app.protocol.RouteCenter;
 import app.protocol.RouteEvent2;
 import app.protocol.RouteInitException;
@@ -42,7 +42,7 @@ public class EventInvokeApi implements IInvokerApi {
         final Object instance = routeResult.value;
         // Looks up the method route by name under the postcard's meta; a missing route is returned
         // as a failure without invoking anything and without calling back.
-        final MethodRoute routeMethod = RouteCenter.findEventRoute(postcard.getMeta(), name);
+        final RouteMethod routeMethod = RouteCenter.findEventRoute(postcard.getMeta(), name);
         if (routeMethod == null) {
             return new EventResult(instance, false, name, new RouteInitException("Method not found!"));
         }

@@ -4,7 +4,7 @@ import com.tencent.ep.router.annotation.RouteApi;
 import com.tencent.ep.router.facade.api.IMethodInterceptorApi;
 import com.tencent.ep.router.facade.callback.InvokeInterceptorCallback;
 
-import app.protocol.MethodInvocation;
+import app.protocol.Placeholder;
 
 @RouteApi(
           group = "eprouter",
@@ -16,7 +16,7 @@ public class MethodInterceptorApi implements IMethodInterceptorApi {
      * No interception is applied here, and the callback is never called.
      */
     @Override
-    public void handleInterceptor(MethodInvocation methodInvocation,
+    public void handleInterceptor(Placeholder methodInvocation,
                                   InvokeInterceptorCallback invokeInterceptorCallback) {
 
     }
