@@ -19,7 +19,7 @@ import app.protocol.CipherUtil;
 import app.protocol.CodeMessages;
 import app.protocol.FileEntry;
 import app.protocol.ReportCallback;
-import app.protocol.ReportService;
+import app.protocol.AppConfig2;
 
 public class MiscUtils {
 
@@ -267,7 +267,7 @@ public class MiscUtils {
     }
 
     // Sends the request and blocks until the callback fires or the timeout elapses
-    public static FileEntry sendSync(ReportService service, final String tag, final int reqCmd,
+    public static FileEntry sendSync(AppConfig2 service, final String tag, final int reqCmd,
                                      FileEntry reqData, int rspCmd, FileEntry rspData, long timeout) {
         // A one-element array lets the anonymous callback store a result for the waiting thread.
         final FileEntry[] recvData = new FileEntry[1];

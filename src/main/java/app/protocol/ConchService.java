@@ -75,7 +75,7 @@ public class ConchService {
     };
 
     private Handler handler;
-    private ReportService shark;
+    private AppConfig2 shark;
 
     private Context context;
 
@@ -85,7 +85,7 @@ public class ConchService {
 
     //=========factory==========
 
-    private ResultFactory sharkPushDispatcher;
+    private ResultCallback sharkPushDispatcher;
 
     /**
      * The holder class is initialised on the first getInstance call, and the JVM guarantees this
@@ -224,9 +224,9 @@ public class ConchService {
         this.handler = new ConchHandler(ServiceLocator
                 .getService(DownloadThreadPool.class).getHandler(
                         "ConchHandler"));
-        this.sharkPushDispatcher = new ResultFactory() {
+        this.sharkPushDispatcher = new ResultCallback() {
             @Override
-            public Triple<Long, Integer, ReportResult> createTask(int seqNo, long flowId, int cmdID,
+            public Triple<Long, Integer, ReportResult> getResult(int seqNo, long flowId, int cmdID,
                                                                   ReportResult result) {
                 CoachLog.logWarn("ConchServiceImpl", "[" + Thread.currentThread().getId()
                         + "][shark]onRecvPush-pushId:[" + flowId + "]cmdId:[" + cmdID + "]");
@@ -345,7 +345,7 @@ public class ConchService {
             }
         };
         this.context = ServiceLocator.getContext();
-        this.shark = ServiceLocator.getService(ReportService.class);
+        this.shark = ServiceLocator.getService(AppConfig2.class);
         this.pushListeners = new ConcurrentHashMap<Integer, ConchApi.PushListener>();
 
         this.cacheStorage = ServiceLocator.getService(StorageApi.class).getPreferences(
@@ -659,7 +659,7 @@ public class ConchService {
                 reporting = true;
                 CoachLog.logInfo("ConchServiceImpl", "handleMessage:MSG_REPORT_CACHE_PUSH_RESULTS|sendShark");
                 // 上报cache结果成功后，删除本地缓存；失败不删除本地cache, 注册网络变化监听
-                ServiceLocator.getService(ReportService.class).startWithCallback(ECmd_Cmd_CSConchPushResult, ret, new CountMessage(), 0, new ReportCallback() {
+                ServiceLocator.getService(AppConfig2.class).startWithCallback(ECmd_Cmd_CSConchPushResult, ret, new CountMessage(), 0, new ReportCallback() {
                     @Override
                     public void onFinish(int seqNo, int cmdId, int retCode, int dataRetCode, ReportResult reportResult) {
                         CoachLog.logError("ConchServiceImpl", "5|c1|seqNo" + seqNo + "retCode:" + retCode + "|dataRetCode:" + dataRetCode);

@@ -123,7 +123,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 					// Only the state-changed flag (first element) triggers a refresh. Size or
 					// progress changes alone are not published from here.
 					Triple changes = syncTaskState(downloadTask, task);
-					if(((Boolean)changes.a).booleanValue()) {
+					if(((Boolean)changes.first).booleanValue()) {
 						DownloadServiceBinder.this.refreshTask(task);
 					}
 				} else {
@@ -169,7 +169,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 					DownloadServiceBinder.this.runningTasks.remove(task.getAppName());
 					DownloadServiceBinder.this.pendingTasks.remove(task.getAppName());
 					DownloadServiceBinder.this.pausedTasks.put(downloadTask.getTaskKey(), task);
-					if(((Boolean)changes.a).booleanValue()) {
+					if(((Boolean)changes.first).booleanValue()) {
 						DownloadServiceBinder.this.notifyTask(task, false);
 					}
 				} else {
@@ -209,7 +209,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 				T task = DownloadServiceBinder.this.pendingTasks.get(downloadTask.getTaskKey());
 				if(task != null) {
 					Triple changes = syncTaskState(downloadTask, task);
-					if(((Boolean)changes.a).booleanValue()) {
+					if(((Boolean)changes.first).booleanValue()) {
 						DownloadServiceBinder.this.refreshTask(task);
 					}
 				} else {
@@ -232,7 +232,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 					Triple changes = DownloadServiceBinder.this.syncTaskState(downloadTask, task);
 					// The progress flag (second element) drives the progress callback. A store
 					// failure is logged and does not stop the network and range checks below.
-					if(((Boolean)changes.b).booleanValue()) {
+					if(((Boolean)changes.second).booleanValue()) {
 						try {
 							DownloadServiceBinder.this.notifyProgress(task);
 						} catch (DownloadException e) {
@@ -286,7 +286,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 				}
 				if(task != null) {
 					Triple changes = syncTaskState(downloaderTask, task);
-					if(((Boolean)changes.a).booleanValue()) {
+					if(((Boolean)changes.first).booleanValue()) {
 						DownloadServiceBinder.this.refreshTask(task);
 					}
 				} else {
@@ -343,7 +343,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 			Triple changes = this.syncTaskState(downloadTask, task);
 			this.pendingTasks.remove(task.getAppName());
 			this.runningTasks.put(downloadTask.getTaskKey(), task);
-			if(((Boolean)changes.a).booleanValue()) {
+			if(((Boolean)changes.first).booleanValue()) {
 				this.refreshTask(task);
 			}
 		} else {
@@ -399,7 +399,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 			this.pendingTasks.remove(task.getAppName());
 			this.failedTasks.put(downloadTask.getTaskKey(), task);
 			Triple changes = this.syncTaskState(downloadTask, task);
-			if(((Boolean)changes.a).booleanValue()) {
+			if(((Boolean)changes.first).booleanValue()) {
 				this.refreshTask(task);
 			}
 		} else {

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Blocking wrappers around ReportService requests for scheduler URLs, download control and action
+ * Blocking wrappers around AppConfig2 requests for scheduler URLs, download control and action
  * reports.
  */
 public class JceSender {
@@ -106,7 +106,7 @@ public class JceSender {
         SCGetHalleyUrls resp = new SCGetHalleyUrls();
         final int cmdid = 2233;
 
-        final ReportService reportService = ServiceLocator.getService(ReportService.class);
+        final AppConfig2 reportService = ServiceLocator.getService(AppConfig2.class);
         // The request reply is handled only through the callback; this method always returns 0.
         reportService.request(cmdid, req, resp, 0, reportCallback, 3000L);
 
@@ -313,7 +313,7 @@ public class JceSender {
         SCGetDownloadCtrl resp = new SCGetDownloadCtrl();
         final int cmdid = 2243;
 
-        final ReportService reportService = ServiceLocator.getService(ReportService.class);
+        final AppConfig2 reportService = ServiceLocator.getService(AppConfig2.class);
         reportService.request(cmdid, req, resp, 0, reportCallback, 10000L);
 
         return 0;
@@ -326,7 +326,7 @@ public class JceSender {
                 "actionReport");
         SCReportSoftAction resp = new SCReportSoftAction();
         final int cmdid = 2242;
-        final ReportService reportService = ServiceLocator.getService(ReportService.class);
+        final AppConfig2 reportService = ServiceLocator.getService(AppConfig2.class);
 
         reportService.request(cmdid, req, resp, 0, reportCallback, 10000L);
 

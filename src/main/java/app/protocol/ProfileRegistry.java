@@ -17,10 +17,10 @@ public class ProfileRegistry {
         return SingletonHolder.INSTANCE;
     }
 
-    private ResultFactory pushListener = new ResultFactory() {
+    private ResultCallback pushListener = new ResultCallback() {
 
         @Override
-        public Triple<Long, Integer, FileEntry> createTask(int sequence,
+        public Triple<Long, Integer, FileEntry> getResult(int sequence,
                 long extra1, int extra2, FileEntry entity) {
 
             ProfileLog.debug("AcProfilePushHelper", "SYNC_PUSH_DATA_CHANGE_LIST");

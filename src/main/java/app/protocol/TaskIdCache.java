@@ -52,7 +52,7 @@ public class TaskIdCache {
 		// The list is copied first, so later changes to the caller's list do not affect the
 		// background job.
 		final ArrayList<AppDownloadTask> list = new ArrayList<AppDownloadTask>(tasks);
-		ServiceLocator.getService(TaskScheduler.class).addTask(new Runnable() {
+		ServiceLocator.getService(TaskScheduler2.class).addTask(new Runnable() {
 
 			@Override
 			public void run() {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.ArrayList;
 
 import app.protocol.AppContextHolder2;
-import app.protocol.ReportService;
+import app.protocol.AppConfig2;
 import app.protocol.ServiceLocator;
 import com.tencent.ep.featurereport.api.FeatureReporter;
 
@@ -65,7 +65,7 @@ public class CurrentActivityHolder {
         return AppContextHolder2.getAppContext().getResources().getColor(key);
     }
 
-    public static ReportService getConfigService() {
-        return ServiceLocator.getService(ReportService.class);
+    public static AppConfig2 getConfigService() {
+        return ServiceLocator.getService(AppConfig2.class);
     }
 }

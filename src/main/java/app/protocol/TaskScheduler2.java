@@ -1,0 +1,41 @@
+package app.protocol;
+
+import android.os.HandlerThread;
+
+/**
+ * Background task service. Tasks run on a shared pool under the given thread name; the
+ * HandlerThreads it makes are returned unstarted. The other names are the forms callers use.
+ */
+public interface TaskScheduler2 {
+    void execute(Runnable runnable, String name);
+
+    HandlerThread newHandlerThread(String name, int priority);
+
+    default void post(Runnable runnable, String name) {
+        execute(runnable, name);
+    }
+
+    default void schedule(Runnable runnable, String name) {
+        execute(runnable, name);
+    }
+
+    default void addTask(Runnable runnable, String name) {
+        execute(runnable, name);
+    }
+
+    default HandlerThread newHandlerThread(String name) {
+        return newHandlerThread(name, android.os.Process.THREAD_PRIORITY_DEFAULT);
+    }
+
+    default HandlerThread createHandlerThread(String name) {
+        return newHandlerThread(name);
+    }
+
+    default HandlerThread createThread(String name) {
+        return newHandlerThread(name);
+    }
+
+    default HandlerThread newThread(String name) {
+        return newHandlerThread(name);
+    }
+}
