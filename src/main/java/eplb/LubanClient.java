@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.protocol.AppConfig2;
 import app.protocol.FileEntry;
-import app.protocol.FinishListener;
+import app.protocol.ReportCallback;
 import app.protocol.RequestSender;
 import app.protocol.ServiceLocator;
 import app.protocol.ThrowableFormatter;
@@ -110,7 +110,7 @@ public class LubanClient
         ThrowableFormatter.debug("luban", "send :" + request.body);
 
         AppConfig2 appConfig2 = ServiceLocator.getService(AppConfig2.class);
-        appConfig2.startWithCallback(4823, request, new ServiceResponse(), timeout, new FinishListener() {
+        appConfig2.startWithCallback(4823, request, new ServiceResponse(), timeout, new ReportCallback() {
             @Override
             public void onFinish(int seq, int cmd, int errcode, int dataerrcode, FileEntry req) {
                 ThrowableFormatter.info("luban", "onFinish: " + errcode);
@@ -174,7 +174,7 @@ public class LubanClient
         }
 
         AppConfig2 appConfig2 = ServiceLocator.getService(AppConfig2.class);
-        appConfig2.startWithCallback(4820, request, new RawResponse(), timeout, new FinishListener() {
+        appConfig2.startWithCallback(4820, request, new RawResponse(), timeout, new ReportCallback() {
             @Override
             public void onFinish(int seq, int cmd, int errcode, int dataerrcode, FileEntry req) {
                 ThrowableFormatter.info("luban", "onFinish: " + errcode);

@@ -10,7 +10,7 @@ import java.util.List;
 import app.protocol.DownloadListener2;
 import app.protocol.ErrorClassifier;
 import app.protocol.FileEntry;
-import app.protocol.FinishListener;
+import app.protocol.ReportCallback;
 import app.protocol.JceStructUtil;
 import app.protocol.AppConfig2;
 import app.protocol.ServiceLocator;
@@ -472,7 +472,7 @@ public class ConchUpdateManager {
 
     private ConfirmListener confirmListener;
 
-    public static class ConfirmListener implements FinishListener {
+    public static class ConfirmListener implements ReportCallback {
         DownloadListener2 listener = null;
 
         public void setListener(DownloadListener2 listener) {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.protocol.AppConfig2;
 import app.protocol.FileEntry;
-import app.protocol.FinishListener;
+import app.protocol.ReportCallback;
 import app.protocol.ServiceLocator;
 import app.protocol.ShareService;
 
@@ -32,9 +32,9 @@ public class FeatureReporter implements ShareService {
 
     @Override
     public void startTransfer(int type, FileEntry request, FileEntry response, int flag, final TransferCallback callback) {
-        // Wraps the TransferCallback in a FinishListener. A null callback still starts the
+        // Wraps the TransferCallback in a ReportCallback. A null callback still starts the
         // transfer, and its result is then dropped.
-        ServiceLocator.getService(AppConfig2.class).startWithCallback(type, request, response, flag, new FinishListener() {
+        ServiceLocator.getService(AppConfig2.class).startWithCallback(type, request, response, flag, new ReportCallback() {
             @Override
             public void onFinish(int resultCode, int dataSize, int transferredSize, int remainSize, FileEntry response) {
                 if (callback != null) {

@@ -1,0 +1,30 @@
+package app.protocol;
+
+/**
+ * The app's channel to its backend (implemented by SharkServiceProxy): requests with a JCE
+ * request and response struct, pushes answered through a ResultCallback, and the device's ids.
+ * send and startWithCallback are the call forms some callers use for sendRequest.
+ */
+public interface AppConfig2 {
+    void sendRequest(int cmd, FileEntry req, FileEntry rsp, int flags, ReportCallback callback, long timeout);
+
+    void sendRequestDefault(int cmd, FileEntry req, FileEntry rsp, int flags, ReportCallback callback);
+
+    void sendRequestWithCallback(int cmd, FileEntry req, int flags, ResultCallback callback);
+
+    String getGuid();
+
+    String getDeviceId();
+
+    default void send(int cmd, FileEntry req, FileEntry rsp, int flags, ReportCallback callback) {
+        sendRequestDefault(cmd, req, rsp, flags, callback);
+    }
+
+    default void send(int cmd, FileEntry req, FileEntry rsp, int flags, ReportCallback callback, long timeout) {
+        sendRequest(cmd, req, rsp, flags, callback, timeout);
+    }
+
+    default void startWithCallback(int cmd, FileEntry req, FileEntry rsp, int flags, ReportCallback callback) {
+        sendRequestDefault(cmd, req, rsp, flags, callback);
+    }
+}
