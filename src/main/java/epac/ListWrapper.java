@@ -11,13 +11,13 @@ import app.protocol.JceOutputStream;
  */
 public final class ListWrapper extends FileEntry {
     // Sample element that tells the reader what the list holds.
-    static ArrayList<ItemEntry> defaultItems = new ArrayList<>();
-    public ArrayList<ItemEntry> items = null;
+    static ArrayList<ShortLabel> defaultItems = new ArrayList<>();
+    public ArrayList<ShortLabel> items = null;
     public short flags = 0;
 
     static {
-        // The sample element makes items decode as ItemEntry.
-        defaultItems.add(new ItemEntry());
+        // The sample element makes items decode as ShortLabel.
+        defaultItems.add(new ShortLabel());
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class ListWrapper extends FileEntry {
 
     @Override
     public void readFrom(JceInputStream input) {
-        this.items = (ArrayList<ItemEntry>) input.a((Object) defaultItems, 0, true);
+        this.items = (ArrayList<ShortLabel>) input.a((Object) defaultItems, 0, true);
         this.flags = input.a(this.flags, 1, false);
     }
 

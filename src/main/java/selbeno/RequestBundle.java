@@ -7,12 +7,12 @@ import app.protocol.FileEntry;
 public final class RequestBundle
   extends FileEntry
 {
-  static RequestInfo defaultRequest = new RequestInfo();
+  static MessageHeader defaultRequest = new MessageHeader();
   /**
    * Sample for the optional tag 3 read; the one-byte array only marks the type as a byte array.
    */
   static byte[] emptyBytes = new byte[1];
-  public RequestInfo request = null;
+  public MessageHeader request = null;
   public long timestamp = 0L;
   public String label = "";
   public byte[] payload = null;
@@ -31,9 +31,9 @@ public final class RequestBundle
   @Override
   public void readFrom(JceInputStream paramJceInputStream)
   {
-    // Tag 0 must be present; defaultRequest is the sample that picks RequestInfo as the struct
+    // Tag 0 must be present; defaultRequest is the sample that picks MessageHeader as the struct
     // type.
-    this.request = ((RequestInfo)paramJceInputStream.read(defaultRequest, 0, true));
+    this.request = ((MessageHeader)paramJceInputStream.read(defaultRequest, 0, true));
     this.timestamp = paramJceInputStream.read(this.timestamp, 1, false);
     this.label = paramJceInputStream.readString(2, false);
     this.payload = paramJceInputStream.read(emptyBytes, 3, false);

@@ -13,7 +13,7 @@ import app.protocol.JceOutputStream;
  */
 public final class ResponseItem extends FileEntry {
     static byte[] cacheData = new byte[1];
-    static ProxyInfo cacheHeader = new ProxyInfo();
+    static Sequence cacheHeader = new Sequence();
     static byte[] cacheChecksum = new byte[1];
     static Map<String, String> cacheExtras = new HashMap();
     public int protocolVersion = 0;
@@ -22,7 +22,7 @@ public final class ResponseItem extends FileEntry {
     public int flags = 0;
     public int total = 0;
     public byte[] data = null;
-    public ProxyInfo header = null;
+    public Sequence header = null;
     public byte[] checksum = null;
     public int recordCount = 0;
     public String cursor = "";
@@ -52,7 +52,7 @@ public final class ResponseItem extends FileEntry {
             jceOutputStream.write(this.data, 5);
         }
         if (this.header != null) {
-            // Unlike Item, the header at tag 6 is a ProxyInfo struct.
+            // Unlike Item, the header at tag 6 is a Sequence struct.
             jceOutputStream.write((FileEntry) this.header, 6);
         }
         if (this.checksum != null) {
@@ -79,7 +79,7 @@ public final class ResponseItem extends FileEntry {
         this.data = (byte[]) jceInputStream.read(cacheData, 5, false);
         // Cache objects are type templates only; a missing tag yields the template result, not an
         // error.
-        this.header = (ProxyInfo) jceInputStream.read(cacheHeader, 6, false);
+        this.header = (Sequence) jceInputStream.read(cacheHeader, 6, false);
         this.checksum = (byte[]) jceInputStream.read(cacheChecksum, 7, false);
         this.recordCount = jceInputStream.read(this.recordCount, 8, false);
         this.cursor = jceInputStream.readString(9, false);
