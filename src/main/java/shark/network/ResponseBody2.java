@@ -7,14 +7,14 @@ import app.protocol.JceInputStream;
 import app.protocol.JceOutputStream;
 
 /**
- * Response body with ResponseItem pages at tag 2 and a cursor string at tag 3.
+ * Response body with ResponseItem items at tag 2 and a cursor string at tag 3.
  */
 public final class ResponseBody2 extends FileEntry {
-    static ArrayList<ResponseItem> cachePages = new ArrayList<>();
-    public int errorCode = 0;
+    static ArrayList<ResponseItem> cacheItems = new ArrayList<>();
+    public int seqNo = 0;
     public int retryCount = 0;
-    public ArrayList<ResponseItem> pages = null;
-    public String nextCursor = "";
+    public ArrayList<ResponseItem> items = null;
+    public String token = "";
 
     @Override
     public FileEntry newInit() {
@@ -23,31 +23,31 @@ public final class ResponseBody2 extends FileEntry {
 
     @Override
     public void writeTo(JceOutputStream jceOutputStream) {
-        if (this.errorCode != 0) {
-            jceOutputStream.write(this.errorCode, 0);
+        if (this.seqNo != 0) {
+            jceOutputStream.write(this.seqNo, 0);
         }
         if (this.retryCount != 0) {
             jceOutputStream.write(this.retryCount, 1);
         }
-        if (this.pages != null) {
-            jceOutputStream.write(this.pages, 2);
+        if (this.items != null) {
+            jceOutputStream.write(this.items, 2);
         }
-        // nextCursor is sent whenever non-null, including empty.
-        if (this.nextCursor != null) {
-            jceOutputStream.write(this.nextCursor, 3);
+        // token is sent whenever non-null, including empty.
+        if (this.token != null) {
+            jceOutputStream.write(this.token, 3);
         }
     }
 
     @Override
     public void readFrom(JceInputStream jceInputStream) {
-        this.errorCode = jceInputStream.read(this.errorCode, 0, false);
+        this.seqNo = jceInputStream.read(this.seqNo, 0, false);
         this.retryCount = jceInputStream.read(this.retryCount, 1, false);
-        this.pages = (ArrayList) jceInputStream.read((Object) cachePages, 2, false);
-        this.nextCursor = jceInputStream.readString(3, false);
+        this.items = (ArrayList) jceInputStream.read((Object) cacheItems, 2, false);
+        this.token = jceInputStream.readString(3, false);
     }
 
     static {
         // The one element tells the reader that page entries are ResponseItem structs.
-        cachePages.add(new ResponseItem());
+        cacheItems.add(new ResponseItem());
     }
 }

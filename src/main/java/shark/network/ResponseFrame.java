@@ -8,12 +8,12 @@ import app.protocol.JceOutputStream;
  * Same tag layout as SharkPacket, but tag 0 holds a ResponseHeader struct.
  */
 public final class ResponseFrame extends FileEntry {
-    static ResponseHeader cacheOptions = new ResponseHeader();
-    static byte[] cachePayload = new byte[1];
-    static byte[] cacheSignature = new byte[1];
-    public ResponseHeader options = null;
-    public byte[] payload = null;
-    public byte[] signature = null;
+    static ResponseHeader cacheHeader = new ResponseHeader();
+    static byte[] cacheBody = new byte[1];
+    static byte[] cacheEncryptedKey = new byte[1];
+    public ResponseHeader header = null;
+    public byte[] body = null;
+    public byte[] encryptedKey = null;
 
     @Override
     public FileEntry newInit() {
@@ -22,27 +22,27 @@ public final class ResponseFrame extends FileEntry {
 
     @Override
     public void writeTo(JceOutputStream jceOutputStream) {
-        if (this.options != null) {
-            jceOutputStream.write((FileEntry) this.options, 0);
+        if (this.header != null) {
+            jceOutputStream.write((FileEntry) this.header, 0);
         }
-        if (this.payload != null) {
-            jceOutputStream.write(this.payload, 1);
+        if (this.body != null) {
+            jceOutputStream.write(this.body, 1);
         }
-        if (this.signature != null) {
-            jceOutputStream.write(this.signature, 2);
+        if (this.encryptedKey != null) {
+            jceOutputStream.write(this.encryptedKey, 2);
         }
     }
 
     @Override
     public void readFrom(JceInputStream jceInputStream) {
         // Templates for tags 0 to 2 are static and shared by every reader.
-        this.options = (ResponseHeader) jceInputStream.read((FileEntry) cacheOptions, 0, false);
-        this.payload = (byte[]) jceInputStream.read(cachePayload, 1, false);
-        this.signature = (byte[]) jceInputStream.read(cacheSignature, 2, false);
+        this.header = (ResponseHeader) jceInputStream.read((FileEntry) cacheHeader, 0, false);
+        this.body = (byte[]) jceInputStream.read(cacheBody, 1, false);
+        this.encryptedKey = (byte[]) jceInputStream.read(cacheEncryptedKey, 2, false);
     }
 
     static {
-        cachePayload[0] = 0;
-        cacheSignature[0] = 0;
+        cacheBody[0] = 0;
+        cacheEncryptedKey[0] = 0;
     }
 }

@@ -8,9 +8,9 @@ import app.protocol.JceOutputStream;
  * Four int fields at tags 0 to 3, all optional on read.
  */
 public final class ResponseHeader extends FileEntry {
-    public int mode = 0;
-    public int interval = 0;
-    public int version = 0;
+    public int retCode = 0;
+    public int refSeqNo = 0;
+    public int cipherType = 0;
     public int retries = 0;
 
     @Override
@@ -20,14 +20,14 @@ public final class ResponseHeader extends FileEntry {
 
     @Override
     public void writeTo(JceOutputStream jceOutputStream) {
-        if (this.mode != 0) {
-            jceOutputStream.write(this.mode, 0);
+        if (this.retCode != 0) {
+            jceOutputStream.write(this.retCode, 0);
         }
-        // interval is always written. The others are omitted at 0 and read back as 0 on a fresh
+        // refSeqNo is always written. The others are omitted at 0 and read back as 0 on a fresh
         // instance.
-        jceOutputStream.write(this.interval, 1);
-        if (this.version != 0) {
-            jceOutputStream.write(this.version, 2);
+        jceOutputStream.write(this.refSeqNo, 1);
+        if (this.cipherType != 0) {
+            jceOutputStream.write(this.cipherType, 2);
         }
         if (this.retries != 0) {
             jceOutputStream.write(this.retries, 3);
@@ -36,9 +36,9 @@ public final class ResponseHeader extends FileEntry {
 
     @Override
     public void readFrom(JceInputStream jceInputStream) {
-        this.mode = jceInputStream.read(this.mode, 0, false);
-        this.interval = jceInputStream.read(this.interval, 1, false);
-        this.version = jceInputStream.read(this.version, 2, false);
+        this.retCode = jceInputStream.read(this.retCode, 0, false);
+        this.refSeqNo = jceInputStream.read(this.refSeqNo, 1, false);
+        this.cipherType = jceInputStream.read(this.cipherType, 2, false);
         this.retries = jceInputStream.read(this.retries, 3, false);
     }
 }

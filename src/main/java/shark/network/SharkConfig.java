@@ -169,11 +169,11 @@ public class SharkConfig {
     public WeakReference<RequestHandle> sendWithListener(final int cmd, final FileEntry req, final FileEntry resp, int sendFlags, final SharkReplyListener listener, long timeoutMs, RequestContext ctx) {
         // A null listener silently drops the reply. A null context is replaced by a new
         // RequestContext, so the listener never sees null.
-        return send(cmd, req, resp, sendFlags, new ReplyCallback() {
+        return send(cmd, req, resp, sendFlags, new AbstractCallback() {
             @Override
-            public void onReply(int seq, int cmdId, int code, int dataCode, FileEntry response, RequestContext context) {
+            public void onFinish(int seq, int cmdId, int code, int dataCode, FileEntry response, RequestContext context) {
                 if (listener != null) {
-                    listener.onResult(seq, cmdId, code, dataCode, response, context == null ? new RequestContext() : context);
+                    listener.a(seq, cmdId, code, dataCode, response, context == null ? new RequestContext() : context);
                 }
             }
         }, timeoutMs, ctx);
@@ -280,6 +280,15 @@ public class SharkConfig {
         // Outer callbacks get their own thread, so they never queue behind the inner callback
         // thread.
         this.outerCallbackHandler.post(runnable);
+    }
+
+    /** The app key that wraps session secrets (see PacketCodec). */
+    public byte[] getEncryptKey() {
+        return this.config.appKey.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    public int getPacketFlag() {
+        return this.config.packetFlag;
     }
 
     public boolean getConnectionEnabled() {

@@ -12,6 +12,9 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.concurrent.ExecutorService;
 
+import app.protocol.HexUtil;
+import app.protocol.JceStructUtil;
+
 public class SharkNetwork {
 
   /**
@@ -99,7 +102,7 @@ public class SharkNetwork {
     }
 
     @Override
-    public void onHandleMessage(Message msg) {
+    public void onMessage(Message msg) {
       switch (msg.what) {
         case 1:
           // Drops any queued flush requests, so several enqueues in a row lead to a single pass.
@@ -139,7 +142,7 @@ public class SharkNetwork {
         case 2:
           runPool.submit(new NamedRunnable() {
             @Override
-            public void runTask() {
+            public void doRun() {
               // The running flag guards against overlapping calls. The expiry check, with 3 as the
               // window argument, lets a new call start anyway if an earlier one never reported
               // back.
@@ -161,7 +164,7 @@ public class SharkNetwork {
         case 3:
           runPool.submit(new NamedRunnable() {
               @Override
-              public void runTask() {
+              public void doRun() {
                 if (syncRunning && !TimeUtil.isExpired(System.currentTimeMillis(), lastSyncTime, 3)) {
                   return;
                 }
@@ -174,10 +177,10 @@ public class SharkNetwork {
                       // all three see the same code.
                       int realResultCode = com.tencent.tmf.shark.api.a.d(resultCode);
                       syncRunning = false;
-                      AuthManager.notifyResult(context, config.options.processName, realResultCode, extra);
+                      AuthManager.notifyResult(context, config.config.processName, realResultCode, extra);
                       onAuthResult(realResultCode);
-                      config.getReporter().reportResult("SharkNetwork", sequence, cmdId, 62, realResultCode);
-                      config.getReporter().endCommand(cmdId);
+                      config.getDispatcher().reportResult("SharkNetwork", cmdId, sequence, 62, realResultCode);
+                      config.getDispatcher().endCommand(cmdId);
                     }
                 });
               }
@@ -186,7 +189,7 @@ public class SharkNetwork {
         case 4:
           runPool.submit(new NamedRunnable() {
             @Override
-            public void runTask() {
+            public void doRun() {
               authManager.sync(true, null);
             }
           });
@@ -194,19 +197,19 @@ public class SharkNetwork {
         case 5:
           runPool.submit(new NamedRunnable() {
               @Override
-              public void runTask() {
+              public void doRun() {
                 reportManager.sync(true, false, 0);
               }
           });
           break;
         case 6:
-          AuthManager.requestDns(context, config.options.processName);
+          AuthManager.requestDns(context, config.config.processName);
           break;
         case 7:
-          VidManager.requestRoute(context, config.options.processName);
+          VidManager.requestRoute(context, config.config.processName);
           break;
         case 8:
-          VidManager.requestAddress(context, config.options.processName);
+          VidManager.requestAddress(context, config.config.processName);
           break;
         case 10:
           syncSavedIds();
@@ -273,7 +276,7 @@ public class SharkNetwork {
     this.timeoutPolicy = timeoutPolicy;
     this.config = sharkConfig;
 
-    int envId = sharkConfig.options.envId;
+    int envId = sharkConfig.config.envId;
 
     keyManager = new SecretKeyManager(context, this);
     authManager = new AuthManager(context, this, envId);
@@ -322,7 +325,7 @@ public class SharkNetwork {
     }
     // Outside the shark process the lookup is posted as message 6. Repeated calls collapse into
     // one queued message.
-    if (!config.options.inSharkProcess) {
+    if (!config.config.inSharkProcess) {
       workHandler.removeMessages(6);
       workHandler.sendEmptyMessage(6);
     } else {
@@ -331,7 +334,7 @@ public class SharkNetwork {
   }
 
   public void refreshAddress(final com.tencent.tmf.shark.api.u callback) {
-    if (!config.options.inSharkProcess) {
+    if (!config.config.inSharkProcess) {
       if (statusListener != null) {
         statusListener.onAddressRequest(callback);
       }
@@ -344,7 +347,7 @@ public class SharkNetwork {
         @Override
         public void a(int code, String vid) {
           callback.a(code, vid);
-          VidManager.notifyAddress(context, config.options.processName, code, vid);
+          VidManager.notifyAddress(context, config.config.processName, code, vid);
         }
       };
       reportManager.fetch(callback2, appInfo, config);
@@ -362,7 +365,7 @@ public class SharkNetwork {
     if (statusListener != null) {
       statusListener.onRouteRequest(callback);
     }
-    if (!config.options.inSharkProcess) {
+    if (!config.config.inSharkProcess) {
       workHandler.removeMessages(7);
       workHandler.sendEmptyMessage(7);
     } else {
@@ -378,11 +381,11 @@ public class SharkNetwork {
     Request2 request = new Request2(sequence, false, false, false, deadline, items, listener, 0L);
     request.setWaiting(waiting);
     enqueueRequest(request);
-    boolean authRefresh = config.options.inSharkProcess;
+    boolean authRefresh = config.config.inSharkProcess;
     // Any item with cmdId 2 suppresses the auth sync for the whole batch. Outside the shark
     // process the sync never runs.
     for (Item item : items) {
-      if (item.cmdId == 2) {
+      if (item.protocolVersion == 2) {
         authRefresh = false;
       }
     }
@@ -401,7 +404,7 @@ public class SharkNetwork {
     }
     for (Item item : request.items) {
       if (item != null) {
-        config.getReporter().reportItem("SharkNetwork", item.cmdId, item.seqNo, item, 20);
+        config.getDispatcher().reportItem("SharkNetwork", item.protocolVersion, item.pageSize, item, 20);
       }
     }
     workHandler.sendEmptyMessage(1);
@@ -431,12 +434,12 @@ public class SharkNetwork {
       return new byte[]{request.ackByte};
     }
     request.sessionKey = this.keyManager.getSharkInfo();
-    head = buildHead(com.tencent.tmf.shark.api.z.d(), isAuth, request, request.sessionKey, request.items, prefix, appInfo, this.config.options.inSharkProcess);
+    head = buildHead(com.tencent.tmf.shark.api.z.d(), isAuth, request, request.sessionKey, request.items, prefix, appInfo, this.config.config.inSharkProcess);
     return encodePacket(head, prefix, request);
   }
 
   public void reportEvent(Request2 request, int eventType, int errorCode, int extra) {
-    this.config.getReporter().reportRequest("SharkNetwork", eventType, request, errorCode, extra);
+    this.config.getDispatcher().reportRequest("SharkNetwork", eventType, request, errorCode, extra);
   }
 
   void refreshAuth() {
@@ -483,7 +486,7 @@ public class SharkNetwork {
    * sync is replaced.
    */
   private void scheduleTimeoutCheck() {
-    if (!this.config.options.inSharkProcess) {
+    if (!this.config.config.inSharkProcess) {
       return;
     }
     this.workHandler.removeMessages(10);
@@ -495,7 +498,7 @@ public class SharkNetwork {
     queryDns(new com.tencent.tmf.shark.api.d() {
       @Override
       public void a(int code, String dns) {
-        if (!config.options.inSharkProcess) {
+        if (!config.config.inSharkProcess) {
           onAuthResult(code);
         }
       }
@@ -507,7 +510,7 @@ public class SharkNetwork {
     queryRoute(new com.tencent.tmf.shark.api.v() {
       @Override
       public void a(int code, String route) {
-        if (!config.options.inSharkProcess) {
+        if (!config.config.inSharkProcess) {
           onReportResult(code);
         }
       }
@@ -532,7 +535,7 @@ public class SharkNetwork {
     }
     for (Item item : request.items) {
       if (item != null) {
-        config.getReporter().reportItem("SharkNetwork", item.cmdId, item.seqNo, item, eventType);
+        config.getDispatcher().reportItem("SharkNetwork", item.protocolVersion, item.pageSize, item, eventType);
       }
     }
   }
@@ -564,7 +567,7 @@ public class SharkNetwork {
     }
     runPool.submit(new NamedRunnable("submitSharkSend") {
       @Override
-      public void runTask() {
+      public void doRun() {
         try {
           Iterator iterator = items.iterator();
           while (iterator.hasNext()) {
@@ -572,7 +575,7 @@ public class SharkNetwork {
             if (item == null) {
               continue;
             }
-            config.getReporter().reportItem("SharkNetwork", item.cmdId, item.seqNo, item, 24);
+            config.getDispatcher().reportItem("SharkNetwork", item.protocolVersion, item.pageSize, item, 24);
           }
           synchronized (requestMap) {
             requestMap.put(request.requestId, request);
@@ -635,7 +638,7 @@ public class SharkNetwork {
 
   private byte[] encodePacket(PacketHead head, String prefix, Request2 request) {
     try {
-      byte[] headBytes = com.tencent.tmf.shark.api.w.a(head);
+      byte[] headBytes = JceStructUtil.a(head);
       if (headBytes == null) {
         return null;
       }
@@ -669,7 +672,7 @@ public class SharkNetwork {
         packet.head.signature = CryptoUtil.hmac(secretBytes, packet.body, "HmacSHA256", true);
         reportEvent(request, 21, 0, 0);
       }
-      return com.tencent.tmf.shark.api.w.a(packet);
+      return JceStructUtil.a(packet);
     } catch (Throwable e) {
       return null;
     }
@@ -713,7 +716,7 @@ public class SharkNetwork {
     for (ResponseItem item :
         items) {
       if (item != null) {
-        if (item.retCode == 3) {
+        if (item.flags == 3) {
           this.needsFullHeader = true;
           break;
         }
@@ -753,7 +756,7 @@ public class SharkNetwork {
     }
     ThreadPools.execute(new NamedRunnable() {
       @Override
-      public void runTask() {
+      public void doRun() {
         Request2 pending = removeRequest(request.requestId);
         if (pending == null) return;
         // Slow requests time out with a different status so the two cases can be told apart.
@@ -813,7 +816,7 @@ public class SharkNetwork {
             // Extra text is "total bytes/item count". The 4 is added to the data length, so 100
             // bytes with 3 items gives "104/3".
             String extra = data != null ? String.format("%d/%d", data.length + 4, items.size()) : null;
-            config.getReporter().reportResponse("SharkNetwork", item.cmdId, item.refSeqNo, 61, status, extra);
+            config.getDispatcher().reportResponse("SharkNetwork", item.protocolVersion, item.pageIndex, 61, status, extra);
           }
           if (request != null) {
             completeRequest(authFlag, request, 0, response.seqNo, filteredItems);
@@ -821,7 +824,7 @@ public class SharkNetwork {
         }
         // Runs at most once per instance, after the first successful response in the shark
         // process, and only when the value is not required.
-        if (!this.timeoutNotified && !reportManager.isRequired() && config.options.inSharkProcess) {
+        if (!this.timeoutNotified && !reportManager.isRequired() && config.config.inSharkProcess) {
           this.timeoutNotified = true;
           queryRoute(new com.tencent.tmf.shark.api.v() {
             @Override
@@ -841,7 +844,7 @@ public class SharkNetwork {
         return result;
       }
       ResponseFrame frame = new ResponseFrame();
-      frame = com.tencent.tmf.shark.api.w.b(data, frame, false);
+      frame = JceStructUtil.b(data, frame, false);
       if (frame == null) {
         result.code = -2300;
         return result;
@@ -903,7 +906,7 @@ public class SharkNetwork {
         result.code = -600;
         return result;
       }
-      ResponseBody2 body2 = com.tencent.tmf.shark.api.w.b(decoded, new ResponseBody2(), false);
+      ResponseBody2 body2 = JceStructUtil.b(decoded, new ResponseBody2(), false);
       if (body2 == null) {
         result.code = -2400;
         return result;
@@ -968,7 +971,7 @@ public class SharkNetwork {
   private Item findItem(ArrayList<Item> items, int requestId) {
     if (items != null) {
       for (Item item : items) {
-        if (item.seqNo == requestId) {
+        if (item.pageSize == requestId) {
           return item;
         }
       }
@@ -997,12 +1000,12 @@ public class SharkNetwork {
           // An item is re-sent only when it has retCode 72, is retryable, and the request has been
           // retried at most once (retryCount 0 or 1). That caps it at two extra sends. Items that
           // cannot be matched back to a sent item go to the listener instead.
-          if (item.retCode == 72 && PacketCodec.isRetryable(item) && request.retryCount <= 1) {
-            found = findItem(request.items, item.refSeqNo);
+          if (item.flags == 72 && PacketCodec.isRetryable(item) && request.retryCount <= 1) {
+            found = findItem(request.items, item.pageIndex);
           }
           if (found != null) {
             retryItems.add(found);
-            config.getReporter().reportItem("SharkNetwork", found.cmdId, found.seqNo, found, 60);
+            config.getDispatcher().reportItem("SharkNetwork", found.protocolVersion, found.pageSize, found, 60);
           } else {
             outputItems.add(item);
           }
@@ -1058,7 +1061,7 @@ public class SharkNetwork {
     byte ack = data[0];
     // A negative id means the ack byte maps to no request. The packet is still reported as
     // consumed, so it never reaches parseResponse.
-    int requestId = this.config.getReporter().lookupRequestId(ack);
+    int requestId = this.config.getDispatcher().lookupRequestId(ack);
     if (requestId >= 0) {
       Request2 request;
       synchronized (this.requestMap) {

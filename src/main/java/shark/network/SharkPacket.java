@@ -5,16 +5,16 @@ import app.protocol.JceInputStream;
 import app.protocol.JceOutputStream;
 
 /**
- * Frame with a SystemInfo struct at tag 0, a payload at tag 1 and a signature at tag 2, all
+ * Frame with a SystemInfo struct at tag 0, a body at tag 1 and a encryptedKey at tag 2, all
  * optional.
  */
 public final class SharkPacket extends FileEntry {
-    static SystemInfo cacheInfo = new SystemInfo();
-    static byte[] cachePayload = new byte[1];
-    static byte[] cacheSignature = new byte[1];
-    public SystemInfo info = null;
-    public byte[] payload = null;
-    public byte[] signature = null;
+    static SystemInfo cacheHead = new SystemInfo();
+    static byte[] cacheBody = new byte[1];
+    static byte[] cacheEncryptedKey = new byte[1];
+    public SystemInfo head = null;
+    public byte[] body = null;
+    public byte[] encryptedKey = null;
 
     @Override
     public FileEntry newInit() {
@@ -23,27 +23,27 @@ public final class SharkPacket extends FileEntry {
 
     @Override
     public void writeTo(JceOutputStream jceOutputStream) {
-        if (this.info != null) {
-            jceOutputStream.write((FileEntry) this.info, 0);
+        if (this.head != null) {
+            jceOutputStream.write((FileEntry) this.head, 0);
         }
-        if (this.payload != null) {
-            jceOutputStream.write(this.payload, 1);
+        if (this.body != null) {
+            jceOutputStream.write(this.body, 1);
         }
-        if (this.signature != null) {
-            jceOutputStream.write(this.signature, 2);
+        if (this.encryptedKey != null) {
+            jceOutputStream.write(this.encryptedKey, 2);
         }
     }
 
     @Override
     public void readFrom(JceInputStream jceInputStream) {
         // The static SystemInfo is a type template shared by every reader.
-        this.info = (SystemInfo) jceInputStream.read((FileEntry) cacheInfo, 0, false);
-        this.payload = (byte[]) jceInputStream.read(cachePayload, 1, false);
-        this.signature = (byte[]) jceInputStream.read(cacheSignature, 2, false);
+        this.head = (SystemInfo) jceInputStream.read((FileEntry) cacheHead, 0, false);
+        this.body = (byte[]) jceInputStream.read(cacheBody, 1, false);
+        this.encryptedKey = (byte[]) jceInputStream.read(cacheEncryptedKey, 2, false);
     }
 
     static {
-        cachePayload[0] = 0;
-        cacheSignature[0] = 0;
+        cacheBody[0] = 0;
+        cacheEncryptedKey[0] = 0;
     }
 }

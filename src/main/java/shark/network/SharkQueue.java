@@ -12,17 +12,12 @@ import android.util.SparseArray;
 import com.tencent.tmf.shark.api.SharkHttpEntity;
 import com.tencent.tmf.shark.api.a;
 import com.tencent.tmf.shark.api.aa;
-import com.tencent.tmf.shark.api.ae;
 import com.tencent.tmf.shark.api.af;
 import com.tencent.tmf.shark.api.c;
-import com.tencent.tmf.shark.api.k;
-import com.tencent.tmf.shark.api.m;
-import com.tencent.tmf.shark.api.p;
 import com.tencent.tmf.shark.api.q;
 import com.tencent.tmf.shark.api.r;
 import com.tencent.tmf.shark.api.u;
 import com.tencent.tmf.shark.api.v;
-import com.tencent.tmf.shark.api.w;
 import com.tencent.tmf.shark.api.z;
 
 import java.lang.ref.WeakReference;
@@ -35,12 +30,20 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 
-import app.protocol.ik;
+import app.protocol.FileEntry;
+import app.protocol.JceStructUtil;
+import com.tencent.tmf.shark.api.RequestContext;
+import com.tencent.tmf.shark.api.RequestHandle;
+import com.tencent.tmf.shark.api.SharkBytesCallback;
+import com.tencent.tmf.shark.api.SharkCallback;
+import com.tencent.tmf.shark.api.SharkPushListener;
+import com.tencent.tmf.shark.api.SharkReplyListener;
+import com.tencent.tmf.shark.api.SharkRequestListener;
 
 /**
  * 协议发包队列。
  */
-public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListener {
+public class SharkQueue implements SharkNetwork.TimeoutPolicy, SharkNetwork.StatusListener {
     private Context context;
     private com.tencent.tmf.shark.api.o account;
     private SharkConfig env;
@@ -60,7 +63,7 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
     /**
      * This map is keyed by command, the same key held packets use in pendingRequests.
      */
-    private TreeMap<Integer, af<ik, p, CallbackInfo>> pendingCallbacks = new TreeMap<>();
+    private TreeMap<Integer, af<FileEntry, SharkPushListener, CallbackInfo>> pendingCallbacks = new TreeMap<>();
     private SparseArray<PendingRequest> pendingRequests = new SparseArray<>();
     /**
      * These are the push sequences already seen, used to ignore repeats; capacity is 1000.
@@ -96,10 +99,10 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
         handler.sendEmptyMessage(1);
     }
 
-    public WeakReference<com.tencent.tmf.shark.api.ae> send(int appInfo, int sourceInfo, int pushSequence, long sequence, long targetId, int command, ik request,
-                                                            byte[] responseData, ik response, int flags, com.tencent.tmf.shark.api.j callback,
-                                                            com.tencent.tmf.shark.api.l listener, long timeoutMs, long maxDelay, int encodingType,
-                                                            com.tencent.tmf.shark.api.ac clientInfo) {
+    public WeakReference<RequestHandle> send(int appInfo, int sourceInfo, int pushSequence, long sequence, long targetId, int command, FileEntry request,
+                                                            byte[] responseData, FileEntry response, int flags, SharkCallback callback,
+                                                            SharkRequestListener listener, long timeoutMs, long maxDelay, int encodingType,
+                                                            RequestContext clientInfo) {
         // A positive pushSequence means this answers a server push. It skips tracking and is sent
         // as a push reply with status 1.
         if (pushSequence > 0) {
@@ -128,7 +131,7 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
             }
         }
         env.getDispatcher().onRequestQueued(task.requestId, command, timeoutMs, null, false, highPrio, apiName);
-        env.getDispatcher().onStep("SharkProtocolQueue", command, task.requestId, null, 0);
+        env.getDispatcher().reportItem("SharkProtocolQueue", command, task.requestId, null, 0);
 
         // Before start the task only waits in the queue. The start message drains it when anything
         // is pending.
@@ -142,7 +145,7 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
     /**
      * 注册一个推送回调。
      */
-    public void registerCallback(long sequence, int pushSequence, ik response, p callback, boolean ackRequired) {
+    public void registerCallback(long sequence, int pushSequence, FileEntry response, SharkPushListener callback, boolean ackRequired) {
         if (callback == null) {
             return;
         }
@@ -167,7 +170,7 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
         long sequence = request.header != null ? request.header.sequence : 0;
 
         // 立即发送回应
-        com.tencent.tmf.shark.api.ac clientInfo = new com.tencent.tmf.shark.api.ac(request.extras);
+        RequestContext clientInfo = new RequestContext(request.extras);
         // The ack goes out before the flag and duplicate checks, so a repeated or flagged push is
         // still acknowledged even though its callback is skipped.
         sendPushCommand(sequence, request.protocolVersion, cmd, request.pageSize, clientInfo);
@@ -182,7 +185,7 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
         // 缓存seq
         recentSeqs.add(sequence);
 
-        af<ik, p, CallbackInfo> callbacks;
+        af<FileEntry, SharkPushListener, CallbackInfo> callbacks;
         synchronized (pendingCallbacks) {
             callbacks = pendingCallbacks.get(request.protocolVersion);
         }
@@ -219,7 +222,7 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
             return -1;
         }
 
-        af<ik, p, CallbackInfo> callbacks;
+        af<FileEntry, SharkPushListener, CallbackInfo> callbacks;
         synchronized (pendingCallbacks) {
             callbacks = pendingCallbacks.get(packet.protocolVersion);
         }
@@ -242,7 +245,7 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
     public void startEngine() {
         if (started) {
             engine.scheduleAuthSync();
-            engine.scheduleReportSync();
+            engine.scheduleVidSync();
         } else {
             pendingStart = true;
         }
@@ -302,7 +305,7 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
     }
 
     @Override
-    public void onDnsResult(com.tencent.tmf.shark.api.d callback) {
+    public void onDnsRequest(com.tencent.tmf.shark.api.d callback) {
         if (callback == null) {
             return;
         }
@@ -315,7 +318,7 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
     }
 
     @Override
-    public void onAddressResult(u callback) {
+    public void onAddressRequest(u callback) {
         if (callback == null) {
             return;
         }
@@ -327,7 +330,7 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
     }
 
     @Override
-    public void onRouteResult(v callback) {
+    public void onRouteRequest(v callback) {
         if (callback == null) {
             return;
         }
@@ -356,7 +359,7 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
 
     public void registerTicket() {
         if (started) {
-            engine.triggerRouteQuery();
+            engine.refreshRoute();
         } else {
             pendingRegisterTicket = true;
         }
@@ -375,13 +378,13 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
         // 尚未应用过预置配置时, 读取并应用
         if (!account.d(config.a())) {
             // 读取GUID
-            String guid = config.a(this.env.config.environment);
+            String guid = config.a(this.env.config.envId);
             if (!TextUtils.isEmpty(guid)) {
                 account.b(guid);
                 account.c(guid);
             }
             // 读取VID
-            String vid = config.b(this.env.config.environment);
+            String vid = config.b(this.env.config.envId);
             if (!TextUtils.isEmpty(vid)) {
                 account.c(vid, false);
                 account.d(vid, false);
@@ -471,7 +474,7 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
 
     private void refreshGuid() {
         if (started) {
-            engine.refreshSession();
+            engine.refreshAuth();
         } else {
             pendingRefreshGuid = true;
         }
@@ -549,7 +552,7 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
         }
     }
 
-    private void postPushCallback(final long sequence, final ResponseItem request, final af<ik, p, CallbackInfo> callbacks) {
+    private void postPushCallback(final long sequence, final ResponseItem request, final af<FileEntry, SharkPushListener, CallbackInfo> callbacks) {
         // 交给outer callback线程执行
         this.env.postOuterCallback(new NamedRunnable("handleCallbackForPush") {
             @Override
@@ -559,7 +562,7 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
         }, "handleCallbackForPush");
     }
 
-    private void postGiftCallback(final long sequence, final ResponseItem request, final af<ik, p, CallbackInfo> callbacks) {
+    private void postGiftCallback(final long sequence, final ResponseItem request, final af<FileEntry, SharkPushListener, CallbackInfo> callbacks) {
         // 交给outer callback线程执行
         this.env.postOuterCallback(new NamedRunnable("handleCallbackForGift") {
             @Override
@@ -574,8 +577,8 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
      * callback is a q; otherwise the data is decoded if a template exists. Null data leaves both
      * null.
      */
-    private void handlePushCallback(long sequence, ResponseItem request, af<ik, p, CallbackInfo> callbacks) {
-        ik response = null;
+    private void handlePushCallback(long sequence, ResponseItem request, af<FileEntry, SharkPushListener, CallbackInfo> callbacks) {
+        FileEntry response = null;
         byte[] bytes = null;
         if (request.data != null) {
             if (callbacks.c.ackRequired || callbacks.b instanceof q) {
@@ -583,11 +586,11 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
                 bytes = request.data;
             } else if (callbacks.a != null) {
                 // 反序列化
-                response = w.b(request.data, callbacks.a, true);
+                response = JceStructUtil.b(request.data, callbacks.a, true);
             }
         }
         try {
-            com.tencent.tmf.shark.api.ac clientInfo = new com.tencent.tmf.shark.api.ac(request.extras);
+            RequestContext clientInfo = new RequestContext(request.extras);
             // ackRequired expects the callback to be an r. A failed cast lands in the catch below.
             if (callbacks.c.ackRequired) {
                 // 二进制回调
@@ -600,17 +603,17 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
                     sendPushBr(request.pageSize, sequence, ((Integer) responseObj.b).intValue(), null, (byte[]) responseObj.c, 1, clientInfo);
                 }
             } else if (callbacks.b instanceof AbstractAsyncCallback) {
-                af bytesAndResp = ((AbstractAsyncCallback) callbacks.b).onReceive(request.pageSize, sequence, request.protocolVersion, response, new com.tencent.tmf.shark.api.ac(request.extras));
+                af bytesAndResp = ((AbstractAsyncCallback) callbacks.b).onReceive(request.pageSize, sequence, request.protocolVersion, response, new RequestContext(request.extras));
                 if (bytesAndResp != null) {
                     // 直接发送数据
-                    sendPushBr(request.pageSize, sequence, ((Integer) bytesAndResp.b).intValue(), (ik) bytesAndResp.c, null, 1, clientInfo);
+                    sendPushBr(request.pageSize, sequence, ((Integer) bytesAndResp.b).intValue(), (FileEntry) bytesAndResp.c, null, 1, clientInfo);
                 }
             } else {
                 // 对象回调
                 af bytesAndResp = callbacks.b.a(request.pageSize, sequence, request.protocolVersion, response);
                 if (bytesAndResp != null) {
                     // 直接发送数据
-                    sendPushBr(request.pageSize, sequence, ((Integer) bytesAndResp.b).intValue(), (ik) bytesAndResp.c, null, 1, clientInfo);
+                    sendPushBr(request.pageSize, sequence, ((Integer) bytesAndResp.b).intValue(), (FileEntry) bytesAndResp.c, null, 1, clientInfo);
                 }
             }
         } catch (Throwable e) {
@@ -622,8 +625,8 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
      * Unlike pushes, gift replies go out as ordinary requests with a 60 s timeout and a listener
      * that does nothing.
      */
-    private void handleGiftCallback(long sequence, ResponseItem request, af<ik, p, CallbackInfo> callbacks) {
-        ik response = null;
+    private void handleGiftCallback(long sequence, ResponseItem request, af<FileEntry, SharkPushListener, CallbackInfo> callbacks) {
+        FileEntry response = null;
         byte[] bytes = null;
         if (request.data != null) {
             if (callbacks.c.ackRequired || callbacks.b instanceof q) {
@@ -631,11 +634,11 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
                 bytes = request.data;
             } else if (callbacks.a != null) {
                 // 反序列化
-                response = w.b(request.data, callbacks.a, true);
+                response = JceStructUtil.b(request.data, callbacks.a, true);
             }
         }
         try {
-            com.tencent.tmf.shark.api.ac clientInfo = new com.tencent.tmf.shark.api.ac(request.extras);
+            RequestContext clientInfo = new RequestContext(request.extras);
             if (callbacks.c.ackRequired) {
                 // 二进制回调
                 ((r) callbacks.b).a(request.pageSize, sequence, request.protocolVersion, bytes, clientInfo);
@@ -649,13 +652,13 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
             } else if (callbacks.b instanceof AbstractAsyncCallback) {
                 af bytesAndResp = ((AbstractAsyncCallback) callbacks.b).onReceive(request.pageSize, sequence, request.protocolVersion, response, clientInfo);
                 if (bytesAndResp != null) {
-                    sendRequest(request.pageSize, ((Integer) bytesAndResp.b).intValue(), (ik) bytesAndResp.c, clientInfo);
+                    sendRequest(request.pageSize, ((Integer) bytesAndResp.b).intValue(), (FileEntry) bytesAndResp.c, clientInfo);
                 }
             } else {
                 // 对象回调
                 af bytesAndResp = callbacks.b.a(request.pageSize, sequence, request.protocolVersion, response);
                 if (bytesAndResp != null) {
-                    sendRequest(request.pageSize, ((Integer) bytesAndResp.b).intValue(), (ik) bytesAndResp.c, clientInfo);
+                    sendRequest(request.pageSize, ((Integer) bytesAndResp.b).intValue(), (FileEntry) bytesAndResp.c, clientInfo);
                 }
             }
         } catch (Throwable e) {
@@ -667,7 +670,7 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
      * Callers pass protocolVersion as cmd and pageSize as requestId, and requestId becomes the
      * ack's pushSeq. cmd 11306 gets no ack.
      */
-    private void sendPushCommand(long sequence, int cmd, int retCode, int requestId, com.tencent.tmf.shark.api.ac clientInfo) {
+    private void sendPushCommand(long sequence, int cmd, int retCode, int requestId, RequestContext clientInfo) {
         if (cmd == 11306) {
             return;
         }
@@ -682,7 +685,7 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
 
         env.getDispatcher().onReplyQueued(task.requestId, task.cmd, -1, "push-ar-cmd_" + cmd, true, false);
         // It is reported finished right away because untracked requests never get a reply.
-        env.getDispatcher().onFinished(task.requestId);
+        env.getDispatcher().removeRequest(task.requestId);
 
         if (started) {
             handler.sendEmptyMessage(3);
@@ -693,16 +696,16 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
      * Non-empty responseData takes precedence, and an empty array falls back to response. With
      * both missing the reply carries no payload.
      */
-    private WeakReference<ae> sendPushBr(int requestId, long sequence, int cmd, ik response, byte[] responseData, int needAck, com.tencent.tmf.shark.api.ac clientInfo) {
+    private WeakReference<RequestHandle> sendPushBr(int requestId, long sequence, int cmd, FileEntry response, byte[] responseData, int needAck, RequestContext clientInfo) {
         ResultReply brInfo = new ResultReply();
         brInfo.code = cmd;
         brInfo.status = needAck;
         if (responseData != null && responseData.length > 0) {
             brInfo.payload = responseData;
         } else if (response != null) {
-            brInfo.payload = w.a(response);
+            brInfo.payload = JceStructUtil.a(response);
         }
-        byte[] resultBytes = w.a(brInfo);
+        byte[] resultBytes = JceStructUtil.a(brInfo);
 
         // The encoded ResultReply is the payload, which SendTask prefers over the request object.
         // Flags 0x40000000 keep the reply untracked.
@@ -723,19 +726,19 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
         return new WeakReference<>(task.handle);
     }
 
-    private WeakReference<ae> sendRequest(int appInfo, int commandId, ik request, com.tencent.tmf.shark.api.ac clientInfo) {
-        return env.sendWithListener(commandId, request, null, 0, new m() {
+    private WeakReference<RequestHandle> sendRequest(int appInfo, int commandId, FileEntry request, RequestContext clientInfo) {
+        return env.sendWithListener(commandId, request, null, 0, new SharkReplyListener() {
             @Override
-            public void a(int i, int i1, int i2, int i3, ik fileEntry, com.tencent.tmf.shark.api.ac ac) {
+            public void a(int i, int i1, int i2, int i3, FileEntry fileEntry, RequestContext ac) {
 
             }
         }, 60000, clientInfo);
     }
 
-    private WeakReference<ae> sendBytes(int appInfo, int commandId, byte[] request) {
-        return env.sendBytes(commandId, request, 0, new k() {
+    private WeakReference<RequestHandle> sendBytes(int appInfo, int commandId, byte[] request) {
+        return env.sendBytes(commandId, request, 0, new SharkBytesCallback() {
             @Override
-            public void a(int i, int i1, int i2, int i3, ik fileEntry) {
+            public void a(int i, int i1, int i2, int i3, FileEntry fileEntry) {
             }
 
             @Override
@@ -768,7 +771,7 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
         }
 
         @Override
-        public void doHandleMessage(Message msg) {
+        public void onMessage(Message msg) {
             switch (msg.what) {
                 // Only the first start message does any work. engine is built before started turns
                 // true because the replayed calls below dereference it. started must also be true
@@ -856,7 +859,7 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
                                 if (pending.mode == 0) {
                                     // pageSize becomes the reply's pushSeq and protocolVersion its
                                     // code, the same mapping the live callback path uses.
-                                    sendPushBr(pending.request.pageSize, pending.seqId, pending.request.protocolVersion, null, null, -2, new com.tencent.tmf.shark.api.ac(pending.request.extras));
+                                    sendPushBr(pending.request.pageSize, pending.seqId, pending.request.protocolVersion, null, null, -2, new RequestContext(pending.request.extras));
                                 }
                             }
                         }
@@ -867,7 +870,7 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
                 // entry is removed even when no callback is found.
                 case 5: {
                     int pushSequence = msg.arg1;
-                    af<ik, p, CallbackInfo> callbacks;
+                    af<FileEntry, SharkPushListener, CallbackInfo> callbacks;
                     synchronized (pendingCallbacks) {
                         callbacks = pendingCallbacks.get(pushSequence);
                     }
@@ -1006,10 +1009,10 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
                         // params go into checksum, and recordCount 1 tells the reply side to
                         // unpack a ProxyResponse. A failed decode throws and fails the whole task.
                         if (pair.getValue().encodingType == 1) {
-                            SharkHttpEntity sharkHttpEntity = w.a(data, new SharkHttpEntity(), false);
+                            SharkHttpEntity sharkHttpEntity = JceStructUtil.a(data, new SharkHttpEntity(), false);
                             if (sharkHttpEntity != null && sharkHttpEntity.params != null) {
                                 item.data = sharkHttpEntity.data;
-                                item.checksum = w.a(sharkHttpEntity.params);
+                                item.checksum = JceStructUtil.a(sharkHttpEntity.params);
                                 item.recordCount = 1;
                                 env.getDispatcher().onApiName(item.protocolVersion, item.pageSize, sharkHttpEntity.params.apiName);
                             } else {
@@ -1022,14 +1025,14 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
                             item.recordCount = 0;
                         }
                     } else {
-                        ik entry = pair.getValue().request;
+                        FileEntry entry = pair.getValue().request;
                         if (entry != null && entry instanceof SharkHttpEntity) {
                             item.data = ((SharkHttpEntity) entry).data;
-                            item.checksum = w.a(((SharkHttpEntity) entry).params);
+                            item.checksum = JceStructUtil.a(((SharkHttpEntity) entry).params);
                             item.recordCount = 1;
                             env.getDispatcher().onApiName(item.protocolVersion, item.pageSize, ((SharkHttpEntity) entry).params.apiName);
                         } else {
-                            item.data = w.a(entry);
+                            item.data = JceStructUtil.a(entry);
                             item.checksum = null;
                             item.recordCount = 0;
                         }
@@ -1078,7 +1081,7 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
                     if (pair.getValue().timeoutMs > maxDelay) {
                         maxDelay = pair.getValue().timeoutMs;
                     }
-                    env.getDispatcher().onStep("SharkProtocolQueue", item.protocolVersion, item.pageSize, item, 10);
+                    env.getDispatcher().reportItem("SharkProtocolQueue", item.protocolVersion, item.pageSize, item, 10);
                 }
                 ArrayList<Request> list = null;
                 synchronized (pendingList) {
@@ -1106,7 +1109,7 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
                         if (t.payload != null) {
                             item.data = t.payload;
                         } else {
-                            item.data = w.a(t.request);
+                            item.data = JceStructUtil.a(t.request);
                         }
                         item.extras = t.clientInfo != null ? t.clientInfo.a() : null;
 
@@ -1137,7 +1140,7 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
                                 batch_0.add(item);
                             }
                         }
-                        env.getDispatcher().onStep("SharkProtocolQueue", item.protocolVersion, item.pageSize, item, 10);
+                        env.getDispatcher().reportItem("SharkProtocolQueue", item.protocolVersion, item.pageSize, item, 10);
                     }
                 }
                 // Batches go out in this fixed order, with 2560 first and the plain batch last.
@@ -1156,7 +1159,7 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
 
         private void sendBatch(int shark, boolean video, ArrayList<Item> batch, long maxDelay) {
             if (batch != null && batch.size() > 0) {
-                engine.submitRequest(video, shark, maxDelay, batch, new SharkNetwork.ResponseCallback() {
+                engine.sendAuthRequest(video, shark, maxDelay, batch, new SharkNetwork.ResponseCallback() {
                     @Override
                     public void onResult(boolean lite, int shark, int timeout, ArrayList<ResponseItem> reply) {
                         onBatchReply(lite, shark, timeout, reply);
@@ -1178,7 +1181,7 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
                     if (contains(item.pageIndex)) {
                         onReply(item);
                     } else {
-                        env.getDispatcher().onFinished(item.pageIndex);
+                        env.getDispatcher().removeRequest(item.pageIndex);
                     }
                 }
             } else {
@@ -1202,7 +1205,7 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
                 pendingById.remove(item.pageIndex);
             }
 
-            ik deserialized = null;
+            FileEntry deserialized = null;
             byte[] responseData = null;
             // Data is decoded only when flags is 0. Otherwise flags pass straight to finish as the
             // result.
@@ -1213,10 +1216,10 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
                         // an object decoded into the response template.
                         if (response.listener != null ||
                                 (response.callback != null
-                                        && response.callback instanceof k)) {
+                                        && response.callback instanceof SharkBytesCallback)) {
                             responseData = item.data;
                         } else {
-                            deserialized = w.b(item.data, response.response, true);
+                            deserialized = JceStructUtil.b(item.data, response.response, true);
                         }
                         // When decoding yields nothing although a template was given, the result
                         // is set from a.d(-11000900).
@@ -1229,14 +1232,14 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
                         // A non-zero recordCount marks a proxied request: checksum holds the
                         // encoded ProxyResponse and data the body, and both are delivered as one
                         // ProxyPacket.
-                        ProxyResponse resp = w.b(item.checksum, new ProxyResponse(), false);
+                        ProxyResponse resp = JceStructUtil.b(item.checksum, new ProxyResponse(), false);
                         ProxyPacket proxy = new ProxyPacket();
                         proxy.data = data;
                         proxy.response = resp;
                         if (response.listener != null ||
                                 (response.callback != null
-                                        && response.callback instanceof k)) {
-                            responseData = w.a(proxy);
+                                        && response.callback instanceof SharkBytesCallback)) {
+                            responseData = JceStructUtil.a(proxy);
                         } else {
                             deserialized = proxy;
                         }
@@ -1251,7 +1254,7 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
             // This overwrites the template with the decoded object, which is null on failure.
             response.response = deserialized;
             if (item.extras != null) {
-                response.replyInfo = new com.tencent.tmf.shark.api.ac(item.extras);
+                response.replyInfo = new RequestContext(item.extras);
             }
             finish(response, item.protocolVersion, item.flags, item.total);
         }
@@ -1294,8 +1297,8 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
         private void finish(final Request task, final Integer cmd, final Integer flags, final Integer total) {
             task.handle.a(2);
             final int retCode = a.d(flags);
-            env.getDispatcher().onStepResult("SharkProtocolQueue", cmd, task.requestId, 62, retCode);
-            env.getDispatcher().onFinished(task.requestId);
+            env.getDispatcher().reportResult("SharkProtocolQueue", cmd, task.requestId, 62, retCode);
+            env.getDispatcher().removeRequest(task.requestId);
 
             if (task.callback != null || task.listener != null) {
                 NamedRunnable runnable = new NamedRunnable("doCallBack " + cmd) {
@@ -1306,9 +1309,9 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
                                 // 二进制回调
                                 task.listener.a(task.appId, task.sourceId, task.requestId, cmd, retCode, total, task.responseBytes, task.replyInfo);
                             } else if (task.callback !=  null) {
-                                if (task.callback instanceof k) {
+                                if (task.callback instanceof SharkBytesCallback) {
                                     // 二进制回调
-                                    ((k) task.callback).a(task.requestId, cmd, retCode, total, task.responseBytes);
+                                    ((SharkBytesCallback) task.callback).a(task.requestId, cmd, retCode, total, task.responseBytes);
                                 } else if (task.callback instanceof AbstractCallback) {
                                     ((AbstractCallback) task.callback).onFinish(task.requestId, cmd, retCode, total, task.response, task.replyInfo);
                                 } else {
@@ -1469,22 +1472,22 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
     }
 
     private static class Request {
-        public com.tencent.tmf.shark.api.j callback;
-        public com.tencent.tmf.shark.api.l listener;
+        public SharkCallback callback;
+        public SharkRequestListener listener;
         public int appId;
         public int sourceId;
         public long extra;
         public int cmd;
-        public ik request;
+        public FileEntry request;
         public byte[] payload;
         public byte[] responseBytes;
         public int pushSeq;
         public long seq;
 
-        public ik response;
+        public FileEntry response;
         public int flags;
-        public com.tencent.tmf.shark.api.ac clientInfo;
-        public com.tencent.tmf.shark.api.ac replyInfo;
+        public RequestContext clientInfo;
+        public RequestContext replyInfo;
 
         public long timeoutMs = -1L;
         public long maxDelay = 0;
@@ -1495,8 +1498,8 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
          * Field initializers run before the constructor body, so requestId is already set when
          * handle is built from it.
          */
-        public int requestId = IdGenerator.getInstance().nextId();
-        public com.tencent.tmf.shark.api.ae handle;
+        public int requestId = IdGeneratorHolder.getInstance().nextId();
+        public RequestHandle handle;
 
         /**
          * abs counts a clock that was set back as elapsed time rather than as a negative wait.
@@ -1510,7 +1513,7 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
         }
 
 
-        Request(int appId, int sourceId, long extra, int cmd, ik request, byte[] payload, ik response, int flags, com.tencent.tmf.shark.api.j callback, com.tencent.tmf.shark.api.l listener) {
+        Request(int appId, int sourceId, long extra, int cmd, FileEntry request, byte[] payload, FileEntry response, int flags, SharkCallback callback, SharkRequestListener listener) {
             this.appId = appId;
             this.sourceId = sourceId;
             this.extra = extra;
@@ -1521,7 +1524,7 @@ public class SharkQueue implements SharkNetwork.Policy, SharkNetwork.StatusListe
             this.flags = flags;
             this.callback = callback;
             this.listener = listener;
-            this.handle = new ae(requestId);
+            this.handle = new RequestHandle(requestId);
         }
     }
 }

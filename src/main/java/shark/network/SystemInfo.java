@@ -5,17 +5,17 @@ import app.protocol.JceInputStream;
 import app.protocol.JceOutputStream;
 
 /**
- * Tag numbering does not follow the declaration order: maxLength is tag 0 and sessionId is tag 1.
+ * Tag numbering does not follow the declaration order: packetType is tag 0 and sessionId is tag 1.
  */
 public final class SystemInfo extends FileEntry {
     public String sessionId = "";
-    public int maxLength = 20;
-    public int offset = 0;
-    public String label = "";
-    public int timeout = 0;
-    public int pageSize = 0;
+    public int packetType = 20;
+    public int packetFlag = 0;
+    public String prefix = "";
+    public int seqNo = 0;
+    public int refSeqNo = 0;
     public int pageIndex = 0;
-    public String hint = "";
+    public String signature = "";
 
     @Override
     public FileEntry newInit() {
@@ -24,42 +24,42 @@ public final class SystemInfo extends FileEntry {
 
     @Override
     public void writeTo(JceOutputStream jceOutputStream) {
-        // maxLength is written only when it differs from 20. A fresh reader keeps 20 when the tag
+        // packetType is written only when it differs from 20. A fresh reader keeps 20 when the tag
         // is missing, so 20 round-trips as 20.
-        if (20 != this.maxLength) {
-            jceOutputStream.write(this.maxLength, 0);
+        if (20 != this.packetType) {
+            jceOutputStream.write(this.packetType, 0);
         }
         if (this.sessionId != null) {
             jceOutputStream.write(this.sessionId, 1);
         }
-        if (this.offset != 0) {
-            jceOutputStream.write(this.offset, 2);
+        if (this.packetFlag != 0) {
+            jceOutputStream.write(this.packetFlag, 2);
         }
-        if (this.label != null) {
-            jceOutputStream.write(this.label, 3);
+        if (this.prefix != null) {
+            jceOutputStream.write(this.prefix, 3);
         }
-        // timeout is always written, even when 0.
-        jceOutputStream.write(this.timeout, 4);
-        if (this.pageSize != 0) {
-            jceOutputStream.write(this.pageSize, 5);
+        // seqNo is always written, even when 0.
+        jceOutputStream.write(this.seqNo, 4);
+        if (this.refSeqNo != 0) {
+            jceOutputStream.write(this.refSeqNo, 5);
         }
         if (this.pageIndex != 0) {
             jceOutputStream.write(this.pageIndex, 6);
         }
-        if (this.hint != null) {
-            jceOutputStream.write(this.hint, 7);
+        if (this.signature != null) {
+            jceOutputStream.write(this.signature, 7);
         }
     }
 
     @Override
     public void readFrom(JceInputStream jceInputStream) {
-        this.maxLength = jceInputStream.read(this.maxLength, 0, false);
+        this.packetType = jceInputStream.read(this.packetType, 0, false);
         this.sessionId = jceInputStream.readString(1, false);
-        this.offset = jceInputStream.read(this.offset, 2, false);
-        this.label = jceInputStream.readString(3, false);
-        this.timeout = jceInputStream.read(this.timeout, 4, false);
-        this.pageSize = jceInputStream.read(this.pageSize, 5, false);
+        this.packetFlag = jceInputStream.read(this.packetFlag, 2, false);
+        this.prefix = jceInputStream.readString(3, false);
+        this.seqNo = jceInputStream.read(this.seqNo, 4, false);
+        this.refSeqNo = jceInputStream.read(this.refSeqNo, 5, false);
         this.pageIndex = jceInputStream.read(this.pageIndex, 6, false);
-        this.hint = jceInputStream.readString(7, false);
+        this.signature = jceInputStream.readString(7, false);
     }
 }

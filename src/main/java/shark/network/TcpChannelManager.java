@@ -115,7 +115,7 @@ public class TcpChannelManager implements HeartbeatTimer.HeartbeatListener, Hear
    }
 
    @Override
-   public SharkContext getSharkContext() {
+   public SharkConfig getSharkContext() {
       return this.sharkNetwork.config;
    }
 
@@ -123,7 +123,7 @@ public class TcpChannelManager implements HeartbeatTimer.HeartbeatListener, Hear
    public void onData(byte[] data) {
       // Any received frame resets the break count that limits reconnects.
       this.brokenCount = 0;
-      this.transportListener.onCompleteWithData(true, 0, data, null);
+      this.transportListener.onResponse(true, 0, data, null);
    }
 
    @Override
@@ -261,7 +261,7 @@ public class TcpChannelManager implements HeartbeatTimer.HeartbeatListener, Hear
    }
 
    private void loadSharkConf() {
-      com.tencent.tmf.shark.api.p pipelineConf = new com.tencent.tmf.shark.api.p() {
+      com.tencent.tmf.shark.api.SharkPushListener pipelineConf = new com.tencent.tmf.shark.api.SharkPushListener() {
          @Override
          public com.tencent.tmf.shark.api.af<Long, Integer, FileEntry> a(int delivery, long requestId, int referId, FileEntry request) {
             if (request == null) {
@@ -333,7 +333,7 @@ public class TcpChannelManager implements HeartbeatTimer.HeartbeatListener, Hear
    }
 
    private void reportEvent(SharkNetwork.Request2 request, int line) {
-      this.sharkNetwork.config.getDispatcher().recordResponses("TcpNetworkManager", line, request, 0, 0);
+      this.sharkNetwork.config.getDispatcher().reportRequest("TcpNetworkManager", line, request, 0, 0);
    }
 
    /**
@@ -440,7 +440,7 @@ public class TcpChannelManager implements HeartbeatTimer.HeartbeatListener, Hear
                } else if (this.sharkNetwork.config.config.maxRequestSize > 0 && packet.length >= this.sharkNetwork.config.config.maxRequestSize) {
                   errCode = -27;
                } else {
-                  com.tencent.tmf.shark.api.ae handle = task.waitHandle;
+                  com.tencent.tmf.shark.api.RequestHandle handle = task.waitHandle;
                   if (null == handle) {
                      errCode = this.connection.send(task.request, packet);
                   } else if (handle.a()) {
@@ -799,7 +799,7 @@ public class TcpChannelManager implements HeartbeatTimer.HeartbeatListener, Hear
          TcpChannelManager.this.needReconnect = false;
          TcpChannelManager.this.connState = 1;
          TcpChannelManager.this.fpConnected = false;
-         TcpChannelManager.this.sharkNetwork.config.getDispatcher().recordPacket("TcpNetworkManager", 997, this.seqId, 62, 0);
+         TcpChannelManager.this.sharkNetwork.config.getDispatcher().reportResult("TcpNetworkManager", 997, this.seqId, 62, 0);
          TcpChannelManager.this.sharkNetwork.config.getDispatcher().removeRequest(this.seqId);
          TcpChannelManager.this.postMessage(4, (Object)null, 0, 0L, true);
          TcpChannelManager.broadcastResult(TcpChannelManager.this.context, TcpChannelManager.this.sharkNetwork.config.config.processName, TcpChannelManager.this.sharkNetwork.config.config.instanceId, 0);
@@ -818,7 +818,7 @@ public class TcpChannelManager implements HeartbeatTimer.HeartbeatListener, Hear
          TcpChannelManager.this.needReconnect = true;
          TcpChannelManager.this.connState = 0;
          TcpChannelManager.this.fpConnected = true;
-         TcpChannelManager.this.sharkNetwork.config.getDispatcher().recordPacket("TcpNetworkManager", 997, this.seqId, 62, resultCode);
+         TcpChannelManager.this.sharkNetwork.config.getDispatcher().reportResult("TcpNetworkManager", 997, this.seqId, 62, resultCode);
          TcpChannelManager.this.sharkNetwork.config.getDispatcher().removeAndReport(this.seqId, !retry);
          // The parked sends fail with this result code.
          TcpChannelManager.this.postMessage(5, (Object)null, resultCode, 0L, true);
@@ -847,7 +847,7 @@ public class TcpChannelManager implements HeartbeatTimer.HeartbeatListener, Hear
 
       @Override
       public void onSuccess(ResponseItem result) {
-         TcpChannelManager.this.sharkNetwork.config.getDispatcher().recordPacketDetail("TcpNetworkManager", 999, this.seqId, 62, 0, "5/1");
+         TcpChannelManager.this.sharkNetwork.config.getDispatcher().reportResponse("TcpNetworkManager", 999, this.seqId, 62, 0, "5/1");
          TcpChannelManager.this.sharkNetwork.config.getDispatcher().removeRequest(this.seqId);
          TcpChannelManager.this.sharkNetwork.config.getDispatcher().clearChannel(this.channel);
       }
@@ -866,7 +866,7 @@ public class TcpChannelManager implements HeartbeatTimer.HeartbeatListener, Hear
             retry = true;
          }
 
-         TcpChannelManager.this.sharkNetwork.config.getDispatcher().recordPacket("TcpNetworkManager", 999, this.seqId, 62, errorCode);
+         TcpChannelManager.this.sharkNetwork.config.getDispatcher().reportResult("TcpNetworkManager", 999, this.seqId, 62, errorCode);
          TcpChannelManager.this.sharkNetwork.config.getDispatcher().removeAndReport(this.seqId, !retry);
          TcpChannelManager.this.sharkNetwork.config.getDispatcher().clearChannel(this.channel);
          if (retry) {
@@ -879,10 +879,10 @@ public class TcpChannelManager implements HeartbeatTimer.HeartbeatListener, Hear
 
    private class SendTask {
       public int priority;
-      public com.tencent.tmf.shark.api.ae waitHandle;
+      public com.tencent.tmf.shark.api.RequestHandle waitHandle;
       public SharkNetwork.Request2 request;
 
-      public SendTask(int priority, com.tencent.tmf.shark.api.ae waitHandle, SharkNetwork.Request2 request) {
+      public SendTask(int priority, com.tencent.tmf.shark.api.RequestHandle waitHandle, SharkNetwork.Request2 request) {
          this.priority = priority;
          this.waitHandle = waitHandle;
          this.request = request;

@@ -22,10 +22,10 @@ public class TcpConnection {
    private volatile boolean closing = true;
    private boolean closedByUser = false;
    private TcpConnection.ConnectionListener listener;
-   private ConnectGate connector;
+   private FpGate connector;
    private SharkNetwork network;
 
-   TcpConnection(Context ctx, TcpConnection.ConnectionListener l, ConnectGate gate, SharkNetwork network) {
+   TcpConnection(Context ctx, TcpConnection.ConnectionListener l, FpGate gate, SharkNetwork network) {
       this.listener = l;
       this.connector = gate;
       this.network = network;
@@ -88,7 +88,7 @@ public class TcpConnection {
             outer.write(data);
             byte[] sendData = ba.toByteArray();
             this.output.write(sendData);
-            this.network.config.getDispatcher().recordResponses("TcpNetwork", 40, req, 0, sendData.length);
+            this.network.config.getDispatcher().reportRequest("TcpNetwork", 40, req, 0, sendData.length);
             return 0;
          } catch (SocketException e) {
             return -330000;

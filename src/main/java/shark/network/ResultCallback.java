@@ -1,0 +1,8 @@
+package shark.network;
+
+/**
+ * Result of an asynchronous step.
+ */
+public interface ResultCallback<T> {
+    void onResult(T result);
+}

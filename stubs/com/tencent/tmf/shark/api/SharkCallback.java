@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the shark SDK API (com.tencent.tmf.shark.api): the members the app and shark/ call.
+ */
+package com.tencent.tmf.shark.api;
+
+import app.protocol.FileEntry;
+
+/** Reply of one request: seq, cmd, result, data result and the decoded response. */
+public interface SharkCallback {
+    void a(int seq, int cmd, int ret, int dataRet, FileEntry resp);
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the shark SDK API (com.tencent.tmf.shark.api): the members the app and shark/ call.
+ */
+package com.tencent.tmf.shark.api;
+
+/** Result of a route (vid ticket) request. */
+public interface v {
+    void a(int code, String ticket);
+}
