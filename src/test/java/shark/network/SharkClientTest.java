@@ -1,0 +1,166 @@
+package shark.network;
+
+import Protocol.MShark.StringValue;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.tencent.tmf.shark.api.ServerConfig;
+import com.tencent.tmf.shark.api.SharkCallback;
+import com.tencent.tmf.shark.api.SharkPushListener;
+import com.tencent.tmf.shark.api.ad;
+import com.tencent.tmf.shark.api.af;
+import com.tencent.tmf.shark.api.o;
+import com.tencent.tmf.shark.api.z;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.Socket;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.protocol.FileEntry;
+import app.protocol.HexUtil;
+import app.protocol.JceStructUtil;
+import shark.server.SharkServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The shark client against the stand-in server, built as SharkManager builds it. The plain
+ * Application keeps the app's own start out of these tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SharkClientTest {
+    private SharkServer server;
+    private z shark;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new SharkServer(0, SharkServer.DEFAULT_KEY).start();
+        // The test command answers with the request's text reversed.
+        server.register(5500, (cmd, request, head) -> {
+            StringValue in = JceStructUtil.readJceStruct(request, new StringValue(), false);
+            StringValue out = new StringValue();
+            out.text = new StringBuilder(in.text).reverse() + "@" + head.common.prefix;
+            return JceStructUtil.toJceBytes(out);
+        });
+        z.a(RuntimeEnvironment.getApplication());
+        o environment = new o(new ServerConfig("127.0.0.1", server.getPort()));
+        shark = ad.a(z.d()).b(SharkServer.DEFAULT_KEY).a(environment).d(true).c(true).b(false).e(false).a();
+        shark.a(true);
+        shark.b(true);
+        shark.c(true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+    }
+
+    private String send(String text) throws Exception {
+        StringValue req = new StringValue();
+        req.text = text;
+        final CountDownLatch done = new CountDownLatch(1);
+        final AtomicReference<String> reply = new AtomicReference<>();
+        shark.a(5500, req, new StringValue(), 0, new SharkCallback() {
+            @Override
+            public void a(int seq, int cmd, int ret, int dataRet, FileEntry resp) {
+                reply.set(ret + ":" + (resp == null ? null : ((StringValue) resp).text));
+                done.countDown();
+            }
+        }, 20000L);
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        return reply.get();
+    }
+
+    @Test
+    public void requestIsRegisteredSentAndAnswered() throws Exception {
+        String reply = send("abc");
+        // The GUID was registered first and travels in each packet's header.
+        String guid = shark.a();
+        assertEquals(32, guid.length());
+        assertEquals("0:cba@" + guid, reply);
+        assertNotNull(server.takeItem(997, 1000));
+        assertNotNull(server.takeItem(SharkServer.CMD_REGIST, 1000));
+    }
+
+    @Test
+    public void pushReachesListenerAndIsAcknowledged() throws Exception {
+        send("open");
+        final AtomicReference<String> got = new AtomicReference<>();
+        final CountDownLatch pushed = new CountDownLatch(1);
+        shark.a(13850, new StringValue(), 0, new SharkPushListener() {
+            @Override
+            public af<Long, Integer, FileEntry> a(int pushId, long seq, int cmd, FileEntry push) {
+                got.set(((StringValue) push).text);
+                pushed.countDown();
+                StringValue answer = new StringValue();
+                answer.text = "seen";
+                return new af<Long, Integer, FileEntry>(seq, 13851, answer);
+            }
+        });
+        StringValue push = new StringValue();
+        push.text = "hello";
+        int pushId = server.push(13850, JceStructUtil.toJceBytes(push));
+        assertTrue(pushed.await(20, TimeUnit.SECONDS));
+        assertEquals("hello", got.get());
+        Item ack = server.takeItem(13850, 20000);
+        assertEquals(pushId, ack.pageIndex);
+        Item reply;
+        do {
+            // The link's own 1103 (the answer to the keep-alive push 11101) may come first.
+            reply = server.takeItem(1103, 20000);
+        } while (reply.pageIndex != pushId);
+        ResultReply result = JceStructUtil.readJceStruct(reply.data, new ResultReply(), false);
+        assertEquals(13851, result.code);
+        assertEquals("seen", JceStructUtil.readJceStruct(result.payload, new StringValue(), false).text);
+    }
+
+    /** Sends one frame for a new session, signed with signKey and encrypted with bodyKey. */
+    private int refusal(byte[] secret, byte[] signKey, byte[] bodyKey) throws Exception {
+        PacketHead head = new PacketHead();
+        head.seqNo = 7;
+        SharkPacket packet = new SharkPacket();
+        packet.head = new SystemInfo();
+        packet.head.seqNo = 7;
+        packet.encryptedKey = XteaCipher.encrypt(secret, SharkServer.DEFAULT_KEY.getBytes("UTF-8"));
+        packet.body = PacketCodec.encrypt(JceStructUtil.toJceBytes(head), bodyKey, null);
+        packet.head.signature = CryptoUtil.hmac(signKey, packet.body, "HmacSHA256", true);
+        try (Socket socket = new Socket("127.0.0.1", server.getPort())) {
+            byte[] frame = JceStructUtil.toJceBytes(packet);
+            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+            out.writeInt(frame.length);
+            out.write(frame);
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            byte[] reply = new byte[in.readInt()];
+            in.readFully(reply);
+            ResponseFrame answer = JceStructUtil.readJceStruct(reply, new ResponseFrame(), false);
+            assertEquals(7, answer.header.refSeqNo);
+            return answer.header.retCode;
+        }
+    }
+
+    @Test
+    public void framesWithWrongSignatureOrCipherAreRefused() throws Exception {
+        byte[] secret = HexUtil.hexToBytes(CryptoUtil.randomKey(16));
+        byte[] other = HexUtil.hexToBytes(CryptoUtil.randomKey(16));
+        assertEquals(0, refusal(secret, secret, secret));
+        assertEquals(SharkServer.RET_BAD_SIGNATURE, refusal(secret, other, secret));
+        assertEquals(SharkServer.RET_BAD_CIPHER, refusal(secret, secret, other));
+    }
+}
