@@ -1,8 +1,11 @@
 package app.protocol;
 
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.tencent.ep.storage.api.StorageApi;
+
+import shark.network.XteaCipher;
 
 /**
  * Both overrides read a stored setting ("key_gd" or "key_vd") from the "sk" preferences and decode
@@ -29,8 +32,8 @@ public class ConfigProvider extends com.tencent.tmf.shark.api.c {
             return value;
         }
         try {
-            byte[] raw = Base64Codec.decode(value, 0);
-            byte[] key = CipherUtil.decrypt(raw, null);
+            byte[] raw = Base64.decode(value, 0);
+            byte[] key = XteaCipher.decryptWithDefaultKey(raw, null);
             if (key != null) {
                 result = new String(key, "gbk");
             }

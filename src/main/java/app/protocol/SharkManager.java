@@ -18,6 +18,28 @@ public class SharkManager {
     private SharkManager() {
     }
 
+    /**
+     * The name SharkServiceProxy uses for init.
+     */
+    public static SharkManager create(Context context) {
+        return init(context);
+    }
+
+    /**
+     * The name SharkServiceProxy uses for getSharkInstance.
+     */
+    public static com.tencent.tmf.shark.api.i get() {
+        return getSharkInstance();
+    }
+
+    /**
+     * Starts the shark instance for the app (appKey, appId) against the server at host:port.
+     */
+    public void register(SharkCallbackAdapter adapter, String appKey, String appId, String host, int port) {
+        adapter.setServer(host, port);
+        start(adapter, appId, appKey, 0, false);
+    }
+
     private static com.tencent.tmf.shark.api.i sharkInstance;
 
     private static boolean initialized = false;

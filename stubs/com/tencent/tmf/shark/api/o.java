@@ -17,7 +17,7 @@ import Protocol.MShark.CSRegist;
  * for connection events. Subclasses fill in what the app knows.
  */
 public class o {
-    private final ServerConfig serverConfig;
+    private ServerConfig serverConfig;
     private Map<String, String> settings;
 
     public o(ServerConfig serverConfig) {
@@ -152,6 +152,10 @@ public class o {
 
     /** The link was closed. */
     public void q() {
+    }
+
+    public void setServer(String host, int port) {
+        serverConfig = new ServerConfig(host, port);
     }
 
     public ServerConfig getServerConfig() {

@@ -1,9 +1,9 @@
 package com.tencent.ep.baseapp.common;
 
+import com.tencent.tmf.shark.api.SharkCallback;
+import com.tencent.tmf.shark.api.SharkPushListener;
 import com.tencent.tmf.shark.api.af;
 import com.tencent.tmf.shark.api.i;
-import com.tencent.tmf.shark.api.j;
-import com.tencent.tmf.shark.api.p;
 
 import app.protocol.AppConfig2;
 import app.protocol.FileEntry;
@@ -39,11 +39,11 @@ public class SharkServiceProxy implements AppConfig2 {
     public void sendRequest(int cmd, FileEntry req, FileEntry rsp, int flags, ReportCallback callback, long timeout) {
         i sharkService = getSharkService();
         if (sharkService != null) {
-            j cb = null;
+            SharkCallback cb = null;
             if (callback != null) {
                 // The callback is wrapped only when one is supplied; null is passed through as no
                 // callback.
-                cb = new j() {
+                cb = new SharkCallback() {
                     @Override
                     public void a(int ret, int err, int seq, int count, FileEntry rsp) {
                         callback.onFinish(ret, err, seq, count, rsp);
@@ -66,11 +66,11 @@ public class SharkServiceProxy implements AppConfig2 {
         i sharkService = getSharkService();
         // Without a callback the request is not sent at all.
         if (sharkService != null && callback != null) {
-            sharkService.a(cmd, req, flags, new p() {
+            sharkService.a(cmd, req, flags, new SharkPushListener() {
                 @Override
                 public af<Long, Integer, FileEntry> a(int ret, long cmd, int seq, FileEntry rsp) {
                     if (callback != null) {
-                        Triple result = callback.getResult(ret, cmd, seq, rsp);
+                        Triple<Long, Integer, FileEntry> result = callback.getResult(ret, cmd, seq, rsp);
                         if (result != null) {
                             // A null Triple from the callback yields a null response tuple.
                             return new af<>(result.first, result.second, result.third);
