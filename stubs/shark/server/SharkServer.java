@@ -4,7 +4,9 @@
  * shark.network.PacketCodec for the key exchange). It answers the first packet (997), heartbeats
  * (999, one byte), GUID registration (cmd 2, CSRegist), push acks and push replies (1103 with the
  * 1101 HashInfo answer to the 11101 SCSharkConf push it sends after 997), and hands every other
- * command to a dispatch table that the app's areas fill (register). Every answer is computed from
+ * command to a dispatch table that the app's areas fill (register). Luban calls (4820 RpcRequest,
+ * 4823 ServiceRequest) go on to a table of functions by app and function name (registerLuban;
+ * "demo"/"Echo" answers with what it was sent). Every answer is computed from
  * the request. Start it with main (port and app key from the arguments or the shark.port /
  * shark.key properties) or in-process with new SharkServer(0, key).start().
  */
@@ -33,7 +35,10 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.protocol.FileEntry;
+import eplb.RawResponse;
+import eplb.RpcRequest;
+import eplb.ServiceRequest;
+import eplb.ServiceResponse;
 import app.protocol.HexUtil;
 import app.protocol.JceStructUtil;
 import shark.network.CryptoUtil;
@@ -70,6 +75,15 @@ public class SharkServer {
         byte[] answer(int cmd, byte[] request, PacketHead head) throws Exception;
     }
 
+    /** A Luban function: the reply body for a request body. */
+    public interface LubanFunction {
+        String call(String body) throws Exception;
+    }
+
+    /** Luban reply code for a function that is not there. */
+    public static final int LUBAN_NO_FUNCTION = 404;
+
+    private final Map<String, LubanFunction> lubanFunctions = new ConcurrentHashMap<>();
     private final int requestedPort;
     private final byte[] appKey;
     private final Map<Integer, CommandHandler> handlers = new ConcurrentHashMap<>();
@@ -82,6 +96,28 @@ public class SharkServer {
     public SharkServer(int port, String appKey) {
         this.requestedPort = port;
         this.appKey = appKey.getBytes(StandardCharsets.UTF_8);
+        registerLuban("demo", "Echo", body -> body);
+        register(4823, (cmd, request, head) -> {
+            ServiceRequest call = JceStructUtil.readJceStruct(request, new ServiceRequest(), false);
+            LubanFunction function = lubanFunctions.get(call.appId + "/" + call.funcName);
+            ServiceResponse reply = new ServiceResponse();
+            reply.retCode = function == null ? LUBAN_NO_FUNCTION : 0;
+            reply.data = function == null ? "" : function.call(call.body);
+            return JceStructUtil.toJceBytes(reply);
+        });
+        register(4820, (cmd, request, head) -> {
+            RpcRequest call = JceStructUtil.readJceStruct(request, new RpcRequest(), false);
+            LubanFunction function = lubanFunctions.get(call.header.appName + "/" + call.header.funcName);
+            RawResponse reply = new RawResponse();
+            reply.retCode = function == null ? LUBAN_NO_FUNCTION : 0;
+            String body = call.body == null ? "" : new String(call.body, StandardCharsets.UTF_8);
+            reply.body = (function == null ? "" : function.call(body)).getBytes(StandardCharsets.UTF_8);
+            return JceStructUtil.toJceBytes(reply);
+        });
+    }
+
+    public void registerLuban(String appName, String funcName, LubanFunction function) {
+        lubanFunctions.put(appName + "/" + funcName, function);
     }
 
     public static void main(String[] args) throws Exception {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -21,13 +22,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import shark.server.SharkServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The program's start under Robolectric (its host): the manifest's Application, then the launcher
+ * The program's start under Robolectric (its host): the stand-in shark server, the manifest's
+ * Application, then the launcher
  * activity (or the activity named by -Dstart.activity), then what the screen holds: each visible
  * view's class, id and text, and the window saved as target/screen.png.
  * Run: mvn -q test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false
@@ -36,6 +40,19 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class StartProgram {
+
+    private static SharkServer shark;
+
+    /**
+     * Starts the stand-in shark server (stubs/shark/server) on a free loopback port and points the
+     * app's shark settings (shark.port) at it, before Robolectric creates the app.
+     */
+    @BeforeClass
+    public static void startSharkServer() throws Exception {
+        shark = new SharkServer(0, System.getProperty("shark.key", SharkServer.DEFAULT_KEY)).start();
+        System.setProperty("shark.port", String.valueOf(shark.getPort()));
+        System.out.println("Shark stand-in server: 127.0.0.1:" + shark.getPort());
+    }
 
     @Test
     public void start() throws Exception {
