@@ -5,7 +5,7 @@ import com.tencent.ep.featurereport.api.FeatureReporter;
 public class StatReporter {
     public static void reportFeature(int index, String value, int flag) {
         FeatureReporter reporter = ServiceLocator.getService(FeatureReporter.class);
-        reporter.reportFeature(index, value, flag);
+        reporter.reportFeatureString(index, value, flag);
     }
 
     public static void flush() {

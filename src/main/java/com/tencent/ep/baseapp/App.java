@@ -55,8 +55,7 @@ public class App extends ApplicationLike implements Application.ActivityLifecycl
         // The module helper gets sApplication here, so onBaseContextAttached must already have
         // run.
         super.onCreate();
-        ModuleHelper.setApplication(sApplication);
-        ModuleHelper.initialize();
+        ModuleHelper.init(sApplication);
 
         /*
          * 补丁运行的环境里只需要处理上面的内容，其他的初始化均需要放置到下面的if中;
@@ -65,7 +64,7 @@ public class App extends ApplicationLike implements Application.ActivityLifecycl
             // Skipped in the patch process, so there are no lifecycle callbacks and
             // CurrentActivityHolder stays unset there.
             AppInitializer appInitializer = new AppInitializer();
-            appInitializer.init(ModuleHelper.getAppContext());
+            appInitializer.init(ModuleHelper.getApplication());
             getApplication().registerActivityLifecycleCallbacks(this);
         }
 
@@ -146,7 +145,7 @@ public class App extends ApplicationLike implements Application.ActivityLifecycl
      * settings before initX5Environment, then starts reader predownloads.
      */
     private void initX5() {
-        boolean result = this.isWebViewProcess(ModuleHelper.getAppContext());
+        boolean result = this.isWebViewProcess(ModuleHelper.getApplication());
         if (result) {
             HashMap<String, Object> map = new HashMap();
             map.put("use_speedy_classloader", true);
@@ -166,7 +165,7 @@ public class App extends ApplicationLike implements Application.ActivityLifecycl
             };
 
             //x5內核初始化接口
-            QbSdk.initX5Environment(ModuleHelper.getAppContext(), preinitCallback);
+            QbSdk.initX5Environment(ModuleHelper.getApplication(), preinitCallback);
 
             TbsReaderPredownload.ReaderPreDownloadCallback
                     downloadCallback = new TbsReaderPredownload.ReaderPreDownloadCallback() {
@@ -177,7 +176,7 @@ public class App extends ApplicationLike implements Application.ActivityLifecycl
             };
 
             TbsReaderPredownload mPreload = new TbsReaderPredownload(downloadCallback);
-            mPreload.init(ModuleHelper.getAppContext());
+            mPreload.init(ModuleHelper.getApplication());
             mPreload.startAll();
         }
     }

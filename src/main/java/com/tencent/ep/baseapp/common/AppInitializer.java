@@ -108,7 +108,7 @@ public class AppInitializer {
 
         //Worker进程和主进程都需要初始化;
         if (ProcessUtils.isWorkerProcess(this.application) || ProcessUtils.isMainProcess(this.application)) {
-            ModuleInitializer.init(this.application);
+            ModuleInitializer.register(this.application);
         }
 
         registerPrivacyReceiver();
@@ -137,7 +137,7 @@ public class AppInitializer {
      */
     public boolean initTbsEnvironment() {
         //初始化核心库;
-        CoreInitializer.init();
+        CoreInitializer.reportDeviceInfo();
         ConchBridge conchBridge = new ConchBridge();
         conchBridge.init();
 
@@ -186,7 +186,7 @@ public class AppInitializer {
 
     private void recordStartupTimes() {
         long startupTime = System.currentTimeMillis();
-        StartupStore.put(ModuleHelper.getAppContext(), startupTime);
+        StartupStore.put(ModuleHelper.getApplication(), startupTime);
         CurrentActivityHolder currentActivityHolder = CurrentActivityHolder.getInstance();
         StartupStore.put(ModuleHelper.getStorageKey(), currentActivityHolder.getTimeInfo());
     }

@@ -13,9 +13,9 @@ public class ReportHelper {
 
     public static void registerReportListener() {
         // Every message of type 32 triggers another report attempt.
-        ServiceLocator.getService(MessageCenter.class).registerReceiver(32, new MessageCenter.MessageReceiver() {
+        ServiceLocator.getService(MessageCenter.class).register(32, new MessageCenter.MessageReceiver() {
             @Override
-            public void onMessage(int i, Intent intent) {
+            public void onResult(int i, Intent intent) {
                 reportData();
             }
         });

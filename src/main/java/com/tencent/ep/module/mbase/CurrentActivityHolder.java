@@ -1,6 +1,8 @@
 package com.tencent.ep.module.mbase;
 
 import android.app.Activity;
+import android.os.Process;
+import android.os.SystemClock;
 
 import java.util.ArrayList;
 
@@ -12,6 +14,19 @@ import com.tencent.ep.featurereport.api.FeatureReporter;
 public class CurrentActivityHolder {
 
     public static Activity currentActivity;
+
+    private static final CurrentActivityHolder INSTANCE = new CurrentActivityHolder();
+
+    public static CurrentActivityHolder getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Milliseconds from the start of this process until now.
+     */
+    public long getTimeInfo() {
+        return SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime();
+    }
 
     public static Activity getCurrentActivity() {
         return currentActivity;

@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
+import com.tencent.ep.baseapp.common.ProcessUtils;
+
 import app.protocol.DebugSwitch;
 import app.protocol.DeviceInfo;
 import app.protocol.IdProvider;
@@ -216,6 +218,20 @@ public class ModuleHelper {
             return application;
         }
         return app;
+    }
+
+    /**
+     * The X5 (TBS) browser core runs in the web page process, ":task".
+     */
+    public static boolean shouldInitTbs(Application application) {
+        return ProcessUtils.isTaskProcess(application);
+    }
+
+    /**
+     * Key under which StartupStore keeps the startup time info.
+     */
+    public static String getStorageKey() {
+        return "startup_time_info";
     }
 
     /**

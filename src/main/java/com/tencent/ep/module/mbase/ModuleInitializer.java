@@ -11,7 +11,7 @@ import com.tencent.ep.module.mbase.doc.DocModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.protocol.DownloadTask;
+import app.protocol.AppDownloadTask;
 import com.tencent.ep.baseapp.common.ProcessUtils;
 import app.protocol.ServiceLocator;
 
@@ -100,7 +100,7 @@ public class ModuleInitializer {
                                 new DocDownloadManager.ResultCallback() {
                                     @Override
                                     public void onResult(int result) {
-                                        DownloadTask task = DocDownloadManager
+                                        AppDownloadTask task = DocDownloadManager
                                                 .getInstance().findTask(doc);
                                         // -2 is sent as the task state when no task is found for
                                         // the document.

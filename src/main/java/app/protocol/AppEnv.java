@@ -1,0 +1,51 @@
+package app.protocol;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+/**
+ * The app key and channel of this build, read once from the manifest's application meta-data
+ * (APP_KEY, APP_CHANNEL).
+ */
+public class AppEnv {
+    private static volatile AppEnv instance;
+    private final String appKey;
+    private final String channel;
+
+    private AppEnv(Context context) {
+        Bundle meta = null;
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(
+                    context.getPackageName(), PackageManager.GET_META_DATA);
+            meta = info.metaData;
+        } catch (PackageManager.NameNotFoundException e) {
+            ThrowableFormatter.error("AppEnv", "no application info", e);
+        }
+        appKey = meta == null ? "" : String.valueOf(meta.get("APP_KEY"));
+        channel = meta == null ? "" : String.valueOf(meta.get("APP_CHANNEL"));
+    }
+
+    /**
+     * Needs AppContextHolder2.setAppContext first.
+     */
+    public static AppEnv getInstance() {
+        if (instance == null) {
+            synchronized (AppEnv.class) {
+                if (instance == null) {
+                    instance = new AppEnv(AppContextHolder2.getAppContext());
+                }
+            }
+        }
+        return instance;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+}

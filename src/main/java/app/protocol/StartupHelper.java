@@ -1,0 +1,15 @@
+package app.protocol;
+
+import android.app.Application;
+
+import com.tencent.ep.baseapp.common.ProcessUtils;
+
+/**
+ * Startup of the processes other than the main one: records when this process started.
+ */
+public class StartupHelper {
+    public static void init(Application application) {
+        String process = ProcessUtils.getCurrentProcessName(application);
+        StartupStore.put("process_start:" + process, StartupStore.getInitTime());
+    }
+}
