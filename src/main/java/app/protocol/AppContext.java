@@ -1,6 +1,7 @@
 package app.protocol;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -27,6 +28,11 @@ public class AppContext {
     private static int screenHeight;
 
     private static boolean ready;
+
+    /**
+     * Whether pages draw under a translucent status bar; nothing sets it, so pages stay below it.
+     */
+    public static boolean immersive = false;
 
     public static final boolean SUPPORTS_KITKAT = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 
@@ -58,6 +64,20 @@ public class AppContext {
         }
     }
 
+    /**
+     * A stable build lets layout errors through instead of catching them; this build is not one.
+     */
+    public static boolean isStable() {
+        return false;
+    }
+
+    /**
+     * The API 17 text crash guard of QTextView stays on.
+     */
+    public static boolean isTextGuardSkipped() {
+        return false;
+    }
+
     public static boolean isReady() {
         return ready;
     }
@@ -73,7 +93,7 @@ public class AppContext {
         return appContext.getResources();
     }
 
-    public static Drawable getDrawable2(Context context, int resId) {
+    public static Drawable getDrawable(Context context, int resId) {
         return context.getResources().getDrawable(resId);
     }
 
@@ -84,7 +104,7 @@ public class AppContext {
         return view;
     }
 
-    public static View inflate3(int layoutId, ViewGroup root) {
+    public static View inflate(int layoutId, ViewGroup root) {
         // The view is attached only when a root is given.
         return inflate2(layoutId, root, root != null);
     }
@@ -100,7 +120,7 @@ public class AppContext {
         return inflate4(context, layoutId, root, root != null);
     }
 
-    public static String getString3(Context context, int resId) {
+    public static String getString(Context context, int resId) {
         if (context instanceof ViewFactory) {
             return ((ViewFactory) context).getResources().getString(resId);
         }
@@ -136,11 +156,15 @@ public class AppContext {
         }
     }
 
-    public static int getColor2(Context context, int colorId) {
+    public static int getColor(Context context, int colorId) {
         if (context instanceof ViewFactory) {
             return ((ViewFactory) context).getResources().getColor(colorId);
         }
         return context.getResources().getColor(colorId);
+    }
+
+    public static ColorStateList getColorStateList(Context context, int colorId) {
+        return context.getResources().getColorStateList(colorId);
     }
 
     public static void tagViewTree(View v) {

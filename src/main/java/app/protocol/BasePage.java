@@ -57,7 +57,7 @@ public abstract class BasePage implements CallbackLayout.DrawCallback {
     }
 
     protected Context context;
-    protected View contentView;
+    protected View rootView;
     protected TemplatePage presenter; // 控制器
     private Listener listener; // epg监听器
     protected int layoutId;
@@ -331,19 +331,19 @@ public abstract class BasePage implements CallbackLayout.DrawCallback {
     public final void initView() {
         // The presenter is created first and must not be null, since it is used right away. It
         // gets this page as its draw callback before any view is bound.
-        presenter = createPresenter();
+        presenter = createTemplatePage();
         presenter.setListener(this);
 
-        // A positive layoutId is inflated. Otherwise createContentView supplies the view, which
-        // may be null, and then bindView is skipped.
+        // A positive layoutId is inflated. Otherwise createView supplies the view, which
+        // may be null, and then addContent is skipped.
         if (layoutId > 0) {
-            contentView = AppContext.inflate5(context, layoutId, null);
+            rootView = AppContext.inflate5(context, layoutId, null);
         } else {
-            contentView = createContentView();
+            rootView = createView();
         }
 
-        if (contentView != null) {
-            presenter.bindView(contentView);
+        if (rootView != null) {
+            presenter.addContent(rootView);
         }
 
         // The presenter ignores this until its rootView has been attached.
@@ -370,14 +370,14 @@ public abstract class BasePage implements CallbackLayout.DrawCallback {
         return null;
     }
 
-    public abstract TemplatePage createPresenter();
+    public abstract TemplatePage createTemplatePage();
 
     /**
      * 添加一个默认的内容View，用于自定义需要加入的VIEW.
      *
      * @return 内容VIEW
      */
-    protected View createContentView() {
+    protected View createView() {
         return null;
     }
 
@@ -447,7 +447,7 @@ public abstract class BasePage implements CallbackLayout.DrawCallback {
 
         // A presenter in mode 1 must be a TitleBarPage, or this cast throws. The title bar is
         // marked not ready, then ready 500 ms later through MSG_TITLE.
-        if (presenter.mode == 1) {
+        if (presenter.templateType == 1) {
             ((TitleBarPage) presenter).markPageNotReady();
             getHandler().sendEmptyMessageDelayed(MSG_TITLE, 500);
         }
@@ -478,7 +478,7 @@ public abstract class BasePage implements CallbackLayout.DrawCallback {
                     if (msg.getCallback() != null) {
                         msgStr = msg.getCallback().getClass().getName();
                     }
-                    PerfTracer.getTimestamp();
+                    PerfTracer.now();
                     // The lock on the page guards asyncRunning and asyncCancelled, which the
                     // background runnable also reads and writes.
                     synchronized (BasePage.this) {
@@ -538,7 +538,7 @@ public abstract class BasePage implements CallbackLayout.DrawCallback {
                                 getHandler().removeMessages(MSG_REFRESH);
                                 break;
                             case MSG_TITLE:
-                                if (presenter.mode == 1) {
+                                if (presenter.templateType == 1) {
                                     ((TitleBarPage) presenter).markPageReady();
                                     getHandler().removeMessages(MSG_TITLE);
                                 }
@@ -608,7 +608,7 @@ public abstract class BasePage implements CallbackLayout.DrawCallback {
      * @return 页面VIEW
      */
     public View getView() {
-        return contentView;
+        return rootView;
     }
 
     /**
@@ -624,6 +624,19 @@ public abstract class BasePage implements CallbackLayout.DrawCallback {
         if (listener != null) {
             listener.onDestroyView(this);
         }
+    }
+
+    /**
+     * 页面开始回调, forwarded from the activity's onStart.
+     */
+    public void onStart() {
+    }
+
+    /**
+     * 页面销毁回调, forwarded from the activity's onDestroy.
+     */
+    public void onDestroy() {
+        onDestroyView();
     }
 
     public void onDismiss() {

@@ -36,7 +36,7 @@ public class ContentPage extends TemplatePage {
     public void addContent(View content) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
         // Reserve space for a translucent status bar above the content
-        if (AppContext.translucentStatusBar && this.spacerEnabled) {
+        if (AppContext.immersive && this.spacerEnabled) {
             this.topSpacer = new QView(this.viewContext);
             this.topSpacer.setId(4321);
             this.rootLayout.addView(this.topSpacer, new RelativeLayout.LayoutParams(-1, AppContext.getStatusBarHeight()));

@@ -60,6 +60,14 @@ public class DensityUtils {
         return (int) (dp * Context.getResources().getDisplayMetrics().density + 0.5f);
     }
     
+    public static int dipToPx(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
     public static boolean isMeizu(){  
         return Build.BRAND.toLowerCase().contains("meizu");  
     }

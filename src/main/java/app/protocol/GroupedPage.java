@@ -35,7 +35,7 @@ public abstract class GroupedPage extends BasePage {
         this.contentLayout = new LinearLayout(context);
         this.contentLayout.setOrientation(1);
         this.scrollView = new QScrollView(context);
-        AppContext.setBackgroundColorRes(this.scrollView, R.color.setting_view_bg_5_0);
+        AppContext.setBackgroundRes(this.scrollView, R.color.setting_view_bg_5_0);
         this.scrollView.addView(this.contentLayout);
     }
 
@@ -51,7 +51,7 @@ public abstract class GroupedPage extends BasePage {
     public void updateItem(ItemModel item) {
         int indexOf = this.items.indexOf(item);
         if (indexOf >= 0) {
-            ((ItemView) this.itemViews.get(indexOf)).bind(item);
+            ((Bindable) this.itemViews.get(indexOf)).bind(item);
         }
     }
 
@@ -60,7 +60,7 @@ public abstract class GroupedPage extends BasePage {
      * panelBottomMargin.
      */
     public View addPanel(CharSequence groupTitle, List<View> v) {
-        QRoundedPanel qRoundedPanel = new QRoundedPanel(this.pageContext);
+        QRoundedPanel qRoundedPanel = new QRoundedPanel(this.context);
         qRoundedPanel.setViewList(v);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.bottomMargin = this.panelBottomMargin;
@@ -85,7 +85,7 @@ public abstract class GroupedPage extends BasePage {
     public void addGroup(CharSequence groupTitle, List<ItemModel> itemList) {
         ArrayList<View> arrayList = new ArrayList<>();
         for (ItemModel item : itemList) {
-            View view = ItemViewCreator.createItemView(this.pageContext, item);
+            View view = ItemViewFactory.createView(this.context, item);
             arrayList.add(view);
             addItem(item, view);
         }

@@ -35,7 +35,7 @@ public abstract class ListPage extends BasePage {
      * non-null ones are added.
      */
     protected final View buildView() {
-        this.listView = new PushDownListView(this.pageContext);
+        this.listView = new PushDownListView(this.context);
         this.adapter = createAdapter();
         this.headerView = createHeaderView();
         View view = this.headerView;
@@ -64,7 +64,7 @@ public abstract class ListPage extends BasePage {
     }
 
     protected ItemListAdapter createAdapter() {
-        return new ItemListAdapter(this.pageContext, getItems(), createListConfig());
+        return new ItemListAdapter(this.context, getItems(), createListConfig());
     }
 
     protected abstract List<ItemModel> getItems();

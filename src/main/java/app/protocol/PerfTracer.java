@@ -3,17 +3,17 @@ package app.protocol;
 import android.view.View;
 
 /**
- * Every method is a no-op. wrapRunnable returns its argument unchanged and getTimestamp always
+ * Every method is a no-op. wrap returns its argument unchanged and now always
  * returns 0.
  */
 public class PerfTracer {
 
 
-  public static void prepareView(View view) {
+  public static void recordView(View view) {
 
   }
 
-  public static void reportEvent(
+  public static void logCost(
       Object target,
       String id,
       long start,
@@ -22,7 +22,7 @@ public class PerfTracer {
 
   }
 
-  public static void reportEventWithDuration(
+  public static void logCost(
       Object target,
       String id,
       long start,
@@ -33,13 +33,13 @@ public class PerfTracer {
   }
 
 
-  public static Runnable wrapRunnable(Runnable runnable, Object target) {
+  public static Runnable wrap(Runnable runnable, Object target) {
 
 
   	return runnable;
   }
 
-  public static long getTimestamp() {
+  public static long now() {
     return 0;
   }
 }

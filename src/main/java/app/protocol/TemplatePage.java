@@ -11,17 +11,17 @@ import uilib.components.LinearGradientDrawable;
 import uilib.components.QView;
 
 /**
- * The presenter behind a BasePage. It owns an optional top strip, rootView, which attach creates.
+ * The presenter behind a BasePage. It owns an optional top strip, rootView, which setRootView creates.
  * BasePage.initView sets the listener.
  */
 public abstract class TemplatePage {
     protected QView rootView; // 所有UI内容的根VIEW
     protected Context context;
 
-    protected CallbackLayout.DrawCallback listener; //监听器，由BasePage实现
+    protected CallbackLayout.DrawCallback drawCallback; //监听器，由BasePage实现
 
     protected String title; // 标题
-    protected int mode; // 控制器模式
+    protected int templateType; // 控制器模式
 
     private int offset = 0; // 顶部偏移高度
 
@@ -37,8 +37,8 @@ public abstract class TemplatePage {
      * @param right  右边距
      * @param bottom 底边距
      */
-    public void setPadding(int left, int top, int right, int bottom) {
-        // rootView must already exist through attach, or this throws.
+    public void setContentPadding(int left, int top, int right, int bottom) {
+        // rootView must already exist through setRootView, or this throws.
         rootView.setPadding(left, top, right, bottom);
     }
 
@@ -47,8 +47,8 @@ public abstract class TemplatePage {
      *
      * @param height 顶部偏移高度
      */
-    public void setOffset(int height) {
-        // Before attach this does nothing, and the height is not stored.
+    public void setTopBarHeight(int height) {
+        // Before setRootView this does nothing, and the height is not stored.
         if (rootView == null)
             return;
         offset = height;
@@ -70,12 +70,12 @@ public abstract class TemplatePage {
      *
      * @return 模板ROOT VIEW
      */
-    public abstract View createView();
+    public abstract View getContentView();
 
     /**
      * 绑定模板View
      */
-    public abstract void bindView(View view);
+    public abstract void addContent(View view);
 
     /**
      * TemplatePage的OnAttachView事件
@@ -88,7 +88,7 @@ public abstract class TemplatePage {
      * @param parent       父布局
      * @param offsetHeight 顶部偏移量高度
      */
-    protected void attach(ViewGroup parent, int offsetHeight) {
+    protected void setRootView(ViewGroup parent, int offsetHeight) {
         // The height is recorded even when rootView already exists, but in that case the existing
         // view is not resized.
         offset = offsetHeight;
@@ -107,7 +107,7 @@ public abstract class TemplatePage {
     }
 
     public void setListener(CallbackLayout.DrawCallback listener) {
-        this.listener = listener;
+        this.drawCallback = listener;
     }
 
     /**

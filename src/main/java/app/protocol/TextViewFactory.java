@@ -41,6 +41,10 @@ public class TextViewFactory {
 		return createStyledTextView(R.style.f22_disable_white);
 	}
 
+	public static TextView createGrayDisabledTextView() {
+		return createStyledTextView(R.style.f22_disable);
+	}
+
 	public static TextView createDisabledTextView() {
 		return createStyledTextView(R.style.f22_disable_s);
 	}

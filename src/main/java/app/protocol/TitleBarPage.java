@@ -52,7 +52,7 @@ public abstract class TitleBarPage extends TemplatePage {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
         this.rootLayout.addView(this.titleBar, layoutParams);
         // Extend the title bar under a translucent status bar
-        if (AppContext.translucentStatusBar) {
+        if (AppContext.immersive) {
             this.titleBar.getLayoutParams().height = titleHeight + AppContext.getStatusBarHeight();
             this.titleBar.setPadding(0, AppContext.getStatusBarHeight(), 0, 0);
             setTopBarHeight(this.titleBar.getLayoutParams().height);

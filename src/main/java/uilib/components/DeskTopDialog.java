@@ -227,7 +227,7 @@ public class DeskTopDialog extends BaseActivityLayout implements View.OnClickLis
 		}
 		if (closeButton != null) {
 			closeButton.setVisibility(View.VISIBLE);
-			closeButton.setBackgroundDrawable(AppContext.getImageDrawable(context5, resId));
+			closeButton.setBackgroundDrawable(AppContext.getDrawable(context5, resId));
 		}
 	}
 	
@@ -296,7 +296,7 @@ public class DeskTopDialog extends BaseActivityLayout implements View.OnClickLis
     		return;
     	}
     	iconView.setVisibility(View.VISIBLE);
-    	iconView.setImageDrawable( AppContext.getImageDrawable(context5, resId));
+    	iconView.setImageDrawable( AppContext.getDrawable(context5, resId));
     }
 
     public void setMessage(int resId) {

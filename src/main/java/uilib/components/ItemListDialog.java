@@ -81,7 +81,7 @@ public class ItemListDialog extends CommonDialog {
         LinearLayout layout = new LinearLayout(itemContext);
         layout.setOrientation(LinearLayout.VERTICAL);
         for (int i = 0; i < items.size(); i++) {
-            View itemView = ItemViewFactory.createItemView(itemContext, items.get(i));
+            View itemView = ItemViewFactory.createView(itemContext, items.get(i));
             itemViews.add(itemView);
             layout.addView(itemView);
         }

@@ -19,7 +19,7 @@ public class LockableRadioButton extends AutoToggleCompoundButton {
   public LockableRadioButton(Context context) {
     super(context);
     this.context = context;
-    AppContext.setBackground(this, R.drawable.radio_selector);
+    AppContext.setBackgroundRes(this, R.drawable.radio_selector);
   }
 
   public void setCanChanged(boolean canChanged) {

@@ -18,7 +18,7 @@ import app.protocol.AppContext;
 import app.protocol.ButtonBarModel;
 import app.protocol.DensityUtils;
 import app.protocol.ItemStyles;
-import app.protocol.LabelFactory;
+import app.protocol.TextViewFactory;
 
 /**
  * UIButton
@@ -151,19 +151,19 @@ public class QButton extends RippleLayout{
             setAlpha(0.2f);
         } else if ((buttonType & 0x1000) == 0x1000) {
             setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.button_dialog_disable_bg));
-            disabledTextView = LabelFactory.createDisabledLabel();
+            disabledTextView = TextViewFactory.createDisabledTextView();
             setPadding(0, 0, 0, 0);
         } else if ((buttonType & 0x10000) == 0x10000) {
             setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.button_disable_white_bg));
-            disabledTextView = LabelFactory.createDisabledWhiteLabel();
+            disabledTextView = TextViewFactory.createWhiteDisabledTextView();
             setPadding(DensityUtils.dipToPx(context, smallPaddingDp), 0, DensityUtils.dipToPx(context, smallPaddingDp), 0);
         } else if ((buttonType & 0x10) == 0) {
             setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.button_gray_bg));
-            disabledTextView = LabelFactory.createDisabledGrayLabel();
+            disabledTextView = TextViewFactory.createGrayDisabledTextView();
             setPadding(DensityUtils.dipToPx(context, smallPaddingDp), 0, DensityUtils.dipToPx(context, smallPaddingDp), 0);
         } else {
             setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.button_gray_bg));
-            disabledTextView = LabelFactory.createDisabledLabel();
+            disabledTextView = TextViewFactory.createDisabledTextView();
             setMinimumHeight(DensityUtils.dipToPx(context, 45));
             setPadding(DensityUtils.dipToPx(context, widePaddingDp), 0, DensityUtils.dipToPx(context, widePaddingDp), 0);
         }
@@ -288,7 +288,7 @@ public class QButton extends RippleLayout{
     @Override
     public void setBackgroundResource(int paramInt) {
         if (paramInt > 0)
-            super.setBackgroundDrawable(AppContext.loadDrawable(this.context, paramInt));
+            super.setBackgroundDrawable(AppContext.getDrawable(this.context, paramInt));
     }
 
     public void setBitmap(Bitmap paramBitmap) {
@@ -311,114 +311,114 @@ public class QButton extends RippleLayout{
         switch (btnType) {
             case 1:
                 this.setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.button_white_selector));
-                textLabel = LabelFactory.createLabel("e_black");
+                textLabel = TextViewFactory.createTextView("e_black");
                 break;
             case 9:
                 this.setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.button_white_selector));
-                textLabel = LabelFactory.createLabel("e_green");
+                textLabel = TextViewFactory.createTextView("e_green");
                 break;
             case 17:
                 this.setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.button_white_selector));
-                textLabel = LabelFactory.createLabel("c_black");
+                textLabel = TextViewFactory.createTextView("c_black");
                 break;
             case 23:
                 this.setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.button_transparent_bg_default));
-                textLabel = LabelFactory.createLabel("c_white");
+                textLabel = TextViewFactory.createTextView("c_white");
                 break;
             case 257:
                 this.setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.button_white_selector));
-                textLabel = LabelFactory.createLabel("c_black");
+                textLabel = TextViewFactory.createTextView("c_black");
                 break;
             case 259:
                 this.setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.uilib_button_green_selector));
-                textLabel = LabelFactory.createLabel("c_white");
+                textLabel = TextViewFactory.createTextView("c_white");
                 break;
             case 1048832:
                 this.setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.button_gray_selector));
-                textLabel = LabelFactory.createLabel("a_content_white_stroke");
+                textLabel = TextViewFactory.createTextView("a_content_white_stroke");
                 break;
             case 3:
                 this.setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.uilib_button_green_selector));
-                textLabel = LabelFactory.createLabel("e_white");
+                textLabel = TextViewFactory.createTextView("e_white");
                 break;
             case 4:
                 this.setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.button_white_selector));
-                textLabel = LabelFactory.createLabel("e_yellow");
+                textLabel = TextViewFactory.createTextView("e_yellow");
                 break;
             case 5:
                 this.setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.button_red_selector));
-                textLabel = LabelFactory.createLabel("e_white");
+                textLabel = TextViewFactory.createTextView("e_white");
                 break;
             // Type 6 keeps whatever background was there before. Only its label is set.
             case 6:
-                textLabel = LabelFactory.createLabel("e_white");
+                textLabel = TextViewFactory.createTextView("e_white");
                 break;
             case 7:
                 this.setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.button_transparent_bg_default));
-                textLabel = LabelFactory.createLabel("e_white");
+                textLabel = TextViewFactory.createTextView("e_white");
                 break;
             case 19:
                 this.setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.uilib_button_green_selector));
-                textLabel = LabelFactory.createLabel("c_white");
+                textLabel = TextViewFactory.createTextView("c_white");
                 break;
             case 20:
                 this.setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.button_golden_selector));
-                textLabel = LabelFactory.createLabel("c_black");
+                textLabel = TextViewFactory.createTextView("c_black");
                 break;
             case 21:
                 this.setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.button_red_selector));
-                textLabel = LabelFactory.createLabel("c_white");
+                textLabel = TextViewFactory.createTextView("c_white");
                 break;
             //Dialog中的按钮
             case 4097:
                 this.setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.button_dialog_selector));
-                textLabel = LabelFactory.createLabel("c_gray");
+                textLabel = TextViewFactory.createTextView("c_gray");
                 break;
             case 4098:
                 this.setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.button_dialog_selector));
-                textLabel = LabelFactory.createLabel("c_green");
+                textLabel = TextViewFactory.createTextView("c_green");
                 break;
             case 4099:
                 this.setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.button_dialog_selector));
-                textLabel = LabelFactory.createLabel("c_blue");
+                textLabel = TextViewFactory.createTextView("c_blue");
                 break;
             case 4100:
                 this.setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.button_dialog_selector));
-                textLabel = LabelFactory.createLabel("c_yellow");
+                textLabel = TextViewFactory.createTextView("c_yellow");
                 break;
             case 4101:
                 this.setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.button_dialog_selector));
-                textLabel = LabelFactory.createLabel("c_red");
+                textLabel = TextViewFactory.createTextView("c_red");
                 break;
             case 4104:
                 this.setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.button_dialog_selector));
-                textLabel = LabelFactory.createLabel("c_black");
+                textLabel = TextViewFactory.createTextView("c_black");
                 break;
             case 4106:
                 this.setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.button_dialog_selector));
-                textLabel = LabelFactory.createLabel("c_golden");
+                textLabel = TextViewFactory.createTextView("c_golden");
                 break;
             case 4107:
                 this.setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.button_dialog_selector));
-                textLabel = LabelFactory.createLabel("c_purple");
+                textLabel = TextViewFactory.createTextView("c_purple");
                 break;
 
             case 65537:
                 this.setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.button_transparent_white_selector));
-                textLabel = LabelFactory.createLabel("e_golden");
+                textLabel = TextViewFactory.createTextView("e_golden");
                 break;
             case 65538:
                 this.setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.button_transparent_white_selector));
-                textLabel = LabelFactory.createLabel("e_white");
+                textLabel = TextViewFactory.createTextView("e_white");
                 break;
             case 65539:
                 this.setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.button_golden_selector));
-                textLabel = LabelFactory.createLabel("e_black");
+                textLabel = TextViewFactory.createTextView("e_black");
                 break;
 
             case 16777217:
                 this.setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.btn_purple_shader_tall));
-                textLabel = LabelFactory.createLabel("e_purple");
+                textLabel = TextViewFactory.createTextView("e_purple");
                 // Resets any 0.2 or 0.6 dimming left from the disabled or pressed state.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                     this.setAlpha(1.0f);
@@ -427,14 +427,14 @@ public class QButton extends RippleLayout{
 
             case 16777218:
                 this.setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.btn_purple_shader_short));
-                textLabel = LabelFactory.createLabel("e_purple");
+                textLabel = TextViewFactory.createTextView("e_purple");
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                     this.setAlpha(1.0f);
                 }
                 break;
             case 16777219:
                 this.setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.btn_white_shader_short));
-                textLabel = LabelFactory.createLabel("e_purple");
+                textLabel = TextViewFactory.createTextView("e_purple");
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                     this.setAlpha(1.0f);
                 }
@@ -442,7 +442,7 @@ public class QButton extends RippleLayout{
 
             case 16777220:
                 this.setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.btn_black_transparent_shader_short));
-                textLabel = LabelFactory.createLabel("e_white");
+                textLabel = TextViewFactory.createTextView("e_white");
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                     this.setAlpha(1.0f);
                 }
@@ -450,7 +450,7 @@ public class QButton extends RippleLayout{
             default:
                 this.buttonType = 1;
                 this.setBackgroundDrawable(AppContext.getDrawable(context, R.drawable.button_white_selector));
-                textLabel = LabelFactory.createLabel("e_gray");
+                textLabel = TextViewFactory.createTextView("e_gray");
         }
 
         init();

@@ -34,7 +34,7 @@ public class QCheckBox extends AutoToggleCompoundButton {
 
 	@Override
 	public void setBackgroundResource(int resid) {
-		setBackgroundDrawable(AppContext.loadDrawable(context, resid));
+		setBackgroundDrawable(AppContext.getDrawable(context, resid));
 	}
 	
 	/**

@@ -14,7 +14,7 @@ import app.protocol.TextViewFactory;
  * Button whose text sits centred in a child text view; the background and text style follow the
  * button type, and any type outside 1 to 3 falls back to type 3.
  */
-public class QDeskTopButton extends QBaseButton {
+public class QDeskTopButton extends RippleLayout {
 
 	private int buttonType;
     private Context context;
@@ -69,7 +69,7 @@ public class QDeskTopButton extends QBaseButton {
 			this.buttonType=buttonType;
 			switch (buttonType) {
 			case 1:
-				textView = TextViewFactory.create("c_black");
+				textView = TextViewFactory.createTextView("c_black");
 				setBackgroundDrawable(AppContext.getDrawable(context,
 						R.drawable.dialog_button_white_bg_left));				
 				break;
@@ -83,13 +83,13 @@ public class QDeskTopButton extends QBaseButton {
 			case 3:
 				setBackgroundDrawable(AppContext.getDrawable(context,
 						R.drawable.dialog_button_white_bg_one));
-				textView = TextViewFactory.create("c_black");
+				textView = TextViewFactory.createTextView("c_black");
 				break;
 			default:
 				this.buttonType = 3;
 				setBackgroundDrawable(AppContext.getDrawable(context,
 						R.drawable.dialog_button_white_bg_one));
-				textView = TextViewFactory.create("c_black");
+				textView = TextViewFactory.createTextView("c_black");
 				break;
 			}
 			// Must run after textView is replaced so the new view gets the current text and the

@@ -66,11 +66,11 @@ public class QProgressTextBarView extends QLinearLayout {
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
 				Gravity.CENTER);
 		if (progressType == 2) {
-			progressText = TextViewFactory.create("c_white");
+			progressText = TextViewFactory.createTextView("c_white");
 		} else if (progressType == 3){
-			progressText = TextViewFactory.create("e_black");
+			progressText = TextViewFactory.createTextView("e_black");
 		}else{
-			progressText = TextViewFactory.create("d_white");
+			progressText = TextViewFactory.createTextView("d_white");
 		}
 		progressText.setGravity(Gravity.CENTER);
 		container.addView(progressText,flparams);

@@ -13,7 +13,7 @@ import com.tencent.uilib.R;
 import app.protocol.AppContext;
 import app.protocol.DensityUtils;
 import app.protocol.PerfTracer;
-import app.protocol.TextStyles;
+import app.protocol.StyleLookup;
 
 /**
  * TextView that resolves text, hint and a named text style from XML attributes, and wraps posted
@@ -181,7 +181,7 @@ public class QTextView extends TextView {
 			return;
 		}
 
-		int styleId = TextStyles.getStyleId(name);
+		int styleId = StyleLookup.getStyleId(name);
 		if (styleId == -1) {
 			throw new RuntimeException("unsupported style name:"+name);
 		}
@@ -190,7 +190,7 @@ public class QTextView extends TextView {
 		if (this.styleId != styleId) {
 			this.styleId = styleId;
 			
-			AppContext.applyTextStyle(context, this, this.styleId);
+			AppContext.setTextAppearance(context, this, this.styleId);
 			
 			// Shadow attributes are read separately because only a non-zero colour causes
 			// setShadowLayer to be called; a style without a shadow leaves any existing shadow

@@ -57,9 +57,9 @@ public abstract class ToastHelper {
   private static void styleToast(Toast toast, String text, Context context) {
     final TextView textView = new TextView(context);
 
-    AppContext.setTextStyle(context, textView, R.style.F_Toast);
+    AppContext.setTextAppearance(context, textView, R.style.F_Toast);
     textView.setText(text);
-    AppContext.setBackground(textView, R.drawable.popup_toast_bg);
+    AppContext.setBackgroundRes(textView, R.drawable.popup_toast_bg);
 
     // The padding is 14dp at the top and bottom and 12dp at the left and right.
     int padV = DensityUtils.dip2px(context, 14);

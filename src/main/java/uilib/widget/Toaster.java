@@ -11,7 +11,7 @@ import com.tencent.ep.module.mbase.R;
 import app.protocol.DensityUtils;
 
 import uilib.components.QTextView;
-import uilib.components.ToastHelper;
+import uilib.components.ToastCompat;
 
 /**
  * Static helpers showing a rounded toast with custom text and an optional left icon.
@@ -50,7 +50,7 @@ public class Toaster {
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(tv);
         // Called after setView and before show(), so the helper sees the fully configured toast.
-        ToastHelper.prepare(toast);
+        ToastCompat.prepare(toast);
         toast.show();
     }
 
@@ -78,7 +78,7 @@ public class Toaster {
         Toast toast = new Toast(context);
         toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(tv);
-        ToastHelper.prepare(toast);
+        ToastCompat.prepare(toast);
         toast.show();
     }
 }

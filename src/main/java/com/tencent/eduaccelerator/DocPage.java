@@ -80,7 +80,7 @@ public class DocPage extends BasePage implements View.OnClickListener {
      * @规则 创建一个模板页面
      */
     @Override
-    public TemplatePage createTemplate() {
+    public TemplatePage createTemplatePage() {
         ContentPage page = new ContentPage(context);
 
         // 设置spacer不显示
@@ -93,7 +93,7 @@ public class DocPage extends BasePage implements View.OnClickListener {
         /*
          * 状态栏高度处理
          */
-        if (AppContext.translucentStatusBar) {
+        if (AppContext.immersive) {
             // Pads the custom status bar by its height only when the status bar is translucent.
             View statusBar = rootView.findViewById(R.id.status_bar);
             ViewGroup.LayoutParams params = statusBar.getLayoutParams();

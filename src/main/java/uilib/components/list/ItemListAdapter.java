@@ -15,7 +15,6 @@ import app.protocol.ImageLoader;
 import app.protocol.ImageRequest;
 import app.protocol.ItemContent;
 import app.protocol.ItemModel;
-import app.protocol.ItemViewCreator;
 
 public class ItemListAdapter extends BaseAdapter {
 	protected Context context;
@@ -117,7 +116,7 @@ public class ItemListAdapter extends BaseAdapter {
 			view = this.headerProvider.getCustomView(item);
 		}
 		if (view == null) {
-			view = ItemViewCreator.create(this.context, item);
+			view = app.protocol.ItemViewFactory.createView(this.context, item);
 		}
 		return view;
 	}

@@ -37,7 +37,7 @@ public class LuBanTestView extends BasePage implements View.OnClickListener {
   TextView resultView;
 
   @Override
-  public TemplatePage createTemplate() {
+  public TemplatePage createTemplatePage() {
     WhiteTitlePage titlePage = new WhiteTitlePage(getActivity(), "鲁班接口测试");
     titlePage.setLeftButtonListener(new View.OnClickListener() {
       @Override

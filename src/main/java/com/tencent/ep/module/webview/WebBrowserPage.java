@@ -151,7 +151,7 @@ public class WebBrowserPage extends BasePage implements View.OnClickListener, In
     }
 
     @Override
-    public TemplatePage createPresenter() {
+    public TemplatePage createTemplatePage() {
         if (style == 100){
             final ContentPage contentPage = new ContentPage(getActivity());
             contentPage.setSpacerVisible(false);

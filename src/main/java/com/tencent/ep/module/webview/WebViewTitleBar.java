@@ -41,7 +41,7 @@ public class WebViewTitleBar extends TemplatePage {
         titleBarLayout = (QLinearLayout) AppContext.inflate(R.layout.layout_web_view_template, null);
         contentContainer.addView(titleBarLayout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        if (AppContext.isImmersive) { //沉浸式,并且系统把这种状态栏透明了
+        if (AppContext.immersive) { //沉浸式,并且系统把这种状态栏透明了
             titleBarLayout.getLayoutParams().height = titleBarHeight + AppContext.getStatusBarHeight();
             titleBarLayout.setPadding(0, AppContext.getStatusBarHeight(), 0, 0);
             setTitleBarHeight(titleBarLayout.getLayoutParams().height);

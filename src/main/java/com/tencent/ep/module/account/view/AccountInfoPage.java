@@ -42,7 +42,7 @@ public class AccountInfoPage extends BasePage implements View.OnClickListener, A
     }
 
     @Override
-    public TemplatePage createTitleBar() {
+    public TemplatePage createTemplatePage() {
         WhiteTitlePage title = new WhiteTitlePage(getActivity(), "");
         title.setLeftButtonListener(new View.OnClickListener() {
             @Override

@@ -58,7 +58,7 @@ public class LoginMobileView extends BasePage implements TextWatcher, View.OnCli
     }
 
     @Override
-    public TemplatePage createTitleBar() {
+    public TemplatePage createTemplatePage() {
         WhiteTitlePage title = new WhiteTitlePage(getActivity(), "登录个人中心");
         title.setLeftButtonListener(new View.OnClickListener() {
             @Override

@@ -78,7 +78,7 @@ public class MobileBindView extends BasePage implements View.OnClickListener, Ac
     }
 
     @Override
-    public TemplatePage createTitleBar() {
+    public TemplatePage createTemplatePage() {
         WhiteTitlePage title = new WhiteTitlePage(getActivity(), "");
         title.setLeftButtonListener(new View.OnClickListener() {
             @Override

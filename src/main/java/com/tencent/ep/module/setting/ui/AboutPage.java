@@ -64,7 +64,7 @@ public class AboutPage extends BasePage {
     }
 
     @Override
-    public TemplatePage createTemplate() {
+    public TemplatePage createTemplatePage() {
         WhiteTitlePage page = new WhiteTitlePage(context, resources.getString(R.string.setting_about_title));
         page.setTitleBackground(new ColorDrawable(Color.parseColor("#23807A")));
         return page;

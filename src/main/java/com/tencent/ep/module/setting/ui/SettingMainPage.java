@@ -89,7 +89,7 @@ public class SettingMainPage extends GroupedPage implements OnItemClickListener 
 
         initMenus();
 
-        TemplatePage tp = getTitlePage();
+        TemplatePage tp = getPresenter();
         // Clearing the content background lets the window background show behind the groups.
         tp.getContentView().setBackgroundDrawable(null);
 

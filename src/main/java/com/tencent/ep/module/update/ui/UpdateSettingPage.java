@@ -45,7 +45,7 @@ public class UpdateSettingPage extends GroupedPage implements OnItemClickListene
 	@Override
 	public TemplatePage buildItem() {
 		final String title = getActivity().getString(R.string.selfupdate_setting_update);
-		WhiteTitlePage titlePage = new WhiteTitlePage(mContext, title);
+		WhiteTitlePage titlePage = new WhiteTitlePage(context, title);
 		applyItemStyle(titlePage, false);
 		return titlePage;
 	}
@@ -95,7 +95,7 @@ public class UpdateSettingPage extends GroupedPage implements OnItemClickListene
 
 	public void showNewVersionTip(String text) {
 		if (text != null) {
-			ToastHelper.show(mContext, text);
+			ToastHelper.show(context, text);
 		}
 
 		// The summary is changed through the main-looper handler, so this method can be called off
@@ -174,7 +174,7 @@ public class UpdateSettingPage extends GroupedPage implements OnItemClickListene
 		// Without a network the check is not started and only a toast is shown, so no loading
 		// dialog appears.
 		if (!NetworkUtils.isNetworkAvailable()) {
-			ToastHelper.show(mContext, getActivity().getString(R.string.selfupdate_check_update_network_error));
+			ToastHelper.show(context, getActivity().getString(R.string.selfupdate_check_update_network_error));
 			return;
 		}
 		
