@@ -14,9 +14,9 @@ import com.tencent.xriversdk.data.base.GameReserveDaoImpl;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import app.protocol.TableInfo;
-import app.protocol.SupportSQLiteDatabase;
-import app.protocol.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public class AppDatabase_Impl extends AppDatabase {

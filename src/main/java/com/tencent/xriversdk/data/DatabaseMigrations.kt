@@ -1,7 +1,7 @@
 package com.tencent.xriversdk.data
 
-import app.protocol.dd
-import app.protocol.dg
+import androidx.room.migration.Migration as dd
+import androidx.sqlite.db.SupportSQLiteDatabase as dg
 
 /**
  * Rebuilds GamesData through a temp table, create then drop then rename; existing rows are not
@@ -10,13 +10,13 @@ import app.protocol.dg
 val MIGRATION_1_2 = object : dd(1, 2) {
     override fun migrate(database: dg) {
         // 创建新表
-        database.c(
+        database.execSQL(
             "CREATE TABLE IF NOT EXISTS `GamesData_temp` (`gameid` TEXT NOT NULL, `gamename` TEXT NOT NULL, `type` INTEGER NOT NULL, `packages` TEXT NOT NULL, `iconurl` TEXT NOT NULL, `apkurl` TEXT NOT NULL, `order` INTEGER NOT NULL, `category` INTEGER NOT NULL, `description` TEXT NOT NULL, `area` TEXT NOT NULL, `keywords` TEXT NOT NULL, `apkver` TEXT NOT NULL, `apksize` INTEGER NOT NULL, `apkmd5` TEXT NOT NULL, PRIMARY KEY(`gameid`))"
         )
         // 删除旧表
-        database.c("DROP TABLE GamesData")
+        database.execSQL("DROP TABLE GamesData")
         // 重命名新表
-        database.c("ALTER TABLE GamesData_temp RENAME TO GamesData")
+        database.execSQL("ALTER TABLE GamesData_temp RENAME TO GamesData")
 
     }
 }
@@ -26,7 +26,7 @@ val MIGRATION_1_2 = object : dd(1, 2) {
  */
 val MIGRATION_2_3 = object : dd(2, 3) {
     override fun migrate(database: dg) {
-        database.c(
+        database.execSQL(
             "CREATE TABLE IF NOT EXISTS `GameCategory` (`typeid` INTEGER NOT NULL, `description` TEXT NOT NULL,`order` INTEGER NOT NULL, PRIMARY KEY(`typeid`))"
         )
     }
@@ -34,7 +34,7 @@ val MIGRATION_2_3 = object : dd(2, 3) {
 
 val MIGRATION_3_4 = object : dd(3, 4) {
     override fun migrate(database: dg) {
-        database.c(
+        database.execSQL(
             "ALTER TABLE GamesData ADD dualvpn INTEGER NOT NULL DEFAULT 1"
         )
     }
@@ -43,19 +43,19 @@ val MIGRATION_3_4 = object : dd(3, 4) {
 val MIGRATION_4_5 = object : dd(4, 5) {
     override fun migrate(database: dg) {
         // 独立渠道包下载地址
-        database.c("ALTER TABLE GamesData ADD thirdpartyapkurl TEXT NOT NULL DEFAULT ''")
-        database.c("ALTER TABLE GamesData ADD apkvercode INTEGER NOT NULL DEFAULT 0")
-        database.c("ALTER TABLE GamesData ADD updatepackages TEXT NOT NULL DEFAULT ''")
-        database.c("ALTER TABLE GamesData ADD freelimit INTEGER NOT NULL DEFAULT 0")
-        database.c("ALTER TABLE GamesData ADD extrapackages TEXT NOT NULL DEFAULT ''")
+        database.execSQL("ALTER TABLE GamesData ADD thirdpartyapkurl TEXT NOT NULL DEFAULT ''")
+        database.execSQL("ALTER TABLE GamesData ADD apkvercode INTEGER NOT NULL DEFAULT 0")
+        database.execSQL("ALTER TABLE GamesData ADD updatepackages TEXT NOT NULL DEFAULT ''")
+        database.execSQL("ALTER TABLE GamesData ADD freelimit INTEGER NOT NULL DEFAULT 0")
+        database.execSQL("ALTER TABLE GamesData ADD extrapackages TEXT NOT NULL DEFAULT ''")
     }
 }
 
 val MIGRATION_5_6 = object : dd(5, 6) {
     override fun migrate(database: dg) {
-        database.c("ALTER TABLE GamesData ADD extrainfo TEXT NOT NULL DEFAULT ''")
+        database.execSQL("ALTER TABLE GamesData ADD extrainfo TEXT NOT NULL DEFAULT ''")
         // GameReserve is keyed by gameid, so one game holds at most one reserve row.
-        database.c(
+        database.execSQL(
             "CREATE TABLE IF NOT EXISTS `GameReserve` (`gameid` TEXT NOT NULL, `openid` TEXT NOT NULL, `notifystate` INTEGER NOT NULL,`reservetime` INTEGER NOT NULL, `poststate` INTEGER NOT NULL, PRIMARY KEY(`gameid`))"
         )
     }
@@ -63,13 +63,13 @@ val MIGRATION_5_6 = object : dd(5, 6) {
 
 val MIGRATION_6_7 = object : dd(6, 7) {
     override fun migrate(database: dg) {
-        database.c("ALTER TABLE GamesData ADD installtype INTEGER NOT NULL DEFAULT 0")
+        database.execSQL("ALTER TABLE GamesData ADD installtype INTEGER NOT NULL DEFAULT 0")
     }
 }
 
 val MIGRATION_7_8 = object : dd(7, 8) {
     override fun migrate(database: dg) {
-        database.c("ALTER TABLE GamesData ADD srvgameid INTEGER NOT NULL DEFAULT 0")
+        database.execSQL("ALTER TABLE GamesData ADD srvgameid INTEGER NOT NULL DEFAULT 0")
     }
 }
 
@@ -79,14 +79,14 @@ val MIGRATION_7_8 = object : dd(7, 8) {
  */
 val MIGRATION_8_9 = object : dd(8, 9) {
     override fun migrate(database: dg) {
-        database.c("ALTER TABLE GamesData ADD devicetype INTEGER NOT NULL DEFAULT 0")
-        database.c("ALTER TABLE GamesData ADD groupid TEXT NOT NULL DEFAULT ''")
+        database.execSQL("ALTER TABLE GamesData ADD devicetype INTEGER NOT NULL DEFAULT 0")
+        database.execSQL("ALTER TABLE GamesData ADD groupid TEXT NOT NULL DEFAULT ''")
     }
 }
 
 val MIGRATION_9_10 = object : dd(9, 10) {
     override fun migrate(database: dg) {
-        database.c("ALTER TABLE GamesData ADD operate INTEGER NOT NULL DEFAULT 0")
-        database.c("ALTER TABLE GamesData ADD uptime INTEGER NOT NULL DEFAULT 0")
+        database.execSQL("ALTER TABLE GamesData ADD operate INTEGER NOT NULL DEFAULT 0")
+        database.execSQL("ALTER TABLE GamesData ADD uptime INTEGER NOT NULL DEFAULT 0")
     }
 }

@@ -1,6 +1,6 @@
 package com.tencent.xriversdk.events
 
-import app.protocol.fi
+import com.google.gson.annotations.SerializedName
 
 /**
  * The fi annotation names give the snake_case keys used for the fields, such as user_data for

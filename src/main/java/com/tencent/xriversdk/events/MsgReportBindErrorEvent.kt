@@ -1,12 +1,12 @@
 package com.tencent.xriversdk.events
 
-import app.protocol.fi
+import com.google.gson.annotations.SerializedName
 
 data class MsgReportBindErrorEvent(
-        @fi(a = "err_type") var errType: String,
-        @fi(a = "errno") var errNo: Int,
-        @fi(a = "err_str") var errStr: String,
-        @fi(a = "err_ip") var errIp: String
+        @SerializedName("err_type") var errType: String,
+        @SerializedName("errno") var errNo: Int,
+        @SerializedName("err_str") var errStr: String,
+        @SerializedName("err_ip") var errIp: String
 ) {
     override fun toString(): String {
         return "MsgReportBindErrorEvent(errType=$errType, errNo=$errNo, errStr=$errStr, errIp=$errIp)"

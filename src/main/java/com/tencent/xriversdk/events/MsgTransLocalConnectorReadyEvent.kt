@@ -1,6 +1,6 @@
 package com.tencent.xriversdk.events
 
-import app.protocol.fi
+import com.google.gson.annotations.SerializedName
 
 /**
  * The msg_id, msg_src and indentation keys are shared with the other MsgTrans events.

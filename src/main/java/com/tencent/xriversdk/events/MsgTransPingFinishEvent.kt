@@ -1,6 +1,6 @@
 package com.tencent.xriversdk.events
 
-import app.protocol.fi
+import com.google.gson.annotations.SerializedName
 
 /**
  * The field is named hosts under the key "hosts", yet it holds one Host, not a list.

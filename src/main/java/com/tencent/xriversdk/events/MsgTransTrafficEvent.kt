@@ -1,6 +1,6 @@
 package com.tencent.xriversdk.events
 
-import app.protocol.fi
+import com.google.gson.annotations.SerializedName
 
 /**
  * The keys tx and rx map to transmit and receive; both are Long, so large byte counts don't

@@ -4,6 +4,15 @@ import com.tencent.xriversdk.core.UniversalConfig
 
 object LogUtils {
 
+    val instance get() = this
+
+    fun verbose(tag: String?, msg: String?) = LogUtils2.instance.verbose(tag, msg)
+    fun debug(tag: String?, msg: String?) = LogUtils2.instance.debug(tag, msg)
+    fun info(tag: String?, msg: String?) = LogUtils2.instance.info(tag, msg)
+    fun warn(tag: String?, msg: String?) = LogUtils2.instance.warn(tag, msg)
+    fun error(tag: String?, msg: String?) = LogUtils2.instance.error(tag, msg)
+    fun errorWithThrowable(tag: String?, msg: String?, tr: Throwable) = LogUtils2.instance.errorWithThrowable(tag, msg, tr)
+
     private var cachedLevel: Int = LogLevel.WARN.level
 
     fun getPrintLevel(): Int {

@@ -18,6 +18,19 @@ class LogUtils2 private constructor() {
     companion object {
         @JvmStatic
         val instance = LogUtils2()
+
+        @JvmName("instance2") fun getInstance() = instance
+        fun verbose(tag: String?, msg: String?) = instance.verbose(tag, msg)
+        fun debug(tag: String?, msg: String?) = instance.debug(tag, msg)
+        fun info(tag: String?, msg: String?) = instance.info(tag, msg)
+        fun warn(tag: String?, msg: String?) = instance.warn(tag, msg)
+        fun error(tag: String?, msg: String?) = instance.error(tag, msg)
+        fun errorWithThrowable(tag: String?, msg: String?, tr: Throwable) = instance.errorWithThrowable(tag, msg, tr)
+        fun d(tag: String?, msg: String?) = instance.debug(tag, msg)
+        fun i(tag: String?, msg: String?) = instance.info(tag, msg)
+        fun logI(tag: String?, msg: String?) = instance.info(tag, msg)
+        fun e(tag: String?, msg: String?) = instance.error(tag, msg)
+        fun ex(tag: String?, msg: String?, tr: Throwable) = instance.errorWithThrowable(tag, msg, tr)
     }
 
     /**

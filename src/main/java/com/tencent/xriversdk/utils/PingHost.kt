@@ -1,17 +1,17 @@
 package com.tencent.xriversdk.utils
 
-import app.protocol.fi
+import com.google.gson.annotations.SerializedName
 
 /**
  * Annotation names give the serialized keys; destHost and destPort default to empty and 0 when
  * absent.
  */
 data class PingHost(
-    @fi(a = "host") val host: String,
-    @fi(a = "port") val port: Int,
-    @fi(a = "id") val hostId: Int,
-    @fi(a = "protocol") val protocol: String,
-    @fi(a = "dest_host") val destHost: String = "",
-    @fi(a = "dest_port") val destPort: Int = 0,
-    @fi(a = "user_data") val userData: String,
+    @SerializedName("host") val host: String,
+    @SerializedName("port") val port: Int,
+    @SerializedName("id") val hostId: Int,
+    @SerializedName("protocol") val protocol: String,
+    @SerializedName("dest_host") val destHost: String = "",
+    @SerializedName("dest_port") val destPort: Int = 0,
+    @SerializedName("user_data") val userData: String,
 )

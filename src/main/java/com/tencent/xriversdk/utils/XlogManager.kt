@@ -41,6 +41,19 @@ class XlogManager private constructor() {
         @JvmStatic
         val instance = XlogManager()
 
+        @JvmName("instance2") fun getInstance() = instance
+        fun verbose(tag: String?, msg: String?) = instance.verbose(tag, msg)
+        fun debug(tag: String?, msg: String?) = instance.debug(tag, msg)
+        fun info(tag: String?, msg: String?) = instance.info(tag, msg)
+        fun warn(tag: String?, msg: String?) = instance.warn(tag, msg)
+        fun error(tag: String?, msg: String?) = instance.error(tag, msg)
+        fun errorWithThrowable(tag: String?, msg: String?, tr: Throwable) = instance.errorWithThrowable(tag, msg, tr)
+        fun i(tag: String?, msg: String?) = instance.info(tag, msg)
+        fun w(tag: String?, msg: String?) = instance.warn(tag, msg)
+        fun e(tag: String?, msg: String?) = instance.error(tag, msg)
+        fun logThrowable(tag: String?, msg: String?, tr: Throwable) = instance.errorWithThrowable(tag, msg, tr)
+        fun flush() = instance.flush()
+
         private var logPath: String = ""
         private var queryTimer: Timer? = null
     }

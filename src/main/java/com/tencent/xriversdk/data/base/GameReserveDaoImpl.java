@@ -7,7 +7,7 @@ import androidx.room.SharedSQLiteStatement;
 
 import com.tencent.xriversdk.model.GameReserve;
 
-import app.protocol.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO implementation for GameReserve rows, holding prepared adapters and shared statements
@@ -44,19 +44,19 @@ public class GameReserveDaoImpl implements DataMarker {
             public void bindValues(SupportSQLiteStatement stmt, GameReserve value) {
                 // The column is NOT NULL, so binding null here makes the insert fail with a
                 // constraint error rather than store an empty key.
-                if (value.getGameId() == null) {
+                if (value.getGameid() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.getGameId());
+                    stmt.bindString(1, value.getGameid());
                 }
-                if (value.getOpenId() == null) {
+                if (value.getOpenid() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.getOpenId());
+                    stmt.bindString(2, value.getOpenid());
                 }
-                stmt.bindLong(3, value.getReserveTime());
-                stmt.bindLong(4, value.getPostState());
-                stmt.bindLong(5, value.isNotifyState() ? 1L : 0L);
+                stmt.bindLong(3, value.getNotifystate());
+                stmt.bindLong(4, value.getReservetime());
+                stmt.bindLong(5, value.getPoststate() ? 1L : 0L);
             }
         };
         this.__updateAdapterOfGameReserve = new EntityDeletionOrUpdateAdapter<GameReserve>(roomDatabase) {
@@ -71,10 +71,10 @@ public class GameReserveDaoImpl implements DataMarker {
             }
 
             public void bindValues(SupportSQLiteStatement stmt, GameReserve value) {
-                if (value.getGameId() == null) {
+                if (value.getGameid() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.getGameId());
+                    stmt.bindString(1, value.getGameid());
                 }
             }
         };
@@ -90,24 +90,24 @@ public class GameReserveDaoImpl implements DataMarker {
             }
 
             public void bindValues(SupportSQLiteStatement stmt, GameReserve value) {
-                if (value.getGameId() == null) {
+                if (value.getGameid() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.getGameId());
+                    stmt.bindString(1, value.getGameid());
                 }
-                if (value.getOpenId() == null) {
+                if (value.getOpenid() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.getOpenId());
+                    stmt.bindString(2, value.getOpenid());
                 }
-                stmt.bindLong(3, value.getReserveTime());
-                stmt.bindLong(4, value.getPostState());
-                stmt.bindLong(5, value.isNotifyState() ? 1L : 0L);
+                stmt.bindLong(3, value.getNotifystate());
+                stmt.bindLong(4, value.getReservetime());
+                stmt.bindLong(5, value.getPoststate() ? 1L : 0L);
                 // key for the WHERE clause
-                if (value.getGameId() == null) {
+                if (value.getGameid() == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindString(6, value.getGameId());
+                    stmt.bindString(6, value.getGameid());
                 }
             }
         };

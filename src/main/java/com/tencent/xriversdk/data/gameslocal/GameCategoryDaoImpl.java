@@ -5,7 +5,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-import app.protocol.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import com.tencent.xriversdk.model.GameCategory;
 
 /**
@@ -31,16 +31,16 @@ public class GameCategoryDaoImpl implements GameInserter{
             }
 
             @Override
-            public void bind(SqlStatement statement, GameCategory entity) {
-                statement.bind( 1, entity.getTypeId());
+            public void bind(SupportSQLiteStatement statement, GameCategory entity) {
+                statement.bindLong( 1, entity.getTypeID());
                 // A null description is bound as SQL NULL; the order of placeholders must match
                 // the column list in the query.
                 if (entity.getDescription() == null) {
                     statement.bindNull( 2);
                 } else {
-                    statement.bind( 2, entity.getDescription());
+                    statement.bindString( 2, entity.getDescription());
                 }
-                statement.bind( 3, entity.getOrder());
+                statement.bindLong( 3, entity.getOrder());
             }
 
         };
@@ -51,8 +51,8 @@ public class GameCategoryDaoImpl implements GameInserter{
             }
 
             @Override
-            public void bind(SqlStatement statement, GameCategory entity) {
-                statement.bind( 1, entity.getTypeId());
+            public void bind(SupportSQLiteStatement statement, GameCategory entity) {
+                statement.bindLong( 1, entity.getTypeID());
             }
 
         };
@@ -65,15 +65,15 @@ public class GameCategoryDaoImpl implements GameInserter{
             }
 
             @Override
-            public void bind(SqlStatement statement, GameCategory entity) {
-                statement.bind( 1, entity.getTypeId());
+            public void bind(SupportSQLiteStatement statement, GameCategory entity) {
+                statement.bindLong( 1, entity.getTypeID());
                 if (entity.getDescription() == null) {
                     statement.bindNull( 2);
                 } else {
-                    statement.bind( 2, entity.getDescription());
+                    statement.bindString( 2, entity.getDescription());
                 }
-                statement.bind( 3, entity.getOrder());
-                statement.bind( 4, entity.getTypeId());
+                statement.bindLong( 3, entity.getOrder());
+                statement.bindLong( 4, entity.getTypeID());
             }
 
         };

@@ -13,7 +13,7 @@ import com.tencent.xriversdk.model.GamesData;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.protocol.dk;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room data-access implementation for the GamesData table. Every write runs inside its own
@@ -55,107 +55,107 @@ public class GamesDataDaoImpl implements GamesDataDao {
             }
 
             @Override
-            public void bind(dk stmt, GamesData value) {
+            public void bind(SupportSQLiteStatement stmt, GamesData value) {
                 bindInsertValues(stmt, value);
             }
 
             // Indices 1 to 27 follow the column order of the INSERT above. Reordering either side
             // without the other writes values into the wrong columns.
-            public void bindInsertValues(dk stmt, GamesData value) {
+            public void bindInsertValues(SupportSQLiteStatement stmt, GamesData value) {
                 // Object-typed fields go through a null check and use the one-argument call when
                 // null. Primitive fields (type, order, category, apksize and so on) are bound
                 // directly because they cannot be null.
                 if (value.getGameID() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getGameID());
+                    stmt.bindString(1, value.getGameID());
                 }
                 if (value.getGameName() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getGameName());
+                    stmt.bindString(2, value.getGameName());
                 }
-                stmt.a(3, value.getType());
+                stmt.bindLong(3, value.getType());
                 if (value.getPackages() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getPackages());
+                    stmt.bindString(4, value.getPackages());
                 }
                 if (value.getIconUrl() == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getIconUrl());
+                    stmt.bindString(5, value.getIconUrl());
                 }
                 if (value.getApkUrl() == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.getApkUrl());
+                    stmt.bindString(6, value.getApkUrl());
                 }
-                stmt.a(7, value.getOrder());
-                stmt.a(8, value.getCategory());
+                stmt.bindLong(7, value.getOrder());
+                stmt.bindLong(8, value.getCategory());
                 if (value.getDescription() == null) {
-                    stmt.a(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a(9, value.getDescription());
+                    stmt.bindString(9, value.getDescription());
                 }
                 if (value.getArea() == null) {
-                    stmt.a(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.a(10, value.getArea());
+                    stmt.bindString(10, value.getArea());
                 }
                 if (value.getKeywords() == null) {
-                    stmt.a(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.a(11, value.getKeywords());
+                    stmt.bindString(11, value.getKeywords());
                 }
                 if (value.getVersion() == null) {
-                    stmt.a(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.a(12, value.getVersion());
+                    stmt.bindString(12, value.getVersion());
                 }
                 // apksize is bound from a long and read back with getLong. The other numeric
                 // columns are read with getInt.
-                stmt.a(13, value.getApkSize());
+                stmt.bindLong(13, value.getApkSize());
                 if (value.getApkMD5() == null) {
-                    stmt.a(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.a(14, value.getApkMD5());
+                    stmt.bindString(14, value.getApkMD5());
                 }
-                stmt.a(15, value.getDualVpn());
+                stmt.bindLong(15, value.getDualVpn());
                 if (value.getThirdPartyApkUrl() == null) {
-                    stmt.a(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.a(16, value.getThirdPartyApkUrl());
+                    stmt.bindString(16, value.getThirdPartyApkUrl());
                 }
-                stmt.a(17, value.getApkVerCode());
+                stmt.bindLong(17, value.getApkVerCode());
                 if (value.getUpdatePackages() == null) {
-                    stmt.a(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.a(18, value.getUpdatePackages());
+                    stmt.bindString(18, value.getUpdatePackages());
                 }
-                stmt.a(19, value.getFreeLimit());
+                stmt.bindLong(19, value.getFreeLimit());
                 if (value.getExtraPackages() == null) {
-                    stmt.a(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.a(20, value.getExtraPackages());
+                    stmt.bindString(20, value.getExtraPackages());
                 }
                 if (value.getExtraInfo() == null) {
-                    stmt.a(21);
+                    stmt.bindNull(21);
                 } else {
-                    stmt.a(21, value.getExtraInfo());
+                    stmt.bindString(21, value.getExtraInfo());
                 }
-                stmt.a(22, value.getInstallType());
-                stmt.a(23, value.getSrvGameID());
-                stmt.a(24, value.getDeviceType());
+                stmt.bindLong(22, value.getInstallType());
+                stmt.bindLong(23, value.getSrvGameID());
+                stmt.bindLong(24, value.getDeviceType());
                 if (value.getGroupId() == null) {
-                    stmt.a(25);
+                    stmt.bindNull(25);
                 } else {
-                    stmt.a(25, value.getGroupId());
+                    stmt.bindString(25, value.getGroupId());
                 }
-                stmt.a(26, value.getOperate());
+                stmt.bindLong(26, value.getOperate());
                 // uptime is the last column, 27. It must stay in step with the placeholder count
                 // in createQuery.
-                stmt.a(27, value.getUpTime());
+                stmt.bindLong(27, value.getUpTime());
             }
         };
         this.deleteAdapter = new EntityDeletionOrUpdateAdapter<GamesData>(database) {
@@ -167,15 +167,15 @@ public class GamesDataDaoImpl implements GamesDataDao {
             }
 
             @Override
-            public void bind(dk stmt, GamesData value) {
+            public void bind(SupportSQLiteStatement stmt, GamesData value) {
                 bindDeleteKey(stmt, value);
             }
 
-            public void bindDeleteKey(dk stmt, GamesData value) {
+            public void bindDeleteKey(SupportSQLiteStatement stmt, GamesData value) {
                 if (value.getGameID() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getGameID());
+                    stmt.bindString(1, value.getGameID());
                 }
             }
         };
@@ -189,105 +189,105 @@ public class GamesDataDaoImpl implements GamesDataDao {
             }
 
             @Override
-            public void bind(dk stmt, GamesData value) {
+            public void bind(SupportSQLiteStatement stmt, GamesData value) {
                 bindUpdateValues(stmt, value);
             }
 
             // Positions 1 to 27 mirror bindInsertValues. Position 28 feeds the WHERE clause.
-            public void bindUpdateValues(dk stmt, GamesData value) {
+            public void bindUpdateValues(SupportSQLiteStatement stmt, GamesData value) {
                 if (value.getGameID() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getGameID());
+                    stmt.bindString(1, value.getGameID());
                 }
                 if (value.getGameName() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getGameName());
+                    stmt.bindString(2, value.getGameName());
                 }
-                stmt.a(3, value.getType());
+                stmt.bindLong(3, value.getType());
                 if (value.getPackages() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getPackages());
+                    stmt.bindString(4, value.getPackages());
                 }
                 if (value.getIconUrl() == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getIconUrl());
+                    stmt.bindString(5, value.getIconUrl());
                 }
                 if (value.getApkUrl() == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.getApkUrl());
+                    stmt.bindString(6, value.getApkUrl());
                 }
-                stmt.a(7, value.getOrder());
-                stmt.a(8, value.getCategory());
+                stmt.bindLong(7, value.getOrder());
+                stmt.bindLong(8, value.getCategory());
                 if (value.getDescription() == null) {
-                    stmt.a(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a(9, value.getDescription());
+                    stmt.bindString(9, value.getDescription());
                 }
                 if (value.getArea() == null) {
-                    stmt.a(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.a(10, value.getArea());
+                    stmt.bindString(10, value.getArea());
                 }
                 if (value.getKeywords() == null) {
-                    stmt.a(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.a(11, value.getKeywords());
+                    stmt.bindString(11, value.getKeywords());
                 }
                 if (value.getVersion() == null) {
-                    stmt.a(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.a(12, value.getVersion());
+                    stmt.bindString(12, value.getVersion());
                 }
-                stmt.a(13, value.getApkSize());
+                stmt.bindLong(13, value.getApkSize());
                 if (value.getApkMD5() == null) {
-                    stmt.a(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.a(14, value.getApkMD5());
+                    stmt.bindString(14, value.getApkMD5());
                 }
-                stmt.a(15, value.getDualVpn());
+                stmt.bindLong(15, value.getDualVpn());
                 if (value.getThirdPartyApkUrl() == null) {
-                    stmt.a(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.a(16, value.getThirdPartyApkUrl());
+                    stmt.bindString(16, value.getThirdPartyApkUrl());
                 }
-                stmt.a(17, value.getApkVerCode());
+                stmt.bindLong(17, value.getApkVerCode());
                 if (value.getUpdatePackages() == null) {
-                    stmt.a(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.a(18, value.getUpdatePackages());
+                    stmt.bindString(18, value.getUpdatePackages());
                 }
-                stmt.a(19, value.getFreeLimit());
+                stmt.bindLong(19, value.getFreeLimit());
                 if (value.getExtraPackages() == null) {
-                    stmt.a(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.a(20, value.getExtraPackages());
+                    stmt.bindString(20, value.getExtraPackages());
                 }
                 if (value.getExtraInfo() == null) {
-                    stmt.a(21);
+                    stmt.bindNull(21);
                 } else {
-                    stmt.a(21, value.getExtraInfo());
+                    stmt.bindString(21, value.getExtraInfo());
                 }
-                stmt.a(22, value.getInstallType());
-                stmt.a(23, value.getSrvGameID());
-                stmt.a(24, value.getDeviceType());
+                stmt.bindLong(22, value.getInstallType());
+                stmt.bindLong(23, value.getSrvGameID());
+                stmt.bindLong(24, value.getDeviceType());
                 if (value.getGroupId() == null) {
-                    stmt.a(25);
+                    stmt.bindNull(25);
                 } else {
-                    stmt.a(25, value.getGroupId());
+                    stmt.bindString(25, value.getGroupId());
                 }
-                stmt.a(26, value.getOperate());
-                stmt.a(27, value.getUpTime());
+                stmt.bindLong(26, value.getOperate());
+                stmt.bindLong(27, value.getUpTime());
                 // This binds the same gameid again for the WHERE key. With a null gameid the WHERE
                 // clause matches nothing and no row is updated.
                 if (value.getGameID() == null) {
-                    stmt.a(28);
+                    stmt.bindNull(28);
                 } else {
-                    stmt.a(28, value.getGameID());
+                    stmt.bindString(28, value.getGameID());
                 }
             }
         };
@@ -341,10 +341,10 @@ public class GamesDataDaoImpl implements GamesDataDao {
 
     @Override
     public void nukeTable() {
-        final dk _stmt = clearTableStatement.acquire();
+        final SupportSQLiteStatement _stmt = clearTableStatement.acquire();
         database.beginTransaction();
         try {
-            _stmt.a();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

@@ -1,20 +1,20 @@
 package com.tencent.xriversdk.data.user
 
-import app.protocol.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Login state serialized under the JsonKey names shown; nullable fields stay null until a login
  * fills them, so readers must handle null.
  */
 data class UserInfo (
-    @JsonKey(name = "bIsLogin") var bIsLogin: Boolean = false,
-    @JsonKey(name = "loginType") var loginType: LoginType = LoginType.NONE,
-    @JsonKey(name = "strNickName") var strNickName: String?,
-    @JsonKey(name = "strOpenId") var strOpenId: String?,
-    @JsonKey(name = "strToken") var strToken: String?,
-    @JsonKey(name = "strHeadImgUrl") var strHeadImgUrl: String?,
-    @JsonKey(name = "refreshToken") var refreshToken: String?,
-    @JsonKey(name = "expiresIn") var expiresIn: Int?,
-    @JsonKey(name = "tokenCreateTime") var tokenCreateTime: Long?,
-    @JsonKey(name = "payToken") var payToken: String?
+    @SerializedName("bIsLogin") var bIsLogin: Boolean = false,
+    @SerializedName("loginType") var loginType: LoginType = LoginType.NONE,
+    @SerializedName("strNickName") var strNickName: String?,
+    @SerializedName("strOpenId") var strOpenId: String?,
+    @SerializedName("strToken") var strToken: String?,
+    @SerializedName("strHeadImgUrl") var strHeadImgUrl: String?,
+    @SerializedName("refreshToken") var refreshToken: String?,
+    @SerializedName("expiresIn") var expiresIn: Int?,
+    @SerializedName("tokenCreateTime") var tokenCreateTime: Long?,
+    @SerializedName("payToken") var payToken: String?
 )

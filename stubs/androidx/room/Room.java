@@ -1,0 +1,15 @@
+/*
+ * Stand-in for androidx.room.Room (Room runtime AAR, not served): the database builder entry.
+ */
+package androidx.room;
+
+import android.content.Context;
+
+public final class Room {
+    private Room() {
+    }
+
+    public static <T extends RoomDatabase> RoomDatabase.Builder<T> databaseBuilder(Context context, Class<T> klass, String name) {
+        return new RoomDatabase.Builder<>(context, klass, name);
+    }
+}

@@ -1,0 +1,38 @@
+/*
+ * Stand-in for androidx.room.SharedSQLiteStatement (Room runtime AAR, not served): one compiled
+ * statement reused while no other caller holds it.
+ */
+package androidx.room;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public abstract class SharedSQLiteStatement {
+    private final AtomicBoolean lock = new AtomicBoolean(false);
+    private final RoomDatabase database;
+    private volatile SupportSQLiteStatement stmt;
+
+    public SharedSQLiteStatement(RoomDatabase database) {
+        this.database = database;
+    }
+
+    protected abstract String createQuery();
+
+    public SupportSQLiteStatement acquire() {
+        database.assertNotMainThread();
+        if (lock.compareAndSet(false, true)) {
+            if (stmt == null) {
+                stmt = database.compileStatement(createQuery());
+            }
+            return stmt;
+        }
+        return database.compileStatement(createQuery());
+    }
+
+    public void release(SupportSQLiteStatement statement) {
+        if (statement == stmt) {
+            lock.set(false);
+        }
+    }
+}
