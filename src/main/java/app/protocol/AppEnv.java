@@ -23,8 +23,13 @@ public class AppEnv {
         } catch (PackageManager.NameNotFoundException e) {
             ThrowableFormatter.error("AppEnv", "no application info", e);
         }
-        appKey = meta == null ? "" : String.valueOf(meta.get("APP_KEY"));
-        channel = meta == null ? "" : String.valueOf(meta.get("APP_CHANNEL"));
+        appKey = value(meta, "APP_KEY");
+        channel = value(meta, "APP_CHANNEL");
+    }
+
+    private static String value(Bundle meta, String key) {
+        Object v = meta == null ? null : meta.get(key);
+        return v == null ? "" : v.toString();
     }
 
     /**
