@@ -71,10 +71,10 @@ public class DebugMenuPage extends ListPage implements OnItemClickListener {
         } else if (MENU_TITLES[1].equals(title)) {
             // The first call's return value is discarded, and the same method is called again for
             // the key_context parameter.
-            com.tencent.ep.module.mbase.b.a();
+            com.tencent.ep.module.mbase.CurrentActivityHolder.getCurrentActivity();
             Router.eventPostcard("account", "account")
                     .setEventName("start_account")
-                    .putParam("key_context", com.tencent.ep.module.mbase.b.a())
+                    .putParam("key_context", com.tencent.ep.module.mbase.CurrentActivityHolder.getCurrentActivity())
                     .syncExec().navigation();
         } else if (MENU_TITLES[2].equals(title)) {
             Router.pathHandler("/update", "update")

@@ -282,7 +282,7 @@ public class EducationDataManager {
             if (!educationItem.hasLink() || UrlChecker.isSafe(educationItem.getLink())) {
                 ActionHelper.showOpenTips(educationItem, false);
             } else {
-                com.tencent.ep.module.mbase.b.a(1300017, educationItem.getLink());
+                com.tencent.ep.module.mbase.CurrentActivityHolder.reportCodeWithText(1300017, educationItem.getLink());
                 Router.pathHandler("/webview", "webview").toActivity().setFlags(268435456).putString("key_url", educationItem.getUrl()).putInt("key_style", 2).navigateToActivity();
             }
             saveRecentItem(educationItem);
