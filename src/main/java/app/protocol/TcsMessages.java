@@ -1226,7 +1226,7 @@ public final class TcsMessages {
 								// Varint fields use wire type 0 and strings wire type 2, so field
 								// 1 gives tag 8 (1 << 3) and field 2 gives tag 18 (2 << 3 | 2).
 								// Changing a field number means changing both the case label here
-								// and the number written in a(CodedOutputStream).
+								// and the number written in writeTo.
 								case 8: {
 									bitField0 |= 0x00000001;
 									index = input.readInt32();
@@ -1275,7 +1275,7 @@ public final class TcsMessages {
 							}
 						} catch (InvalidProtocolBufferException e) {
 							// Parse failures are rethrown unchecked because this dispatch method
-							// declares no checked exceptions. e.a(this) attaches this partly
+							// declares no checked exceptions. e.setUnfinishedMessage(this) attaches this partly
 							// filled message to the error.
 							throw new RuntimeException(e.setUnfinishedMessage(this));
 						} catch (IOException e) {
@@ -1484,7 +1484,7 @@ public final class TcsMessages {
 		@Override
 		public int getSerializedSize() {
 			// The cached size in memoizedSerializedSize is reused unless it is -1. The sum must cover the same fields
-			// that a(CodedOutputStream) writes, or the length will not match the bytes.
+			// that writeTo writes, or the length will not match the bytes.
 			int size = memoizedSerializedSize;
 			if (size != -1) return size;
 
@@ -1706,8 +1706,8 @@ public final class TcsMessages {
 								}
 								case 88: {
 									bitField0 |= 0x00000400;
-									// The 64-bit fields are read with input.d() rather than
-									// input.e(), matching the long writes in a(CodedOutputStream).
+									// The 64-bit fields are read with input.readInt64() rather than
+									// input.readInt32(), matching the long writes in writeTo.
 									startTime = input.readInt64();
 									break;
 								}
@@ -2139,7 +2139,7 @@ public final class TcsMessages {
             }
           } catch (InvalidProtocolBufferException e) {
             // Parse errors are wrapped unchecked because this dispatch method cannot declare
-            // checked exceptions; a(this) attaches the partially filled message to the error.
+            // checked exceptions; setUnfinishedMessage(this) attaches the partially filled message to the error.
             throw new RuntimeException(e.setUnfinishedMessage(this));
           } catch (IOException e) {
             // A plain I/O failure is first turned into the protocol's own parse exception so
@@ -2184,7 +2184,7 @@ public final class TcsMessages {
     private static volatile Parser<SessionInfo> PARSER;
 
     public static Parser<SessionInfo> parser() {
-      // d() returns the shared parser, created lazily in the GET_PARSER branch.
+      // getParserForType() returns the shared parser, created lazily in the GET_PARSER branch.
       return DEFAULT_INSTANCE.getParserForType();
     }
   
@@ -2783,7 +2783,7 @@ public final class TcsMessages {
         }
 
         /**
-         * Each call returns a new builder taken from the default instance through i().
+         * Each call returns a new builder taken from the default instance through toBuilder().
          */
         public static Builder newBuilder() {
             return DEFAULT_INSTANCE.toBuilder();
@@ -2803,7 +2803,7 @@ public final class TcsMessages {
 
 
             /**
-             * b() is called before each change so the builder edits its own copy in instance, not the
+             * copyOnWrite() is called before each change so the builder edits its own copy in instance, not the
              * shared default instance passed to super.
              */
             public Builder setAppId(
@@ -3070,7 +3070,7 @@ public final class TcsMessages {
         }
 
         /**
-         * The default instance has every field unset, and g() is applied to it once when the class
+         * The default instance has every field unset, and makeImmutable() is applied to it once when the class
          * loads. Any field it would return reads as "" or 0.
          */
         private static final AuthInfo2 DEFAULT_INSTANCE;
@@ -3087,7 +3087,7 @@ public final class TcsMessages {
         private static volatile Parser<AuthInfo2> PARSER;
 
         /**
-         * This goes through d() on the default instance, which is expected to use the GET_PARSER
+         * This goes through getParserForType() on the default instance, which is expected to use the GET_PARSER
          * branch with its lazy creation.
          */
         public static Parser<AuthInfo2> parser() {
@@ -3291,8 +3291,8 @@ public final class TcsMessages {
             if (size != -1) return size;
 
             size = 0;
-            // Fields 1 to 3 use g(), the size for enum varints, and fields 4 and up use e(),
-            // matching the d() and b() writes in a(CodedOutputStream). Both must change together, or the size
+            // Fields 1 to 3 use computeEnumSize, the size for enum varints, and fields 4 and up use computeInt32Size,
+            // matching the writeEnum and writeInt32 writes in writeTo. Both must change together, or the size
             // will not match the bytes written.
             if (((bitField0_ & 0x00000001) == 0x00000001)) {
                 size += CodedOutputStream
@@ -5054,7 +5054,7 @@ public final class TcsMessages {
             }
 
             /**
-             * Each setter calls b() before writing through instance, so the write always goes through
+             * Each setter calls copyOnWrite() before writing through instance, so the write always goes through
              * that step first.
              */
             public Box.Builder setTitle(String value) {
@@ -5496,7 +5496,7 @@ public final class TcsMessages {
         private static final MatchInfo DEFAULT_INSTANCE;
 
         static {
-            // The default instance is built once when the class loads. g() is applied to it before
+            // The default instance is built once when the class loads. makeImmutable() is applied to it before
             // any caller can reach it.
             DEFAULT_INSTANCE = new MatchInfo();
             DEFAULT_INSTANCE.makeImmutable();
@@ -5606,7 +5606,7 @@ public final class TcsMessages {
                     return DEFAULT_INSTANCE;
                 }
                 case MAKE_IMMUTABLE: {
-                    // items.b() is called on the list when the message is made immutable.
+                    // items.makeImmutable() is called on the list when the message is made immutable.
                     items.makeImmutable();
                     return null;
                 }
@@ -5641,8 +5641,8 @@ public final class TcsMessages {
                                     break;
                                 }
                                 // Tag 10 is field 1, length-delimited. Each occurrence appends one
-                                // Item. When items.a() is false, the list is first replaced by
-                                // GeneratedMessageLite.a(items).
+                                // Item. When items.isModifiable() is false, the list is first replaced by
+                                // mutableCopy(items).
                                 case 10: {
                                     if (!items.isModifiable()) {
                                         items =
@@ -5853,7 +5853,7 @@ public final class TcsMessages {
                                     break;
                                 }
                                 // Tag 16 is field 2 as a varint. A number outside 1..4, such as 9,
-                                // is kept through super.a(2, value) and does not set the presence
+                                // is kept through super.mergeVarintField(2, value) and does not set the presence
                                 // bit. The message then still fails the required-field check until
                                 // a valid kind arrives.
                                 case 16: {
@@ -5942,7 +5942,7 @@ public final class TcsMessages {
             }
 
             /**
-             * Adds the message built by value, taken through value.e() at the time of the call.
+             * Adds the message built by value, taken through value.build() at the time of the call.
              * Later changes to the builder are not seen by this list.
              */
             public Builder addBatches(Credentials.Builder value) {
@@ -5976,7 +5976,7 @@ public final class TcsMessages {
         private void addBatches(
                 Credentials.Builder value) {
             ensureBatchesIsMutable();
-            // The value stored is what value.e() returns when this line runs.
+            // The value stored is what value.build() returns when this line runs.
             batches.add(value.build());
         }
 
@@ -6025,7 +6025,7 @@ public final class TcsMessages {
                     if (isInitialized == 0) return null;
 
                     boolean shouldMemoize = ((Boolean) arg0) ? true : false;
-                    // Every Credentials entry must pass its own h() check. The first entry that
+                    // Every Credentials entry must pass its own isInitialized() check. The first entry that
                     // fails ends the check.
                     for (int i = 0; i < getBatchesCount(); i++) {
                         if (!getBatches(i).isInitialized()) {
@@ -6592,6 +6592,18 @@ public final class TcsMessages {
     
         // Names that the engine's Kotlin code reads.
         public List<ClientInfo> getDomainRuleList() { return getExtrasList(); }
+        /** The host rules travel as the items; each is read again as the FilterOptions it holds. */
+        public List<FilterOptions> getHostRuleList() {
+            List<FilterOptions> rules = new java.util.ArrayList<FilterOptions>();
+            for (Item item : getItemsList()) {
+                try {
+                    rules.add(FilterOptions.parser().parsePartialFrom(item.toByteArray()));
+                } catch (InvalidProtocolBufferException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return rules;
+        }
     }
 
     /**
@@ -6650,7 +6662,7 @@ public final class TcsMessages {
                 throw new NullPointerException();
             }
             this.bitField0_ |= 2;
-            // Stores the wire number, not the enum itself, so that writeTo and m() can use the
+            // Stores the wire number, not the enum itself, so that writeTo and getSerializedSize() can use the
             // stored int directly.
             this.fillType_ = value.getNumber();
         }
@@ -7221,7 +7233,7 @@ public final class TcsMessages {
       if (((bitField0_ & 0x00010000) == 0x00010000)) {
         output.writeInt32(17, extra_);
       }
-      // unknownFields is written last, after the known fields in ascending field-number order, and m() must
+      // unknownFields is written last, after the known fields in ascending field-number order, and getSerializedSize() must
       // add it the same way to stay in step.
       unknownFields.writeTo(output);
     }
@@ -7229,7 +7241,7 @@ public final class TcsMessages {
     @Override
     public int getSerializedSize() {
       // memoizedSerializedSize caches the serialized size, and -1 means it has not been computed yet. The result is
-      // stored once and never reset in this code, so a field changed after m() runs would leave
+      // stored once and never reset in this code, so a field changed after getSerializedSize() runs would leave
       // the cached size stale.
       int size = memoizedSerializedSize;
       if (size != -1) return size;
@@ -7286,7 +7298,7 @@ public final class TcsMessages {
       if (((bitField0_ & 0x00010000) == 0x00010000)) {
         size += CodedOutputStream.computeInt32Size(17, extra_);
       }
-      // Retained unknown fields in unknownFields count toward the size here, just as a(CodedOutputStream) writes them after
+      // Retained unknown fields in unknownFields count toward the size here, just as writeTo writes them after
       // the known fields.
       size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
@@ -7306,7 +7318,7 @@ public final class TcsMessages {
 
 
       /**
-       * b() is called before every change to instance, so edits go through the builder's own instance.
+       * copyOnWrite() is called before every change to instance, so edits go through the builder's own instance.
        * Each setter returns this, so calls can be chained.
        */
       public Builder setCode(int value) {
@@ -7683,7 +7695,7 @@ public final class TcsMessages {
 
     private static final AccountInfo DEFAULT_INSTANCE;
     static {
-      // g() is applied to the shared default instance right after construction. Every builder
+      // makeImmutable() is applied to the shared default instance right after construction. Every builder
       // starts from DEFAULT_INSTANCE, so it must not be changed afterwards.
       DEFAULT_INSTANCE = new AccountInfo();
       DEFAULT_INSTANCE.makeImmutable();
@@ -7692,7 +7704,7 @@ public final class TcsMessages {
     private static volatile Parser<AccountInfo> PARSER;
 
     /**
-     * The parser is reached through DEFAULT_INSTANCE.d() rather than from the PARSER field
+     * The parser is reached through DEFAULT_INSTANCE.getParserForType() rather than from the PARSER field
      * directly.
      */
     public static Parser<AccountInfo> parser() {
@@ -9080,8 +9092,8 @@ public final class TcsMessages {
                 // reflected in the size.
                 return size;
             }
-            // Only the present fields are counted, in the same order as a(CodedOutputStream) writes them. Unknown
-            // fields kept in unknownFields are added last, so the sum matches the bytes that a(CodedOutputStream) emits.
+            // Only the present fields are counted, in the same order as writeTo writes them. Unknown
+            // fields kept in unknownFields are added last, so the sum matches the bytes that writeTo emits.
             int size2 = 0;
             if ((this.bitField0 & 1) == 1) {
                 size2 = 0 + CodedOutputStream.computeStringSize(1, getFirst());
@@ -9168,7 +9180,7 @@ public final class TcsMessages {
                             }
                         } catch (InvalidProtocolBufferException e) {
                             // Parse errors are rethrown unchecked, and the partly filled message
-                            // is attached through e.a(this). An IOException is first wrapped in
+                            // is attached through e.setUnfinishedMessage(this). An IOException is first wrapped in
                             // InvalidProtocolBufferException, so callers see a single exception shape for both cases.
                             throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e2) {
@@ -9805,9 +9817,9 @@ public final class TcsMessages {
                                     this.field13_ = s10;
                                 } else if (tag == 112) {
                                     this.bitField0 |= 8192;
-                                    // Field 14 is read with input.d(), which matches its long
+                                    // Field 14 is read with input.readInt64(), which matches its long
                                     // type. Every other numeric field is read as an int with
-                                    // input.e().
+                                    // input.readInt32().
                                     this.field14_ = input.readInt64();
                                 } else if (tag == 122) {
                                     String s11 = input.readString();

@@ -58,4 +58,20 @@ public class TcsMessagesTest {
         assertEquals("c.d", back.getProtectInfo().getPkgSignList().get(1).getPkgName());
         assertFalse(back.hasGameId());
     }
+
+    /** Host rules come as Container items and are read as the FilterOptions they carry. */
+    @Test
+    public void containerItemsReadAsHostRules() throws Exception {
+        byte[] rule = {0x08, 0x02, 0x12, 0x01, 'h'};           // type = 2, label = "h"
+        byte[] container = new byte[2 + rule.length];
+        container[0] = 0x0A;                                  // field 1, length-delimited
+        container[1] = (byte) rule.length;
+        System.arraycopy(rule, 0, container, 2, rule.length);
+
+        TcsMessages.Container parsed = TcsMessages.Container.parser().parsePartialFrom(container);
+
+        assertEquals(1, parsed.getHostRuleList().size());
+        assertEquals(TcsMessages.ColorType.E_FT_WHITE, parsed.getHostRuleList().get(0).getFilterType());
+        assertEquals("h", parsed.getHostRuleList().get(0).getLabel());
+    }
 }
