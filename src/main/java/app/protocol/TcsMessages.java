@@ -9909,6 +9909,35 @@ public final class TcsMessages {
                 super(ProfileMessage.DEFAULT_INSTANCE);
             }
         }
+    
+        // Names that the engine's Kotlin code reads (the game list record).
+        public String getGameId() { return getField1(); }
+        public String getGameName() { return getField2(); }
+        public int getGameType() { return getField3(); }
+        public String getPackages() { return getField4(); }
+        public String getIconUrl() { return getField5(); }
+        public String getApkUrl() { return getField6(); }
+        public int getSortIndex() { return getField7(); }
+        public int getGameStatus() { return getField8(); }
+        public String getGameDescription() { return getField9(); }
+        public String getArea() { return getField10(); }
+        public String getKeywords() { return getField11(); }
+        public String getApkVer() { return getField12(); }
+        public String getApkMD5() { return getField13(); }
+        public long getApkSize() { return getField14(); }
+        public String getThirdPartyApkUrl() { return getField15(); }
+        public int getDualVpn() { return getField16(); }
+        public String getUpdatePackages() { return getField17(); }
+        public int getUpdateType() { return getField18(); }
+        public String getExtraPackages() { return getField19(); }
+        public int getFreeLimit() { return getField20(); }
+        public String getExtraInfo() { return getField21(); }
+        public int getExtraType() { return getField23(); }
+        public int getSrvGameId() { return getField24(); }
+        public int getAccMode() { return getField25(); }
+        public int getAccLevel() { return getField26(); }
+        public boolean hasAccMode() { return hasField25(); }
+        public boolean hasAccLevel() { return hasField26(); }
     }
 
     public static final class FilterOptions extends
