@@ -38,7 +38,7 @@ public class AppInfo2 {
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("");
             byte[] digest = messageDigest.digest(src.getBytes());
-            return HexUtils.toHex(digest);
+            return HexUtil.toHex(digest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -105,7 +105,7 @@ public class AppInfo2 {
             try {
                 MessageDigest messageDigest = MessageDigest.getInstance("");
                 byte[] digest = messageDigest.digest(sign.toByteArray());
-                return HexUtils.toHex(digest);
+                return HexUtil.toHex(digest);
             } catch (Exception e) {
                 e.printStackTrace();
             }
