@@ -143,7 +143,7 @@ public class ActivityFileChooser implements FileChooser {
         Intent[] extraIntent;
         if (null == cameraIntent) {
             extraIntent = new Intent[0];
-        } else if (androidx.core.content.a.b(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        } else if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             extraIntent = new Intent[]{cameraIntent};
         } else {
             extraIntent = new Intent[0];

@@ -22,9 +22,9 @@ public abstract class BasePagerAdapter extends PagerAdapter {
         this.views = new SparseArray(pageCount);
         this.loaded = new SparseBooleanArray(pageCount);
         this.pageCount = pageCount;
-        pager.a(new ViewPager.SimpleOnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int pos) {
+            public void onPageSelected(int pos) {
                 // Maps the pager position back to an item index the same way instantiateItem does,
                 // so selection and content agree.
                 int itemPos = BasePagerAdapter.this.wrapPosition(pageCount, pos);
@@ -71,7 +71,7 @@ public abstract class BasePagerAdapter extends PagerAdapter {
      * Intentionally empty: views stay in the cache and are reused instead of being removed.
      */
     @Override
-    public void a(ViewGroup container, int pos, Object obj) {
+    public void destroyItem(ViewGroup container, int pos, Object obj) {
     }
 
     @Override

@@ -44,7 +44,7 @@ public class BaseWebChromeClient extends WebChromeClient {
                 "onGeolocationPermissionsShowPrompt  origin: " + paramString);
         // Location is granted to the page only while the app holds coarse location; the final
         // false means the decision is not remembered.
-        if (androidx.core.content.a.b(host.getWebViewContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(host.getWebViewContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             paramGeolocationPermissionsCallback.invoke(paramString, true, false);
             ThrowableFormatter.info(logTag,
                     "PERMISSION_GRANTED");

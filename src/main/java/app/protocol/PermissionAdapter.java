@@ -45,7 +45,7 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Pe
         holder.descriptionText.setText(item.description);
         holder.grantStateText.setText(item.granted ? "已开启" : "未开启");
         // Granted rows use the accent color and others plain black.
-        holder.grantStateText.setTextColor(item.granted ? androidx.core.content.ContextCompat.c(context, R.color.colorAccent) : Color.BLACK);
+        holder.grantStateText.setTextColor(item.granted ? androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent) : Color.BLACK);
         if (item.showManualGrant) {
             holder.grantManualButton.setVisibility(View.VISIBLE);
             holder.grantManualButton.setOnClickListener(new View.OnClickListener() {

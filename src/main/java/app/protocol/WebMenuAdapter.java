@@ -88,7 +88,7 @@ public class WebMenuAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             if (WebMenuAdapter.this.itemClickListener != null) {
-                WebMenuAdapter.this.itemClickListener.onItemClick(v, this.e());
+                WebMenuAdapter.this.itemClickListener.onItemClick(v, this.getAdapterPosition());
             }
 
         }

@@ -15,7 +15,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 
-import androidx.core.app.j;
+import androidx.core.app.NotificationCompat;
 
 import com.tencent.ep.module.mbase.CurrentActivityHolder;
 
@@ -134,18 +134,18 @@ public class AccNotifier {
 
     public void showNotification(String channelId, String message, String desc, String action,
                                   int notificationId, Intent textIntent) {
-        j.c noticeBuilder = null;
+        NotificationCompat.Builder noticeBuilder = null;
         if (Build.VERSION.SDK_INT >= 26) {
             // On API 26+ the builder is tied to the channel created in init.
-            noticeBuilder = new j.c(context, "fix_nt_channel");
+            noticeBuilder = new NotificationCompat.Builder(context, "fix_nt_channel");
         } else {
-            noticeBuilder = new j.c(context);
+            noticeBuilder = new NotificationCompat.Builder(context);
         }
-        noticeBuilder.a(message);
-        noticeBuilder.b(desc);
+        noticeBuilder.setContentTitle(message);
+        noticeBuilder.setContentText(desc);
 
         int icon = iconForChannel(channelId);
-        noticeBuilder.a(icon);
+        noticeBuilder.setSmallIcon(icon);
         Bitmap bmp = null;
         // If the large icon fails to decode, the notification is still shown without it.
         try {
@@ -154,18 +154,18 @@ public class AccNotifier {
         }
 
         if (bmp != null) {
-            noticeBuilder.a(bmp);
+            noticeBuilder.setLargeIcon(bmp);
         }
         // Request code 0 and flags 0 mean later calls reuse the same PendingIntent.
         PendingIntent fixPendingIntent = PendingIntent.getActivity(context, 0, textIntent, 0);
-        noticeBuilder.a(fixPendingIntent);
+        noticeBuilder.setContentIntent(fixPendingIntent);
 
         // The action button opens the same intent as tapping the notification body.
-        noticeBuilder.a(new j.a(icon, action, fixPendingIntent));
+        noticeBuilder.addAction(new NotificationCompat.Action(icon, action, fixPendingIntent));
 
-        noticeBuilder.a(true);
+        noticeBuilder.setOngoing(true);
 
-        Notification notification = noticeBuilder.b();
+        Notification notification = noticeBuilder.build();
         // The notificationId argument is ignored; NOTI_ID is always used, which is what stopTimer
         // cancels.
         notificationManager.notify(NOTI_ID, notification);

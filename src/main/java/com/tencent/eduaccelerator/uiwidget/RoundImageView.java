@@ -10,12 +10,12 @@ import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.p;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * A round {@link android.widget.ImageView} ( The image shape is circular).
  */
-public class RoundImageView extends p {
+public class RoundImageView extends AppCompatImageView {
 
   /**
    * Constructor

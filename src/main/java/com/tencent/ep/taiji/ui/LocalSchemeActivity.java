@@ -36,9 +36,9 @@ public class LocalSchemeActivity extends AppCompatActivity {
                 // continuation dismisses it.
                 final AlertDialog dialog
                         = new AlertDialog.Builder(activity)
-                        .b("正在制作...")
-                        .a(false)
-                        .b();
+                        .setMessage("正在制作...")
+                        .setCancelable(false)
+                        .create();
                 dialog.show();
                 // The scan runs off the main thread. The continuation runs on UI_EXECUTOR because
                 // it touches the dialog and shows a Toast.

@@ -8,7 +8,7 @@ import android.text.method.KeyListener;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.l;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import app.protocol.KeyboardUtils;
 
@@ -18,7 +18,7 @@ import app.protocol.KeyboardUtils;
  * 2，不可以输入
  * 3，获取焦点后可以输入
  */
-public class EllipsisEditText extends l {
+public class EllipsisEditText extends AppCompatEditText {
     private CharSequence originText;
     private KeyListener originalKeyListener;
 
