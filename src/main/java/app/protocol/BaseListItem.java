@@ -95,7 +95,7 @@ public abstract class BaseListItem<T extends ItemModel> extends RippleLayout imp
         return null;
     }
 
-    protected abstract void bindItem(T item);
+    protected abstract void bindModel(T item);
 
     protected View getMiddleView() {
         return null;
@@ -354,7 +354,7 @@ public abstract class BaseListItem<T extends ItemModel> extends RippleLayout imp
     public void bind(T item) {
         this.item = item;
         this.applyStyle(this.item);
-        this.bindItem(this.item);
+        this.bindModel(this.item);
         this.updateWidth(item);
         if (item.isEnabled()) {
             this.setEnabled(true);

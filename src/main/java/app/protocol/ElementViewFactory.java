@@ -24,7 +24,7 @@ import uilib.components.ToggleSwitch;
  * Builds the row view for an element model; only ElementItemModel is supported.
  */
 public class ElementViewFactory {
-    public static View createView(final Context context, ElementModel element) {
+    public static View createView(final Context context, ItemModel element) {
         if (element == null) {
             // A null model gives a null view instead of an exception.
             return null;

@@ -9,13 +9,13 @@ import java.lang.ref.SoftReference;
 import uilib.components.TextImageView;
 
 /**
- * Pushes an ImageModel onto an ImageView; the model is both the owner passed to the base class and
+ * Pushes an ItemContent onto an ImageView; the model is both the owner passed to the base class and
  * the bound model.
  */
 public class ImageElement extends BaseViewHandler {
-    private ImageModel model;
+    private ItemContent model;
 
-    public ImageElement(ImageModel owner) {
+    public ImageElement(ItemContent owner) {
         super(3, owner);
         this.model = owner;
     }
@@ -77,14 +77,14 @@ public class ImageElement extends BaseViewHandler {
     /**
      * @param model the new model
      */
-    public void setModel(ImageModel model) {
+    public void setModel(ItemContent model) {
         this.model = model;
     }
 
     /**
      * @return the model
      */
-    public ImageModel getModel() {
+    public ItemContent getModel() {
         return model;
     }
 }

@@ -24,6 +24,12 @@ public class ItemContent extends ItemStyle {
     private long timestamp;
     private int state = 0;
     private int textStyle;
+    private boolean enabled = true;
+    /**
+     * The token of the image load started for this content, compared by the list adapter so the
+     * same load is not started twice.
+     */
+    public Object title;
 
     public ItemContent(Drawable drawable, Callback listener) {
         this.drawable = drawable;
@@ -77,6 +83,17 @@ public class ItemContent extends ItemStyle {
     public void setDrawable(Drawable drawable) {
         this.drawable = drawable;
         this.dirty = true;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        if (this.enabled != enabled) {
+            this.enabled = enabled;
+            this.dirty = true;
+        }
     }
 
     public Uri getUri() {

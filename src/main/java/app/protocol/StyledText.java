@@ -13,6 +13,7 @@ public class StyledText extends ItemStyle {
     private Drawable drawable;
     private boolean enabled = true;
     private boolean emphasized;
+    private boolean singleLine;
 
     public StyledText(CharSequence text, String textStyleName) {
         this.text = text;
@@ -56,6 +57,15 @@ public class StyledText extends ItemStyle {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+        this.dirty = true;
+    }
+
+    public boolean isSingleLine() {
+        return singleLine;
+    }
+
+    public void setSingleLine(boolean singleLine) {
+        this.singleLine = singleLine;
         this.dirty = true;
     }
 

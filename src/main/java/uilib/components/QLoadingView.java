@@ -75,6 +75,10 @@ public class QLoadingView extends View {
         clearAnimation();
     }
 
+    public void startAnimation() {
+        startRotationAnimation();
+    }
+
     public void startLoading() {
         startRotationAnimation();
     }
