@@ -13,6 +13,10 @@ import com.tencent.ep.module.helloworld.HelloActivity;
 import com.tencent.ep.module.hellokotlin.KotlinTest1Activity;
 import com.tencent.ep.module.hellokotlin.KotlinTest2Activity;
 import com.tencent.ep.module.mbase.CommonActivity;
+import com.tencent.ep.module.webview.DocViewActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +57,37 @@ public class ActivityHostsTest {
             View content = ((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
             assertEquals(c[1], ((TextView) content).getText().toString());
         }
+    }
+
+    @Test
+    public void docViewerShowsTheFileBelowItsTitleBar() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.txt");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[2048]);
+        }
+        Intent intent = new Intent().putExtra("key_url", file.getPath()).putExtra("key_title", "My notes");
+        Activity a = open(DocViewActivity.class, intent);
+
+        assertEquals("My notes", text(a, com.tencent.uilib.R.id.title_text));
+        assertTrue(text(a, com.tencent.ep.module.webview.R.id.docview_message).startsWith("notes.txt\n"));
+        assertNotNull(a.findViewById(com.tencent.ep.module.webview.R.id.docview_open_with));
+        View bar = a.findViewById(com.tencent.uilib.R.id.title_text);
+        View message = a.findViewById(com.tencent.ep.module.webview.R.id.docview_message);
+        int[] barAt = new int[2];
+        int[] messageAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        message.getLocationInWindow(messageAt);
+        assertTrue("content sits below the title bar", messageAt[1] >= barAt[1] + bar.getHeight());
+
+        a.findViewById(com.tencent.uilib.R.id.left_top_return).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void docViewerTellsWhenTheFileIsMissing() {
+        Intent intent = new Intent().putExtra("key_url", "/no/such/file.pdf");
+        Activity a = open(DocViewActivity.class, intent);
+        assertEquals("The document is not on this device.", text(a, com.tencent.ep.module.webview.R.id.docview_message));
     }
 
     @Test

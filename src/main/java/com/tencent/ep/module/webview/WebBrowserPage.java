@@ -211,8 +211,8 @@ public class WebBrowserPage extends BasePage implements View.OnClickListener, In
             return;
         }
 
-        containerLayout = (ViewGroup) contentView.findViewById(R.id.container);
-        webViewContainer = (LinearLayout) contentView.findViewById(R.id.web_view_container);
+        containerLayout = (ViewGroup) rootView.findViewById(R.id.container);
+        webViewContainer = (LinearLayout) rootView.findViewById(R.id.web_view_container);
 
         WebConfig.USER_AGENT = "edu";
         webView = new CustomWebView(activity);
@@ -220,16 +220,16 @@ public class WebBrowserPage extends BasePage implements View.OnClickListener, In
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setDisplayZoomControls(false);
 
-        backButton = (ImageView) contentView.findViewById(R.id.web_back_btn);
-        forwardButton = (ImageView) contentView.findViewById(R.id.web_forward_btn);
-        favoriteButton = (ImageView) contentView.findViewById(R.id.favorite_book_mark);
+        backButton = (ImageView) rootView.findViewById(R.id.web_back_btn);
+        forwardButton = (ImageView) rootView.findViewById(R.id.web_forward_btn);
+        favoriteButton = (ImageView) rootView.findViewById(R.id.favorite_book_mark);
         backButton.setOnClickListener(this);
         forwardButton.setOnClickListener(this);
         favoriteButton.setOnClickListener(this);
         updateToolbarState();
 
         if (style == 101) {
-            View bottomNavigate = contentView.findViewById(R.id.web_bottom_navigate);
+            View bottomNavigate = rootView.findViewById(R.id.web_bottom_navigate);
             if (bottomNavigate != null) {
                 bottomNavigate.setVisibility(View.GONE);
             }
@@ -321,22 +321,22 @@ public class WebBrowserPage extends BasePage implements View.OnClickListener, In
         // register
         AsyncCallbackProxy.getInstance().registerRespReceiver(getWebView().getAndroidApiForJs());
 
-        progressBar = (ProgressBar) contentView.findViewById(R.id.progress);
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
 
-        failMsgLayout = contentView.findViewById(R.id.layout_failmsg);
+        failMsgLayout = rootView.findViewById(R.id.layout_failmsg);
         errorText = (QTextView) failMsgLayout.findViewById(R.id.page_err);
         errorHintText = (QTextView) failMsgLayout.findViewById(R.id.page_err2);
         failMsgLayout.setOnClickListener(this);
 
-        statusBarStub = contentView.findViewById(R.id.status_bar_stub);
-        titleLayout = (RelativeLayout) contentView.findViewById(R.id.title_lay);
-        titleText = (TextView) contentView.findViewById(R.id.title_text);
-        redDot = (ImageView) contentView.findViewById(R.id.red_dot);
-        closeButton = (ImageView) contentView.findViewById(R.id.close_btn);
+        statusBarStub = rootView.findViewById(R.id.status_bar_stub);
+        titleLayout = (RelativeLayout) rootView.findViewById(R.id.title_lay);
+        titleText = (TextView) rootView.findViewById(R.id.title_text);
+        redDot = (ImageView) rootView.findViewById(R.id.red_dot);
+        closeButton = (ImageView) rootView.findViewById(R.id.close_btn);
         closeButton.setOnClickListener(this);
-        downloadButton = (ImageView) contentView.findViewById(R.id.download_box);
+        downloadButton = (ImageView) rootView.findViewById(R.id.download_box);
         downloadButton.setOnClickListener(this);
-        searchDivider = contentView.findViewById(R.id.search_divider);
+        searchDivider = rootView.findViewById(R.id.search_divider);
 
         if (style == 100) {
             if (titleLayout.getVisibility() != View.VISIBLE){

@@ -32,23 +32,23 @@ public class WebViewTitleBar extends TemplatePage {
 
     protected WebViewTitleBar(final Context context, final String title) {
         super(context);
-        mPageMode = 0;
+        templateType = 0;
         contentContainer = new CallbackLayout(context);
-        this.mTitle = (title == null) ? "" : title;
+        this.title = (title == null) ? "" : title;
         contentContainer.setBackgroundColor(0xffffffff);
         final int titleBarHeight = getTitleBarHeight();
-        initRootView(contentContainer, titleBarHeight);
+        setRootView(contentContainer, titleBarHeight);
         titleBarLayout = (QLinearLayout) AppContext.inflate(R.layout.layout_web_view_template, null);
         contentContainer.addView(titleBarLayout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         if (AppContext.immersive) { //沉浸式,并且系统把这种状态栏透明了
             titleBarLayout.getLayoutParams().height = titleBarHeight + AppContext.getStatusBarHeight();
             titleBarLayout.setPadding(0, AppContext.getStatusBarHeight(), 0, 0);
-            setTitleBarHeight(titleBarLayout.getLayoutParams().height);
+            setTopBarHeight(titleBarLayout.getLayoutParams().height);
             setContentPadding(0, AppContext.getStatusBarHeight(), 0, 0);
         }
         titleText = (QTextView) titleBarLayout.findViewById(R.id.title_text);
-        titleText.setText(mTitle);
+        titleText.setText(title);
         titleText.setTextStyleByName("b_white");
         rightTopButtonLayout = (QFrameLayout) titleBarLayout.findViewById(R.id.right_top_button_layout);
         leftTopCloseButton = (QImageView) titleBarLayout.findViewById(R.id.left_top_close);
@@ -56,11 +56,11 @@ public class WebViewTitleBar extends TemplatePage {
     }
 
     protected int getTitleBarHeight() {
-        return DensityUtils.dip2px(mContext, 55f);
+        return DensityUtils.dip2px(context, 55f);
     }
 
     @Override
-    public void addContentView(final View contentView) {
+    public void addContent(final View contentView) {
         final RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         contentParams.addRule(RelativeLayout.BELOW, titleBarLayout.getId());
@@ -81,7 +81,7 @@ public class WebViewTitleBar extends TemplatePage {
     }
 
     public void setTitle(final String s) {
-        mTitle = s;
+        title = s;
         titleText.setText(s);
     }
 
@@ -90,9 +90,9 @@ public class WebViewTitleBar extends TemplatePage {
     private int titleBarFlags = 0;
 
     @Override
-    public void bindActivity(Activity activity) {
-        if (mDrawCallBackListener != null) {
-            contentContainer.setDrawCallBackListener(mDrawCallBackListener);
+    public void onAttach(Activity activity) {
+        if (drawCallback != null) {
+            contentContainer.setDrawCallBackListener(drawCallback);
         }
     }
 
