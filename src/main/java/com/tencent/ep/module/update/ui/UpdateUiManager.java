@@ -33,7 +33,7 @@ import app.protocol.UpdateManager;
 import app.protocol.UpdatePrefs;
 import app.protocol.UpgradeStageReporter;
 
-import uilib.components.BaseDialog;
+import uilib.components.BaseActivityLayout;
 import uilib.components.CommonDialog;
 import uilib.components.LoadingDialog;
 import uilib.desktopdialog.DesktopDialogCreator;
@@ -300,8 +300,8 @@ public class UpdateUiManager {
                             //下载apk任务已存在，后台继续下载
                             DesktopDialogFactory.setDesktopDialogCreator(new DesktopDialogCreator() {
                                 @Override
-                                public BaseDialog create(Activity activity) {
-                                    return new DesktopDialog().build(null, activity);
+                                public BaseActivityLayout create(Activity activity) {
+                                    return new UpdateViewFactory().createView(null, activity);
                                 }
                             });
                             ServiceLocator.getService(DownloadManager.class).resumeTask(matchedTask.taskId);
@@ -310,8 +310,8 @@ public class UpdateUiManager {
                     } else {
                         DesktopDialogFactory.setDesktopDialogCreator(new DesktopDialogCreator() {
                             @Override
-                            public BaseDialog create(Activity activity) {
-                                return new DesktopDialog().build(null, activity);
+                            public BaseActivityLayout create(Activity activity) {
+                                return new UpdateViewFactory().createView(null, activity);
                             }
                         });
                         // 创建新的更新任务
