@@ -2,7 +2,7 @@ package com.tencent.xriversdk.accroute
 
 import android.net.wifi.WifiManager
 import android.util.SparseIntArray
-import com.tencent.xriversdk.accinterface.impl.XRiverAccAdapter
+import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl as XRiverAccAdapter
 import com.tencent.xriversdk.core.UniversalConfig
 import com.tencent.xriversdk.core.nativehelper.Java2CppHandler
 import com.tencent.xriversdk.core.network.ping.PingHandlerManager
@@ -22,17 +22,20 @@ import com.tencent.xriversdk.utils.MultiProcessConfig
 import com.tencent.xriversdk.utils.NetConfigUtils
 import com.tencent.xriversdk.utils.PrefsUtils
 import com.tencent.xriversdk.utils.XlogManager
-import com.tencent.xriversdk.utils.EventHub
+import com.tencent.xriversdk.utils.ipc.IpcChannels
 import java.net.InetAddress
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
 import org.json.JSONObject
 import app.protocol.TcsMessages
-import app.protocol.awv
+import org.koin.core.component.KoinComponent as awv
 
 object AccRouteUtils : awv {
+    val instance get() = this
+    @JvmName("instanceFn") fun getInstance() = this
+
     private val gamesDataDao: GamesDataDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a().a().b(GamesDataDao::class, null, null) as GamesDataDao
+        getKoin().get(GamesDataDao::class, null, null) as GamesDataDao
     }
     private var downloadAddr: String = ""
 
@@ -133,7 +136,7 @@ object AccRouteUtils : awv {
         // only when both are null or have no data.
         val configJson = (if (accelerateConfigData != null) accelerateConfigData.accConfigData else accelerateConfigData2?.accConfigData)
             ?: JSONObject(NetConfigUtils.instance.blockRulesJson)
-        EventHub.IpcChannels.vpnTransceiver.sendMessage(EventHub.IpcChannels.localConnectorMsgPath, "refresh_filter_data", configJson)
+        IpcChannels.vpnTransceiver.sendMessage(IpcChannels.localConnectorMsgPath, "refresh_filter_data", configJson)
     }
 
     fun fillAccRouteConfig(json: JSONObject, multiTun: Int, tunType: Int, gameId: Int, backupDnsServer: String, accelerateConfigData: AccelerateConfigData?, accelerateConfigData2: AccelerateConfigData?) {
@@ -251,7 +254,7 @@ object AccRouteUtils : awv {
         json.put("need_http_acc", 1)
         json.put("tcp_local_host", AccRouteUtils.getTcpLocalAddress())
         json.put("tcp_local_port", XRiverAccAdapter.instance.switchListenPort)
-        val rlimit = (getKoin().a().a().b(Java2CppHandler::class, null, null) as Java2CppHandler).rLimitOpenFile
+        val rlimit = (getKoin().get(Java2CppHandler::class, null, null) as Java2CppHandler).rLimitOpenFile
         // keep the number of bound sockets below 80% of the open-file limit
         val limit = (rlimit * 0.8).toInt()
         XlogManager.instance.info("AccRouteUtils", "setAccTcpInfo build switch data maxfd:" + limit + "/" + rlimit)

@@ -1,9 +1,9 @@
 package com.tencent.xriversdk.core
 
 import com.tencent.xriversdk.accroute.impl.AccConfigFacade
-import app.protocol.apf
-import app.protocol.awv
-import app.protocol.axz
+import org.koin.core.parameter.ParametersDefinition as apf
+import org.koin.core.component.KoinComponent as awv
+import org.koin.core.qualifier.Qualifier as axz
 
 // Resolves the instance from the dependency container
 class AccConfigFacadeProvider(
@@ -15,6 +15,5 @@ class AccConfigFacadeProvider(
      * Each call looks up AccConfigFacade by class, using the qualifier and parameters captured at
      * construction.
      */
-    override fun invoke(): AccConfigFacade = scope.getKoin().a()
-        .a().b(AccConfigFacade::class, qualifier, parameters)
+    override fun invoke(): AccConfigFacade = scope.getKoin().get(AccConfigFacade::class, qualifier, parameters)
 }

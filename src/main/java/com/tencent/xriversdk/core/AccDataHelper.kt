@@ -17,7 +17,7 @@ fun AccDataRecordInfo.clearRecordInfo() {
     gameId = ""
     startAccTime = 0
     accTime = 0
-    accInfoList.clear()
+    accInfoList = ArrayList()
     reduceLossPackCount = 0
     reduceNetDelayCount = 0
     highLossPackCount = 0

@@ -3,8 +3,8 @@ package com.tencent.xriversdk.core
 import com.tencent.xriversdk.core.qos.QosAccLogic
 import com.tencent.xriversdk.model.AccUpdateData
 import com.tencent.xriversdk.report.EventReporter
-import com.tencent.xriversdk.utils.JsonUtils
-import com.tencent.xriversdk.utils.Logger
+import com.tencent.xriversdk.utils.ExtraInfoUtil as JsonUtils
+import com.tencent.xriversdk.utils.LogUtils2 as Logger
 import com.tencent.xriversdk.utils.MultiProcessConfig
 
 import org.jetbrains.anko.doAsync

@@ -1,7 +1,7 @@
 package com.tencent.xriversdk.core
 
-import com.tencent.xriversdk.accinterface.impl.XRiverAccAdapter
-import com.tencent.xriversdk.utils.Logger
+import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl as XRiverAccAdapter
+import com.tencent.xriversdk.utils.LogUtils2 as Logger
 
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.runOnUiThread

@@ -16,7 +16,7 @@ import android.os.Looper
 import android.os.PowerManager
 import com.tencent.xriversdk.IXRiverAccCallback
 import com.tencent.xriversdk.IXRiverAccService
-import com.tencent.xriversdk.accinterface.adapter.XRiverAccAdapter
+import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl as XRiverAccAdapter
 import com.tencent.xriversdk.accinterface.model.AccFailReason
 import com.tencent.xriversdk.accinterface.model.AccNotificationInfo
 import com.tencent.xriversdk.accinterface.model.IXRiverVpnService
@@ -26,61 +26,62 @@ import com.tencent.xriversdk.accinterface.model.toGamesData
 import com.tencent.xriversdk.core.power.ScreenStateMonitor
 import com.tencent.xriversdk.core.power.XiaomiPowerOptConfig
 import com.tencent.xriversdk.core.nativehelper.Java2CppHandler
-import com.tencent.xriversdk.core.nativehelper.VpnNativeHelper
-import com.tencent.xriversdk.core.network.ping.PingManager
+import com.tencent.xriversdk.core.nativehelper.NativeHelper as VpnNativeHelper
+import com.tencent.xriversdk.core.network.ping.PingHandlerManager as PingManager
 import com.tencent.xriversdk.core.service.ServiceBrokenReport
 import com.tencent.xriversdk.core.service.XRiverInnerVpnService
 import com.tencent.xriversdk.data.gameslocal.GamesDataDao
 import com.tencent.xriversdk.data.user.UserInfoMgr
-import com.tencent.xriversdk.events.AccConfigResult
+import com.tencent.xriversdk.events.AccResultType as AccConfigResult
 import com.tencent.xriversdk.events.AccSelectEvent
 import com.tencent.xriversdk.events.AccSelectReportEvent
-import com.tencent.xriversdk.events.BindErrorEvent
-import com.tencent.xriversdk.events.CheckSDKParamEvent
+import com.tencent.xriversdk.events.MsgReportBindErrorEvent as BindErrorEvent
+import com.tencent.xriversdk.events.CheckSdkParamEvent as CheckSDKParamEvent
 import com.tencent.xriversdk.events.DirectPingResultEvent
-import com.tencent.xriversdk.events.HandlesCntEvent
+import com.tencent.xriversdk.events.ReportHandlesCountEvent as HandlesCntEvent
 import com.tencent.xriversdk.events.JsonExceptionEvent
-import com.tencent.xriversdk.events.LCErrorMsgEvent
-import com.tencent.xriversdk.events.LastAccInfoEvent
+import com.tencent.xriversdk.events.ReportErrorEvent as LCErrorMsgEvent
+import com.tencent.xriversdk.events.GameNodeConfig as LastAccInfoEvent
 import com.tencent.xriversdk.events.MsgTransLocalConnectorReadyEvent
 import com.tencent.xriversdk.events.NetworkMonitorEvent
 import com.tencent.xriversdk.events.PrepareDelayEvent
-import com.tencent.xriversdk.events.ServiceNotificationEvent
-import com.tencent.xriversdk.events.TunDataEvent
-import com.tencent.xriversdk.events.VirtualIpEvent
-import com.tencent.xriversdk.model.AccNetData
+import com.tencent.xriversdk.events.AccRebindNotifyInfoEvent as ServiceNotificationEvent
+import com.tencent.xriversdk.events.MsgAccTunDataComingEvent as TunDataEvent
+import com.tencent.xriversdk.events.FetchVirtualIpEvent as VirtualIpEvent
+import com.tencent.xriversdk.model.AccUpdateData as AccNetData
 import com.tencent.xriversdk.model.GamesData
-import com.tencent.xriversdk.utils.EventHub
-import com.tencent.xriversdk.report.AccReportManager
+import com.tencent.xriversdk.utils.ipc.MsgTransceiver
+import com.tencent.xriversdk.ipc.EventBroadcaster
+import com.tencent.xriversdk.report.AccReportHelper as AccReportManager
 import com.tencent.xriversdk.report.EventReporter
-import com.tencent.xriversdk.select.core.manager.AccSelectManager
+import com.tencent.xriversdk.accroute.impl.AccConfigFacade as AccSelectManager
 import com.tencent.xriversdk.utils.ActionReporter
 import com.tencent.xriversdk.utils.AppUtils
-import com.tencent.xriversdk.utils.DeviceUtils
-import com.tencent.xriversdk.utils.DownloadSpeedMonitor
+import com.tencent.xriversdk.utils.DeviceEnvUtils as DeviceUtils
+import com.tencent.xriversdk.utils.SpeedMonitorUtils as DownloadSpeedMonitor
 import com.tencent.xriversdk.core.DownloadSpeedReporter
 import com.tencent.xriversdk.utils.HashType
-import com.tencent.xriversdk.utils.JsonUtils
+import com.tencent.xriversdk.utils.ExtraInfoUtil as JsonUtils
 import com.tencent.xriversdk.utils.LogUtils
 import com.tencent.xriversdk.utils.MultiProcessConfig
 import com.tencent.xriversdk.utils.NetConfigUtils
-import com.tencent.xriversdk.utils.NetworkUtils
+import com.tencent.xriversdk.utils.DeviceInfo2 as NetworkUtils
 import com.tencent.xriversdk.utils.ProcessUtils
 import com.tencent.xriversdk.utils.ReportAction
 import com.tencent.xriversdk.utils.SecurityUtils
 import com.tencent.xriversdk.core.SelfSizeReporter
 import com.tencent.xriversdk.utils.SpeedLimitUtils
 import com.tencent.xriversdk.utils.XlogManager
-import com.tencent.xriversdk.utils.msg.MsgTransUtils
+import com.tencent.xriversdk.utils.ipc.IpcChannels as MsgTransUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.attempt
 import org.jetbrains.anko.doAsync
 import org.json.JSONObject
-import org.koin.core.KoinComponent
-import org.koin.core.get
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.component.inject
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Timer
@@ -753,7 +754,7 @@ public class AccMaster : KoinComponent {
     json.put("REASON", reason.ordinal)
 
     var data = json.toString()
-    EventHub.post("com.tencent.xriversdk.acc.START.FAIL", data)
+    EventBroadcaster.sendMessage("com.tencent.xriversdk.acc.START.FAIL", data)
     EventReporter.report("EVENT_START_ACC_FAIL_INFO","KEY_START_ACC_FAIL", reason.toString())
     XlogManager.info("XRiverAccMaster", "notifyAccFail reason:$reason")
   }
@@ -766,7 +767,7 @@ public class AccMaster : KoinComponent {
     json.put("GAMEID", gameData.gameID)
     json.put("LISTENPORT", listenPort)
     var data = json.toString()
-    EventHub.post("com.tencent.xriversdk.acc.START.SUCCESS", data)
+    EventBroadcaster.sendMessage("com.tencent.xriversdk.acc.START.SUCCESS", data)
     startPowerStateTimer()
     // A fresh recorder is made for each successful start. clearFd finishes it against the game id
     // before the id is blanked.
@@ -783,7 +784,7 @@ public class AccMaster : KoinComponent {
     var json = JSONObject()
     json.put("GAMEID", gameData.gameID)
     var data = json.toString()
-    EventHub.post("com.tencent.xriversdk.acc.FINISH", data)
+    EventBroadcaster.sendMessage("com.tencent.xriversdk.acc.FINISH", data)
     stopPowerStateTimer()
     LogUtils.debug("XRiverAccMaster","notifyAccStop $json")
   }
@@ -796,7 +797,7 @@ public class AccMaster : KoinComponent {
     json.put("IMPROVED", data.improved)
     json.put("COMPING", data.comPing)
     val jsonString = json.toString()
-    EventHub.post("com.tencent.xriversdk.acc.DATACHANGED", jsonString)
+    EventBroadcaster.sendMessage("com.tencent.xriversdk.acc.DATACHANGED", jsonString)
     if (stateReporter != null  ) {
       stateReporter!!.updateAccData(gameData.gameID, data)
     }
@@ -808,7 +809,7 @@ public class AccMaster : KoinComponent {
     json.put("GAMEID", gameData.gameID)
     json.put("ACCTIME", time)
     val data = json.toString()
-    EventHub.post("com.tencent.xriversdk.acc.TIMECHANGED", data)
+    EventBroadcaster.sendMessage("com.tencent.xriversdk.acc.TIMECHANGED", data)
     if (stateReporter != null  ) {
       stateReporter!!.updateAccTime(gameData.gameID, time)
     }
@@ -891,7 +892,7 @@ public class AccMaster : KoinComponent {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public fun onAccTunDataComming(tunDataEvent: TunDataEvent): Unit {
-    EventHub.post("com.tencent.xriversdk.acc.ACC_EXTRA_DATA_UPDATE", "{\"hasNetDataFromGame\": \"true\" }")
+    EventBroadcaster.sendMessage("com.tencent.xriversdk.acc.ACC_EXTRA_DATA_UPDATE", "{\"hasNetDataFromGame\": \"true\" }")
   }
 
   private fun shouldRouteOverVpn(): Boolean {
@@ -1046,7 +1047,7 @@ public class AccMaster : KoinComponent {
     json.put("LOSS", pingResult.loss)
     json.put("STAND", pingResult.stand)
     val data = json.toString()
-    EventHub.post("com.tencent.xriversdk.acc.ACC_DIRECT_PING_DATA", data)
+    EventBroadcaster.sendMessage("com.tencent.xriversdk.acc.ACC_DIRECT_PING_DATA", data)
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

@@ -4,6 +4,9 @@ import com.tencent.xriversdk.ipc.EventBroadcaster
 import com.tencent.xriversdk.utils.LogUtils2
 
 internal object DownloadSpeedReporter : (Long) -> Unit {
+    val instance get() = this
+    @JvmName("instanceFn") fun getInstance() = this
+
     override fun invoke(p1: Long) {
         reportDownloadSpeed(p1)
     }
@@ -13,6 +16,6 @@ internal object DownloadSpeedReporter : (Long) -> Unit {
         // Long needs no escaping.
         val message = "{\"downloadSpeed\": $speed }"
         LogUtils2.debug("XRiverAccMaster", "download speed fetched: $message")
-        EventBroadcaster.send("com.tencent.xriversdk.acc.ACC_EXTRA_DATA_UPDATE", message)
+        EventBroadcaster.sendMessage("com.tencent.xriversdk.acc.ACC_EXTRA_DATA_UPDATE", message)
     }
 }

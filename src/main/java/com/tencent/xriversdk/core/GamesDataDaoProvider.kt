@@ -1,9 +1,9 @@
 package com.tencent.xriversdk.core
 
 import com.tencent.xriversdk.data.gameslocal.GamesDataDao
-import app.protocol.apf
-import app.protocol.awv
-import app.protocol.axz
+import org.koin.core.parameter.ParametersDefinition as apf
+import org.koin.core.component.KoinComponent as awv
+import org.koin.core.qualifier.Qualifier as axz
 
 // Resolves the instance from the dependency container
 class GamesDataDaoProvider(
@@ -15,6 +15,5 @@ class GamesDataDaoProvider(
      * Each call looks up GamesDataDao by class, using the qualifier and parameters captured at
      * construction.
      */
-    override fun invoke(): GamesDataDao = scope.getKoin().a()
-        .a().b(GamesDataDao::class, qualifier, parameters)
+    override fun invoke(): GamesDataDao = scope.getKoin().get(GamesDataDao::class, qualifier, parameters)
 }

@@ -1,9 +1,9 @@
 package com.tencent.xriversdk.core
 
 import com.tencent.xriversdk.core.nativehelper.NativeHelper
-import app.protocol.apf
-import app.protocol.awv
-import app.protocol.axz
+import org.koin.core.parameter.ParametersDefinition as apf
+import org.koin.core.component.KoinComponent as awv
+import org.koin.core.qualifier.Qualifier as axz
 
 // Resolves the instance from the dependency container
 class NativeHelperProvider(
@@ -15,6 +15,5 @@ class NativeHelperProvider(
      * Each call looks up NativeHelper by class, using the qualifier and parameters captured at
      * construction.
      */
-    override fun invoke(): NativeHelper = scope.getKoin().a()
-        .a().b(NativeHelper::class, qualifier, parameters)
+    override fun invoke(): NativeHelper = scope.getKoin().get(NativeHelper::class, qualifier, parameters)
 }

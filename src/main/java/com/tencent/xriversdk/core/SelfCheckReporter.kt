@@ -7,7 +7,7 @@ import com.tencent.xriversdk.utils.HashType
 import com.tencent.xriversdk.utils.ReportAction
 import com.tencent.xriversdk.utils.SecurityUtils
 import com.tencent.xriversdk.utils.LogUtils2
-import app.protocol.awh
+import org.jetbrains.anko.AnkoAsyncContext as awh
 
 internal object SelfCheckReporter : (awh<AccMaster>) -> Unit {
     override fun invoke(p1: awh<AccMaster>) {

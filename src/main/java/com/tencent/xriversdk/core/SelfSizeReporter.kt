@@ -4,9 +4,12 @@ import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl
 import com.tencent.xriversdk.utils.ActionReporter
 import com.tencent.xriversdk.utils.AppUtils
 import com.tencent.xriversdk.utils.ReportAction
-import app.protocol.awh
+import org.jetbrains.anko.AnkoAsyncContext as awh
 
 internal object SelfSizeReporter : (awh<AccMaster>) -> Unit {
+    val instance get() = this
+    @JvmName("instanceFn") fun getInstance() = this
+
     override fun invoke(p1: awh<AccMaster>) {
         reportSelfSize(p1)
     }

@@ -1,6 +1,6 @@
 package com.tencent.xriversdk.core
 
-import com.tencent.xriversdk.accinterface.XRiverAccAdapter
+import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl as XRiverAccAdapter
 import com.tencent.xriversdk.events.AccCheckSignEvent
 import com.tencent.xriversdk.model.GamesData
 import com.tencent.xriversdk.report.EventReporter
@@ -116,14 +116,14 @@ class SignCheckManager {
         val packagesSignInfo = getAllowedPkg(data.packages)
         // Main packages go in first, so an extra package with the same name overwrites the main
         // entry and its type becomes E_EXTRA_PKG.
-        SecurityUtils.getLazyInstance().getSignDigestMap(packagesSignInfo).forEach { (key, value) ->
+        SecurityUtils.getInstance().getSignDigestMap(packagesSignInfo).forEach { (key, value) ->
             SignCheckInfo(key, data.gameID, value, PackageType.E_MAIN_PKG).let {
                 signCheckInfoMap[key] = it
                 LogUtils2.instance.info(TAG, "getSignPkgList packagesSignInfo add $it")
             }
         }
         val extraPackagesSignInfo = getAllowedExtraPkg(data.extraPackages)
-        SecurityUtils.getLazyInstance().getSignDigestMap(extraPackagesSignInfo).forEach { (key, value) ->
+        SecurityUtils.getInstance().getSignDigestMap(extraPackagesSignInfo).forEach { (key, value) ->
             SignCheckInfo(key, data.gameID, value, PackageType.E_EXTRA_PKG).let {
                 signCheckInfoMap[key] = it
                 LogUtils2.instance.info(TAG, "getSignPkgList extraPackagesSignInfo add $it")
@@ -234,7 +234,7 @@ class SignCheckManager {
         // Digests are computed inside awi.a(this); the comparison then runs inside awi.a(context),
         // like the other signList accesses.
         awi.a(this) {
-            val signMap = SecurityUtils.getLazyInstance().getSignDigestMap(arrayList)
+            val signMap = SecurityUtils.getInstance().getSignDigestMap(arrayList)
             awi.a(XRiverAccAdapter.instance.app.applicationContext) {
                 if (!checkSignList(signMap)) {
                     LogUtils2.instance.info(TAG, "runCheck fail")

@@ -1,7 +1,7 @@
 package com.tencent.xriversdk.core
 
 import android.content.Context
-import com.tencent.xriversdk.accinterface.AccAdapter
+import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl
 import com.tencent.xriversdk.utils.LogUtils2
 import com.tencent.xriversdk.utils.PrefsUtils
 import app.protocol.TcsMessages
@@ -12,6 +12,9 @@ import java.io.IOException
 import java.io.InputStreamReader
 
 object UniversalConfig {
+    val instance get() = this
+    @JvmName("instanceFn") fun getInstance() = this
+
 
     /**
      * Each entry pairs the preference key with the default written by fillMissingDefaults. The
@@ -289,8 +292,8 @@ object UniversalConfig {
         // replaced, and before the new values are written to prefs.
         syncSwitches(switches)
         switches.forEach {
-            storeValue(it.switchName, it.switchValue)
-            LogUtils2.info("UniversalConfigData", "updateSwitch key:${it.switchName} value:${it.switchValue}")
+            storeValue(it.nickname, it.token)
+            LogUtils2.info("UniversalConfigData", "updateSwitch key:${it.nickname} value:${it.token}")
         }
         // Runs last so server values are never overwritten by defaults; any SwitchKey the server
         // omitted is forced back to its default, even if an older server value was stored.
@@ -302,7 +305,7 @@ object UniversalConfig {
         // roughly 180 keys times the list size. That cost is fine for lists of this size.
         SwitchKey.values().forEach {
             val isFinded = switches.any { info ->
-                info.switchName == it.key
+                info.nickname == it.key
             }
             // Matching is by key string, so two entries sharing a key both count as found once
             // that key arrives. For example, MinCompImprove and MaxCompImprove both use
@@ -332,11 +335,11 @@ object UniversalConfig {
         switches.forEach {
             // Neither part is escaped; a name or value holding "$" or a newline cannot be read
             // back as the same pair by loadSavedSwitches.
-            buff.append(it.switchName + "$" +it.switchValue + "\n")
+            buff.append(it.nickname + "$" +it.token + "\n")
         }
         var fileOutputStream: FileOutputStream? = null
         try {
-            fileOutputStream = AccAdapter.AccInterfaceImpl.instance.application.applicationContext.openFileOutput(SwitchFileName, Context.MODE_PRIVATE)
+            fileOutputStream = AccInterfaceImpl.instance.application.applicationContext.openFileOutput(SwitchFileName, Context.MODE_PRIVATE)
             // MODE_PRIVATE truncates, so the file holds only the latest list and never a merge
             // with older entries.
             fileOutputStream?.write(buff.toString().toByteArray())
@@ -355,7 +358,7 @@ object UniversalConfig {
         val map = HashMap<String, String>()
         var fileInputStream: FileInputStream? = null
         try {
-            fileInputStream = AccAdapter.AccInterfaceImpl.instance.application.applicationContext.openFileInput(SwitchFileName)
+            fileInputStream = AccInterfaceImpl.instance.application.applicationContext.openFileInput(SwitchFileName)
             val inputStreamReader = InputStreamReader(fileInputStream)
             val reader = BufferedReader(inputStreamReader)
             while (true) {
@@ -387,7 +390,7 @@ object UniversalConfig {
         if (localSwitches.size > 0) {
             val onlineSwitches = HashMap<String, String>()
             switches.forEach {
-                onlineSwitches.put(it.switchName, it.switchValue)
+                onlineSwitches.put(it.nickname, it.token)
             }
             localSwitches.forEach {
                 LogUtils2.info("UniversalConfigData", "key:${it.key} localvalue:${it.value} onlineValue:${onlineSwitches[it.key]}")

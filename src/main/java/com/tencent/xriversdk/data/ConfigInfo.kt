@@ -1,6 +1,6 @@
 package com.tencent.xriversdk.data
 
-import app.protocol.et
+import com.google.gson.JsonElement as et
 
 /**
  * Defaults let an empty instance exist; zero times mean unset.

@@ -7,10 +7,10 @@ import com.google.gson.annotations.SerializedName
  * userData.
  */
 data class Host(
-    @field:fi(a = "id") val id: Int,
-    @field:fi(a = "host") val host: String,
-    @field:fi(a = "port") val port: Int,
-    @field:fi(a = "user_data") val userData: String,
-    @field:fi(a = "pings") val pings: List<Int>,
-    @field:fi(a = "ping") val ping: Int
+    @field:SerializedName("id") val id: Int,
+    @field:SerializedName("host") val host: String,
+    @field:SerializedName("port") val port: Int,
+    @field:SerializedName("user_data") val userData: String,
+    @field:SerializedName("pings") val pings: List<Int>,
+    @field:SerializedName("ping") val ping: Int
 )

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * The msg_id, msg_src and indentation keys are shared with the other MsgTrans events.
  */
 data class MsgTransLocalConnectorReadyEvent (
-    @field:fi(a = "msg_id") val id: String,
-    @field:fi(a = "msg_src") val src: String,
-    @field:fi(a = "indentation") val indentation: String
+    @field:SerializedName("msg_id") val id: String,
+    @field:SerializedName("msg_src") val src: String,
+    @field:SerializedName("indentation") val indentation: String
 )

@@ -6,11 +6,11 @@ import com.google.gson.annotations.SerializedName
  * The field is named hosts under the key "hosts", yet it holds one Host, not a list.
  */
 data class MsgTransPingFinishEvent (
-    @field:fi(a = "msg_id") val id: String,
-    @field:fi(a = "msg_src") val src: String,
-    @field:fi(a = "indentation") val indentation: String,
-    @field:fi(a = "network_type") val networkType: Int,
-    @field:fi(a = "listener_type") val listenerType: Int,
-    @field:fi(a = "user_data") val userData: String,
-    @field:fi(a = "hosts") val hosts: Host
+    @field:SerializedName("msg_id") val id: String,
+    @field:SerializedName("msg_src") val src: String,
+    @field:SerializedName("indentation") val indentation: String,
+    @field:SerializedName("network_type") val networkType: Int,
+    @field:SerializedName("listener_type") val listenerType: Int,
+    @field:SerializedName("user_data") val userData: String,
+    @field:SerializedName("hosts") val hosts: Host
 )

@@ -7,9 +7,9 @@ import com.google.gson.annotations.SerializedName
  * overflow Int.
  */
 data class MsgTransTrafficEvent(
-    @field:fi(a = "msg_id") val id: String,
-    @field:fi(a = "msg_src") val src: String,
-    @field:fi(a = "indentation") val indentation: String,
-    @field:fi(a = "tx") val transmit: Long,
-    @field:fi(a = "rx") val receive: Long
+    @field:SerializedName("msg_id") val id: String,
+    @field:SerializedName("msg_src") val src: String,
+    @field:SerializedName("indentation") val indentation: String,
+    @field:SerializedName("tx") val transmit: Long,
+    @field:SerializedName("rx") val receive: Long
 )

@@ -4,7 +4,8 @@ import com.tencent.xriversdk.accinterface.callbacks.GameDataResult
 import com.tencent.xriversdk.core.UniversalConfig
 import com.tencent.xriversdk.events.GameDataInfoParseResult
 import com.tencent.xriversdk.model.GameCategory
-import com.tencent.xriversdk.model.GameClassifier
+import com.tencent.xriversdk.model.parseDeviceType
+import com.tencent.xriversdk.model.parseGroupId
 import com.tencent.xriversdk.model.GamesData
 import com.tencent.xriversdk.protocol.BaseDataSource
 import com.tencent.xriversdk.protocol.RequestFactory
@@ -109,8 +110,8 @@ class GameListDataSourceImpl : BaseDataSource() {
                         rec.thirdPartyApkUrl, rec.updateType, rec.updatePackages,
                         rec.freeLimit, rec.extraPackages, rec.extraInfo,
                         rec.extraType, rec.srvGameId,
-                        GameClassifier.classifyType(rec.extraInfo),
-                        GameClassifier.buildTag(rec.extraInfo, rec.gameId),
+                        parseDeviceType(rec.extraInfo),
+                        parseGroupId(rec.extraInfo, rec.gameId),
                         if (rec.hasAccMode()) rec.accMode else 0,
                         if (rec.hasAccLevel()) rec.accLevel else 0
                     )

@@ -62,5 +62,8 @@ object EventBroadcaster {
         RENORMAL_DETAIL(1401,"加速恢复正常");
 
         companion object
+
+        /** The broadcast payload for this state: its code and reason as JSON. */
+        fun payload(): String = org.json.JSONObject().put("errCode", errCode).put("reason", reason).toString()
     }
 }

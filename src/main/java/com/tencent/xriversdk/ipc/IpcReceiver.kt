@@ -15,8 +15,8 @@ class IpcReceiver : BroadcastReceiver() {
      * Null intents, missing actions, or missing string extras are dropped without a post.
      * Otherwise the action and payload go onto the default EventBus as IpcData.
      */
-    override fun onReceive(context: Context?, intent: Intent?) {
-        val action = intent?.action ?: return
+    override fun onReceive(context: Context, intent: Intent) {
+        val action = intent.action ?: return
         val data = intent.getStringExtra(action) ?: return
         EventBus.getDefault().post(
             EventBroadcaster.IpcData(

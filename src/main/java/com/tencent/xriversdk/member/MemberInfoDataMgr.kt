@@ -1,6 +1,6 @@
 package com.tencent.xriversdk.member
 
-import com.tencent.xriversdk.accinterface.AccAdapter
+import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl
 import com.tencent.xriversdk.accinterface.model.MemberType
 import com.tencent.xriversdk.core.UniversalConfig
 import com.tencent.xriversdk.events.MemberInfoEvent
@@ -23,7 +23,7 @@ internal class MemberInfoDataMgr {
     }
 
     fun requestMemberInfo() {
-        val appContext = AccAdapter.AccInterfaceImpl.AccAdapterHolder.getInstance().getApplication().applicationContext
+        val appContext = AccInterfaceImpl.AccAdapterHolder.getInstance().getApplication().applicationContext
         // Request setup runs inside awi.a, as does result handling, so dataSources is touched only
         // there.
         awi.a(appContext) {
@@ -53,7 +53,7 @@ internal class MemberInfoDataMgr {
     }
 
     fun onMemberReqInfo(id: String, info: MemberInfoEvent, commId : String) {
-        val appContext = AccAdapter.AccInterfaceImpl.AccAdapterHolder.getInstance().getApplication().applicationContext
+        val appContext = AccInterfaceImpl.AccAdapterHolder.getInstance().getApplication().applicationContext
         awi.a(appContext) {
             LogUtils2.instance.info("MemberInfoDataMgr","onMemberReqInfoEvent start ${dataSources.size} $id ${info.toString()} $commId")
             // Only the first result for a known id is applied. Unknown or repeated ids are logged
@@ -63,7 +63,7 @@ internal class MemberInfoDataMgr {
 
                 // The adapter is updated before the callback, so listeners reading the adapter see
                 // the new info.
-                AccAdapter.AccInterfaceImpl.AccAdapterHolder.getInstance().setMemberInfo(info)
+                AccInterfaceImpl.AccAdapterHolder.getInstance().setMemberInfo(info)
                 callback?.onMemberInfo(info)
 
                 // Success results only are reported. Failures still reach the adapter and the
@@ -108,7 +108,7 @@ internal class MemberInfoDataMgr {
         if (isTrue) {
             // Both member types are set to VIP with zero times and result 0.
             var memberInfo = MemberInfoEvent(MemberType.VIP, 0, 0, 0, MemberType.VIP, 0)
-            AccAdapter.AccInterfaceImpl.AccAdapterHolder.getInstance().setMemberInfo(memberInfo)
+            AccInterfaceImpl.AccAdapterHolder.getInstance().setMemberInfo(memberInfo)
             callback?.onMemberInfo(memberInfo)
         }
 

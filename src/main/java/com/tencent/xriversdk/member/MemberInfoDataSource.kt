@@ -14,7 +14,7 @@ import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
-import app.protocol.awv
+import org.koin.core.component.KoinComponent as awv
 
 /**
  * One instance serves one request. init must run before requestMemberInfo, or results are posted
@@ -22,7 +22,7 @@ import app.protocol.awv
  */
 internal class MemberInfoDataSource : ProtocolRequest(), awv {
     private var callback2: DataSourceCallback? = null
-    private val userInfoMgr2: UserInfoMgr = getKoin().a().a().b(UserInfoMgr::class, null, null)
+    private val userInfoMgr2: UserInfoMgr = getKoin().get(UserInfoMgr::class, null, null)
     private var requestId2 = ""
     fun init(id : String, callback: DataSourceCallback ) {
         requestId2 = id

@@ -26,6 +26,7 @@ class AccelManager private constructor() {
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             AccelManager()
         }
+        @JvmName("instanceFn") fun getInstance() = instance
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.tencent.xriversdk.protocol
 
 import com.tencent.xriversdk.core.nativehelper.Java2CppHandler
-import org.koin.core.KoinComponent
-import org.koin.core.get
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 /**
  * Resolved through Koin at first access, so a Java2CppHandler must be registered before this

@@ -3,7 +3,7 @@ package com.tencent.xriversdk.protocol
 import android.net.Network
 import com.datatheorem.android.trustkit.TrustKit
 import com.datatheorem.android.trustkit.pinning.OkHttp3Helper
-import com.tencent.xriversdk.accinterface.impl.XRiverAccAdapter
+import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl as XRiverAccAdapter
 import com.tencent.xriversdk.core.UniversalConfig
 import com.tencent.xriversdk.core.network.NetworkMonitor
 import com.tencent.xriversdk.data.user.UserInfoMgr

@@ -21,7 +21,7 @@ import app.protocol.CommProto.ProtocolType
 import app.protocol.CommProto.StatusInfo
 import app.protocol.RequestProto.Request
 import app.protocol.awk
-import app.protocol.awv
+import org.koin.core.component.KoinComponent as awv
 
 /**
  * Process-wide singleton. It keeps one mutable CommHeaderParams, so every request built here
@@ -29,7 +29,7 @@ import app.protocol.awv
  */
 class RequestFactory private constructor(): awv {
 
-    private val userInfoMgr: UserInfoMgr = getKoin().a().a().b(UserInfoMgr::class, null, null)
+    private val userInfoMgr: UserInfoMgr = getKoin().get(UserInfoMgr::class, null, null)
     private var commHeaderParams: CommHeaderParams
 
     companion object {
@@ -38,6 +38,9 @@ class RequestFactory private constructor(): awv {
          * threads ask for it first at the same moment.
          */
         val INSTANCE: RequestFactory by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RequestFactory() }
+        val instance get() = INSTANCE
+        @JvmName("instanceFn") fun getInstance() = INSTANCE
+        fun instance() = INSTANCE
     }
 
     /**

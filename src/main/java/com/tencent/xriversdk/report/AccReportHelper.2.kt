@@ -1,7 +1,7 @@
 package com.tencent.xriversdk.report
 
 import android.os.Process
-import com.tencent.xriversdk.accinterface.impl.XRiverAccAdapter
+import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl as XRiverAccAdapter
 import com.tencent.xriversdk.core.UniversalConfig
 import com.tencent.xriversdk.core.network.ping.PingHandlerManager
 import com.tencent.xriversdk.events.AccSelectEvent

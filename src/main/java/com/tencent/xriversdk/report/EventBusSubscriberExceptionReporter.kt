@@ -5,7 +5,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.SubscriberExceptionEvent
 import org.greenrobot.eventbus.ThreadMode
-import app.protocol.awv
+import org.koin.core.component.KoinComponent as awv
 
 class EventBusSubscriberExceptionReporter : awv {
     /**

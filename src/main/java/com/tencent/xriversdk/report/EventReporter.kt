@@ -7,7 +7,7 @@ import com.tencent.beacon.event.open.BeaconEvent
 import com.tencent.beacon.event.open.BeaconReport
 import com.tencent.beacon.event.open.EventResult
 import com.tencent.beacon.event.open.EventType
-import com.tencent.xriversdk.accinterface.AccAdapter
+import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl
 import com.tencent.xriversdk.data.user.LoginType
 import com.tencent.xriversdk.data.user.UserInfoMgr
 import com.tencent.xriversdk.events.ReportEvent
@@ -26,6 +26,9 @@ import org.jetbrains.anko.doAsync
  * head fields on the main thread, then Beacon sends the event on a background thread.
  */
 object EventReporter {
+    val instance get() = this
+    @JvmName("instanceFn") fun getInstance() = this
+
     private val reportHead: HashMap<String, String> = HashMap<String, String>()
     private var netType: String = ""
     private var lastNetTypeCheckTime = 0L
@@ -132,6 +135,10 @@ object EventReporter {
         LogUtils2.instance.info("DataReportUtils","getQIMEI $this")
     }
 
+    fun report(eventName: String, key: String, value: String) = reportEvent(eventName, key, value)
+    fun report(eventName: String, reportInfoMap: HashMap<String, String>) = reportEvent(eventName, reportInfoMap)
+    fun getImei() = getQimei()
+
     fun reportEvent(eventName: String, key: String, value: String): Boolean {
         val params = hashMapOf(key to value)
         return reportEvent(eventName, params)
@@ -170,8 +177,8 @@ object EventReporter {
         }
         data["NETTYPE"] = netType
 
-        data["ACCMODE"] = AccAdapter.AccInterfaceImpl.getInstance().getAccMode().ordinal.toString()
-        val memberInfo = AccAdapter.AccInterfaceImpl.getInstance().getMemberInfo2();
+        data["ACCMODE"] = AccInterfaceImpl.getInstance().getAccMode().ordinal.toString()
+        val memberInfo = AccInterfaceImpl.getInstance().getMemberInfo2();
         // Example: svipMemberType ordinal 1 and memberType ordinal 2 give "102".
         data["MEMBERTYPE"] = (memberInfo.svipMemberType.ordinal * 100 + memberInfo.memberType.ordinal).toString()
         // Made once on first use, then reused for every event.

@@ -3,9 +3,14 @@ package com.tencent.xriversdk.utils
 import com.tencent.xriversdk.report.EventReporter
 
 object ActionReporter {
+    val instance get() = this
+    @JvmName("instanceFn") fun getInstance() = this
+
     /**
     上报操作事件
      */
+    fun reportAction(type: ReportAction, detail: String = "", extend1: String = "", extend2: String = "") = report(type, detail, extend1, extend2)
+
     fun report(type: ReportAction, detail: String = "", extend1: String = "", extend2: String = "") {
         val data = HashMap<String, String>()
         // All four keys are always present, even when their values are the empty defaults, so

@@ -8,23 +8,61 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
 import com.google.gson.JsonParser
+import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl
 import com.tencent.xriversdk.accinterface.model.DeviceType
 import com.tencent.xriversdk.accinterface.model.SupportGameData
 import com.tencent.xriversdk.core.UniversalConfig
 import org.jetbrains.anko.doAsync
-import app.protocol.amn
+import com.tencent.xriversdk.utils.PackageInfoHelperUtils as PackageInfoUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.security.MessageDigest
 
 object AppUtils {
+    val instance get() = this
+    @JvmName("instanceFn") fun getInstance() = this
+
+    // Other names that callers use for the members below.
+    fun init(app: Application) = checkDBFile(app)
+    fun getChannel(context: Context? = null) = getChannelId()
+    fun channelId() = getChannelId()
+    fun getAppChannel() = getChannelId()
+    fun appVersion() = getVersion()
+    fun getAppVersion() = getVersion()
+    fun getAppVersion(context: Context, packageName: String) = getAppVersionNameByPackage(context, packageName)
+    fun appVersionName(context: Context) = getAppVersionName(context)
+    fun getAppVersionName() = getAppVersionName(AccInterfaceImpl.instance.application) ?: ""
+    fun getAppTag() = getVersion()
+    fun checkEmulator() = checkEmulatorFlags()
+    fun checkEmulator(gameId: String, extraInfo: String, context: Context) = checkEmulatorDisabledSysVersion(gameId, extraInfo, context)
+    fun emulatorType(context: Context) = getEmulatorType(context)
+    fun randomFlag() = getRandomFlag()
+    fun isSslError(errorMsg: String) = isHitSslError(errorMsg)
+    fun isSslPinningEnabled() = isCheckSsl()
+    fun getMainActivityName(context: Context, packageName: String) = getAppMainActivityName(context, packageName)
+    fun getAppSize(context: Context, packageName: String) = getApkSize(context, packageName)
+    fun getSelfSize(context: Context, packageName: String) = getApkSize(context, packageName)
+    fun extractSo(assetsFilName: String, savePath: String, context: Context) = getAssetsFile(assetsFilName, savePath, context)
+    fun isSignCheckEnabled() = isNeedAppSign()
+    fun needCheckSign() = isNeedAppSign()
+    fun isRegex(pkgName: String) = isHashPackage(pkgName)
+    fun matchPackageRegex(installPkgList: List<PackageInfo>, pkgName: String) = checkAppInstalledByRegex(installPkgList, pkgName)
+    fun isAppInstalled(context: Context, pkgName: String) = checkAppInstalled(context, pkgName)
+    fun isInstalled(context: Context, pkgName: String) = checkAppInstalled(context, pkgName)
+    fun getInstalledPackages(context: Context) = getNonSystemPackages(context)
+    fun getPackageInfos(context: Context) = getNonSystemPackages(context)
+    fun isHostDevice(deviceType: Int) = isDeviceNs(deviceType)
+
+    /** No cap on reported apk sizes unless a build sets one. */
+    fun forceApkSizeLimit() = 0
+
     private const val TAG = "AppUtils"
 
     /**
      * 获取非系统应用列表
      */
     fun getNonSystemPackages(context: Context): List<PackageInfo> {
-        var packageInfos: List<PackageInfo> = amn.k(DeviceEnvUtils.getPackageInfos())
+        var packageInfos: List<PackageInfo> = DeviceEnvUtils.getPackageInfos().toList()
         if (packageInfos.isEmpty()) {
             packageInfos = PackageInfoUtils.getInstalledPackages(context, 0)
         }
@@ -33,7 +71,7 @@ object AppUtils {
                 .filterNot {
                     //过滤系统应用
                     val pkgInfo = it
-                    val isSystem = (pkgInfo.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) != 0
+                    val isSystem = (pkgInfo.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM) != 0
                     return@filterNot isSystem
                 }
         return nonSystemPackages
@@ -108,7 +146,7 @@ object AppUtils {
         var versionName = ""
         try {
             val packageInfo = PackageInfoUtils.getPackageInfo(context, context.packageName, 0)
-            versionName = packageInfo.versionName
+            versionName = packageInfo.versionName ?: ""
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -457,7 +495,7 @@ object AppUtils {
         try {
             val pckMan = context.packageManager
             val packageInfo = pckMan.getPackageInfo(packageName, 0)
-            versionName = packageInfo.versionName
+            versionName = packageInfo.versionName ?: ""
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -499,8 +537,8 @@ object AppUtils {
         var ret = 0L;
         try {
             val packageInfo = context.packageManager.getPackageInfo(packageName, 0);
-            val publicSourceDir = packageInfo.applicationInfo.publicSourceDir;
-            val sourceDir = packageInfo.applicationInfo.sourceDir;
+            val publicSourceDir = packageInfo.applicationInfo!!.publicSourceDir;
+            val sourceDir = packageInfo.applicationInfo!!.sourceDir;
             ret = FileUtils.getFileSize(publicSourceDir);
             LogUtils.info(TAG, "getApkSize publicSourceDir:${publicSourceDir} sourceDir=${sourceDir} apkSize=${ret}")
         } catch (t: Throwable) {
@@ -667,7 +705,7 @@ object AppUtils {
         try {
             val pckMan = context.packageManager
             val packageInfo = pckMan.getPackageInfo(packageName, 0)
-            appName = pckMan.getApplicationLabel(packageInfo.applicationInfo).toString()
+            appName = pckMan.getApplicationLabel(packageInfo.applicationInfo!!).toString()
             LogUtils.info(TAG, "getAppName appName=$appName")
         } catch (e: Throwable) {
             e.printStackTrace()

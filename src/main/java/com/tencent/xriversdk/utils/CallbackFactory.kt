@@ -9,6 +9,8 @@ import kotlin.concurrent.thread
  * 异步回调函数构造器类
  */
 object CallbackFactory {
+    fun create(callback: (context: Context, intent: Intent) -> Unit) = createReceiver(callback)
+    fun create(name: String?, runnable: () -> Unit) = newThread(name, runnable = runnable)
 
     /**
      * 创建广播接受器

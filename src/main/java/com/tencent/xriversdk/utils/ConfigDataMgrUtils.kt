@@ -54,7 +54,7 @@ object ConfigDataMgrUtils {
         }
         runCatching {
             val encryptData = FileUtils.readFile(path)
-            data = SecurityUtils.getLazyInstance().decrypt(encryptData)
+            data = SecurityUtils.getInstance().decrypt(encryptData)
         }.onFailure {
             LogUtils2.errorWithThrowable(TAG, "getCommonConfigData Failed", it)
             data = ""
@@ -73,7 +73,7 @@ object ConfigDataMgrUtils {
             return path
         }
         val result =
-            AppUtils.getAssetsFile("defaultCommonConfig", file = path, context = this)
+            AppUtils.getAssetsFile("defaultCommonConfig", savePath = path, context = this)
         if (!result) {
             LogUtils2.info(TAG, "getDefaultCommonConfig getAssetsFile error")
             return path

@@ -3,8 +3,8 @@ package com.tencent.xriversdk.utils
 import android.content.Context
 import com.tencent.xriversdk.data.ConfigInfo
 import com.tencent.xriversdk.data.ConfigJsonStruct
-import app.protocol.JsonElement
-import app.protocol.JsonParser
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
 
 /**
  * @description: config数据本地存储
@@ -16,7 +16,7 @@ object ConfigInfoUtils {
      */
     fun saveData(data: String, context: Context): Boolean {
         val path = getConfigDataPath(context = context)
-        val result = FileUtils.saveEncryptData(data = data, path = path)
+        val result = FileUtils.saveEncryptData(data = data, filePath = path)
         LogUtils2.info(TAG, "saveData ret=$result")
         return result
     }

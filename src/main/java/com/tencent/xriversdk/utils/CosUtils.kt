@@ -22,7 +22,7 @@ import com.tencent.xriversdk.report.EventReporter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.protocol.awv
+import org.koin.core.component.KoinComponent as awv
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -5,6 +5,9 @@ package com.tencent.xriversdk.utils
  * property calls, not by the property name.
  */
 object DeviceInfo {
+    val instance get() = this
+    @JvmName("instanceFn") fun getInstance() = this
+
     val brand: String
         get() = DeviceEnvUtils.getDeviceId()
     val deviceName: String

@@ -6,10 +6,10 @@ import android.net.Network
 import android.net.wifi.WifiManager
 import android.os.Build
 import android.os.RemoteException
-import com.tencent.xriversdk.accinterface.AccAdapter
+import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl
 import com.tencent.xriversdk.core.network.NetworkMonitor
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * 网络和设备信息相关的工具类
@@ -23,6 +23,8 @@ class DeviceInfo2 private constructor() : KoinComponent {
          * runs init.
          */
         val instance: DeviceInfo2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DeviceInfo2() }
+        @JvmName("instanceFn") fun getInstance() = instance
+        fun instance() = instance
 
     }
 
@@ -40,7 +42,7 @@ class DeviceInfo2 private constructor() : KoinComponent {
         // Int.MIN_VALUE. On success the result is 0..4.
         runCatching {
             val wifiManager =
-                AccAdapter.AccInterfaceImpl.instance.getApplication().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+                AccInterfaceImpl.instance.getApplication().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
             val currentWifiInfo = wifiManager.connectionInfo
             val currentWifiRssi = currentWifiInfo.rssi
             return WifiManager.calculateSignalLevel(currentWifiRssi, 5)
@@ -57,19 +59,19 @@ class DeviceInfo2 private constructor() : KoinComponent {
     }
 
     fun getConnectionType(): Int {
-        return networkManager.getWifiSignalStrength()
+        return networkManager.wifiSignalStrength
     }
 
     fun getSignalStrength(): Int {
-        return networkManager.getCellularDbm()
+        return networkManager.cellularDbm
     }
 
     fun getDownstreamBandwidth(): Int {
-        return networkManager.getCellularAsu()
+        return networkManager.cellularAsu
     }
 
     fun getUpstreamBandwidth(): Int {
-        return networkManager.getCellularLevel()
+        return networkManager.cellularLevel
     }
 
     /**
@@ -77,14 +79,14 @@ class DeviceInfo2 private constructor() : KoinComponent {
      */
     fun getCellularSignal(): Int {
         // Only level 2 returns the dBm value. Any other level gives 0.
-        if (networkManager.getCellularLevel() != 2) {
+        if (networkManager.cellularLevel != 2) {
             return 0
         }
-        return networkManager.getCellularDbm()
+        return networkManager.cellularDbm
     }
 
     fun getActiveNetwork(): Network? {
-        return networkManager.getCellularNetwork()
+        return networkManager.cellularNetwork
     }
 
     /**
@@ -100,9 +102,9 @@ class DeviceInfo2 private constructor() : KoinComponent {
         var isAvailable: Boolean? = null
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (networkType == ConnectivityManager.TYPE_MOBILE) {
-                isAvailable = networkManager.getCellularAvailable()
+                isAvailable = networkManager.cellularAvailable
             } else if (networkType == ConnectivityManager.TYPE_WIFI) {
-                isAvailable = networkManager.getWifiAvailable()
+                isAvailable = networkManager.wifiAvailable
             }
         } else {
             val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -3,6 +3,9 @@ package com.tencent.xriversdk.utils
 import org.json.JSONObject
 
 object ExtraInfoUtil {
+    fun getStringValue(extraInfo: String, key: String) = getExtraInfoStringValue(extraInfo, key)
+    fun toJsonString(obj: Any): String = com.google.gson.Gson().toJson(obj)
+
     /**
      * Returns "" for empty or malformed JSON or a missing key. getString turns a non-string value
      * into its string form.

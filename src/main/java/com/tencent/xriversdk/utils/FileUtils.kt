@@ -3,8 +3,8 @@ package com.tencent.xriversdk.utils
 import android.content.Context
 import app.protocol.aox
 import app.protocol.asu
-import app.protocol.auw
-import app.protocol.avx
+import net.lingala.zip4j.core.ZipFile as auw
+import net.lingala.zip4j.model.ZipParameters as avx
 import java.io.File
 
 internal object FileUtils {

@@ -20,6 +20,7 @@ class LogUtils2 private constructor() {
         val instance = LogUtils2()
 
         @JvmName("instance2") fun getInstance() = instance
+        fun instance() = instance
         fun verbose(tag: String?, msg: String?) = instance.verbose(tag, msg)
         fun debug(tag: String?, msg: String?) = instance.debug(tag, msg)
         fun info(tag: String?, msg: String?) = instance.info(tag, msg)
@@ -30,6 +31,7 @@ class LogUtils2 private constructor() {
         fun i(tag: String?, msg: String?) = instance.info(tag, msg)
         fun logI(tag: String?, msg: String?) = instance.info(tag, msg)
         fun e(tag: String?, msg: String?) = instance.error(tag, msg)
+        fun e(tag: String?, msg: String?, tr: Throwable) = instance.errorWithThrowable(tag, msg, tr)
         fun ex(tag: String?, msg: String?, tr: Throwable) = instance.errorWithThrowable(tag, msg, tr)
     }
 

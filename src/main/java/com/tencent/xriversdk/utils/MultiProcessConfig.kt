@@ -3,7 +3,7 @@ package com.tencent.xriversdk.utils
 import android.content.Context
 import com.tencent.mmkv.MMKV
 import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl
-import app.protocol.doAsync
+import org.jetbrains.anko.doAsync
 import java.io.File
 import java.io.FileInputStream
 import java.util.Properties
@@ -12,6 +12,10 @@ import java.util.Properties
  * 保存多进程SP数据
  */
 object MultiProcessConfig {
+    val instance get() = this
+    @JvmName("instanceFn") fun getInstance() = this
+    fun instance() = this
+
     private val properties = Properties()
     private var configPath = ""
 

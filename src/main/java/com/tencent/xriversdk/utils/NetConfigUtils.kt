@@ -1,6 +1,9 @@
 package com.tencent.xriversdk.utils
 
 object NetConfigUtils {
+    val instance get() = this
+    @JvmName("instanceFn") fun getInstance() = this
+
 
     fun isGlobalProxyEnabled(): Boolean {
         val flag = readConfigBoolean("key_global_proxy")

@@ -6,6 +6,9 @@ import android.content.pm.PackageManager
 import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl
 
 object PackageInfoHelperUtils {
+    fun getInstalledPackages(context: Context, flags: Int) = getInstalledPackages2(context, flags)
+    fun getPackageInfo(context: Context, packageName: String, flags: Int) = getPackageInfo2(context, packageName, flags)
+
     /**
      * When the host provides a packageInfoHelper, it is used in place of PackageManager, and the
      * same flags are passed to either source.

@@ -2,7 +2,7 @@ package com.tencent.xriversdk.utils
 
 import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl
 import com.tencent.xriversdk.report.EventReporter
-import app.protocol.runOnUiThread
+import org.jetbrains.anko.runOnUiThread
 import java.util.HashMap
 
 /**

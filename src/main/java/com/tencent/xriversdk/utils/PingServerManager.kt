@@ -22,6 +22,9 @@ import kotlin.math.sqrt
  * - [onPingServerResult]: 收到Native层ping数据
  */
 object PingServerManager {
+    val instance get() = this
+    @JvmName("instanceFn") fun getInstance() = this
+
 
     /**
      * A sample count equal to this value marks a reply that never arrived; the default 1000 gives

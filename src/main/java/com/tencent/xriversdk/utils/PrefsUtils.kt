@@ -7,6 +7,9 @@ import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl
  * from the application on each call.
  */
 object PrefsUtils {
+    fun getString(key: String, defValue: String?) = getString2(key, defValue)
+    fun putString(key: String, value: String?) = putString2(key, value)
+
 
     fun getString2(key: String, defValue: String?): String? {
         return AccInterfaceImpl.getInstance().getApplication()

@@ -14,6 +14,9 @@ import java.util.concurrent.atomic.AtomicReference
  * 进程管理相关类，主要提供外部进程的启动和守护。
  */
 object ProcessUtils {
+    val instance get() = this
+    @JvmName("instanceFn") fun getInstance() = this
+
 
     /**
      * Running guard loops compare against this reference; they keep restarting only while it still

@@ -23,6 +23,7 @@ class SecurityUtils : KoinComponent {
         private val lazyInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SecurityUtils() }
 
         fun getInstance() = lazyInstance
+        @get:JvmName("instanceProp") val instance get() = lazyInstance
     }
 
     /**

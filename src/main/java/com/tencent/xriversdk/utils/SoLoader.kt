@@ -1,9 +1,12 @@
 package com.tencent.xriversdk.utils
 
-import com.tencent.xriversdk.accinterface.impl.XRiverAccAdapter
+import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl as XRiverAccAdapter
 import java.io.File
 
 object SoLoader {
+    val instance get() = this
+    @JvmName("instanceFn") fun getInstance() = this
+
     private val loadedSoPaths = ArrayList<String>()
 
     // 从应用私有目录加载 so

@@ -3,7 +3,7 @@ package com.tencent.xriversdk.utils
 import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl
 import com.tencent.xriversdk.core.UniversalConfig
 import com.tencent.xriversdk.core.UniversalConfig.SwitchKey
-import com.tencent.xriversdk.utils.EventHub
+import com.tencent.xriversdk.utils.ipc.IpcChannels
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONArray
@@ -145,8 +145,8 @@ object SpeedLimitUtils {
         XlogManager.info(tag, "SpeedLimitUtils: sendConfigToLC, json: $limitJson")
         // Sends the built config to the local connector through the VPN IPC channel under the
         // message name "refresh_limiter_data".
-        EventHub.IpcChannels.getVpnTransceiver().send(
-            EventHub.IpcChannels.getLocalConnectorMsgPath(), "refresh_limiter_data",
+        IpcChannels.getVpnTransceiver().send(
+            IpcChannels.getLocalConnectorMsgPath(), "refresh_limiter_data",
             limitJson
         )
     }

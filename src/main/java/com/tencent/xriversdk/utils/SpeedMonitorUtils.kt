@@ -12,6 +12,9 @@ import org.json.JSONObject
 import java.util.Timer
 
 object SpeedMonitorUtils {
+    val instance get() = this
+    @JvmName("instanceFn") fun getInstance() = this
+
     private var fetchTimer: Timer? = null
     private var downloadSpeedCallback: ((Long) -> Unit)? = null
     init {

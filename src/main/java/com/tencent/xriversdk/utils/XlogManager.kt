@@ -42,6 +42,7 @@ class XlogManager private constructor() {
         val instance = XlogManager()
 
         @JvmName("instance2") fun getInstance() = instance
+        fun instance() = instance
         fun verbose(tag: String?, msg: String?) = instance.verbose(tag, msg)
         fun debug(tag: String?, msg: String?) = instance.debug(tag, msg)
         fun info(tag: String?, msg: String?) = instance.info(tag, msg)
@@ -51,6 +52,7 @@ class XlogManager private constructor() {
         fun i(tag: String?, msg: String?) = instance.info(tag, msg)
         fun w(tag: String?, msg: String?) = instance.warn(tag, msg)
         fun e(tag: String?, msg: String?) = instance.error(tag, msg)
+        fun e(tag: String?, msg: String?, tr: Throwable) = instance.errorWithThrowable(tag, msg, tr)
         fun logThrowable(tag: String?, msg: String?, tr: Throwable) = instance.errorWithThrowable(tag, msg, tr)
         fun flush() = instance.flush()
 

@@ -1,13 +1,13 @@
 package com.tencent.xriversdk.acc.commonconfig
 
-import com.tencent.xriversdk.accinterface.impl.XRiverAccAdapter
+import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl as XRiverAccAdapter
 import com.tencent.xriversdk.core.UniversalConfig
 import com.tencent.xriversdk.utils.AppUtils
 import com.tencent.xriversdk.utils.ConfigAction
 import com.tencent.xriversdk.utils.ConfigDataMgrUtils
 import com.tencent.xriversdk.utils.LogUtils2
-import app.protocol.JsonElement
-import app.protocol.JsonParser
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
 import app.protocol.TcsMessages
 
 class AccCommonConfig {

@@ -1,6 +1,6 @@
 package com.tencent.xriversdk.acc.commonconfig
 
-import com.tencent.xriversdk.accinterface.impl.AccAdapterHolder
+import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl as AccAdapterHolder
 import com.tencent.xriversdk.core.PackageType
 import com.tencent.xriversdk.core.SignCheckInfo
 import com.tencent.xriversdk.events.AccConfigParseResult
@@ -276,7 +276,7 @@ class AccConfigDataSource constructor(
             // response be grouped together.
             map["KEY_ACC_SIGN_FLAG"] = (timeMillis).toString()
             if (signInfo.sign.isEmpty()) {
-                map["KEY_ACC_SIGN_APP_SIGN"] = SecurityUtils.lazyInstance.getSignDigest(HashType.TYPE_MD5, pkgName)
+                map["KEY_ACC_SIGN_APP_SIGN"] = SecurityUtils.getInstance().getSignDigest(HashType.TYPE_MD5, pkgName)
             } else {
                 map["KEY_ACC_SIGN_APP_SIGN"] = signInfo.sign
             }

@@ -2,7 +2,7 @@ package com.tencent.xriversdk.acc.commonconfig
 
 import com.tencent.xriversdk.events.AccOrderedNodeParseResult
 import com.tencent.xriversdk.protocol.BaseDataSource
-import com.tencent.xriversdk.protocol.Request
+import com.tencent.xriversdk.protocol.PullRequest as Request
 import com.tencent.xriversdk.protocol.RequestFactory
 import com.tencent.xriversdk.accroute.impl.AccEventListener
 import com.tencent.xriversdk.report.PullProtocolReporter

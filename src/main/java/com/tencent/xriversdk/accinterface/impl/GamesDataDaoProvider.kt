@@ -2,7 +2,7 @@ package com.tencent.xriversdk.accinterface.impl
 
 import com.tencent.xriversdk.data.gameslocal.GamesDataDao
 
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 

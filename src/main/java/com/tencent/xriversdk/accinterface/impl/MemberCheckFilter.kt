@@ -47,7 +47,7 @@ class MemberCheckFilter {
 
         // 是否是主机化的游戏
         if (AppUtils.isHostDevice(gameInfo.deviceType)) {
-            if (userInfoMgr.memberInfo.svipType != MemberType.VIP) {
+            if (userInfoMgr.memberInfo.svipMemberType != MemberType.VIP) {
                 LogUtils2.logI(TAG, "isAllowAccGame not svip ${this.checkMemberInfo} allow=false ${userInfoMgr.memberInfo} $gameInfo")
                 return false
             }

@@ -2,8 +2,8 @@ package com.tencent.xriversdk.accroute.impl
 
 import com.tencent.xriversdk.config.commonconfig.adapter.CommonConfigAdapter
 import com.tencent.xriversdk.core.SignCheckInfo
-import org.koin.core.KoinComponent
-import org.koin.core.get
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 /**
  * Thin delegating wrapper: nearly every call forwards to the AccRouteAdapter from Koin; only

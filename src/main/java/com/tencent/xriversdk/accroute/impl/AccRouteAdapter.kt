@@ -6,14 +6,14 @@ import com.tencent.xriversdk.core.SignCheckInfo
 import com.tencent.xriversdk.core.UniversalConfig
 import com.tencent.xriversdk.core.network.ping.PingHandlerManager
 import com.tencent.xriversdk.data.AccelerateConfigData
-import com.tencent.xriversdk.data.PingNode
+import com.tencent.xriversdk.data.AccPingNode as PingNode
 import com.tencent.xriversdk.events.AccSelectEvent
 import com.tencent.xriversdk.events.AccStageResultEvent
 import com.tencent.xriversdk.events.AccStartEvent
 import com.tencent.xriversdk.events.AllAccRouteTimeInfo
 import com.tencent.xriversdk.events.NetAvailableEvent
 import com.tencent.xriversdk.events.NetLostEvent
-import com.tencent.xriversdk.accroute.impl.RouteSnapshot
+import com.tencent.xriversdk.events.AccRouteFakeInfo as RouteSnapshot
 import com.tencent.xriversdk.report.EventReporter
 import com.tencent.xriversdk.utils.AppUtils
 import com.tencent.xriversdk.utils.DeviceInfo2
@@ -22,14 +22,14 @@ import com.tencent.xriversdk.utils.LogUtils2
 import com.tencent.xriversdk.utils.MultiProcessConfig
 import com.tencent.xriversdk.utils.NetConfigUtils
 import com.tencent.xriversdk.utils.XlogManager
-import com.tencent.xriversdk.utils.ipc.ReportManager
+import com.tencent.xriversdk.utils.ipc.IpcChannels as ReportManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
 import org.json.JSONObject
-import org.koin.core.KoinComponent
-import org.koin.core.get
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import java.util.LinkedHashMap
 import java.util.Timer
 import java.util.TimerTask

@@ -16,7 +16,7 @@ import com.tencent.xriversdk.events.ProtocolInfoListEvent
 import com.tencent.xriversdk.events.SpeedLimitEvent
 import com.tencent.xriversdk.report.AccReportHelper
 import com.tencent.xriversdk.report.EventReporter
-import com.tencent.xriversdk.report.ServerErrorEvent
+import com.tencent.xriversdk.report.AccFinishExtraData as ServerErrorEvent
 import com.tencent.xriversdk.utils.AppUtils
 import com.tencent.xriversdk.utils.LogUtils2
 import com.tencent.xriversdk.utils.PrefsUtils
@@ -24,7 +24,7 @@ import com.tencent.xriversdk.utils.SoLoader
 import com.tencent.xriversdk.utils.XlogManager
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
-import app.protocol.awv
+import org.koin.core.component.KoinComponent as awv
 
 /**
  * Receives callbacks from the native accelerator library and turns them into logs, reports,
@@ -144,7 +144,7 @@ class Cpp2JavaHandler : awv {
         }
         // The network monitor comes from the Koin container, so it must be registered before this
         // handler is built.
-        _networkMonitor = getKoin().a().a().b(NetworkMonitor::class, null, null)
+        _networkMonitor = getKoin().get(NetworkMonitor::class, null, null)
     }
 
     fun printMainAccLog(logLevel: Int, tag: String, content: String) {

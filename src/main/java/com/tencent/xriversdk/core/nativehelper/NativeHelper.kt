@@ -1,6 +1,6 @@
 package com.tencent.xriversdk.core.nativehelper
 
-import app.protocol.awv
+import org.koin.core.component.KoinComponent as awv
 import com.tencent.xriversdk.core.UniversalConfig
 import com.tencent.xriversdk.utils.LogUtils
 import com.tencent.xriversdk.utils.LogUtils2
@@ -17,8 +17,8 @@ class NativeHelper() : awv {
         private const val TAG = "XRiverNativeHelper"
     }
 
-    private val java2CppHandler: Java2CppHandler = getKoin().a().a().b(Java2CppHandler::class, null, null)
-    private val cpp2JavaHandler: Cpp2JavaHandler = getKoin().a().a().b(Cpp2JavaHandler::class, null, null)
+    private val java2CppHandler: Java2CppHandler = getKoin().get(Java2CppHandler::class, null, null)
+    private val cpp2JavaHandler: Cpp2JavaHandler = getKoin().get(Cpp2JavaHandler::class, null, null)
 
     private val tunTag = "tun2socks"
     private var localConnectorStarted = false

@@ -2,7 +2,7 @@ package com.tencent.xriversdk.core.network
 
 import android.net.ConnectivityManager
 import android.net.Network
-import app.protocol.awv
+import org.koin.core.component.KoinComponent as awv
 import com.tencent.xriversdk.events.NetAvailableEvent
 import com.tencent.xriversdk.events.NetLostEvent
 import com.tencent.xriversdk.utils.XlogManager
@@ -24,7 +24,7 @@ class CellularNetworkCallback(private val networkMonitor: NetworkMonitor) : Conn
     override fun onAvailable(network: Network) {
         XlogManager.i(TAG, "onAvailable")
         available = true
-        networkMonitor.setNetwork(network)
+        networkMonitor.cellularNetwork = network
         EventBus.getDefault().post(NetAvailableEvent(0))
     }
 
@@ -32,7 +32,7 @@ class CellularNetworkCallback(private val networkMonitor: NetworkMonitor) : Conn
         XlogManager.i(TAG, "onLost")
         // The monitor's network is cleared before available turns false and before NetLostEvent
         // goes out.
-        networkMonitor.setNetwork(null)
+        networkMonitor.cellularNetwork = null
         available = false
         EventBus.getDefault().post(NetLostEvent(0))
     }

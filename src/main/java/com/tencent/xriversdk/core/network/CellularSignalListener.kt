@@ -6,7 +6,7 @@ import android.os.Build
 import android.telephony.PhoneStateListener
 import android.telephony.SignalStrength
 import android.telephony.TelephonyManager
-import com.tencent.xriversdk.accinterface.impl.XRiverAccAdapter
+import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl as XRiverAccAdapter
 import com.tencent.xriversdk.events.SignalChangeEvent
 import com.tencent.xriversdk.utils.DeviceEnvUtils
 import com.tencent.xriversdk.utils.LogUtils2

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import app.protocol.awv
+import org.koin.core.component.KoinComponent as awv
 
 /**
  * Watches the non-VPN Wi-Fi and cellular networks and cellular signal strength. The network
@@ -188,7 +188,7 @@ class NetworkMonitor : awv {
     val cellularAvailable: Boolean?
         get() {
             val cb = cellularCallback
-            return cb?.isAvailabled
+            return cb?.available
         }
 
     val cellularLevel: Int

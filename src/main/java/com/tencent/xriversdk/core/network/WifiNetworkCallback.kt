@@ -14,7 +14,7 @@ import com.tencent.xriversdk.utils.XlogManager
 
 import org.greenrobot.eventbus.EventBus
 
-import app.protocol.awv
+import org.koin.core.component.KoinComponent as awv
 
 /**
  * Receives Wi-Fi requests from NetworkMonitor. It updates the monitor's wifiNetwork and posts

@@ -16,7 +16,7 @@ class PowerOptConfig {
         val model = DeviceEnvUtils.getManufacturer()
         LogUtils2.i("PowerOptConfig", "isBackgroundRunningLimited model: $model")
         var isMiPowerOptimizeOn = true
-        when (model.toUpperCase()) {
+        when (model.uppercase()) {
             "XIAOMI" -> isMiPowerOptimizeOn = XiaomiPowerOptConfig.isBackgroundLimited(context)
             "LETV" -> {
                 // LeTV is decided by API level alone: 22 and above counts as limited, below as

@@ -64,6 +64,7 @@ class QosAccLogic {
         val instance: QosAccLogic by lazy (LazyThreadSafetyMode.SYNCHRONIZED) {
             QosAccLogic()
         }
+        @JvmName("instanceFn") fun getInstance() = instance
     }
 
     init {

@@ -113,6 +113,8 @@ class UserInfoMgr {
     fun getMemberReqResult(): Int {
         return _memberInfo.result
     }
+    @get:JvmName("memberInfoProp") val memberInfo get() = getMemberInfo()
+
     fun getMemberInfo(): MemberInfoEvent {
         return _memberInfo
     }
@@ -172,7 +174,7 @@ class UserInfoMgr {
         MultiProcessConfig.instance.setString(KEY_REFRESH_TOKEN, userInfo?.refreshToken ?: "")
         MultiProcessConfig.instance.setLong(KEY_TOKEN_CREATE_TIME, userInfo?.tokenCreateTime ?: 0)
         MultiProcessConfig.instance.setString(KEY_PAY_TOKEN, userInfo?.payToken ?: "")
-        EventBroadcaster.BroadcastSender.sendBroadcast(
+        EventBroadcaster.sendMessage(
             "com.tencent.xriversdk.acc.LOGIN_STATE_CHANGE",
             "update_user_info_sp"
         )

@@ -1,10 +1,10 @@
 package com.tencent.xriversdk.source.config
 
-import com.tencent.xriversdk.accinterface.impl.XRiverAccAdapter
+import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl as XRiverAccAdapter
 import com.tencent.xriversdk.data.ConfigJsonStruct
 import com.tencent.xriversdk.events.ConfigEvent
 import com.tencent.xriversdk.protocol.BaseDataSource
-import com.tencent.xriversdk.protocol.Request
+import com.tencent.xriversdk.protocol.PullRequest as Request
 import com.tencent.xriversdk.protocol.RequestFactory
 import com.tencent.xriversdk.report.PullProtocolReporter
 import com.tencent.xriversdk.utils.ConfigInfoUtils

@@ -1,6 +1,6 @@
 package com.tencent.xriversdk.utils.ipc
 
-import com.tencent.xriversdk.accinterface.impl.XRiverAccAdapter
+import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl as XRiverAccAdapter
 import com.tencent.xriversdk.events.FetchVirtualIpEvent
 import com.tencent.xriversdk.events.FlushXlogEvent
 import com.tencent.xriversdk.events.JsonExceptionEvent
@@ -27,6 +27,10 @@ object IpcChannels
     private val appTransceiver : MsgTransceiver
 
     val vpnTransceiver : MsgTransceiver
+
+    @JvmName("vpnTransceiverFn") fun getVpnTransceiver() = vpnTransceiver
+    @JvmName("vpnMsgPathFn") fun getVpnMsgPath() = vpnMsgPath
+    @JvmName("localConnectorMsgPathFn") fun getLocalConnectorMsgPath() = localConnectorMsgPath
 
     init {
         // Needs XRiverAccAdapter.instance to be ready when IpcChannels is first touched, since all

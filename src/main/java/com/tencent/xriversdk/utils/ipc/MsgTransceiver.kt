@@ -8,7 +8,7 @@ import com.tencent.xriversdk.utils.XlogManager
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
-import app.protocol.JsonMapper
+import com.google.gson.Gson as JsonMapper
 import java.io.File
 import java.io.IOException
 import java.nio.ByteBuffer
@@ -61,6 +61,11 @@ class MsgTransceiver(msgPath : String, private val eventMap: Map<String, Class<*
         }
     }
 
+    fun send(msgDst: String, msgId: String, json: JSONObject) = sendMessage(msgDst, msgId, json)
+    val isConnected get() = getIsRunning()
+    fun start() = startListening()
+    fun stop() = stopListening()
+
     fun sendMessage(msgDst: String, msgId: String, json: JSONObject) {
         LogUtils2.debug("IpcMsgTransceiver", "send, msg_src: $msgFile, msgDst : $msgDst, msgId : $msgId, json : $json")
         try {
@@ -107,7 +112,7 @@ class MsgTransceiver(msgPath : String, private val eventMap: Map<String, Class<*
                 val addr = json.getString("addr")
                 val info = json.getString("info")
 
-                EventReporter.reportConnectionError(addr, info)
+                EventReporter.reportConnectionFail(addr, info)
                 return
             }
 

@@ -2,7 +2,7 @@ package com.tencent.xriversdk.acc.route.impl
 
 import android.os.Handler
 import android.os.Looper
-import com.tencent.xriversdk.accinterface.impl.XRiverAccAdapter
+import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl as XRiverAccAdapter
 import com.tencent.xriversdk.protocol.AccelManager
 import com.tencent.xriversdk.acc.commonconfig.AccPingDataSource
 import com.tencent.xriversdk.core.SignCheckInfo
@@ -30,8 +30,8 @@ import org.json.JSONObject
 import app.protocol.TcsMessages.AccountInfo
 import app.protocol.TcsMessages.RoomInfo
 import app.protocol.TcsMessages.UserState
-import app.protocol.awt
-import app.protocol.awv
+import org.koin.core.Koin as awt
+import org.koin.core.component.KoinComponent as awv
 
 /**
  * Drives one route type through a fixed chain of steps: pull nodes, ping them, select routes. A
@@ -83,9 +83,6 @@ class AccRouteManager(private val routeType: Int, private val callback: AccSelec
     var routeTimer: AccRouteTimeInfo = AccRouteTimeInfo()
         private set
 
-    override fun getKoin(): awt {
-        return awv.a.a(this)
-    }
 
     fun start(): Boolean {
         XlogManager.instance.info(

@@ -1,6 +1,6 @@
 package com.tencent.xriversdk.core.network.diagnoser
 
-import com.tencent.xriversdk.accinterface.impl.XRiverAccAdapter
+import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl as XRiverAccAdapter
 import com.tencent.xriversdk.core.UniversalConfig
 import com.tencent.xriversdk.core.network.NetworkMonitor
 import com.tencent.xriversdk.core.network.ping.PingUtils
@@ -11,7 +11,7 @@ import com.tencent.xriversdk.utils.DeviceInfo2
 import com.tencent.xriversdk.utils.ItemDetailPingResult
 import com.tencent.xriversdk.utils.LogUtils2
 import com.tencent.xriversdk.utils.XlogManager
-import com.tencent.xriversdk.utils.IpcChannels
+import com.tencent.xriversdk.utils.ipc.IpcChannels
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -5,18 +5,18 @@ import com.tencent.xriversdk.core.UniversalConfig.SwitchKey
 import com.tencent.xriversdk.data.gameslocal.GamesDataDao
 import com.tencent.xriversdk.utils.DeviceEnvUtils
 import com.tencent.xriversdk.utils.DeviceInfo2
-import com.tencent.xriversdk.utils.EventHub
+import com.tencent.xriversdk.utils.ipc.MsgTransceiver
 import com.tencent.xriversdk.utils.PingHost
 import com.tencent.xriversdk.utils.PingParam
 import com.tencent.xriversdk.utils.PingResult
 import com.tencent.xriversdk.utils.PingServerManager
-import app.protocol.awv
+import org.koin.core.component.KoinComponent as awv
 
 open class BaseDiagnoser : awv {
   companion object {
 
   }
-  private var networkHandle: EventHub.MsgTransceiver? = null
+  private var networkHandle: MsgTransceiver? = null
   /**
    * Assigned only by the constructor; it is the message path every ping request from this
    * diagnoser is sent to.
@@ -39,9 +39,9 @@ open class BaseDiagnoser : awv {
 
   // 从Koin根作用域懒加载GamesDataDao
   private val gamesDataDaoLazy: kotlin.Lazy<GamesDataDao> =
-      lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().a().a().b(GamesDataDao::class, null, null) }
+      lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get(GamesDataDao::class, null, null) }
 
-  constructor(networkHandle: EventHub.MsgTransceiver?, destMsgPath: String) {
+  constructor(networkHandle: MsgTransceiver?, destMsgPath: String) {
     this.networkHandle = networkHandle
     this.destMsgPath = destMsgPath
   }

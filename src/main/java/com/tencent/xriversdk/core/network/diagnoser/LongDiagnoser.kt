@@ -13,7 +13,7 @@ import com.tencent.xriversdk.utils.XlogManager
 import com.tencent.xriversdk.utils.ipc.MsgTransceiver
 import org.greenrobot.eventbus.c
 import app.protocol.a
-import app.protocol.awv
+import org.koin.core.component.KoinComponent as awv
 
 /**
  * Runs repeated ping rounds for one game and sends a combined long-ping result when the rounds

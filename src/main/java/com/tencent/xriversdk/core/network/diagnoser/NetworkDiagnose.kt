@@ -1,6 +1,6 @@
 package com.tencent.xriversdk.core.network.diagnoser
 
-import com.tencent.xriversdk.accinterface.impl.XRiverAccAdapter
+import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl as XRiverAccAdapter
 import com.tencent.xriversdk.core.nativehelper.Cpp2JavaHandler
 import com.tencent.xriversdk.core.nativehelper.Java2CppHandler
 import com.tencent.xriversdk.core.network.NetworkMonitor
@@ -17,7 +17,7 @@ import com.tencent.xriversdk.utils.ipc.MsgTransceiver
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.protocol.awv
+import org.koin.core.component.KoinComponent as awv
 
 /**
  * Runs short or long network diagnoses either for the UI process (fromUI) or for the acc process;
@@ -340,8 +340,8 @@ class NetworkDiagnose : PingServersListener, awv {
         _isDiagnosing = false
     }
 
-    private val _java2CppHandler: Java2CppHandler = getKoin().a().a().b(Java2CppHandler::class, null, null)
-    private val _cpp2JavaHandler: Cpp2JavaHandler = getKoin().a().a().b(Cpp2JavaHandler::class, null, null)
+    private val _java2CppHandler: Java2CppHandler = getKoin().get(Java2CppHandler::class, null, null)
+    private val _cpp2JavaHandler: Cpp2JavaHandler = getKoin().get(Cpp2JavaHandler::class, null, null)
 
     @Volatile
     private var _isDiagnosing = false
@@ -354,6 +354,6 @@ class NetworkDiagnose : PingServersListener, awv {
      * The monitor is resolved lazily, so the acc side, which never starts it, does not look it up.
      */
     private val _networkMonitor: NetworkMonitor by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a().a().b<NetworkMonitor>(NetworkMonitor::class, null, null)
+        getKoin().get<NetworkMonitor>(NetworkMonitor::class, null, null)
     }
 }

@@ -1,6 +1,6 @@
 package com.tencent.xriversdk.core.network.ping
 
-import com.tencent.xriversdk.utils.EventHub
+import com.tencent.xriversdk.utils.ipc.IpcChannels
 import com.tencent.xriversdk.utils.LogUtils2
 import com.tencent.xriversdk.utils.PingParam
 import com.tencent.xriversdk.utils.PingResult
@@ -49,8 +49,8 @@ open class BasePinger(
 
     open fun dispatchPing(pingParam: PingParam) {
         PingServerManager.sendPingRequest(
-            EventHub.IpcChannels.ReportManager.getVpnTransceiver(),
-            EventHub.IpcChannels.ReportManager.getLocalConnectorMsgPath(), pingParam)
+            IpcChannels.getVpnTransceiver(),
+            IpcChannels.getLocalConnectorMsgPath(), pingParam)
     }
 
     @Throws(JSONException::class)

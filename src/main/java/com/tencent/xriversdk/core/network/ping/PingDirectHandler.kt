@@ -2,9 +2,9 @@ package com.tencent.xriversdk.core.network.ping
 
 import android.net.ConnectivityManager
 import app.protocol.aqz
-import app.protocol.awt
-import app.protocol.awv
-import com.tencent.xriversdk.accinterface.impl.XRiverAccAdapter
+import org.koin.core.Koin as awt
+import org.koin.core.component.KoinComponent as awv
+import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl as XRiverAccAdapter
 import com.tencent.xriversdk.data.AccPingNode
 import com.tencent.xriversdk.utils.DeviceInfo2
 import com.tencent.xriversdk.utils.ItemDetailPingResult
@@ -19,7 +19,7 @@ class PingDirectHandler : PingController(), awv {
 	 * Resolved lazily, on the first result that has ping data.
 	 */
 	private val pinger: SpeedupReporter by lazy {
-		getKoin().a().a().b(
+		getKoin().get(
 				aqz.b(
 						SpeedupReporter::class.java
 				),
@@ -119,8 +119,5 @@ class PingDirectHandler : PingController(), awv {
 		}
 	}
 
-	override fun getKoin(): awt {
-		return awv.a.a(this)
-	}
 
 }

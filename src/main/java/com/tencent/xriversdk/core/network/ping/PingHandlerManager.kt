@@ -1,6 +1,6 @@
 package com.tencent.xriversdk.core.network.ping
 
-import com.tencent.xriversdk.acc.error.AccErrorCode
+import com.tencent.xriversdk.ipc.EventBroadcaster.ErrorCode as AccErrorCode
 import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl
 import com.tencent.xriversdk.accroute.impl.AccConfigFacade
 import com.tencent.xriversdk.core.UniversalConfig
@@ -20,7 +20,7 @@ import com.tencent.xriversdk.report.SinglePingInfo
 import com.tencent.xriversdk.utils.AppUtils
 import com.tencent.xriversdk.utils.LogUtils2
 import com.tencent.xriversdk.utils.MultiProcessConfig
-import com.tencent.xriversdk.utils.UpdateNetworkController
+import com.tencent.xriversdk.utils.DeviceInfo2 as UpdateNetworkController
 import com.tencent.xriversdk.utils.XlogManager
 import com.tencent.xriversdk.utils.ipc.IpcChannels
 import java.util.ArrayList
@@ -31,9 +31,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
-import org.koin.core.KoinComponent
-import org.koin.core.get
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.component.inject
 
 class PingHandlerManager : KoinComponent {
 

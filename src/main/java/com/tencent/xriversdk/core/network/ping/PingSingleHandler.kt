@@ -1,9 +1,9 @@
 package com.tencent.xriversdk.core.network.ping
 
-import app.protocol.awv
+import org.koin.core.component.KoinComponent as awv
 import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl
 import com.tencent.xriversdk.core.network.PingResultLogger
-import com.tencent.xriversdk.core.network.diagnoser.DiagnoseParam
+import com.tencent.xriversdk.core.network.diagnoser.AutoDiagnoseData as DiagnoseParam
 import com.tencent.xriversdk.core.network.diagnoser.NetworkDiagnoser
 import com.tencent.xriversdk.data.AccPingNode
 import com.tencent.xriversdk.events.PingReportErrorEvent
@@ -243,7 +243,7 @@ class PingSingleHandler : PingController(), awv {
         // No usable node has been chosen yet, or the current one was lost; a disconnection state
         // is reported and no ping is sent.
         if (!::curPingNode.isInitialized || curPingNode.netType == -1) {
-            getPingResults().sendStateMessage("com.tencent.xriversdk.acc.NetworkDisconnection", EventBroadcaster.EventCode.NETWORK_DISCONNECTION_ERROR)
+            getPingResults().sendStateMessage("com.tencent.xriversdk.acc.NetworkDisconnection", EventBroadcaster.ErrorCode.NETWORK_DISCONNECTION_ERROR)
             return
         }
 
@@ -297,11 +297,11 @@ class PingSingleHandler : PingController(), awv {
             if (AccInterfaceImpl.getInstance().isAccSupportedByConfig() || (!AppUtils.instance.isAppForeground() || resultFlag == 1)) {
                 LogUtils2.instance.info("PingSingleHandler", "onPingServerFinish sendStateMessage to normal")
                 getPingResults().sendStateMessage("com.tencent.xriversdk.acc.ReNormal",
-                        EventBroadcaster.EventCode.RENORMAL_DETAIL)
+                        EventBroadcaster.ErrorCode.RENORMAL_DETAIL)
             }
 
             getPingResults().sendStateMessage("com.tencent.xriversdk.acc.ReNormal",
-                    EventBroadcaster.EventCode.RENORMAL_DETAIL)
+                    EventBroadcaster.ErrorCode.RENORMAL_DETAIL)
             getPingResults().sendSpeedupInfo(
                     ItemSimplePingResult(detectPingResult.pingAvg, detectPingResult.pingLoss, detectPingResult.pingVariance, detectPingResult.standardDeviation),
                     ItemSimplePingResult(compPingResult.pingAvg, compPingResult.pingLoss, compPingResult.pingVariance, compPingResult.standardDeviation))

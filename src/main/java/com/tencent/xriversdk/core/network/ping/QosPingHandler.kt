@@ -1,6 +1,6 @@
 package com.tencent.xriversdk.core.network.ping
 
-import com.tencent.xriversdk.accinterface.impl.XRiverAccAdapter
+import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl as XRiverAccAdapter
 import com.tencent.xriversdk.core.qos.QosAccLogic
 import com.tencent.xriversdk.core.qos.QosTriggerType
 import com.tencent.xriversdk.data.AccPingNode
@@ -10,7 +10,7 @@ import com.tencent.xriversdk.utils.ItemDetailPingResult
 import com.tencent.xriversdk.utils.LogUtils2
 import com.tencent.xriversdk.utils.MultiProcessConfig
 import com.tencent.xriversdk.utils.XlogManager
-import app.protocol.awv
+import org.koin.core.component.KoinComponent as awv
 
 /**
  * Ping controller that probes the mobile (net type 0) accelerated path through a QosPinger; only

@@ -71,20 +71,20 @@ class SpeedupReporter {
         return true
     }
 
-    fun sendStateMessage(msgId: String, sender: EventBroadcaster.BroadcastSender?) {
+    fun sendStateMessage(msgId: String, sender: EventBroadcaster.ErrorCode?) {
         if (msgId == "com.tencent.xriversdk.acc.ReNormal") {
             // ReNormal is broadcast only on the change into the normal state. Any other message
             // always broadcasts and clears the state, so the next ReNormal is sent again.
             if (!normalState) {
                 XlogManager.info("NetworkShowInfo", "sendStateMessage, " +
                         "msgId: " + msgId)
-                EventBroadcaster.sendBroadcast(msgId, sender!!.payload())
+                EventBroadcaster.sendMessage(msgId, sender!!.payload())
             }
             normalState = true
         } else {
             XlogManager.info("NetworkShowInfo", "sendStateMessage, " +
                     "msgId: " + msgId)
-            EventBroadcaster.sendBroadcast(msgId, sender!!.payload())
+            EventBroadcaster.sendMessage(msgId, sender!!.payload())
             normalState = false
         }
     }

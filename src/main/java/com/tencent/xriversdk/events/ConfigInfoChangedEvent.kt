@@ -1,0 +1,4 @@
+package com.tencent.xriversdk.events
+
+/** The stored config info changed. */
+class ConfigInfoChangedEvent

@@ -1,0 +1,4 @@
+package com.tencent.xriversdk.events
+
+/** A network diagnosis finished. */
+data class DiagnoseFinishEvent(val isFinish: Boolean)

@@ -1,0 +1,4 @@
+package com.tencent.xriversdk.events
+
+/** The cellular signal level changed. */
+data class SignalChangeEvent(val level: Int)
