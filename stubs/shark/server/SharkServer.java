@@ -20,6 +20,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -133,7 +134,9 @@ public class SharkServer {
     }
 
     public SharkServer start() throws IOException {
-        serverSocket = new ServerSocket(requestedPort, 50, InetAddress.getLoopbackAddress());
+        serverSocket = new ServerSocket();
+        serverSocket.setReuseAddress(true);
+        serverSocket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), requestedPort), 50);
         Thread accept = new Thread("shark-server-accept") {
             @Override
             public void run() {

@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -47,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SharkClientTest {
     private SharkServer server;
     private z shark;
+    private o environment;
 
     @Before
     public void setUp() throws Exception {
@@ -59,7 +61,7 @@ public class SharkClientTest {
             return JceStructUtil.toJceBytes(out);
         });
         z.a(RuntimeEnvironment.getApplication());
-        o environment = new o(new ServerConfig("127.0.0.1", server.getPort()));
+        environment = new o(new ServerConfig("127.0.0.1", server.getPort()));
         shark = ad.a(z.d()).b(SharkServer.DEFAULT_KEY).a(environment).d(true).c(true).b(false).e(false).a();
         shark.a(true);
         shark.b(true);
@@ -84,7 +86,12 @@ public class SharkClientTest {
                 done.countDown();
             }
         }, 20000L);
-        assertTrue(done.await(20, TimeUnit.SECONDS));
+        // Robolectric's clock moves only when told: advance it while waiting, so that the client's
+        // delayed messages (resends, reconnects) run.
+        for (int i = 0; i < 200 && !done.await(50, TimeUnit.MILLISECONDS); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.await(0, TimeUnit.SECONDS));
         return reply.get();
     }
 
@@ -129,6 +136,20 @@ public class SharkClientTest {
         ResultReply result = JceStructUtil.readJceStruct(reply.data, new ResultReply(), false);
         assertEquals(13851, result.code);
         assertEquals("seen", JceStructUtil.readJceStruct(result.payload, new StringValue(), false).text);
+    }
+
+    @Test
+    public void sessionLostByServerIsRenewedAndRequestAnswered() throws Exception {
+        send("one");
+        // The app moves to a new server that knows neither the session nor the link.
+        SharkServer old = server;
+        server = new SharkServer(0, SharkServer.DEFAULT_KEY).start();
+        server.register(5500, (cmd, request, head) -> request);
+        environment.setServer("127.0.0.1", server.getPort());
+        old.stop();
+        // Requests written before the client sees the break are lost until their timeout.
+        Thread.sleep(1000);
+        assertEquals("0:two", send("two"));
     }
 
     /** Sends one frame for a new session, signed with signKey and encrypted with bodyKey. */
