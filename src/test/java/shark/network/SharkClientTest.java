@@ -107,6 +107,19 @@ public class SharkClientTest {
     }
 
     @Test
+    public void guidRefreshRegistersAgain() throws Exception {
+        send("abc");
+        assertNotNull(server.takeItem(SharkServer.CMD_REGIST, 1000));
+        shark.c();
+        Item again = null;
+        for (int i = 0; i < 100 && again == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            again = server.takeItem(SharkServer.CMD_REGIST, 50);
+        }
+        assertNotNull(again);
+    }
+
+    @Test
     public void pushReachesListenerAndIsAcknowledged() throws Exception {
         send("open");
         final AtomicReference<String> got = new AtomicReference<>();
