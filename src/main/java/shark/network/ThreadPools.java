@@ -9,11 +9,17 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Threads of the shark client: named pools, HandlerThreads, and shared pools for callbacks (one
- * for normal and one for urgent work).
+ * for normal and one for urgent work). When the host hands in its thread hooks (setHooks), tasks
+ * and HandlerThreads come from them.
  */
 public final class ThreadPools {
     private static final ExecutorService normal = newPool("shark-callback");
     private static final ExecutorService urgent = newPool("shark-callback-urgent");
+    private static volatile com.tencent.tmf.shark.api.s hooks;
+
+    public static void setHooks(com.tencent.tmf.shark.api.s threadHooks) {
+        hooks = threadHooks;
+    }
 
     private ThreadPools() {
     }
@@ -35,14 +41,25 @@ public final class ThreadPools {
     }
 
     public static HandlerThread newHandlerThread(String name, int priority) {
+        if (hooks != null) {
+            return hooks.a(name, priority);
+        }
         return priority == -1 ? new HandlerThread(name) : new HandlerThread(name, priority);
     }
 
     public static void execute(Runnable r, String name) {
+        if (hooks != null) {
+            hooks.a(r, name);
+            return;
+        }
         normal.execute(r);
     }
 
     public static void executeUrgent(Runnable r, String name) {
+        if (hooks != null) {
+            hooks.b(r, name);
+            return;
+        }
         urgent.execute(r);
     }
 

@@ -17,6 +17,7 @@ public class SharkOptions {
         public o environment;
         public Map<String, String> settings;
         public c presetIdProvider;
+        public h hooks;
         public HostListConfig hostListConfig = new HostListConfig();
         public String processName = "";
         public String instanceId = "";

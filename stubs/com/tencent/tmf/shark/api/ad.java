@@ -46,7 +46,9 @@ public class ad {
         return this;
     }
 
+    /** The host's thread hooks, used for every shark thread and task. */
     public ad a(h hooks) {
+        config.hooks = hooks;
         return this;
     }
 

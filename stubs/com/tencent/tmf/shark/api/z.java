@@ -8,6 +8,7 @@ import android.provider.Settings;
 
 import app.protocol.FileEntry;
 import shark.network.SharkConfig;
+import shark.network.ThreadPools;
 
 /** One shark instance, handing on to shark.network.SharkConfig; statics hold the app context. */
 public class z implements i {
@@ -30,6 +31,9 @@ public class z implements i {
 
     z(SharkOptions.Config config, boolean allowed) {
         this.environment = config.environment;
+        if (config.hooks != null) {
+            ThreadPools.setHooks(config.hooks.a());
+        }
         this.shark = new SharkConfig(config);
         this.shark.setConnectionEnabled(allowed);
     }
