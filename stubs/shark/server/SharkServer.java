@@ -296,6 +296,10 @@ public class SharkServer {
                     input.readFully(body);
                     if (PacketCodec.isAckPacket(body)) {
                         // Heartbeat: the channel byte comes back as it is.
+                        Item heartbeat = new Item();
+                        heartbeat.protocolVersion = 999;
+                        heartbeat.pageSize = body[0];
+                        received.add(heartbeat);
                         write(body);
                     } else {
                         handle(body);

@@ -107,6 +107,19 @@ public class SharkClientTest {
     }
 
     @Test
+    public void heartbeatKeepsTheLink() throws Exception {
+        send("abc");
+        // The keep-alive push set a 270 s interval.
+        Item heartbeat = null;
+        for (int i = 0; i < 20 && heartbeat == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            heartbeat = server.takeItem(999, 100);
+        }
+        assertNotNull(heartbeat);
+        assertEquals("0:fed@" + shark.a(), send("def"));
+    }
+
+    @Test
     public void guidRefreshRegistersAgain() throws Exception {
         send("abc");
         assertNotNull(server.takeItem(SharkServer.CMD_REGIST, 1000));
