@@ -16,7 +16,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.protocol.BasePage;
-import app.protocol.RequestService;
+import app.protocol.RequestSender;
 import app.protocol.SearchResultGroup;
 import app.protocol.ServiceLocator;
 import app.protocol.TaskScheduler2;
@@ -90,7 +90,7 @@ public class LuBanTestView extends BasePage implements View.OnClickListener {
         param.put("platform", "1");
         param.put("actType", "1");
         param.put("type", "1");
-        ServiceLocator.getService(RequestService.class).request("demo", "Echo", param, 0, new RequestService.Callback() {
+        ServiceLocator.getService(RequestSender.class).sendRequest("demo", "Echo", param, 0, new RequestSender.ResponseCallback() {
           @Override
           public void onCallback(int code, JSONObject result) {
 
