@@ -2,6 +2,9 @@ package shark.network;
 
 import Protocol.MBase.SCSharkConf;
 
+import java.util.Timer;
+import java.util.TimerTask;
+
 /**
  * Keep-alive policy of the link: the server's SCSharkConf and a counter of holders. The link
  * starts with one holder (the app); when the last holder lets go the host closes the link.
@@ -10,7 +13,8 @@ public class KeepAliveManager {
     private final KeepAliveHost host;
     private volatile SCSharkConf config = new SCSharkConf();
     private int counter = 1;
-    private long alarmAt = 0L;
+    private final Timer timer = new Timer("shark-keepalive", true);
+    private TimerTask alarm;
 
     public KeepAliveManager(com.tencent.tmf.shark.api.o environment, KeepAliveHost host) {
         this.host = host;
@@ -52,9 +56,21 @@ public class KeepAliveManager {
         }
     }
 
-    /** Notes when the link must be checked again: the request deadline or the server's interval. */
+    /**
+     * Wakes the host (onAlarm: make sure the link is up) after the request deadline or the server's
+     * interval, whichever is later; a new alarm replaces the pending one.
+     */
     public synchronized void scheduleAlarm(int delayMs) {
-        alarmAt = System.currentTimeMillis() + Math.max(delayMs, config.interval * 1000);
+        if (alarm != null) {
+            alarm.cancel();
+        }
+        alarm = new TimerTask() {
+            @Override
+            public void run() {
+                host.onAlarm();
+            }
+        };
+        timer.schedule(alarm, Math.max(delayMs, config.interval * 1000L));
     }
 
     public interface KeepAliveHost {
