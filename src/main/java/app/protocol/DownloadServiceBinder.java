@@ -97,7 +97,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 					return null;
 				}
 				DownloadLog.logVerbose(logTag, "excuteDirectDownload" + describeDownloaderTask(downloaderTask));
-				ServiceLocator.getService(ThreadPoolService.class).execute(runnable, "halley runnable::excuteDirectDownload");
+				ServiceLocator.getService(DownloadThreadPool.class).execute(runnable, "halley runnable::excuteDirectDownload");
 				return null;
 			}
 
@@ -107,7 +107,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 					return null;
 				}
 				DownloadLog.logVerbose(logTag, "excuteScheduleDownload" + describeDownloaderTask(downloaderTask));
-				ServiceLocator.getService(ThreadPoolService.class).execute(runnable, "halley runnable:excuteScheduleDownload");
+				ServiceLocator.getService(DownloadThreadPool.class).execute(runnable, "halley runnable:excuteScheduleDownload");
 				return null;
 			}
 		};
@@ -1390,7 +1390,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 			while(!queue.isEmpty() && runCount.get() < max) {
 				DownloadLog.logDebug(this.logTag, "startWaitingTaskIfNeed::start::wait.size=" + queue.size() + " run=" + runCount + " max=" + max);
 				DownloadServiceBinder.WaitingTask waitingTask = (DownloadServiceBinder.WaitingTask)queue.poll();
-				ServiceLocator.getService(ThreadPoolService.class).execute(waitingTask.runnable, "downloadThread " + this.describeDownloaderTask(waitingTask.downloaderTask));
+				ServiceLocator.getService(DownloadThreadPool.class).execute(waitingTask.runnable, "downloadThread " + this.describeDownloaderTask(waitingTask.downloaderTask));
 				((DownloadServiceBinder.TaskHolder)waitingTask.downloaderTask.getHolder()).isRunning = true;
 				runCount.incrementAndGet();
 				DownloadLog.logVerbose(this.logTag, "startWaitingTaskIfNeed::start::isMass=" + waitingTask.isMass + " " + this.describeDownloaderTask(waitingTask.downloaderTask));

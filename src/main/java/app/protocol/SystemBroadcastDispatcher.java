@@ -71,7 +71,7 @@ public class SystemBroadcastDispatcher {
      * Null until the first register or dispatch call. Null also means no system receiver has been
      * registered yet.
      */
-    private SparseArray<ArrayList<SystemEvents.BroadcastListener>> receiversByType = null;
+    private SparseArray<ArrayList<MessageCenter.MessageReceiver>> receiversByType = null;
 
     private static class SingletonHolder {
         private static SystemBroadcastDispatcher instance = new SystemBroadcastDispatcher();
@@ -88,10 +88,10 @@ public class SystemBroadcastDispatcher {
             // This also registers the system receivers.
             registerFilters(context);
         }
-        ArrayList<SystemEvents.BroadcastListener> typeReceivers = this.receiversByType.get(type);
+        ArrayList<MessageCenter.MessageReceiver> typeReceivers = this.receiversByType.get(type);
         if (typeReceivers != null && !typeReceivers.isEmpty()) {
-            for (SystemEvents.BroadcastListener listener : typeReceivers) {
-                listener.onReceive(type, intent);
+            for (MessageCenter.MessageReceiver listener : typeReceivers) {
+                listener.onResult(type, intent);
             }
         }
     }
@@ -148,11 +148,11 @@ public class SystemBroadcastDispatcher {
      * Does nothing before the first registration, and the context is ignored. Removes one
      * occurrence of the listener; the empty list stays in the table.
      */
-    public void unregisterMsgReceiver(Context context, int type, SystemEvents.BroadcastListener listener) {
+    public void unregisterMsgReceiver(Context context, int type, MessageCenter.MessageReceiver listener) {
         if (this.receiversByType == null) {
             return;
         }
-        ArrayList<SystemEvents.BroadcastListener> typeReceivers = this.receiversByType.get(type);
+        ArrayList<MessageCenter.MessageReceiver> typeReceivers = this.receiversByType.get(type);
         if (!(typeReceivers == null || typeReceivers.isEmpty())) {
             typeReceivers.remove(listener);
         }
@@ -162,13 +162,13 @@ public class SystemBroadcastDispatcher {
      * The first call registers the system receivers with this context. The same listener added
      * twice is called twice per broadcast.
      */
-    public void registerMsgReceiver(Context context, int type, SystemEvents.BroadcastListener listener) {
+    public void registerMsgReceiver(Context context, int type, MessageCenter.MessageReceiver listener) {
         com.tencent.ep.messagebus.a.a("registerMsgReceiver");
         if (this.receiversByType == null) {
             this.receiversByType = new SparseArray<>();
             registerFilters(context);
         }
-        ArrayList<SystemEvents.BroadcastListener> typeReceivers = this.receiversByType.get(type);
+        ArrayList<MessageCenter.MessageReceiver> typeReceivers = this.receiversByType.get(type);
         if (typeReceivers == null) {
             typeReceivers = new ArrayList<>();
             this.receiversByType.put(type, typeReceivers);
