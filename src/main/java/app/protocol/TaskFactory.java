@@ -2,12 +2,12 @@ package app.protocol;
 
 public interface TaskFactory {
 
-    Cancellable createTask(Runnable runnable, TaskOptions option);
+    Cancellable createTask(Runnable runnable, DownloaderTask option);
 
-    Cancellable createTimedTask(Runnable runnable, TaskOptions option);
+    Cancellable createTimedTask(Runnable runnable, DownloaderTask option);
 
-    Cancellable createLowPriorityTask(Runnable runnable, TaskOptions option);
+    Cancellable createLowPriorityTask(Runnable runnable, DownloaderTask option);
 
     Cancellable createRepeatingTask(Runnable runnable,
-                                    TaskOptions options);
+                                    DownloaderTask options);
 }
