@@ -14,7 +14,6 @@ import app.protocol.ReportCallback;
 import app.protocol.JceStructUtil;
 import app.protocol.AppConfig2;
 import app.protocol.ServiceLocator;
-import app.protocol.StatusInfo;
 import app.protocol.ThrowableFormatter;
 
 /**
@@ -541,8 +540,8 @@ public class ConchUpdateManager {
      * isDefaultUpdate selects the default version fields and updateType 0. All other fields always
      * come from the currently stored ticket.
      */
-    public StatusInfo buildStatusInfo(boolean isDefaultUpdate, String description) {
-        StatusInfo info = new StatusInfo();
+    public app.protocol.UpdateInfo buildStatusInfo(boolean isDefaultUpdate, String description) {
+        app.protocol.UpdateInfo info = new app.protocol.UpdateInfo();
         info.isDefaultUpdate = isDefaultUpdate;
 
         info.appId = UpdateStore.getInstance().getAppId();
@@ -566,6 +565,9 @@ public class ConchUpdateManager {
         info.packageName = UpdateStore.getInstance().getPackageName();
         info.fileSize = UpdateStore.getInstance().getFileSize();
         info.description = UpdateStore.getInstance().getDescription();
+        info.title = UpdateStore.getInstance().getTitle();
+        info.url = UpdateStore.getInstance().getDownloadUrl();
+        info.md5 = UpdateStore.getInstance().getMd5();
         return info;
     }
 }

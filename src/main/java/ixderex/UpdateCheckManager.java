@@ -146,4 +146,19 @@ public class UpdateCheckManager {
         }
     }
 
+    /**
+     * Sets the listener that a pending manual check answers, held weakly like checkManually's.
+     */
+    public void registerDownloadListener(DownloadListener2 listener) {
+        updateListener = new WeakReference<DownloadListener2>(listener);
+    }
+
+    /**
+     * Drops the listener if it is the one registered; buildNumber is not used.
+     */
+    public void unregisterDownloadListener(DownloadListener2 listener, int buildNumber) {
+        if (updateListener != null && updateListener.get() == listener) {
+            updateListener = null;
+        }
+    }
 }

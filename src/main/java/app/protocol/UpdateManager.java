@@ -2,9 +2,9 @@ package app.protocol;
 
 import android.text.TextUtils;
 
-import ixderex.UpdateCenter;
+import ixderex.ConchUpdateManager;
+import ixderex.UpdateCheckManager;
 import ixderex.UpdateEnv;
-import ixderex.UpdateListenerRegistry;
 
 /**
  * 升级管理器的单例包装,把 ixderex 模块的调用集中到一处,并带上当前渠道 ID。
@@ -50,7 +50,7 @@ public class UpdateManager {
      * @param listener 升级检测监听器
      */
     public void registerCheckListener(UpdateCheckListener listener) {
-        UpdateListenerRegistry.getInstance().registerCheckListener(listener, this.channelId);
+        UpdateCheckManager.getInstance().registerCallback(listener, this.channelId);
     }
 
     /**
@@ -59,14 +59,28 @@ public class UpdateManager {
      * @param listener 升级下载监听器
      */
     public void registerDownloadListener(DownloadListener2 listener) {
-        UpdateCenter.getInstance().registerDownloadListener(listener);
+        UpdateCheckManager.getInstance().registerDownloadListener(listener);
     }
 
     /**
      * 注销下载事件监听。
      */
     public void unregisterDownloadListener(DownloadListener2 listener) {
-        UpdateListenerRegistry.getInstance().unregisterDownloadListener(listener, this.channelId);
+        UpdateCheckManager.getInstance().unregisterDownloadListener(listener, this.channelId);
+    }
+
+    /**
+     * 手动检查升级:有已存升级单时直接确认,否则等云指令下发后回调。
+     */
+    public void checkUpdateManual(DownloadListener2 listener) {
+        UpdateCheckManager.getInstance().checkManually(listener, this.channelId);
+    }
+
+    /**
+     * 自动检查:向后台确认已存升级单(cmd 3150)。
+     */
+    public void checkUpdateAuto(DownloadListener2 listener) {
+        ConchUpdateManager.getInstance().confirmUpdate(listener);
     }
 
     /**
@@ -75,7 +89,7 @@ public class UpdateManager {
      * @return true 代表有升级
      */
     public boolean hasUpdate() {
-        return UpdateCenter.getInstance().isUpdateAvailable(channelId);
+        return ConchUpdateManager.getInstance().checkStoreInfo(channelId);
     }
 
     /**
@@ -95,13 +109,13 @@ public class UpdateManager {
         }
 
         // The first argument is passed as false on every call.
-        return UpdateCenter.getInstance().getUpdateInfo(false, guid);
+        return ConchUpdateManager.getInstance().buildStatusInfo(false, guid);
     }
 
     /**
      * 校验给定渠道是否允许升级。
      */
     private boolean isUpgradeAllowed(int channelId) {
-        return UpdateCenter.getInstance().isUpdateAvailable(channelId);
+        return ConchUpdateManager.getInstance().checkStoreInfo(channelId);
     }
 }

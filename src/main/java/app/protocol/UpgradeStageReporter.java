@@ -2,11 +2,11 @@ package app.protocol;
 
 import android.util.Log;
 
-import ixderex.UpdateCenter;
+import ixderex.ConchUpdateManager;
 
 /**
  * 升级阶段汇报器(单例),把升级阶段映射为上报用的两个整数后交给
- * {@link UpdateCenter#reportStage(int, int)}。
+ * {@link ConchUpdateManager#reportCloudInfo(int, int)}。
  */
 public class UpgradeStageReporter {
 
@@ -33,7 +33,7 @@ public class UpgradeStageReporter {
     public void reportUpgradeStage(int action) {
         Log.i("CheckManager", "reportUpgradeStage:" + action);
         // Status and type are mapped from the same stage. An unknown stage sends -1 for both.
-        UpdateCenter.getInstance().reportStage(mapStageToStatus(action), mapStageToType(action));
+        ConchUpdateManager.getInstance().reportCloudInfo(mapStageToStatus(action), mapStageToType(action));
     }
 
     /**

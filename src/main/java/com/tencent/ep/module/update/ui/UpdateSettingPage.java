@@ -63,7 +63,7 @@ public class UpdateSettingPage extends GroupedPage implements OnItemClickListene
 
 		ActivityUtils.updateStatusBar(getActivity());
 
-		if (UpdateManager.getInstance().hasNewVersion()) {
+		if (UpdateManager.getInstance().hasUpdate()) {
 			showNewVersionTip("有新版本");
 		}
 	}

@@ -22,7 +22,7 @@ import app.protocol.AppDownloadTask;
 import app.protocol.ChannelConfig;
 import app.protocol.DownloadListener2;
 import app.protocol.DownloadManager;
-import app.protocol.FormatUtils;
+import app.protocol.SizeFormatter;
 import app.protocol.MessageHandler;
 import app.protocol.Router;
 import app.protocol.ServiceLocator;
@@ -33,7 +33,7 @@ import app.protocol.UpdateManager;
 import app.protocol.UpdatePrefs;
 import app.protocol.UpgradeStageReporter;
 
-import uilib.components.BaseDialog;
+import uilib.components.BaseActivityLayout;
 import uilib.components.CommonDialog;
 import uilib.components.LoadingDialog;
 import uilib.desktopdialog.DesktopDialogCreator;
@@ -45,7 +45,7 @@ import uilib.desktopdialog.DesktopDialogFactory;
 public class UpdateUiManager {
 
     LoadingDialog checkingDialog = null;
-    UpdateDialog updateDialog = null;
+    ConfirmDialog updateDialog = null;
 
     UpdateInfo updateConfig = UpdateManager.getInstance().getUpdateInfo();
 
@@ -93,13 +93,13 @@ public class UpdateUiManager {
 
         // The task must belong to this application's own package before its version code is
         // compared at all.
-        boolean isSelf = ServiceLocator.getContext().getPackageName().equals(task.appInfo.getPackageName());
+        boolean isSelf = ServiceLocator.getContext().getPackageName().equals(task.info.getPackageName());
         if(!isSelf) {
             return false;
         }
         // The match is by versionCode equality only. An older or newer build of the same package
         // does not match.
-        if(checkConfig.versionCode == task.appInfo.getVersionCode()) {
+        if(checkConfig.buildNumber == task.info.getVersionCode()) {
             return true;
         } else {
             return false;
@@ -123,7 +123,7 @@ public class UpdateUiManager {
                     // version in updateConfig. That field was read once when the singleton was
                     // built, so a later check result does not change it.
                     if (isMatchingTask(task, updateConfig)) {
-                        startInstallActivity(task.getApkPath(), task.appInfo.getPackageName());
+                        startInstallActivity(task.getApkPath(), task.info.getPackageName());
                     }
                     break;
 
@@ -138,7 +138,7 @@ public class UpdateUiManager {
         // The download handler is registered once, here in the private constructor, so the
         // singleton receives every download event for the life of the process.
         DownloadManager downloadManager = ServiceLocator.getService(DownloadManager.class);
-        downloadManager.addMessageHandler(messageReceiver);
+        downloadManager.addListener(messageReceiver);
     }
 
     public void scheduleUpdateCheck() {
@@ -159,7 +159,7 @@ public class UpdateUiManager {
                 // task.
                 if (UPDATE_CHECK_INTERVAL < timeNow - lastUpdateTime) {
 
-                    if (UpdateManager.getInstance().hasNewVersion()) {
+                    if (UpdateManager.getInstance().hasUpdate()) {
                         UpdatePrefs.setLastCheckTime(timeNow);
                         tryUpdate();
                     }
@@ -175,11 +175,11 @@ public class UpdateUiManager {
 
         init();
 
-        if (UpdateManager.getInstance().hasNewVersion()) {
+        if (UpdateManager.getInstance().hasUpdate()) {
             UpdateManager.getInstance().checkUpdateAuto(new DownloadListener2() {
 
                 @Override
-                public void onCheckResult(boolean isUpdate) {
+                public void onDownloadEnd(boolean isUpdate) {
 
                     // The result is read from updateManager, which init above sets before the
                     // check starts.
@@ -191,11 +191,11 @@ public class UpdateUiManager {
                 }
 
                 @Override
-                public void onCheckError() {
+                public void onDownloadFail() {
                 }
 
                 @Override
-                public void onCheckStart() {
+                public void onDownloadStart() {
                 }
             });
             return true;
@@ -221,7 +221,7 @@ public class UpdateUiManager {
             if (updateCallback == null) {
                 updateCallback = new UpdateCallback();
             }
-            updateManager.setUpdateCheckListener(updateCallback);
+            updateManager.registerCheckListener(updateCallback);
         }
     }
 
@@ -243,13 +243,13 @@ public class UpdateUiManager {
         }
 
         if (updateDialog == null) {
-            updateDialog = new UpdateDialog(activity);
+            updateDialog = new ConfirmDialog(activity);
         }
 
         //获取任务
         DownloadManager downloadManager = ServiceLocator.getService(DownloadManager.class);
         final AppDownloadTask matchedTask;
-        List<AppDownloadTask> tasks = downloadManager.getTasks();
+        List<AppDownloadTask> tasks = downloadManager.getAllTasks();
         if (tasks != null) {
             if (tasks.size() > 0) {
                 matchedTask = findMatchingTask(tasks, info);
@@ -260,7 +260,7 @@ public class UpdateUiManager {
             matchedTask = null;
         }
 
-        String fileSize = FormatUtils.formatFileSize(info.fileSize, true);
+        String fileSize = SizeFormatter.formatFileSize(info.fileSize, true);
         String upgradeBtnTitle;
         // A state of 3 means the download has finished. The button then reads as install instead
         // of showing the download size, and the report code is 2 instead of 1.
@@ -274,14 +274,14 @@ public class UpdateUiManager {
             UpgradeStageReporter.getInstance().report(1);
         }
 
-        String strVersion = String.format(activity.getResources().getString(R.string.new_version_string), info.versionMajor, info.versionMinor, info.versionBuild);
+        String strVersion = String.format(activity.getResources().getString(R.string.new_version_string), info.major, info.minor, info.build);
         String strTitle = !TextUtils.isEmpty(info.title) ? info.title : strVersion;
         updateDialog.setTitle(strTitle);
-        updateDialog.setMessage(info.content);
+        updateDialog.setContent(info.description);
         /**
          * 更新
          */
-        updateDialog.setPositiveButton(upgradeBtnTitle, new View.OnClickListener() {
+        updateDialog.setRightButton(upgradeBtnTitle, new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -293,30 +293,30 @@ public class UpdateUiManager {
                     if (matchedTask != null) {
                         if (3 == matchedTask.state) {
                             // 已经下载完成
-                            startInstallActivity(matchedTask.getApkPath(), matchedTask.appInfo != null ? matchedTask.appInfo.getPackageName() : null);
+                            startInstallActivity(matchedTask.getApkPath(), matchedTask.info != null ? matchedTask.info.getPackageName() : null);
                             UpgradeStageReporter.getInstance().report(4);
                         } else {
                             // 没有下载完成
                             //下载apk任务已存在，后台继续下载
                             DesktopDialogFactory.setDesktopDialogCreator(new DesktopDialogCreator() {
                                 @Override
-                                public BaseDialog create(Activity activity) {
-                                    return new DesktopDialog().build(null, activity);
+                                public BaseActivityLayout create(Activity activity) {
+                                    return new UpdateViewFactory().createView(null, activity);
                                 }
                             });
-                            ServiceLocator.getService(DownloadManager.class).resumeTask(matchedTask.taskId);
+                            ServiceLocator.getService(DownloadManager.class).getTaskType(matchedTask.id);
                             UpgradeStageReporter.getInstance().report(3);
                         }
                     } else {
                         DesktopDialogFactory.setDesktopDialogCreator(new DesktopDialogCreator() {
                             @Override
-                            public BaseDialog create(Activity activity) {
-                                return new DesktopDialog().build(null, activity);
+                            public BaseActivityLayout create(Activity activity) {
+                                return new UpdateViewFactory().createView(null, activity);
                             }
                         });
                         // 创建新的更新任务
                         AppDownloadTask task = buildTask(info, ServiceLocator.getContext().getPackageName());
-                        ServiceLocator.getService(DownloadManager.class).startTask(task);
+                        ServiceLocator.getService(DownloadManager.class).addTask(task);
                         UpgradeStageReporter.getInstance().report(3);
                     }
                 } else {
@@ -331,7 +331,7 @@ public class UpdateUiManager {
                 updateDialog = null;
             }
         });
-        updateDialog.setNegativeButton(activity.getResources().getString(R.string.ignore_this_version), new View.OnClickListener() {
+        updateDialog.setLeftButton(activity.getResources().getString(R.string.ignore_this_version), new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -361,11 +361,11 @@ public class UpdateUiManager {
         UpdateManager.getInstance().checkUpdateManual(new DownloadListener2() {
 
             @Override
-            public void onCheckStart() {
+            public void onDownloadStart() {
             }
 
             @Override
-            public void onCheckResult(boolean isUpdate) {
+            public void onDownloadEnd(boolean isUpdate) {
                 // The loading dialog is dismissed on both the result path and the error path.
                 // Clearing the field lets showCheckingDialog create it again on the next manual
                 // check.
@@ -383,7 +383,7 @@ public class UpdateUiManager {
             }
 
             @Override
-            public void onCheckError() {
+            public void onDownloadFail() {
                 if (checkingDialog != null) {
                     checkingDialog.dismiss();
                     checkingDialog = null;
@@ -483,14 +483,14 @@ public class UpdateUiManager {
         final String appName = pm.getApplicationLabel(ServiceLocator.getContext().getApplicationInfo()).toString();
         String packageName = ServiceLocator.getContext().getPackageName();
 
-        task.appInfo.setAppName(appName);
-        task.appInfo.setPackageName(packageName);
+        task.info.setAppName(appName);
+        task.info.setPackageName(packageName);
         // With major 5, minor 2 and build 3, this concatenation yields "5.23".
-        task.appInfo.setVersionName(info.versionMajor + "." + info.versionMinor + info.versionBuild);
-        task.appInfo.setVersionCode(info.versionCode);
+        task.info.setVersionName(info.major + "." + info.minor + info.build);
+        task.info.setVersionCode(info.buildNumber);
         // The file name is the package name followed directly by the version code, for example
         // "com.example" with 120 gives "com.example120.apk".
-        task.fileName = pkgName + info.versionCode + ".apk";
+        task.fileName = pkgName + info.buildNumber + ".apk";
         return task;
     }
     /**
@@ -522,7 +522,7 @@ public class UpdateUiManager {
     class UpdateCallback implements UpdateCheckListener {
 
         @Override
-        public void onSilentDownload() {
+        public void onCheckStart() {
 
             //静默条件不满足,直接返回
             if (!UpdatePrefs.isSilentUpdateEnabled()) {
@@ -541,7 +541,7 @@ public class UpdateUiManager {
                     String pkgName = context.getPackageName();
                     AppDownloadTask task = buildTask(info, pkgName);
                     DownloadManager downloadManager = ServiceLocator.getService(DownloadManager.class);
-                    List<AppDownloadTask> tasks = downloadManager.getTasks();
+                    List<AppDownloadTask> tasks = downloadManager.getAllTasks();
                     if (tasks != null) {
 
                         AppDownloadTask matchedTask;
@@ -553,14 +553,14 @@ public class UpdateUiManager {
                             if(matchedTask != null) {
                                 // 已有匹配的任务，不再新建
                                 if (1 != matchedTask.mode) {
-                                    downloadManager.resumeTask(matchedTask.taskId);
+                                    downloadManager.getTaskType(matchedTask.id);
                                 }
                                 return;
                             }
                         }
                     }
 
-                    downloadManager.startTask(task);
+                    downloadManager.addTask(task);
 
 
                 } else {
@@ -571,7 +571,7 @@ public class UpdateUiManager {
         }
 
         @Override
-        public void onSilentDownloadStop() {
+        public void onCheckEnd() {
 
             UpdateInfo info = updateManager.getUpdateInfo();
 
@@ -582,7 +582,7 @@ public class UpdateUiManager {
                     String pkgName = context.getPackageName();
                     AppDownloadTask task = buildTask(info, pkgName);
                     DownloadManager downloadManager = ServiceLocator.getService(DownloadManager.class);
-                    downloadManager.pauseTask(task.taskId);
+                    downloadManager.getTaskStatus(task.id);
 
                 }
             }
