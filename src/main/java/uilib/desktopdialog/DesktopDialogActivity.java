@@ -6,20 +6,18 @@ import android.os.Bundle;
 import uilib.components.BaseActivityLayout;
 
 /**
- * Host of the desktop dialog: shows the view DesktopDialogFactory creates, and finishes at once
- * when there is none. The view finishes the activity on Back.
+ * Host activity of a desktop dialog: shows the layout from DesktopDialogFactory, or finishes when
+ * there is none.
  */
 public class DesktopDialogActivity extends Activity {
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BaseActivityLayout view = DesktopDialogFactory.create(this);
-        if (view == null) {
+        BaseActivityLayout layout = DesktopDialogFactory.create(this);
+        if (layout == null) {
             finish();
             return;
         }
-        setContentView(view);
-        view.requestFocus();
+        setContentView(layout);
     }
 }

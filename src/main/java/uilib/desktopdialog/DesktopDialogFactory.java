@@ -1,24 +1,28 @@
 package uilib.desktopdialog;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 
+import app.protocol.AppContextHolder2;
 import uilib.components.BaseActivityLayout;
 
 /**
- * Holds the creator of the dialog that DesktopDialogActivity shows over whatever is on screen.
- * The last creator set wins.
+ * Shows a desktop dialog: setting a creator opens DesktopDialogActivity, which builds its content
+ * through create(Activity).
  */
 public class DesktopDialogFactory {
     private static DesktopDialogCreator creator;
 
-    public static synchronized void setDesktopDialogCreator(DesktopDialogCreator dialogCreator) {
+    public static void setDesktopDialogCreator(DesktopDialogCreator dialogCreator) {
         creator = dialogCreator;
+        Context context = AppContextHolder2.getAppContext();
+        Intent intent = new Intent(context, DesktopDialogActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
-    /**
-     * Returns null when no creator is set.
-     */
-    public static synchronized BaseActivityLayout create(Activity activity) {
+    public static BaseActivityLayout create(Activity activity) {
         return creator == null ? null : creator.create(activity);
     }
 }
