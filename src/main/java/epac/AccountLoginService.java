@@ -217,7 +217,7 @@ public class AccountLoginService extends AsyncQueueService {
                 + ", unionId = " + unionId
                 + ", source = " + source);
 
-        UpdateRecord request = new UpdateRecord();
+        DeviceReport request = new DeviceReport();
         request.name = AppConfig.platformId;
         request.id = accountStore.getAccountId();
         request.source = accountStore.getToken();
@@ -757,7 +757,7 @@ public class AccountLoginService extends AsyncQueueService {
             return;
         }
 
-        UnbindRequest request = new UnbindRequest();
+        PayloadHeader request = new PayloadHeader();
         request.name = AppConfig.platformId;
         request.id = accountStore.getAccountId();
         request.source = accountStore.getToken();
@@ -887,7 +887,7 @@ public class AccountLoginService extends AsyncQueueService {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onRefreshTokenResult(code);
+                    callback.onResult(code);
                 }
             });
         }
@@ -939,7 +939,7 @@ public class AccountLoginService extends AsyncQueueService {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onRefreshInfoResult(code);
+                    callback.onResult(code);
                 }
             });
         }

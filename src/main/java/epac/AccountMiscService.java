@@ -37,7 +37,7 @@ public class AccountMiscService {
         mobileReporting = new AtomicBoolean(false);
         networkListener = new MessageCenter.MessageReceiver() {
             @Override
-            public void onMessage(int messageId, Intent intent) {
+            public void onResult(int messageId, Intent intent) {
                 onNetworkChanged();
             }
         };
@@ -208,7 +208,7 @@ public class AccountMiscService {
             request.items.add(text);
             final ErrorCode2 response = new ErrorCode2();
             FeatureReporter.reportFlag(261225, 4);
-            serviceProxy.sendRequest(3508, request, response, 0, new ReportCallback() {
+            serviceProxy.send(3508, request, response, 0, new ReportCallback() {
                 @Override
                 public void onFinish(int errorCode, int command, int reportId, int result, FileEntry entry) {
                     EpLogger.debug("AccountMiscService", "[doReportMobileNumber] " + command + "," + reportId + "," + result);

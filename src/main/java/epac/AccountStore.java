@@ -491,7 +491,7 @@ public class AccountStore {
 
         // This update passes no selection, so every row in the table gets these values; 0 means at
         // least one row changed and -1 means none did.
-        long count = defaultDb.update(tableName, values);
+        long count = defaultDb.update(tableName, values, null, null);
         int result;
         if (count > 0) {
             result = 0;

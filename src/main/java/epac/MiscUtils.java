@@ -15,8 +15,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.protocol.CipherUtil;
-import app.protocol.CodeMessages;
+import shark.network.XteaCipher;
+import app.protocol.ErrorMessages;
 import app.protocol.FileEntry;
 import app.protocol.ReportCallback;
 import app.protocol.AppConfig2;
@@ -38,11 +38,11 @@ public class MiscUtils {
     }
 
     public static String getCodeMessage(int code) {
-        return CodeMessages.getMessage(code);
+        return ErrorMessages.getErrorMessage(code);
     }
 
     public static String getCurrentAccount() {
-        String result = DelegateProxy.getInstance().getAccount();
+        String result = DelegateProxy.getInstance().getRouteKey();
         return result;
     }
 
@@ -80,7 +80,7 @@ public class MiscUtils {
         }
         try {
             byte[] encrypted = hexToBytes(hexText);
-            byte[] plain = CipherUtil.decrypt(encrypted, null);
+            byte[] plain = XteaCipher.decryptWithDefaultKey(encrypted, null);
             result = new String(plain, StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -95,7 +95,7 @@ public class MiscUtils {
         }
         try {
             byte[] plain = text.getBytes(StandardCharsets.UTF_8);
-            byte[] bytes = CipherUtil.encrypt(plain, null);
+            byte[] bytes = XteaCipher.encryptWithDefaultKey(plain, null);
             return bytesToHex(bytes);
         } catch (Exception ex) {
             ex.printStackTrace();

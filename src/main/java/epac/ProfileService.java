@@ -2,8 +2,7 @@ package epac;
 
 import android.content.Intent;
 
-import app.protocol.HostBridge;
-import app.protocol.HostListener;
+import app.protocol.ResultCallback2;
 import app.protocol.ServiceLocator;
 import com.tencent.ep.storage.api.KeyValueStore;
 import com.tencent.ep.storage.api.StorageApi;
@@ -17,7 +16,7 @@ public class ProfileService {
 
     private static final int KSPNAME = 10001;
 
-    private final HostBridge hostBridge = ServiceLocator.getService(HostBridge.class);
+    private final app.protocol.ProfileService hostBridge = ServiceLocator.getService(app.protocol.ProfileService.class);
     private final KeyValueStore accountStorage = ServiceLocator.getService(StorageApi.class).getPreferences("account_misc");
 
     private static ProfileService instance;
@@ -51,24 +50,23 @@ public class ProfileService {
      * -1, which a stored -1 cannot be told apart from.
      */
     public synchronized int getValue(int key){
-        int value = this.hostBridge.getValue(KSPNAME, ""+key, -1);
+        int value = this.hostBridge.queryProfile(KSPNAME, ""+key, -1);
 
         EpLogger.debug(TAG, "get " + key+ " , "+value );
         return value;
     }
 
     /**
-     * The bridge is initialised before clearing, and the clear wipes every key in KSPNAME, not one
+     * The clear wipes every key in KSPNAME, not one
      * entry.
      */
     public synchronized void clear(){
-        hostBridge.init();
-        hostBridge.clear(KSPNAME);
+        hostBridge.deleteProfile(KSPNAME);
     }
 
     public synchronized void setValue(int key, int  value){
         EpLogger.debug(TAG, "set " + key+ " , "+value );
-        hostBridge.setValue(KSPNAME, ""+key, value);
+        hostBridge.saveProfile(KSPNAME, ""+key, value);
     }
 
     /**
@@ -77,9 +75,9 @@ public class ProfileService {
      */
     synchronized void initListener(final long accountId, final String token) {
         EpLogger.debug(TAG, "initListener "+accountId );
-        hostBridge.register(new HostListener() {
+        hostBridge.setResultCallback(new ResultCallback2() {
             @Override
-            public String getToken() {
+            public String getSource() {
                 EpLogger.error(TAG, "getToken" );
                 return token;
             }
@@ -91,7 +89,7 @@ public class ProfileService {
             }
 
             @Override
-            public void onHostMessage(int msgId, Intent intent) {
+            public void onResult(int msgId, Intent intent) {
                 EpLogger.debug(TAG,
                         "broadcastHostMsgAsync, msgId:["+msgId+"]intent:["+intent+"]");
                 // A null intent carries no extras, so the message is logged and dropped.

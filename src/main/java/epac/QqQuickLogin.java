@@ -58,8 +58,8 @@ public class QqQuickLogin extends AuthBase {
     void startAuth(final Activity activity) {
         EpLogger.debug("QqQuickAuth", "[quickQQLogin] mode = " + authMode);
         // Without the QQ app, 302 is reported at once and nothing is posted to the handler.
-        if (!accountStore.isQqInstalled(activity)) {
-            notifyError(302);
+        if (!accountStore.isSupportSsoLogin(activity)) {
+            notifyResult(302);
             return;
         }
         // The availability check runs 60 ms later on the handler, so a failure (error 4) arrives
@@ -67,8 +67,8 @@ public class QqQuickLogin extends AuthBase {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!accountStore.isLoginAvailable(activity)) {
-                    notifyError(4);
+                if (!accountStore.loginQq(activity)) {
+                    notifyResult(4);
                 }
             }
         }, 60);
@@ -109,12 +109,12 @@ public class QqQuickLogin extends AuthBase {
 
     public void requestToken(long expireTime, String openId, String accessToken, AccountCallbacks.ForceBindStepCallback listener) {
         // Channel 1 selects QQ in the shared base request.
-        super.requestToken(1, expireTime, openId, accessToken, listener);
+        super.startRequest(1, expireTime, openId, accessToken, listener);
     }
 
     public void fetchUserInfo(String code, AccountCallbacks.UnbindCallback listener) {
         reportLoginStart();
-        super.fetchUserInfo(code, 1, listener);
+        super.startUnbind(code, 1, listener);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class QqQuickLogin extends AuthBase {
         switch (requestCode) {
             case 11101:
                 EpLogger.debug("QqQuickAuth", "[quickQQLogin] back");
-                accountStore.handleActivityResult(requestCode, resultCode, data, this);
+                accountStore.onActivityResult(requestCode, resultCode, data, this);
                 break;
             default:
                 break;

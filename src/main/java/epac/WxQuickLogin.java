@@ -58,8 +58,8 @@ public class WxQuickLogin extends AuthBase {
     private void startWxAuth() {
         EpLogger.debug("WxQuickAuth", "[quickWXAuth] mode = " + authMode);
         // A missing WeChat app fails at once with 303; the availability check is skipped.
-        if (!accountStore.isWxInstalled()) {
-            notifyError(303);
+        if (!accountStore.isWxAvailable()) {
+            notifyResult(303);
             return;
         }
         // The availability check runs 60 ms later on the handler, so error 4 is delivered
@@ -67,8 +67,8 @@ public class WxQuickLogin extends AuthBase {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!accountStore.isWxLoginAvailable()) {
-                    notifyError(4);
+                if (!accountStore.sendWxAuthRequest()) {
+                    notifyResult(4);
                 }
             }
         }, 60);
@@ -101,12 +101,12 @@ public class WxQuickLogin extends AuthBase {
     }
 
     public void requestToken(long expireTime, String openId, String accessToken, AccountCallbacks.ForceBindStepCallback listener) {
-        super.requestToken(2, expireTime, openId, accessToken, listener);
+        super.startRequest(2, expireTime, openId, accessToken, listener);
     }
 
     public void fetchUserInfo(String code, AccountCallbacks.UnbindCallback listener) {
         reportWxLoginStart();
-        fetchUserInfo(code, 2, listener);
+        startUnbind(code, 2, listener);
     }
 
     /**
@@ -115,7 +115,7 @@ public class WxQuickLogin extends AuthBase {
      */
     public boolean handleWxResponse(Bundle extras) {
         EpLogger.debug("WxQuickAuth", "[quickWXAuth] back");
-        if (accountStore.handleResponse(extras, this)) {
+        if (accountStore.handleWxAuthResponse(extras, this)) {
             return true;
         }
         ArrayList<String> list = new ArrayList<>();

@@ -158,7 +158,7 @@ public class AccountManager extends ChildAttachable implements AuthClient {
             qqLogin = new epac.QqQuickLogin(AppConfig.appFlavor);
         }
 
-        qqLogin.loginWithListener(activity, callback);
+        qqLogin.bindWithListener(activity, callback);
     }
 
     public void loginByQq(Activity activity, AccountCallbacks.LoginCallback callback) {
@@ -176,7 +176,7 @@ public class AccountManager extends ChildAttachable implements AuthClient {
             qqLogin = new epac.QqQuickLogin(AppConfig.appFlavor);
         }
 
-        qqLogin.login2(activity, callback);
+        qqLogin.loginWithListener(activity, callback);
     }
 
     /**
@@ -356,7 +356,7 @@ public class AccountManager extends ChildAttachable implements AuthClient {
             wxLogin = new epac.WxQuickLogin(AppConfig.appFlavor);
         }
 
-        wxLogin.login3(callback);
+        wxLogin.loginWithCallback(callback);
     }
 
     public void logout(final AccountCallbacks.LogoutCallback callback) {
