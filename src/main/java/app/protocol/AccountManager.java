@@ -44,7 +44,7 @@ public class AccountManager extends ChildAttachable implements AuthClient {
         epac.ProfileService.init();
     }
 
-    public static void addListener(AccountListener listener) {
+    public static void addListener(IntentProvider listener) {
         epac.DelegateProxy.getInstance().setDelegate(listener);
     }
 

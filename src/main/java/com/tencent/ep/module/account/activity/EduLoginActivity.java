@@ -201,9 +201,9 @@ public class EduLoginActivity
                                     // The null check reads the field, but the text comes from the
                                     // captured copy. A later failure that sets userInfo to null
                                     // skips the update.
-                                    if(null != userInfo && !TextUtils.isEmpty(info1.tips) )
+                                    if(null != userInfo && !TextUtils.isEmpty(info1.maskPhone) )
                                     {
-                                        mobileAutoTips.setText(info1.tips);
+                                        mobileAutoTips.setText(info1.maskPhone);
                                     }
                                 }
                             });
@@ -311,8 +311,8 @@ public class EduLoginActivity
                             {
                                 // Only read on success. info is assumed to be non-null when
                                 // errCode is 0.
-                                String unionID = info.unionId;
-                                String userID = info.userId;
+                                String unionID = info.operator;
+                                String userID = info.phone;
                                 ServiceLocator.getService(AccountManager.class).loginByMobileIsp(unionID, userID, phoneNumber,
                                         new AccountCallbacks.LoginCallback()
                                         {
