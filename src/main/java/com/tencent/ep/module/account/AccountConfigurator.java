@@ -18,7 +18,7 @@ public class AccountConfigurator {
 
         AppConfig.appFlavor = "";
         // 是否开启登录
-        AppConfig.loginEnabled = false;
+        AppConfig.sdkDisable = false;
         AppConfig.featureFlag = false;
         AppConfig.sdkVersion = "130";
         // The version is "130", so this comparison always gives false.
