@@ -111,7 +111,7 @@ public class AccountMiscService {
     private boolean isMobileReported() {
         return ServiceLocator.getService(StorageApi.class)
                 .getPreferences("267")
-                .getBoolean("mobile_number_reported");
+                .getBoolean("mobile_number_reported", false);
 
     }
 

@@ -37,18 +37,18 @@ public class LoginManager {
         final AccountCallbacks.LoginCallback finalCallback = callback;
         this.loginListener = finalCallback;
 
-        Envelope request = new Envelope();
+        LoginEnvelope request = new LoginEnvelope();
         request.clientType = 1;
         request.authType = 20;
         LoginRequest2 payload = new LoginRequest2();
-        payload.openId = skey;
-        payload.nickname = openId;
-        payload.token = mobile;
-        payload.avatarUrl = qq;
+        payload.key = skey;
+        payload.value = openId;
+        payload.region = mobile;
+        payload.source = qq;
         request.authData = payload.toByteArray();
         // reserved is sent to the server unchanged as the request source.
         request.source = reserved;
-        final LoginResult response = new LoginResult();
+        final BatchResult response = new BatchResult();
         this.loggingIn.set(true);
         this.gateway.send(3503, request, response, 0, new ReportCallback() {
             @Override
@@ -66,7 +66,7 @@ public class LoginManager {
     public synchronized void loginByWX(String openId, String nickname, String avatarUrl, String token, String code, String reserved, AccountCallbacks.LoginCallback callback) {
         this.loginListener = callback;
 
-        Envelope request = new Envelope();
+        LoginEnvelope request = new LoginEnvelope();
         request.clientType = 1;
         request.authType = 2;
         WxTokenInfo payload = new WxTokenInfo();
@@ -76,7 +76,7 @@ public class LoginManager {
         payload.code = code;
         request.authData = payload.toByteArray();
         request.source = reserved;
-        final LoginResult response = new LoginResult();
+        final BatchResult response = new BatchResult();
         this.loggingIn.set(true);
         this.gateway.send(3503, request, response, 0, new ReportCallback() {
             @Override
@@ -102,56 +102,56 @@ public class LoginManager {
 
             ArrayList<AuthInfo2> aiList = null;
 
-            if (resultRecord instanceof LoginResult) {
-                LoginResult resp = (LoginResult) resultRecord;
+            if (resultRecord instanceof BatchResult) {
+                BatchResult resp = (BatchResult) resultRecord;
                 // appId starts at 2 and only changes for the two known response types. Any other
                 // record type therefore ends up as result 2, and nothing is stored.
-                appId = mapErrorCode(resp.result);
-                uid = resp.accountId;
-                token = resp.token;
+                appId = mapErrorCode(resp.code);
+                uid = resp.timestamp;
+                token = resp.message;
                 // The server gives the lifetime in seconds, and it is stored in milliseconds. For
                 // example, 7200 seconds becomes 7200000. The 1000L keeps the multiplication in
                 // long range.
-                tappirestime = 1000L * resp.expireSeconds;
-                aiList = resp.authInfos;
+                tappirestime = 1000L * resp.flags;
+                aiList = resp.records;
             } else if (resultRecord instanceof BatchResult) {
                 BatchResult resp = (BatchResult) resultRecord;
-                appId = mapErrorCode(resp.result);
-                uid = resp.accountId;
-                token = resp.token;
-                tappirestime = 1000L * resp.expireSeconds;
-                aiList = resp.authInfos;
+                appId = mapErrorCode(resp.code);
+                uid = resp.timestamp;
+                token = resp.message;
+                tappirestime = 1000L * resp.flags;
+                aiList = resp.records;
             }
             if (aiList != null) {
                 for (AuthInfo2 ai : aiList) {
                     // Auth type 20 carries an openid profile and type 1 a numeric uin. Both fill
                     // the same QQ AccountInfo, so a response holding both merges into one object.
-                    if (ai.type == 20) {
+                    if (ai.version == 20) {
                         if (qqAccount == null) {
                             qqAccount = new AccountInfo();
                         }
                         qqAccount.type = 1;
-                        qqAccount.openId = ai.id;
-                        qqAccount.nickname = ai.nickname;
-                        qqAccount.avatarUrl = ai.avatarUrl;
-                    } else if (ai.type == 1) {
+                        qqAccount.openId = ai.account;
+                        qqAccount.nickname = ai.password;
+                        qqAccount.token = ai.token;
+                    } else if (ai.version == 1) {
                         if (qqAccount == null) {
                             qqAccount = new AccountInfo();
                         }
                         qqAccount.type = 1;
-                        qqAccount.uin = ai.id;
-                    } else if (ai.type == 2) {
+                        qqAccount.account = ai.account;
+                    } else if (ai.version == 2) {
                         // A new object is made for each type 2 entry, so with duplicates the last
                         // WX entry wins.
                         wxAccount = new AccountInfo();
                         wxAccount.type = 2;
-                        wxAccount.openId = ai.id;
-                        wxAccount.nickname = ai.nickname;
-                        wxAccount.avatarUrl = ai.avatarUrl;
-                    } else if (ai.type == 3) {
+                        wxAccount.openId = ai.account;
+                        wxAccount.nickname = ai.password;
+                        wxAccount.token = ai.token;
+                    } else if (ai.version == 3) {
                         // A type 3 entry holds the mobile number. If it is absent, usernumber
                         // stays empty and setMobile stores an empty string.
-                        usernumber = ai.id;
+                        usernumber = ai.account;
                     }
                 }
             }
@@ -197,7 +197,7 @@ public class LoginManager {
 
     private synchronized void onLogoutResponse(FileEntry resultRecord) {
         if (resultRecord != null && (resultRecord instanceof CounterWrapper)) {
-            int kickoffFlag = mapErrorCode(((CounterWrapper) resultRecord).result);
+            int kickoffFlag = mapErrorCode(((CounterWrapper) resultRecord).count);
 
             EpLogger.debug("LoginService1", "[onLogoutReponse] result = " + kickoffFlag);
             // Local data is cleared only after the server confirms the logout. A failed logout
@@ -263,7 +263,7 @@ public class LoginManager {
         final AccountCallbacks.LoginCallback finalCallback = callback;
         this.loginListener = finalCallback;
 
-        Envelope request = new Envelope();
+        LoginEnvelope request = new LoginEnvelope();
         request.clientType = 1;
         request.authType = 3;
         // Type 21 replaces 3 only when reserved is non-empty and contains "wesure_captcha". A null
@@ -271,7 +271,7 @@ public class LoginManager {
         if (!(TextUtils.isEmpty(reserved) || !reserved.contains("wesure_captcha"))) {
             request.authType = 21;
         }
-        ServiceConfig taginfo = new ServiceConfig();
+        MobileAuthData taginfo = new MobileAuthData();
         taginfo.mobile = mobile;
         taginfo.smsCode = authcode;
         taginfo.currentAccount = MiscUtils.getCurrentAccount();
@@ -287,7 +287,7 @@ public class LoginManager {
         }
         request.authData = taginfo.toByteArray();
         request.source = reserved;
-        final LoginResult response = new LoginResult();
+        final BatchResult response = new BatchResult();
         this.loggingIn.set(true);
         this.gateway.send(3503, request, response, 0, new ReportCallback() {
             @Override
@@ -301,7 +301,7 @@ public class LoginManager {
     public synchronized void logout(String reason, AccountCallbacks.LogoutCallback callback) {
         this.logoutListener = callback;
 
-        DeviceReport request = new DeviceReport();
+        LogoutRequest request = new LogoutRequest();
         request.accountId = AccountStore.getInstance().getAccountId();
         request.token = AccountStore.getInstance().getToken();
         request.clientType = 1;
@@ -344,21 +344,21 @@ public class LoginManager {
             // A QQ account filled only from a type 1 entry has no openid, so its uin is used to
             // identify it.
             if (TextUtils.isEmpty(oldQQOpenId)) {
-                oldQQOpenId = oldQQAccount.uin;
+                oldQQOpenId = oldQQAccount.account;
             }
         }
         FileEntry record;
         FileEntry resp;
         int requestCmd;
         if (TextUtils.isEmpty(oldQQOpenId)) {
-            SessionInfo sessionInfo = new SessionInfo();
+            BindSession sessionInfo = new BindSession();
             sessionInfo.accountId = AccountStore.getInstance().getAccountId();
             sessionInfo.authType = 20;
             LoginRequest2 tokenInfo = new LoginRequest2();
-            tokenInfo.openId = qqOpenid;
-            tokenInfo.nickname = qqNickname;
-            tokenInfo.token = authToken;
-            tokenInfo.avatarUrl = qqAvatar;
+            tokenInfo.key = qqOpenid;
+            tokenInfo.value = qqNickname;
+            tokenInfo.region = authToken;
+            tokenInfo.source = qqAvatar;
             sessionInfo.authData = tokenInfo.toByteArray();
             sessionInfo.token = AccountStore.getInstance().getToken();
             sessionInfo.clientType = 1;
@@ -370,26 +370,26 @@ public class LoginManager {
 
             requestCmd = 3504;
         } else {
-            DetailedSession params = new DetailedSession();
+            ChangeBindSession params = new ChangeBindSession();
             params.accountId = AccountStore.getInstance().getAccountId();
             // the previous QQ account is either a numeric uin or an openid
             if (TextUtils.isDigitsOnly(oldQQOpenId)) {
                 params.oldAuthType = 1;
                 Message2 taginfo = new Message2();
-                taginfo.uin = oldQQOpenId;
+                taginfo.title = oldQQOpenId;
                 params.oldAuthData = taginfo.toByteArray();
             } else {
                 params.oldAuthType = 20;
                 LoginRequest2 alphaInfo = new LoginRequest2();
-                alphaInfo.openId = oldQQOpenId;
+                alphaInfo.key = oldQQOpenId;
                 params.oldAuthData = alphaInfo.toByteArray();
             }
             params.authType = 20;
             LoginRequest2 tokenInfo = new LoginRequest2();
-            tokenInfo.openId = qqOpenid;
-            tokenInfo.nickname = qqNickname;
-            tokenInfo.token = authToken;
-            tokenInfo.avatarUrl = qqAvatar;
+            tokenInfo.key = qqOpenid;
+            tokenInfo.value = qqNickname;
+            tokenInfo.region = authToken;
+            tokenInfo.source = qqAvatar;
             params.authData = tokenInfo.toByteArray();
             params.token = AccountStore.getInstance().getToken();
             params.clientType = 1;
@@ -431,7 +431,7 @@ public class LoginManager {
         FileEntry resp;
         int requestCmd;
         if (TextUtils.isEmpty(oldOpenId)) {
-            SessionInfo sessionInfo = new SessionInfo();
+            BindSession sessionInfo = new BindSession();
             sessionInfo.accountId = AccountStore.getInstance().getAccountId();
             sessionInfo.authType = 2;
             WxTokenInfo tokenInfo = new WxTokenInfo();
@@ -448,7 +448,7 @@ public class LoginManager {
 
             requestCmd = 3504;
         } else {
-            DetailedSession params = new DetailedSession();
+            ChangeBindSession params = new ChangeBindSession();
             params.accountId = AccountStore.getInstance().getAccountId();
             params.oldAuthType = 2;
             WxTokenInfo taginfo = new WxTokenInfo();
@@ -493,32 +493,32 @@ public class LoginManager {
             long uid = 0;
             if (resultRecord instanceof RecordList) {
                 RecordList resp = (RecordList) resultRecord;
-                appId = mapErrorCode(resp.result);
-                uid = resp.accountId;
+                appId = mapErrorCode(resp.resultCode);
+                uid = resp.timestamp;
             } else if (resultRecord instanceof RecordListAlt) {
                 RecordListAlt resp = (RecordListAlt) resultRecord;
-                appId = mapErrorCode(resp.result);
-                uid = resp.accountId;
+                appId = mapErrorCode(resp.resultCode);
+                uid = resp.timestamp;
             } else if (resultRecord instanceof Batch) {
                 Batch resp = (Batch) resultRecord;
-                appId = mapErrorCode(resp.result);
-                uid = resp.accountId;
+                appId = mapErrorCode(resp.mode);
+                uid = resp.timestamp;
                 // A Batch response can supply the openid when the caller passed none. The server's
                 // value is then both stored and reported.
                 if (TextUtils.isEmpty(kickoffFlag)) {
-                    kickoffFlag = resp.openId;
+                    kickoffFlag = resp.host;
                 }
                 // bindDetail is passed to the callback as its last argument. It stays null for
                 // response types that do not carry it.
-                bankCardNum = resp.bindDetail;
+                bankCardNum = resp.path;
             } else if (resultRecord instanceof ItemBatch) {
                 ItemBatch resp = (ItemBatch) resultRecord;
-                appId = mapErrorCode(resp.result);
-                uid = resp.accountId;
-                bankCardNum = resp.bindDetail;
+                appId = mapErrorCode(resp.kind);
+                uid = resp.timestamp;
+                bankCardNum = resp.note;
             } else if (resultRecord instanceof Sequence) {
                 Sequence resp = (Sequence) resultRecord;
-                appId = mapErrorCode(resp.result);
+                appId = mapErrorCode(resp.index);
             }
             EpLogger.debug("LoginService1", "[onBindResponse] result = " + appId);
             if (appId == 0) {
@@ -528,7 +528,7 @@ public class LoginManager {
                         qqAccount.type = 1;
                         qqAccount.openId = kickoffFlag;
                         qqAccount.nickname = accessToken;
-                        qqAccount.avatarUrl = nickname;
+                        qqAccount.token = nickname;
                         AccountStore.getInstance().setQqAccount(qqAccount);
                         break;
                     case 2:
@@ -536,7 +536,7 @@ public class LoginManager {
                         wxAccount.type = 2;
                         wxAccount.openId = kickoffFlag;
                         wxAccount.nickname = accessToken;
-                        wxAccount.avatarUrl = nickname;
+                        wxAccount.token = nickname;
                         AccountStore.getInstance().setWxAccount(wxAccount);
                         break;
                     case 3:
@@ -581,13 +581,13 @@ public class LoginManager {
         FileEntry resp;
         int requestCmd;
         if (TextUtils.isEmpty(oldNumber)) {
-            SessionInfo sessionInfo = new SessionInfo();
+            BindSession sessionInfo = new BindSession();
             sessionInfo.accountId = AccountStore.getInstance().getAccountId();
             sessionInfo.authType = 3;
             if (!(TextUtils.isEmpty(bankCardNum) || !bankCardNum.contains("wesure_captcha"))) {
                 sessionInfo.authType = 21;
             }
-            ServiceConfig tokenInfo = new ServiceConfig();
+            MobileAuthData tokenInfo = new MobileAuthData();
             tokenInfo.mobile = mobile;
             tokenInfo.smsCode = authcode;
             tokenInfo.currentAccount = MiscUtils.getCurrentAccount();
@@ -607,17 +607,17 @@ public class LoginManager {
 
             requestCmd = 3504;
         } else {
-            DetailedSession params = new DetailedSession();
+            ChangeBindSession params = new ChangeBindSession();
             params.accountId = AccountStore.getInstance().getAccountId();
             params.oldAuthType = 3;
-            ServiceConfig userinfo = new ServiceConfig();
+            MobileAuthData userinfo = new MobileAuthData();
             userinfo.mobile = oldNumber;
             params.oldAuthData = userinfo.toByteArray();
             params.authType = 3;
             if (!(TextUtils.isEmpty(bankCardNum) || !bankCardNum.contains("wesure_captcha"))) {
                 params.authType = 21;
             }
-            ServiceConfig tokenInfo = new ServiceConfig();
+            MobileAuthData tokenInfo = new MobileAuthData();
             tokenInfo.mobile = mobile;
             tokenInfo.smsCode = authcode;
             tokenInfo.currentAccount = MiscUtils.getCurrentAccount();
@@ -663,10 +663,10 @@ public class LoginManager {
                 bindType = 1;
                 params.authType = 20;
                 LoginRequest2 tokenInfo = new LoginRequest2();
-                tokenInfo.openId = openId;
-                tokenInfo.nickname = openKey;
-                tokenInfo.token = authCode;
-                tokenInfo.avatarUrl = authToken;
+                tokenInfo.key = openId;
+                tokenInfo.value = openKey;
+                tokenInfo.region = authCode;
+                tokenInfo.source = authToken;
                 params.authData = tokenInfo.toByteArray();
                 break;
             case 1:
@@ -685,7 +685,7 @@ public class LoginManager {
                 if (!(TextUtils.isEmpty(signature) || !signature.contains("wesure_captcha"))) {
                     params.authType = 21;
                 }
-                ServiceConfig mobiletokeninfo = new ServiceConfig();
+                MobileAuthData mobiletokeninfo = new MobileAuthData();
                 mobiletokeninfo.mobile = openId;
                 mobiletokeninfo.smsCode = authCode;
                 mobiletokeninfo.currentAccount = MiscUtils.getCurrentAccount();
@@ -724,7 +724,7 @@ public class LoginManager {
 
     public synchronized void unbind(int openIdType, String openId, String openKey, AccountCallbacks.UnbindCallback callback) {
         this.unbindListener = callback;
-        UnbindRequest plist = new UnbindRequest();
+        BindSession plist = new BindSession();
         plist.accountId = AccountStore.getInstance().getAccountId();
         plist.token = AccountStore.getInstance().getToken();
         // An openIdType other than 1, 2 or 3 sends no authType or authData. On success it clears
@@ -736,13 +736,13 @@ public class LoginManager {
                 if (TextUtils.isEmpty(openId) || !TextUtils.isDigitsOnly(openId)) {
                     plist.authType = 20;
                     LoginRequest2 tokenInfo = new LoginRequest2();
-                    tokenInfo.openId = openId;
+                    tokenInfo.key = openId;
                     plist.authData = tokenInfo.toByteArray();
                     break;
                 }
                 plist.authType = 1;
                 Message2 alphaInfo = new Message2();
-                alphaInfo.uin = openId;
+                alphaInfo.title = openId;
                 plist.authData = alphaInfo.toByteArray();
                 break;
             case 2:
@@ -753,7 +753,7 @@ public class LoginManager {
                 break;
             case 3:
                 plist.authType = 3;
-                ServiceConfig userinfo = new ServiceConfig();
+                MobileAuthData userinfo = new MobileAuthData();
                 userinfo.mobile = openId;
                 plist.authData = userinfo.toByteArray();
                 break;
@@ -777,7 +777,7 @@ public class LoginManager {
 
     private synchronized void onUnbindResponse(int openIdType, String openId, FileEntry resultRecord) {
         if (resultRecord != null && (resultRecord instanceof ResultCode)) {
-            int kickoffFlag = mapErrorCode(((ResultCode) resultRecord).result);
+            int kickoffFlag = mapErrorCode(((ResultCode) resultRecord).code);
             EpLogger.debug("LoginService1", "[onUnbindResponse] result = " + kickoffFlag);
             if (kickoffFlag == 0) {
                 switch (openIdType) {
@@ -823,21 +823,21 @@ public class LoginManager {
     public void loginByMobileIsp(String operatorType, String mobile, String token, String bankCardNum, AccountCallbacks.LoginCallback callback) {
         this.loginListener = callback;
         EpLogger.debug("LoginService1", "mobile : " + mobile + " loginByMobileIsp...");
-        Envelope request = new Envelope();
+        LoginEnvelope request = new LoginEnvelope();
         request.clientType = 1;
         ExtraParams inputBean = new ExtraParams();
-        inputBean.token = token;
+        inputBean.appId = token;
         // A freshly built ExtraParams may have no map, so one is created before the two operator
         // entries are added.
-        if (inputBean.extras == null) {
-            inputBean.extras = new HashMap<>();
+        if (inputBean.params == null) {
+            inputBean.params = new HashMap<>();
         }
-        inputBean.extras.put("ispType", operatorType);
-        inputBean.extras.put("mobileNumber", mobile);
+        inputBean.params.put("ispType", operatorType);
+        inputBean.params.put("mobileNumber", mobile);
         request.authData = inputBean.toByteArray();
         request.source = bankCardNum;
         request.authType = 26;
-        final LoginResult response = new LoginResult();
+        final BatchResult response = new BatchResult();
         this.loggingIn.set(true);
         this.gateway.send(3503, request, response, 0, new ReportCallback() {
             @Override
@@ -848,13 +848,13 @@ public class LoginManager {
                 if (err != 13503) {
                     resultRecord = null;
                 }
-                // Reporting runs only when a LoginResult is present. A raw result of 0 reports the
+                // Reporting runs only when a BatchResult is present. A raw result of 0 reports the
                 // source and operator, and any other value reports that raw code.
-                if (resultRecord instanceof LoginResult) {
-                    LoginResult resp = (LoginResult) resultRecord;
-                    if (resp == null || resp.result != 0) {
+                if (resultRecord instanceof BatchResult) {
+                    BatchResult resp = (BatchResult) resultRecord;
+                    if (resp == null || resp.code != 0) {
                         ArrayList<String> tags = new ArrayList<>();
-                        tags.add("" + resp.result);
+                        tags.add("" + resp.code);
                         FeatureReporter.reportTextList(277074, tags, 4);
                     } else {
                         ArrayList<String> tags2 = new ArrayList<>();
