@@ -15,7 +15,7 @@ import app.protocol.ShareService;
 public class FeatureReporter implements ShareService {
     @Override
     public String getToken() {
-        return ServiceLocator.getService(AppConfig2.class).getName();
+        return ServiceLocator.getService(AppConfig2.class).getDeviceId();
     }
 
     @Override
@@ -27,7 +27,7 @@ public class FeatureReporter implements ShareService {
 
     @Override
     public void onSelect(int type, ArrayList<Integer> arrayList, int i) {
-        ServiceLocator.getService(com.tencent.ep.featurereport.api.FeatureReporter.class).reportIntValues(type, arrayList, i);
+        ServiceLocator.getService(com.tencent.ep.featurereport.api.FeatureReporter.class).reportIntValuesWithFlag(type, arrayList, i);
     }
 
     @Override

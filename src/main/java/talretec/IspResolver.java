@@ -35,14 +35,14 @@ public class IspResolver {
     public class UrlResult {
         String url;
         String seqNo;
-        List<IspUrl> urlList;
+        List<IspItem> urlList;
     }
 
     public class AuthResult {
         String url;
         String seqNo;
-        List<IspUrl> urlList;
-        ArrayList<IspResponse> ipList;
+        List<IspItem> urlList;
+        ArrayList<ProfileBlob> ipList;
     }
 
     public class MobileResult {
@@ -69,10 +69,10 @@ public class IspResolver {
 
     /**
      * Mask flow. It passes type 1 to the third step and hands the MaskInfo to callback as a
-     * QueryResult. A null shareService is replaced by a DefaultShareService.
+     * QueryResult. A null shareService is replaced by a FeatureReporter.
      */
     public void getIspAuthUrl(final Context context, final String token, final int reportId, ShareService shareService, final LoginLauncher.QueryCallback callback) {
-        final ShareService service = shareService == null ? new DefaultShareService() : shareService;
+        final ShareService service = shareService == null ? new FeatureReporter() : shareService;
         requestIspAuthUrl(context, token, reportId, service, new Callback2<UrlResult>() {
             @Override
             public void onResult(int ret, String message, UrlResult urlResult) {
@@ -108,7 +108,7 @@ public class IspResolver {
      * MobileInfo as a LoginResult, together with the detail string.
      */
     public void getIspAuthUrlListener(final Context context, final String token, final int reportId, ShareService shareService, final LoginLauncher.LoginCallback callback) {
-        final ShareService service = shareService == null ? new DefaultShareService() : shareService;
+        final ShareService service = shareService == null ? new FeatureReporter() : shareService;
         requestIspAuthUrl(context, token, reportId, service, new Callback2<UrlResult>() {
             @Override
             public void onResult(int ret, String message, UrlResult urlResult) {
@@ -144,17 +144,17 @@ public class IspResolver {
      * built from shareService.getToken().
      */
     private void requestIspAuthUrl(Context context, final String appId, final int loginReportId, final ShareService shareService, final Callback2<UrlResult> callback) {
-        CSGetMobileUrl getMobileUrl = new CSGetMobileUrl();
-        getMobileUrl.reportId = loginReportId;
+        ProfileQuery getMobileUrl = new ProfileQuery();
+        getMobileUrl.code = loginReportId;
         StringBuilder sb = new StringBuilder();
         sb.append(shareService.getToken());
         sb.append("_");
         // The seqNo is the token, an underscore and the current time in milliseconds, for example
         // "abc_1700000000000". It travels with every later request in the flow.
         sb.append(System.currentTimeMillis());
-        getMobileUrl.seqNo = sb.toString();
-        IspLog.debug("IspResolver", "requestIspAuthUrl seqNo : " + getMobileUrl.seqNo + " requestIspAuthUrl...");
-        getMobileUrl.code = DeviceState.isTestEnv(context) ? 30200 : 30100;
+        getMobileUrl.name = sb.toString();
+        IspLog.debug("IspResolver", "requestIspAuthUrl seqNo : " + getMobileUrl.name + " requestIspAuthUrl...");
+        getMobileUrl.count = DeviceState.isTestEnv(context) ? 30200 : 30100;
         // Without a network it fails at once with code 2 and sends nothing.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             notifyAuthUrlResult(appId, loginReportId, shareService, 2, "net work error", null, null, null, callback);
@@ -163,33 +163,33 @@ public class IspResolver {
         ShareService.TransferCallback transferCallback = new ShareService.TransferCallback() {
             @Override
             public void onTransferComplete(int cmd, int funcid, int ret, int dataRet, FileEntry response) {
-                if (response == null || !(response instanceof SCGetMobileUrl)) {
+                if (response == null || !(response instanceof ItemListResponse)) {
                     IspLog.error("IspResolver", "[onRequestIspAuthUrlResp] resp is not match");
-                    notifyAuthUrlResult(appId, loginReportId, shareService, 16, "resp == null || !(resp instanceof SCGetMobileUrl)", null, null, null, callback);
+                    notifyAuthUrlResult(appId, loginReportId, shareService, 16, "resp == null || !(resp instanceof ItemListResponse)", null, null, null, callback);
                 } else if (ret != 0 || dataRet != 0) {
                     IspLog.error("IspResolver", "[onRequestIspAuthUrlResp] shark network failed " + ret + " , " + dataRet);
                     notifyAuthUrlResult(appId, loginReportId, shareService, 16, "retCode != RESULT_SUCCEED || dataRetCode != RESULT_SUCCEED", null, null, null, callback);
                 } else {
-                    SCGetMobileUrl byteMobileUrl = (SCGetMobileUrl) response;
-                    IspLog.debug("IspResolver", "[onRequestIspAuthUrlResp] code is " + byteMobileUrl.code + " msg : " + byteMobileUrl.msg);
+                    ItemListResponse byteMobileUrl = (ItemListResponse) response;
+                    IspLog.debug("IspResolver", "[onRequestIspAuthUrlResp] code is " + byteMobileUrl.code + " msg : " + byteMobileUrl.message);
                     // Only the list is null-checked here, because the cast above already rules out
                     // a null response. A code of 0 with a list present is the only success path.
-                    if (byteMobileUrl == null || byteMobileUrl.urlList == null) {
+                    if (byteMobileUrl == null || byteMobileUrl.items == null) {
                         IspLog.error("IspResolver", "[onRequestIspAuthUrlResp] response == null || response.urlList == null");
-                        notifyAuthUrlResult(appId, loginReportId, shareService, 16, byteMobileUrl.msg, null, null, null, callback);
+                        notifyAuthUrlResult(appId, loginReportId, shareService, 16, byteMobileUrl.message, null, null, null, callback);
                         return;
                     }
                     IspLog.debug("IspResolver", "[onRequestIspAuthUrlResp] code is " + byteMobileUrl.code);
                     if (byteMobileUrl.code == 0) {
-                        notifyAuthUrlResult(appId, loginReportId, shareService, 0, byteMobileUrl.msg, byteMobileUrl.url, byteMobileUrl.seqNo, byteMobileUrl.urlList, callback);
+                        notifyAuthUrlResult(appId, loginReportId, shareService, 0, byteMobileUrl.message, byteMobileUrl.detail, byteMobileUrl.token, byteMobileUrl.items, callback);
                     } else {
                         IspLog.error("IspResolver", "[onRequestIspAuthUrlResp] shark server failed");
-                        notifyAuthUrlResult(appId, loginReportId, shareService, 17, byteMobileUrl.msg, null, null, null, callback);
+                        notifyAuthUrlResult(appId, loginReportId, shareService, 17, byteMobileUrl.message, null, null, null, callback);
                     }
                 }
             }
         };
-        shareService.startTransfer(0xdf3, getMobileUrl, new SCGetMobileUrl(), 0, transferCallback);
+        shareService.startTransfer(0xdf3, getMobileUrl, new ItemListResponse(), 0, transferCallback);
         IspLog.debug("IspResolver", "[requestIspAuthUrl] fired");
     }
 
@@ -198,7 +198,7 @@ public class IspResolver {
      * failure, and 277062 carries appId and reportId on success. The UrlResult fields are null on
      * failure.
      */
-    private void notifyAuthUrlResult(String appId, int loginReportId, ShareService shareService, int ret, String message, String url, String seqNo, List<IspUrl> urlList, Callback2<UrlResult> callback) {
+    private void notifyAuthUrlResult(String appId, int loginReportId, ShareService shareService, int ret, String message, String url, String seqNo, List<IspItem> urlList, Callback2<UrlResult> callback) {
         if (ret != 0) {
             ArrayList<String> list = new ArrayList<>();
             list.add(ret + "");
@@ -309,7 +309,7 @@ public class IspResolver {
      * step three. On failure only the loginReportId is reported, through onSelect. The details
      * list built in that branch is not sent.
      */
-    public void notifyAuthResult(String appId, int loginReportId, ShareService shareService, Callback2<AuthResult> callback, int ret, String message, String seqNo, List<IspUrl> urlList, ArrayList<IspResponse> ipList) {
+    public void notifyAuthResult(String appId, int loginReportId, ShareService shareService, Callback2<AuthResult> callback, int ret, String message, String seqNo, List<IspItem> urlList, ArrayList<ProfileBlob> ipList) {
         ArrayList<Integer> reportArgs = new ArrayList<>();
         reportArgs.add(Integer.valueOf(loginReportId));
         if (ret != 0) {
@@ -336,15 +336,15 @@ public class IspResolver {
      * not null, and always reports ret 0, whatever each fetch returns. An empty urlList gives an
      * empty ipList.
      */
-    private void postIspResult(final Context context, final String appId, final int loginReportId, final ShareService shareService, final String url, final String seqNo, final List<IspUrl> urlList, final Network network, final Callback2<AuthResult> callback) {
+    private void postIspResult(final Context context, final String appId, final int loginReportId, final ShareService shareService, final String url, final String seqNo, final List<IspItem> urlList, final Network network, final Callback2<AuthResult> callback) {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                ArrayList<IspResponse> ipList = new ArrayList<>();
-                for (IspUrl urlData : urlList) {
-                    IspResponse ipData = new IspResponse();
-                    ipData.id = urlData.id;
-                    ipData.data = HttpFetcher.fetch(context, urlData.url, network);
+                ArrayList<ProfileBlob> ipList = new ArrayList<>();
+                for (IspItem urlData : urlList) {
+                    ProfileBlob ipData = new ProfileBlob();
+                    ipData.code = urlData.code;
+                    ipData.payload = HttpUtil.getIspBytes(context, urlData.value, network);
                     ipList.add(ipData);
                 }
                 notifyAuthResult(appId, loginReportId, shareService, callback, 0, url, seqNo, urlList, ipList);
@@ -362,11 +362,11 @@ public class IspResolver {
             notifyMobileResult(appId, loginReportId, shareService, callback, 2, "net work error", null, null, null);
             return;
         }
-        CSGetMobileNum getIspAuth = new CSGetMobileNum();
-        getIspAuth.url = authResult.url;
-        getIspAuth.seqNo = authResult.seqNo;
-        getIspAuth.type = getType;
-        getIspAuth.responses = authResult.ipList;
+        ProfileBatch getIspAuth = new ProfileBatch();
+        getIspAuth.appId = authResult.url;
+        getIspAuth.appKey = authResult.seqNo;
+        getIspAuth.version = getType;
+        getIspAuth.items = authResult.ipList;
         ShareService.TransferCallback transferCallback = new ShareService.TransferCallback() {
             @Override
             public void onTransferComplete(int cmdId, int uri, int ret, int dataRet, FileEntry response) {
