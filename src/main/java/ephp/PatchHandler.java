@@ -24,7 +24,7 @@ import app.protocol.FileDownloader;
 import app.protocol.LoadFailHandler;
 import app.protocol.NetStateHolder;
 import app.protocol.ObjectStore;
-import app.protocol.PatchRuntime;
+import app.protocol.ServiceCenter;
 
 public class PatchHandler
 {
@@ -225,12 +225,12 @@ public class PatchHandler
                     PatchLog.logError("PatchHandler", "patch conch invalid. base apk tinker id = " + tinkerId
                             + ". report and return");
                 }
-                PatchReporter.reportConchRecord(intent, 1, 3);
-                PatchReporter.reportConchEvent(500195, intent.taskId, 3, result,
+                PatchReporter.reportConchStep(intent, 1, 3);
+                PatchReporter.reportSceneResult(500195, intent.taskId, 3, result,
                         tinkerId);
                 return;
             }
-            PatchReporter.reportConchRecord(intent, 1, 1);
+            PatchReporter.reportConchStep(intent, 1, 1);
             if (tmpTinkerInfo.patchType != 1)
             {
                 if (PatchLog.isEnabled())
@@ -276,14 +276,14 @@ public class PatchHandler
                 {
                     reportCode = 4;
                 }
-                PatchRecovery.install(appLike);
+                PatchRecovery.reset(appLike);
             }
             if (PatchLog.isEnabled())
             {
                 PatchLog.logInfo("PatchHandler", "the final patch update result = " + reportCode);
             }
-            PatchReporter.reportConchRecord(intent, 3, reportCode);
-            PatchReporter.reportConchCode(500196,
+            PatchReporter.reportConchStep(intent, 3, reportCode);
+            PatchReporter.reportScene(500196,
                             intent.taskId, reportCode);
             if (retry)
             {
@@ -292,9 +292,9 @@ public class PatchHandler
         }
         catch (Throwable e)
         {
-            PatchReporter.reportConchRecord(intent, 3,
+            PatchReporter.reportConchStep(intent, 3,
                             2);
-            PatchReporter.reportConchEvent(500196,
+            PatchReporter.reportSceneResult(500196,
                             intent.taskId, 2,
                             -11111, e.getMessage());
         }
@@ -304,14 +304,14 @@ public class PatchHandler
     {
         try
         {
-            PatchReporter.reportConchRecord(intent, 1, 1);
+            PatchReporter.reportConchStep(intent, 1, 1);
             String tinkerId = ShareTinkerInternals.getManifestTinkerID(appContext);
             PatchInfo latestTinkerInfo = PatchFileHelper.getPatchInfoByTinkerId(appContext, tinkerId);
             if (latestTinkerInfo == null)
             {
-                PatchReporter.reportConchRecord(intent, 3,
+                PatchReporter.reportConchStep(intent, 3,
                                 5);
-                PatchReporter.reportConchEvent(500196,
+                PatchReporter.reportSceneResult(500196,
                                 intent.taskId,
                                 5,
                                 -11112, "");
@@ -320,15 +320,15 @@ public class PatchHandler
             if (latestTinkerInfo.cmdId != intent.conch.cmdId
                     || latestTinkerInfo.seqNo != intent.conch.seqNo)
             {
-                PatchReporter.reportConchRecord(intent, 3,
+                PatchReporter.reportConchStep(intent, 3,
                                 5);
-                PatchReporter.reportConchEvent(500196,
+                PatchReporter.reportSceneResult(500196,
                                 intent.taskId,
                                 5, -11113, "");
             }
             else
             {
-                PatchRecovery.install(appLike);
+                PatchRecovery.reset(appLike);
 
                 int reportCode = 1;
                 int errorCode = 0;
@@ -349,13 +349,13 @@ public class PatchHandler
                 {
                     reportCode = 4;
                 }
-                PatchReporter.reportConchRecord(intent, 3, reportCode);
+                PatchReporter.reportConchStep(intent, 3, reportCode);
                 int tmpCode = -12345;
                 if (reportCode == 1)
                 {
                     errorCode = tmpCode;
                 }
-                PatchReporter.reportConchEvent(500196, intent.taskId, reportCode, errorCode, "");
+                PatchReporter.reportSceneResult(500196, intent.taskId, reportCode, errorCode, "");
             }
             if (retry)
             {
@@ -364,9 +364,9 @@ public class PatchHandler
         }
         catch (Throwable e)
         {
-            PatchReporter.reportConchRecord(intent, 3,
+            PatchReporter.reportConchStep(intent, 3,
                             2);
-            PatchReporter.reportConchEvent(500196,
+            PatchReporter.reportSceneResult(500196,
                             intent.taskId,
                             2,
                             -11111, e.getMessage());
@@ -380,11 +380,11 @@ public class PatchHandler
             ArrayList<String> codes = intent.params;
             int conchCode = Integer.valueOf(codes.get(0));
 
-            PatchReporter.reportConchRecord(intent, 3, 1);
+            PatchReporter.reportConchStep(intent, 3, 1);
             PatchInfo latestTinkerInfo = PatchFileHelper.getManifestPatchInfo(appContext);
             if (latestTinkerInfo == null)
             {
-                PatchReporter.reportConchEvent(500196,
+                PatchReporter.reportSceneResult(500196,
                                 intent.taskId, 5, -11112, "");
                 return;
             }
@@ -396,7 +396,7 @@ public class PatchHandler
                     PatchLog.logInfo("PatchHandler", "try clean patch");
                 }
 
-                PatchRecovery.install(appLike);
+                PatchRecovery.reset(appLike);
                 int reportCode = 1;
                 int errorCode = 0;
                 if (latestTinkerInfo.status == 3)
@@ -421,7 +421,7 @@ public class PatchHandler
                 {
                     errorCode = tmpCode;
                 }
-                PatchReporter.reportConchEvent(500196, intent.taskId, reportCode, errorCode, "");
+                PatchReporter.reportSceneResult(500196, intent.taskId, reportCode, errorCode, "");
             }
             if (retry)
             {
@@ -430,9 +430,9 @@ public class PatchHandler
         }
         catch (Throwable e)
         {
-            PatchReporter.reportConchRecord(intent, 3,
+            PatchReporter.reportConchStep(intent, 3,
                             2);
-            PatchReporter.reportConchEvent(500196,
+            PatchReporter.reportSceneResult(500196,
                             intent.taskId, 2,
                             -11111, e.getMessage());
         }
@@ -452,7 +452,7 @@ public class PatchHandler
         }
         if (tinkerInfo.status == 0)
         {
-            PatchReporter.reportConchCode(500197,
+            PatchReporter.reportScene(500197,
                     tinkerInfo.taskId, 10);
             if (!isNetworkAvailable())
             {
@@ -460,7 +460,7 @@ public class PatchHandler
                 {
                     PatchLog.logDebug("PatchHandler", "patch needs downloading, but no network");
                 }
-                PatchReporter.reportConchCode(500197,
+                PatchReporter.reportScene(500197,
                         tinkerInfo.taskId, 11);
             }
             else if (!chanceGate.isValid(3))
@@ -476,9 +476,9 @@ public class PatchHandler
                 {
                     PatchLog.logDebug("PatchHandler", "patch needs downloading in wifi, but no wifi");
                 }
-                PatchReporter.reportPatchRecord(tinkerInfo, 11,
+                PatchReporter.reportPatchStep(tinkerInfo, 11,
                         8);
-                PatchReporter.reportConchCode(500197,
+                PatchReporter.reportScene(500197,
                         tinkerInfo.taskId, 8);
             }
             else
@@ -541,9 +541,9 @@ public class PatchHandler
         String fileName = downloadDir + File.separator + patchMd5;
         downloader.setFileName(patchMd5);
         downloader.setSaveDir(downloadDir + File.separator);
-        PatchReporter.reportPatchRecord(tinkerInfo, 11,
+        PatchReporter.reportPatchStep(tinkerInfo, 11,
                         9);
-        PatchReporter.reportConchCode(500197,
+        PatchReporter.reportScene(500197,
                         tinkerInfo.taskId, 9);
 
         final PatchInfo sl = tinkerInfo;
@@ -580,18 +580,18 @@ public class PatchHandler
             tinkerInfo.localPath = "";
 
             PatchFileHelper.recordPatchError(tinkerInfo);
-            PatchReporter.reportPatchRecord(tinkerInfo, 11,
+            PatchReporter.reportPatchStep(tinkerInfo, 11,
                             2);
-            PatchReporter.reportConchEvent(500197,
+            PatchReporter.reportSceneResult(500197,
                             tinkerInfo.taskId, 2, ret, "");
         }
         else
         {
             tinkerInfo.status = 1;
             tinkerInfo.localPath = fileName;
-            PatchReporter.reportPatchRecord(tinkerInfo, 11,
+            PatchReporter.reportPatchStep(tinkerInfo, 11,
                             1);
-            PatchReporter.reportConchEvent(500197,
+            PatchReporter.reportSceneResult(500197,
                             tinkerInfo.taskId, 1, -12345,
                             String.valueOf(System.currentTimeMillis() - startTime));
         }
@@ -610,7 +610,7 @@ public class PatchHandler
         {
             if (tinkerInfo.status == 99)
             {
-                PatchRecovery.install(appLike);
+                PatchRecovery.reset(appLike);
                 if (PatchLog.isEnabled())
                 {
                     PatchLog.logDebug("PatchHandler", "clean patch info because state is disable");
@@ -623,7 +623,7 @@ public class PatchHandler
         {
             case 2:
             case 3:
-                PatchRecovery.install(appLike);
+                PatchRecovery.reset(appLike);
                 break;
         }
         if (tinkerInfo.status == 3)
@@ -655,7 +655,7 @@ public class PatchHandler
         if (tinkerInfo.status == 1
                 && !TextUtils.isEmpty(tinkerInfo.localPath))
         {
-            PatchReporter.reportConchCode(500198, tinkerInfo.taskId,
+            PatchReporter.reportScene(500198, tinkerInfo.taskId,
                             10);
             if (!chanceGate.isValid(1))
             {
@@ -673,7 +673,7 @@ public class PatchHandler
                 {
                     PatchLog.logError("PatchHandler", "patch needs merging, but patch file doesn't exist");
                 }
-                PatchReporter.reportConchCode(500198,
+                PatchReporter.reportScene(500198,
                                 tinkerInfo.taskId,
                                 11);
                 PatchFileHelper.writePatchInfo(appContext, tinkerInfo);
@@ -687,7 +687,7 @@ public class PatchHandler
                 {
                     PatchLog.logError("PatchHandler", "patch needs merging, but found unsupported changes");
                 }
-                PatchReporter.reportConchCode(500198, tinkerInfo.taskId,
+                PatchReporter.reportScene(500198, tinkerInfo.taskId,
                                 checkResult);
                 PatchFileHelper.writePatchInfo(appContext, tinkerInfo);
                 return;
@@ -696,18 +696,18 @@ public class PatchHandler
             {
                 PatchLog.logDebug("PatchHandler", "start merge patch");
             }
-            PatchReporter.reportConchCode(500198, tinkerInfo.taskId,
+            PatchReporter.reportScene(500198, tinkerInfo.taskId,
                             9);
-            int mergeResult = PatchRuntime.getInstance(appContext).getPatchLoader().mergePatch(tinkerInfo.localPath);
+            int mergeResult = ServiceCenter.getInstance(appContext).getPatchLoader().mergePatch(tinkerInfo.localPath);
             if (mergeResult == 0)
             {
                 if (PatchLog.isEnabled())
                 {
                     PatchLog.logDebug("PatchHandler", "patch merges start successfully");
                 }
-                PatchReporter.reportPatchRecord(tinkerInfo, 12,
+                PatchReporter.reportPatchStep(tinkerInfo, 12,
                                 9);
-                PatchReporter.reportConchCode(500198,
+                PatchReporter.reportScene(500198,
                         tinkerInfo.taskId, 13);
             }
             else
@@ -717,7 +717,7 @@ public class PatchHandler
                 {
                     PatchLog.logError("PatchHandler", "patch merges failed. ret = " + mergeResult);
                 }
-                PatchReporter.reportConchEvent(500198,
+                PatchReporter.reportSceneResult(500198,
                                 tinkerInfo.taskId,
                                 12, mergeResult, "");
             }
@@ -788,14 +788,14 @@ public class PatchHandler
                 PatchLog.logDebug("PatchHandler", "merge successfully. change state to MERGED");
             }
             tinkerInfo.status = 2;
-            PatchReporter.reportPatchRecord(tinkerInfo, 12,
+            PatchReporter.reportPatchStep(tinkerInfo, 12,
                             1);
             ReportDispatcher.getInstance().dispatch(5, 2, 1);
         }
         else
         {
             PatchFileHelper.recordPatchError(tinkerInfo);
-            PatchReporter.reportPatchRecord(tinkerInfo, 12,
+            PatchReporter.reportPatchStep(tinkerInfo, 12,
                             2);
             ReportDispatcher.getInstance().dispatch(5, 2, 2);
         }
@@ -840,14 +840,14 @@ public class PatchHandler
                 if (loadResult)
                 {
                     tinkerInfo.status = 3;
-                    PatchReporter.reportPatchRecord(tinkerInfo, 13,
+                    PatchReporter.reportPatchStep(tinkerInfo, 13,
                             1);
                     ReportDispatcher.getInstance().dispatch(6, 2, 1);
                 }
                 else
                 {
                     PatchFileHelper.recordPatchError(tinkerInfo);
-                    PatchReporter.reportPatchRecord(tinkerInfo, 13,
+                    PatchReporter.reportPatchStep(tinkerInfo, 13,
                                     2);
                     ReportDispatcher.getInstance().dispatch(6, 2, 2);
                     if (tinkerInfo.status != 99)
@@ -856,7 +856,7 @@ public class PatchHandler
                             @Override
                             public boolean queueIdle()
                             {
-                                PatchReporter.reportConchCode(501271,
+                                PatchReporter.reportScene(501271,
                                                 tinkerInfo.taskId,
                                         1);
                                 LoadFailHandler.getInstance(appContext).handle();
@@ -963,9 +963,9 @@ public class PatchHandler
                 {
                     PatchLog.logWarn("PatchHandler", "patch needs restarting, but no chance. wait for next time");
                 }
-                PatchReporter.reportPatchRecord(tinkerInfo, 13,
+                PatchReporter.reportPatchStep(tinkerInfo, 13,
                                 8);
-                PatchReporter.reportConchCode(500199, tinkerInfo.taskId,
+                PatchReporter.reportScene(500199, tinkerInfo.taskId,
                                 8);
                 return;
             }
@@ -975,11 +975,11 @@ public class PatchHandler
                 {
                     PatchLog.logDebug("PatchHandler", "try to restart");
                 }
-                PatchReporter.reportPatchRecord(tinkerInfo, 13,
+                PatchReporter.reportPatchStep(tinkerInfo, 13,
                                 9);
-                PatchReporter.reportConchCode(500199, tinkerInfo.taskId,
+                PatchReporter.reportScene(500199, tinkerInfo.taskId,
                                 9);
-                AppRestarter.restartApp(appContext);
+                AppRestarter.restart(appContext);
             }
             catch (Throwable throwable)
             {

@@ -55,11 +55,11 @@ public class PatchLoadReporter extends BaseLoadReporter {
                 if (patch != null) {
                     // Category 1 means success (result 0) and 2 means failure, with the raw result
                     // code and the load cost attached.
-                    PatchReporter.reportConchEvent(500199, patch.taskId, result == 0 ? 1 : 2, result, String.valueOf(costTime));
+                    PatchReporter.report(500199, patch.taskId, result == 0 ? 1 : 2, result, String.valueOf(costTime));
                     if (result == 0) { // 加载成功，上报从收到指令到加载成功的耗时
                         // The time from command receipt to a successful load, in milliseconds, is
                         // sent as category 10.
-                        PatchReporter.reportConchEvent(500199, patch.taskId, 10, -12345, String.valueOf(System.currentTimeMillis() - patch.receiveTime));
+                        PatchReporter.report(500199, patch.taskId, 10, -12345, String.valueOf(System.currentTimeMillis() - patch.receiveTime));
                     }
                 }
             }

@@ -187,13 +187,13 @@ public class PatchManager {
                         if (PatchLog.isEnabled()) {
                             PatchLog.logDebug("PatchTask", "receive conch. type = update");
                         }
-                        PatchReporter.reportConchCode(500196, conchData.taskId, 1);
+                        PatchReporter.report(500196, conchData.taskId, 1);
                         controller.sendMessage(1, conchData);
                     } else {
                         if (PatchLog.isEnabled()) {
                             PatchLog.logDebug("PatchTask", "receive conch. type = revoke");
                         }
-                        PatchReporter.reportConchCode(500196, conchData.taskId, 1);
+                        PatchReporter.report(500196, conchData.taskId, 1);
                         controller.sendMessage(2, conchData);
                     }
                     break;
@@ -202,7 +202,7 @@ public class PatchManager {
                     if (PatchLog.isEnabled()) {
                         PatchLog.logDebug("PatchTask", "receive conch. type = delete");
                     }
-                    PatchReporter.reportConchCode(500196, conchData.taskId, 1);
+                    PatchReporter.report(500196, conchData.taskId, 1);
                     controller.sendMessage(3, conchData);
                     break;
             }
@@ -244,34 +244,34 @@ public class PatchManager {
             if (clientInitPatch) {
                 // 热补丁初始化
                 PatchLoadReporter loadReporter = new PatchLoadReporter(context);
-                PatchResultReporter patchReportListener = new PatchResultReporter(context);
-                PatchUpgradeListener patchListener = new PatchUpgradeListener(context);
+                PatchReportListener patchReportListener = new PatchReportListener(context);
+                PatchStateListener patchListener = new PatchStateListener(context);
 
                 // An install failure is reported with its message, but the state reports below
                 // still run.
                 try {
                     PatchInstaller.install(applicationLike, loadReporter, patchReportListener, patchListener, HotPatchResultService.class, new UpgradePatchProcessor());
-                    PatchReporter.reportSwitchDefault(1, PatchRuntime.isInstalled());
+                    PatchReporter.report(1, PatchRuntime.isInstalled());
                 } catch (TinkerRuntimeException e) {
                     if (PatchLog.isEnabled()) {
                         e.printStackTrace();
                     }
-                    PatchReporter.reportSwitch(1, PatchRuntime.isInstalled(), e.getMessage());
+                    PatchReporter.report(1, PatchRuntime.isInstalled(), e.getMessage());
                 }
-                PatchReporter.reportSwitchDefault(2, PatchAppHelper.getVersion(applicationLike));
-                PatchReporter.reportSwitchDefault(3, PatchRuntime.getInstance(context).getState());
-                PatchReporter.reportSwitchDefault(4, PatchAppHelper.getCurrentState(applicationLike));
-                PatchReporter.reportSwitchDefault(5, PatchAppHelper.isSupported(applicationLike));
-                PatchReporter.reportSwitchDefault(6, PatchAppHelper.isZippedApk(applicationLike));
-                PatchReporter.reportSwitchDefault(7, PatchAppHelper.isEnabled(applicationLike));
-                PatchReporter.reportSwitchDefault(9, !TextUtils.isEmpty(ShareTinkerInternals.getManifestTinkerID(context)));
+                PatchReporter.report(2, PatchAppHelper.getVersion(applicationLike));
+                PatchReporter.report(3, PatchRuntime.getInstance(context).getState());
+                PatchReporter.report(4, PatchAppHelper.getCurrentState(applicationLike));
+                PatchReporter.report(5, PatchAppHelper.isSupported(applicationLike));
+                PatchReporter.report(6, PatchAppHelper.isZippedApk(applicationLike));
+                PatchReporter.report(7, PatchAppHelper.isEnabled(applicationLike));
+                PatchReporter.report(9, !TextUtils.isEmpty(ShareTinkerInternals.getManifestTinkerID(context)));
             } else {
                 PatchInstaller.installDefault(applicationLike);
             }
 
             EpSdkInfo.inject(context, conchVersion);
         } catch (Throwable e) {
-            PatchReporter.reportSwitch(8, true, e.getMessage());
+            PatchReporter.report(8, true, e.getMessage());
             if (PatchLog.isEnabled()) {
                 PatchLog.logError("PatchTask", "init tinker error: " + e.getMessage());
             }
