@@ -18,7 +18,6 @@ import java.util.concurrent.TimeUnit;
 import app.protocol.AppConfig2;
 import app.protocol.ConfigStore;
 import app.protocol.ServiceLocator;
-import app.protocol.StartupStore;
 import app.protocol.TaskScheduler2;
 
 import static org.junit.Assert.assertFalse;
