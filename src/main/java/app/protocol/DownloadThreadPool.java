@@ -4,8 +4,8 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 /**
- * The download module's view of the background task service: TaskScheduler2, plus a looper of
- * its own started thread for a named handler.
+ * The download module's name for the task scheduler; getHandler gives the looper of a new named
+ * thread.
  */
 public interface DownloadThreadPool extends TaskScheduler2 {
     default Looper getHandler(String name) {

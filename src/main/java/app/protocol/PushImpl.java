@@ -1,7 +1,7 @@
 package app.protocol;
 
 /**
- * DownloadThreadPool on the same pool as TaskSchedulerImpl.
+ * The registered DownloadThreadPool: the task scheduler's pool.
  */
 public class PushImpl extends TaskSchedulerImpl implements DownloadThreadPool {
 }
