@@ -14,7 +14,7 @@ import java.util.HashMap;
  * Keeps one FileObserver per path and delivers events on a shared handler thread. The thread
  * exists only while at least one path is watched.
  */
-final class FileWatcher extends BaseComponent {
+final class FileWatcher extends ChainedAttachable {
     private ObserverRegistry observers;
     private Handler handler;
 

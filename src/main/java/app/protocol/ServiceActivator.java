@@ -6,6 +6,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 
+import com.tencent.ep.module.mbase.CurrentActivityHolder;
+
 /**
  * Starts the first exported service of a package that can be started.
  */
@@ -48,13 +50,13 @@ public class ServiceActivator {
 					e.printStackTrace();
 				}
 				if (null != cn) {
-					ActionReporter.saveAction(267400);
+					CurrentActivityHolder.reportCode(267400);
 					break;
 				}
 			}
 		}
 
-		ActionReporter.saveActionWithValue(267401, packageName + "_"
+		CurrentActivityHolder.reportCodeWithText(267401, packageName + "_"
 				+ ((null != cn) ? 0 : 1));
 	}
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.tencent.eduaccelerator.R;
 import com.tencent.eduaccelerator.luban.ScholarSearcher;
-import com.tencent.ep.module.mbase.ActionReporter;
+import com.tencent.ep.module.mbase.CurrentActivityHolder;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -241,7 +241,7 @@ public class SearchResultCard extends RelativeLayout implements View.OnClickList
         if (cardListener != null) {
           cardListener.onItemClick(resultItem);
         }
-        ActionReporter.reportWithParam(1300067, resultItem.link);
+        CurrentActivityHolder.reportCodeWithText(1300067, resultItem.link);
       }
     } else if (view == downloadButton) {
       // 动画loading中
@@ -252,7 +252,7 @@ public class SearchResultCard extends RelativeLayout implements View.OnClickList
         if (cardListener != null) {
           cardListener.onDownloadClick(resultItem);
         }
-        ActionReporter.report(1300066);
+        CurrentActivityHolder.reportCode(1300066);
       }
     }
   }

@@ -64,6 +64,31 @@ public class CurrentActivityHolder {
         }
     }
 
+    /** The other names callers use for reportCode and reportCodeValue, and for the activity. */
+    public static void report(int code) {
+        reportCode(code);
+    }
+
+    public static void reportAction(int code) {
+        reportCode(code);
+    }
+
+    public static void reportEvent(int code) {
+        reportCode(code);
+    }
+
+    public static void reportEvent(int code, int value) {
+        reportCodeValue(code, value);
+    }
+
+    public static void reportActionValue(int code, int value) {
+        reportCodeValue(code, value);
+    }
+
+    public static Activity getContext() {
+        return currentActivity;
+    }
+
     /**
      * AppContextHolder2 must return a non-null context here, otherwise this throws a
      * NullPointerException.
