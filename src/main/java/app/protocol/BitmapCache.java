@@ -1,6 +1,7 @@
 package app.protocol;
 
 import android.graphics.Bitmap;
+import android.util.LruCache;
 import android.text.TextUtils;
 
 /**
@@ -10,10 +11,10 @@ public class BitmapCache {
     private static final class SingletonHolder {
         private static final BitmapCache INSTANCE = new BitmapCache();
     }
-    private SizeLimitedCache<String, Bitmap> cache;
+    private LruCache<String, Bitmap> cache;
 
     private BitmapCache() {
-        cache = new SizeLimitedCache<String, Bitmap>(8 * 1024 * 1024) {
+        cache = new LruCache<String, Bitmap>(8 * 1024 * 1024) {
             @Override
             protected int sizeOf(String key, Bitmap value) {
                 // Size is row bytes times height; e.g. 100 px rows of 400 bytes by 50 rows count

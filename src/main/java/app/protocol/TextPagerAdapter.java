@@ -84,7 +84,7 @@ public class TextPagerAdapter extends BasePagerAdapter {
             }
             RecyclerView listView = view.findViewById(R.id.recycler_view);
             listView.setLayoutManager(new LinearLayoutManager(context));
-            listView.a(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+            listView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
             listView.setAdapter(new TextListAdapter(context, listText));
         }
     }
