@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.protocol.AppConfig2;
 import app.protocol.FileEntry;
-import app.protocol.FinishListener;
+import app.protocol.ReportCallback;
 import app.protocol.ServiceLocator;
 import app.protocol.ShareService;
 
@@ -15,7 +15,7 @@ import app.protocol.ShareService;
 public class FeatureReporter implements ShareService {
     @Override
     public String getToken() {
-        return ServiceLocator.getService(AppConfig2.class).getName();
+        return ServiceLocator.getService(AppConfig2.class).getDeviceId();
     }
 
     @Override
@@ -27,14 +27,14 @@ public class FeatureReporter implements ShareService {
 
     @Override
     public void onSelect(int type, ArrayList<Integer> arrayList, int i) {
-        ServiceLocator.getService(com.tencent.ep.featurereport.api.FeatureReporter.class).reportIntValues(type, arrayList, i);
+        ServiceLocator.getService(com.tencent.ep.featurereport.api.FeatureReporter.class).reportIntValuesWithFlag(type, arrayList, i);
     }
 
     @Override
     public void startTransfer(int type, FileEntry request, FileEntry response, int flag, final TransferCallback callback) {
-        // Wraps the TransferCallback in a FinishListener. A null callback still starts the
+        // Wraps the TransferCallback in a ReportCallback. A null callback still starts the
         // transfer, and its result is then dropped.
-        ServiceLocator.getService(AppConfig2.class).startWithCallback(type, request, response, flag, new FinishListener() {
+        ServiceLocator.getService(AppConfig2.class).startWithCallback(type, request, response, flag, new ReportCallback() {
             @Override
             public void onFinish(int resultCode, int dataSize, int transferredSize, int remainSize, FileEntry response) {
                 if (callback != null) {

@@ -44,7 +44,7 @@ public class AccountManager extends ChildAttachable implements AuthClient {
         epac.ProfileService.init();
     }
 
-    public static void addListener(AccountListener listener) {
+    public static void addListener(IntentProvider listener) {
         epac.DelegateProxy.getInstance().setDelegate(listener);
     }
 
@@ -158,7 +158,7 @@ public class AccountManager extends ChildAttachable implements AuthClient {
             qqLogin = new epac.QqQuickLogin(AppConfig.appFlavor);
         }
 
-        qqLogin.loginWithListener(activity, callback);
+        qqLogin.bindWithListener(activity, callback);
     }
 
     public void loginByQq(Activity activity, AccountCallbacks.LoginCallback callback) {
@@ -176,7 +176,7 @@ public class AccountManager extends ChildAttachable implements AuthClient {
             qqLogin = new epac.QqQuickLogin(AppConfig.appFlavor);
         }
 
-        qqLogin.login2(activity, callback);
+        qqLogin.loginWithListener(activity, callback);
     }
 
     /**
@@ -211,11 +211,11 @@ public class AccountManager extends ChildAttachable implements AuthClient {
             }));
         }
 
-        Intent intent = new Intent(ServiceLocator.getAppContext(), AccountTmpActivity.class);
+        Intent intent = new Intent(ServiceLocator.getContext(), AccountTmpActivity.class);
         intent.putExtras(bundle);
         // Required because the application context, which is not an Activity, starts the activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ServiceLocator.getAppContext().startActivity(intent);
+        ServiceLocator.getContext().startActivity(intent);
     }
 
     public void loginByMobileIsp(String mOp, String mobile, String mobileCheckToken, AccountCallbacks.LoginCallback mLoginCallback) {
@@ -356,7 +356,7 @@ public class AccountManager extends ChildAttachable implements AuthClient {
             wxLogin = new epac.WxQuickLogin(AppConfig.appFlavor);
         }
 
-        wxLogin.login3(callback);
+        wxLogin.loginWithCallback(callback);
     }
 
     public void logout(final AccountCallbacks.LogoutCallback callback) {

@@ -97,7 +97,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 					return null;
 				}
 				DownloadLog.logVerbose(logTag, "excuteDirectDownload" + describeDownloaderTask(downloaderTask));
-				ServiceCenter.getService(ThreadPoolService.class).execute(runnable, "halley runnable::excuteDirectDownload");
+				ServiceLocator.getService(ThreadPoolService.class).execute(runnable, "halley runnable::excuteDirectDownload");
 				return null;
 			}
 
@@ -107,7 +107,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 					return null;
 				}
 				DownloadLog.logVerbose(logTag, "excuteScheduleDownload" + describeDownloaderTask(downloaderTask));
-				ServiceCenter.getService(ThreadPoolService.class).execute(runnable, "halley runnable:excuteScheduleDownload");
+				ServiceLocator.getService(ThreadPoolService.class).execute(runnable, "halley runnable:excuteScheduleDownload");
 				return null;
 			}
 		};
@@ -123,7 +123,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 					// Only the state-changed flag (first element) triggers a refresh. Size or
 					// progress changes alone are not published from here.
 					Triple changes = syncTaskState(downloadTask, task);
-					if(((Boolean)changes.a).booleanValue()) {
+					if(((Boolean)changes.first).booleanValue()) {
 						DownloadServiceBinder.this.refreshTask(task);
 					}
 				} else {
@@ -169,7 +169,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 					DownloadServiceBinder.this.runningTasks.remove(task.getAppName());
 					DownloadServiceBinder.this.pendingTasks.remove(task.getAppName());
 					DownloadServiceBinder.this.pausedTasks.put(downloadTask.getTaskKey(), task);
-					if(((Boolean)changes.a).booleanValue()) {
+					if(((Boolean)changes.first).booleanValue()) {
 						DownloadServiceBinder.this.notifyTask(task, false);
 					}
 				} else {
@@ -209,7 +209,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 				T task = DownloadServiceBinder.this.pendingTasks.get(downloadTask.getTaskKey());
 				if(task != null) {
 					Triple changes = syncTaskState(downloadTask, task);
-					if(((Boolean)changes.a).booleanValue()) {
+					if(((Boolean)changes.first).booleanValue()) {
 						DownloadServiceBinder.this.refreshTask(task);
 					}
 				} else {
@@ -232,7 +232,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 					Triple changes = DownloadServiceBinder.this.syncTaskState(downloadTask, task);
 					// The progress flag (second element) drives the progress callback. A store
 					// failure is logged and does not stop the network and range checks below.
-					if(((Boolean)changes.b).booleanValue()) {
+					if(((Boolean)changes.second).booleanValue()) {
 						try {
 							DownloadServiceBinder.this.notifyProgress(task);
 						} catch (DownloadException e) {
@@ -286,7 +286,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 				}
 				if(task != null) {
 					Triple changes = syncTaskState(downloaderTask, task);
-					if(((Boolean)changes.a).booleanValue()) {
+					if(((Boolean)changes.first).booleanValue()) {
 						DownloadServiceBinder.this.refreshTask(task);
 					}
 				} else {
@@ -343,7 +343,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 			Triple changes = this.syncTaskState(downloadTask, task);
 			this.pendingTasks.remove(task.getAppName());
 			this.runningTasks.put(downloadTask.getTaskKey(), task);
-			if(((Boolean)changes.a).booleanValue()) {
+			if(((Boolean)changes.first).booleanValue()) {
 				this.refreshTask(task);
 			}
 		} else {
@@ -399,7 +399,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 			this.pendingTasks.remove(task.getAppName());
 			this.failedTasks.put(downloadTask.getTaskKey(), task);
 			Triple changes = this.syncTaskState(downloadTask, task);
-			if(((Boolean)changes.a).booleanValue()) {
+			if(((Boolean)changes.first).booleanValue()) {
 				this.refreshTask(task);
 			}
 		} else {
@@ -443,7 +443,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 	}
 
 	private static String getAppKey() {
-		AppInfo appInfo = ServiceRegistry.getService(AppInfoQuery.class).getAppInfo(ServiceCenter.getContext().getPackageName(), 8);
+		AppInfo appInfo = ServiceLocator.getService(AppInfoQuery.class).getAppInfo(ServiceLocator.getContext().getPackageName(), 8);
 		return appInfo != null?appInfo.getVersion():"";
 	}
 
@@ -591,10 +591,10 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 	 */
 	public void init() {
 		try {
-			String configCloudUrls = StringUtil.sanitize(ServiceCenter.getService(AppConfig2.class).getCloudUrls());
+			String configCloudUrls = StringUtil.sanitize(ServiceLocator.getService(AppConfig2.class).getCloudUrls());
 			String appKey = StringUtil.sanitize(getAppKey());
 			String guid = "YOUR_APP_ID";
-			DownloadConfigurator.init(ServiceCenter.getContext(), guid, appKey, configCloudUrls, null, new DownloadConfig((byte)this.maxThreads, (byte)this.maxThreads));
+			DownloadConfigurator.init(ServiceLocator.getContext(), guid, appKey, configCloudUrls, null, new DownloadConfig((byte)this.maxThreads, (byte)this.maxThreads));
 			TaskFactoryHolder.setFactory(this.taskFactory);
 			DownloadConfigurator.setUrlResolver(new UrlResolver() {
 				@Override
@@ -1390,7 +1390,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 			while(!queue.isEmpty() && runCount.get() < max) {
 				DownloadLog.logDebug(this.logTag, "startWaitingTaskIfNeed::start::wait.size=" + queue.size() + " run=" + runCount + " max=" + max);
 				DownloadServiceBinder.WaitingTask waitingTask = (DownloadServiceBinder.WaitingTask)queue.poll();
-				ServiceCenter.getService(ThreadPoolService.class).execute(waitingTask.runnable, "downloadThread " + this.describeDownloaderTask(waitingTask.downloaderTask));
+				ServiceLocator.getService(ThreadPoolService.class).execute(waitingTask.runnable, "downloadThread " + this.describeDownloaderTask(waitingTask.downloaderTask));
 				((DownloadServiceBinder.TaskHolder)waitingTask.downloaderTask.getHolder()).isRunning = true;
 				runCount.incrementAndGet();
 				DownloadLog.logVerbose(this.logTag, "startWaitingTaskIfNeed::start::isMass=" + waitingTask.isMass + " " + this.describeDownloaderTask(waitingTask.downloaderTask));

@@ -5,7 +5,7 @@ import android.app.Activity;
 import uilib.components.BaseActivityLayout;
 
 /**
- * Builds the view a DesktopDialogActivity shows.
+ * Builds the layout that the desktop dialog activity shows.
  */
 public interface DesktopDialogCreator {
     BaseActivityLayout create(Activity activity);

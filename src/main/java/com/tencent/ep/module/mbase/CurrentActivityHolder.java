@@ -1,17 +1,32 @@
 package com.tencent.ep.module.mbase;
 
 import android.app.Activity;
+import android.os.Process;
+import android.os.SystemClock;
 
 import java.util.ArrayList;
 
 import app.protocol.AppContextHolder2;
-import app.protocol.ReportService;
+import app.protocol.AppConfig2;
 import app.protocol.ServiceLocator;
 import com.tencent.ep.featurereport.api.FeatureReporter;
 
 public class CurrentActivityHolder {
 
     public static Activity currentActivity;
+
+    private static final CurrentActivityHolder INSTANCE = new CurrentActivityHolder();
+
+    public static CurrentActivityHolder getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Milliseconds from the start of this process until now.
+     */
+    public long getTimeInfo() {
+        return SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime();
+    }
 
     public static Activity getCurrentActivity() {
         return currentActivity;
@@ -65,7 +80,7 @@ public class CurrentActivityHolder {
         return AppContextHolder2.getAppContext().getResources().getColor(key);
     }
 
-    public static ReportService getConfigService() {
-        return ServiceLocator.getService(ReportService.class);
+    public static AppConfig2 getConfigService() {
+        return ServiceLocator.getService(AppConfig2.class);
     }
 }
