@@ -593,6 +593,10 @@ public abstract class BasePage implements CallbackLayout.DrawCallback {
         return (Activity) context;
     }
 
+    public Context getContext() {
+        return context;
+    }
+
     /**
      * 获取页面控制器
      *

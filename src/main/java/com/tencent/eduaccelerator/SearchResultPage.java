@@ -182,26 +182,26 @@ public class SearchResultPage extends BasePage implements View.OnClickListener {
 
         // adjust status bar height
         int statusBarHeight = AppContext.statusBarEnabled ? AppContext.getStatusBarHeight() : 0;
-        View statusView = contentView.findViewById(R.id.status_bar_stub);
+        View statusView = rootView.findViewById(R.id.status_bar_stub);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)
                 statusView.getLayoutParams();
         // Height 0 when the status bar is disabled collapses the stub.
         params.height = statusBarHeight;
         statusView.requestLayout();
         // top bar
-        backButton = (ImageView)contentView.findViewById(R.id.back_btn);
+        backButton = (ImageView)rootView.findViewById(R.id.back_btn);
         backButton.setOnClickListener(this);
         // download button
-        downloadBox = (ImageView)contentView.findViewById(R.id.download_box);
+        downloadBox = (ImageView)rootView.findViewById(R.id.download_box);
         downloadBox.setOnClickListener(this);
-        yearFilter = (TextView)contentView.findViewById(R.id.years);
+        yearFilter = (TextView)rootView.findViewById(R.id.years);
         yearFilter.setOnClickListener(this);
-        sortByView = (TextView)contentView.findViewById(R.id.sort_by);
+        sortByView = (TextView)rootView.findViewById(R.id.sort_by);
         sortByView.setOnClickListener(this);
-        searchWordView = (TextView)contentView.findViewById(R.id.search_word);
+        searchWordView = (TextView)rootView.findViewById(R.id.search_word);
         searchWordView.setText(keyword);
         // scroll layout
-        scrollView = (ObservableScrollView)contentView.findViewById(R.id.result_scroll_lay);
+        scrollView = (ObservableScrollView)rootView.findViewById(R.id.result_scroll_lay);
         // Any scroll dismisses a keyboard that this page opened, and clears the flag so later
         // scrolls do nothing.
         scrollView.setOnScrollChangeListener((OnScrollChangeListener) (scrollView, l, t, oldl, oldt) -> {
@@ -210,19 +210,19 @@ public class SearchResultPage extends BasePage implements View.OnClickListener {
                 showKeyboardOnResume = false;
             }
         });
-        resultList = (LinearLayout)contentView.findViewById(R.id.result_list);
-        resultLayout = (LinearLayout)contentView.findViewById(R.id.result_lay);
-        redDot = (TextView)contentView.findViewById(R.id.red_dot);
-        floatRedDot = contentView.findViewById(R.id.float_red_dot);
+        resultList = (LinearLayout)rootView.findViewById(R.id.result_list);
+        resultLayout = (LinearLayout)rootView.findViewById(R.id.result_lay);
+        redDot = (TextView)rootView.findViewById(R.id.red_dot);
+        floatRedDot = rootView.findViewById(R.id.float_red_dot);
         // top result bar
-        topResult = (RelativeLayout)contentView.findViewById(R.id.top_result);
+        topResult = (RelativeLayout)rootView.findViewById(R.id.top_result);
         topResult.setOnClickListener(this);
-        topSearch = (RelativeLayout)contentView.findViewById(R.id.top_search);
+        topSearch = (RelativeLayout)rootView.findViewById(R.id.top_search);
         topSearch.setOnClickListener(this);
-        searchBox = (EditText)contentView.findViewById(R.id.search_box);
-        cancelView = (TextView)contentView.findViewById(R.id.cancel);
+        searchBox = (EditText)rootView.findViewById(R.id.search_box);
+        cancelView = (TextView)rootView.findViewById(R.id.cancel);
         cancelView.setOnClickListener(this);
-        deleteButton = (ImageView)contentView.findViewById(R.id.delete_btn);
+        deleteButton = (ImageView)rootView.findViewById(R.id.delete_btn);
         deleteButton.setOnClickListener(this);
         // The right-hand button doubles as cancel when the box is empty and as search when it
         // holds text. The clear button shows only with text.
@@ -253,9 +253,9 @@ public class SearchResultPage extends BasePage implements View.OnClickListener {
         // the keyword.
         searchBox.setText(keyword);
         // loading view
-        loadingMask = (RelativeLayout)contentView.findViewById(R.id.loading_mask);
-        loadingView = (ImageView)contentView.findViewById(R.id.loadingView);
-        loadingText = (TextView)contentView.findViewById(R.id.loading_text);
+        loadingMask = (RelativeLayout)rootView.findViewById(R.id.loading_mask);
+        loadingView = (ImageView)rootView.findViewById(R.id.loadingView);
+        loadingText = (TextView)rootView.findViewById(R.id.loading_text);
         loadingAnimation = new RotateAnimation(0, 360f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
@@ -264,11 +264,11 @@ public class SearchResultPage extends BasePage implements View.OnClickListener {
         loadingAnimation.setRepeatCount(Integer.MAX_VALUE);
         loadingView.setAnimation(loadingAnimation);
         // result error
-        errorLayout = (LinearLayout)contentView.findViewById(R.id.result_error_lay);
-        retryButton = (TextView)contentView.findViewById(R.id.retry_button);
+        errorLayout = (LinearLayout)rootView.findViewById(R.id.result_error_lay);
+        retryButton = (TextView)rootView.findViewById(R.id.retry_button);
         retryButton.setOnClickListener(this);
-        errorTitle = (TextView)contentView.findViewById(R.id.result_error_title);
-        errorContent = (TextView)contentView.findViewById(R.id.result_error_content);
+        errorTitle = (TextView)rootView.findViewById(R.id.result_error_title);
+        errorContent = (TextView)rootView.findViewById(R.id.result_error_content);
         // more button
         moreView = new SearchMoreCard(context);
         // One "more" card sits below the result list inside resultLayout. Clearing resultList
