@@ -66,6 +66,13 @@ public class AccountBackend {
         this.smsTtlMillis = smsTtlMillis;
     }
 
+    /** Puts the account commands into the stand-in shark server's dispatch table. */
+    public void register(shark.server.SharkServer server) {
+        for (int cmd : COMMANDS) {
+            server.register(cmd, (c, request, head) -> handle(c, request));
+        }
+    }
+
     /** Answers one request body with the reply bytes, or null for a command it does not know. */
     public byte[] handle(int cmd, byte[] body) {
         FileEntry reply = handleStruct(cmd, body);
