@@ -41,7 +41,7 @@ public class AccountInfoTableSchema implements StorageSpec {
                 .append(" (")
                 .append("key TEXT PRIMARY KEY,")
                 .append("value TEXT)");
-        builder.addDelete(sb.toString());
+        builder.execSQL(sb.toString());
     }
 
 }

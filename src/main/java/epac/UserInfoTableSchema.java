@@ -64,7 +64,7 @@ public class UserInfoTableSchema implements StorageSpec {
                 .append("data4 TEXT,")
                 .append("data5 TEXT,")
                 .append("data6 TEXT)");
-        builder.addDelete(sb.toString());
+        builder.execSQL(sb.toString());
     }
 
 }

@@ -143,8 +143,8 @@ public class AccountKVProfileDB
         // Every known account loses its stored rows: each table is dropped and then created empty.
         // Both statements go through addDelete, in that order.
         for (Long uin : AccountStore.getInstance().getAccountIds()) {
-            batchBuilder.addDelete("DROP TABLE IF EXISTS " + tableNameFor(uin));
-            batchBuilder.addDelete(createTableSql(uin));
+            batchBuilder.execSQL("DROP TABLE IF EXISTS " + tableNameFor(uin));
+            batchBuilder.execSQL(createTableSql(uin));
         }
     }
 
