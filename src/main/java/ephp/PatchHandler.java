@@ -24,7 +24,7 @@ import app.protocol.FileDownloader;
 import app.protocol.LoadFailHandler;
 import app.protocol.NetStateHolder;
 import app.protocol.ObjectStore;
-import app.protocol.ServiceCenter;
+import app.protocol.PatchRuntime;
 
 public class PatchHandler
 {
@@ -318,7 +318,7 @@ public class PatchHandler
                 return;
             }
             if (latestTinkerInfo.cmdId != intent.conch.cmdId
-                    || latestTinkerInfo.seqNo != intent.conch.seqNo)
+                    || latestTinkerInfo.seqNo != intent.conch.conchSeqno)
             {
                 PatchReporter.reportConchStep(intent, 3,
                                 5);
@@ -698,7 +698,7 @@ public class PatchHandler
             }
             PatchReporter.reportScene(500198, tinkerInfo.taskId,
                             9);
-            int mergeResult = ServiceCenter.getInstance(appContext).getPatchLoader().mergePatch(tinkerInfo.localPath);
+            int mergeResult = PatchRuntime.getInstance(appContext).getPatchLoader().mergePatch(tinkerInfo.localPath);
             if (mergeResult == 0)
             {
                 if (PatchLog.isEnabled())
@@ -979,7 +979,7 @@ public class PatchHandler
                                 9);
                 PatchReporter.reportScene(500199, tinkerInfo.taskId,
                                 9);
-                AppRestarter.restart(appContext);
+                AppRestarter.restartApp(appContext);
             }
             catch (Throwable throwable)
             {

@@ -153,14 +153,14 @@ public class PatchManager {
             PatchLog.logDebug("PatchTask", "register conch push");
         }
         // One listener serves both command ids. It tells them apart by cmdId.
-        service.register(6009, conchListener);
-        service.register(6014, conchListener);
+        service.registerConchPush(6009, conchListener);
+        service.registerConchPush(6014, conchListener);
         conchRegistered = true;
     }
 
-    private com.tencent.ep.conch.api.ConchService.ConchPushListener conchListener = new com.tencent.ep.conch.api.ConchService.ConchPushListener() {
+    private com.tencent.ep.conch.api.ConchApi.PushListener conchListener = new com.tencent.ep.conch.api.ConchApi.PushListener() {
         @Override
-        public void onConchPush(com.tencent.ep.conch.api.ConchPushInfo conchData) {
+        public void onReceivePush(com.tencent.ep.conch.api.ConchPushInfo conchData) {
             if (PatchLog.isEnabled()) {
                 PatchLog.logDebug("PatchTask", "receive conch. conchPushInfo = " + conchData);
             }
@@ -178,7 +178,7 @@ public class PatchManager {
 
             // For a revoke, the id comes from revokeInfo rather than the conch itself, so
             // revocations of 6009 land in the same case.
-            int cmdId = (conchData.revokeInfo == null) ? conchData.conch.cmdId : conchData.revokeInfo.cmdId;
+            int cmdId = (conchData.revokeInfo == null) ? conchData.conch.cmdId : conchData.revokeInfo.revokeCmdId;
             switch (cmdId) {
                 // 6009 maps to message 1 for an update or message 2 for a revoke. All three types
                 // report event 500196 with value 1 before queuing.
@@ -244,8 +244,8 @@ public class PatchManager {
             if (clientInitPatch) {
                 // 热补丁初始化
                 PatchLoadReporter loadReporter = new PatchLoadReporter(context);
-                PatchReportListener patchReportListener = new PatchReportListener(context);
-                PatchStateListener patchListener = new PatchStateListener(context);
+                PatchResultReporter patchReportListener = new PatchResultReporter(context);
+                PatchUpgradeListener patchListener = new PatchUpgradeListener(context);
 
                 // An install failure is reported with its message, but the state reports below
                 // still run.

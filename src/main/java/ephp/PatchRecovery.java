@@ -3,6 +3,7 @@ package ephp;
 import com.tencent.tinker.entry.ApplicationLike;
 
 import app.protocol.PatchInstaller;
+import app.protocol.PatchRuntime;
 
 public class PatchRecovery {
 
@@ -17,5 +18,10 @@ public class PatchRecovery {
                 PatchLog.logError("TinkerCustomUtil", e.toString());
             }
         }
+    }
+
+    /** Removes the merged patch, so the next start runs without it. */
+    public static void reset(ApplicationLike tinkerAppLike) {
+        PatchRuntime.getInstance(tinkerAppLike.getApplication()).cleanPatch();
     }
 }

@@ -1,8 +1,8 @@
 package ephp;
 
 import com.tencent.ep.conch.api.Conch;
-import com.tencent.ep.conch.api.ConchRecord;
-import com.tencent.ep.conch.api.ConchReporter;
+import com.tencent.ep.conch.api.ConchPushInfo;
+import com.tencent.ep.conch.api.ConchService;
 import com.tencent.ep.featurereport.api.FeatureReporter;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.List;
 import app.protocol.ServiceLocator;
 
 /**
- * Static reporting facade. Events raised before FeatureReporter or ConchReporter is available from
+ * Static reporting facade. Events raised before FeatureReporter or ConchService is available from
  * ServiceLocator are queued. They are flushed in order ahead of the next event once the service is
  * found.
  */
@@ -85,7 +85,7 @@ public class PatchReporter {
         reportFeatureValues(500201, id, isEnabled, "");
     }
 
-    public static synchronized void reportConchRecord(ConchRecord record, int sequence, int status) {
+    public static synchronized void reportConchRecord(ConchPushInfo record, int sequence, int status) {
         if (record != null) {
             Conch conch = record.conch;
             if (conch != null) {
@@ -118,7 +118,7 @@ public class PatchReporter {
      */
     private static void sendConchEvent(long serviceId, long taskSequence, int serverIdent, int hotIdent,
                                        int sequence, int status) {
-        ConchReporter conchReporter = ServiceLocator.getService(ConchReporter.class);
+        ConchService conchReporter = ServiceLocator.getService(ConchService.class);
         if (conchReporter == null) {
             pendingConchEvents.add(
                     new PendingConchEvent(serviceId, taskSequence, serverIdent, hotIdent, sequence,
@@ -157,4 +157,36 @@ public class PatchReporter {
         }
     }
 
+    /* The call forms the patch classes use for the reports above. */
+    public static void report(int id, boolean isEnabled) {
+        reportSwitchDefault(id, isEnabled);
+    }
+
+    public static void report(int id, boolean isEnabled, String sceneData) {
+        reportSwitch(id, isEnabled, sceneData);
+    }
+
+    public static void report(int moduleId, long serviceId, int stage) {
+        reportConchCode(moduleId, serviceId, stage);
+    }
+
+    public static void reportScene(int moduleId, long serviceId, int stage) {
+        reportConchCode(moduleId, serviceId, stage);
+    }
+
+    public static void report(int moduleId, long serviceId, int stage, int returnCode, String ext) {
+        reportConchEvent(moduleId, serviceId, stage, returnCode, ext);
+    }
+
+    public static void reportSceneResult(int moduleId, long serviceId, int stage, int returnCode, String ext) {
+        reportConchEvent(moduleId, serviceId, stage, returnCode, ext);
+    }
+
+    public static void reportPatchStep(PatchInfo patchInfo, int sequence, int status) {
+        reportPatchRecord(patchInfo, sequence, status);
+    }
+
+    public static void reportConchStep(ConchPushInfo record, int sequence, int status) {
+        reportConchRecord(record, sequence, status);
+    }
 }

@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
  * Reports a chance whenever a connectivity broadcast says Wi-Fi is active.
  */
 public class WifiDetector {
-    private final WifiStateReceiver wifiReceiver = new WifiStateReceiver();
+    private final NetworkStateReceiver wifiReceiver = new NetworkStateReceiver();
     private Context context;
 
     public void register(Context ctx, final OnChanceListener listener) {
@@ -20,9 +20,9 @@ public class WifiDetector {
             // between has no listener to call.
             ctx.registerReceiver(wifiReceiver, intent);
 
-            wifiReceiver.setListener(new WifiStateReceiver.WifiStateListener() {
+            wifiReceiver.setListener(new NetworkStateReceiver.NetworkTypeListener() {
                 @Override
-                public void onWifiState(int state) {
+                public void onNetworkTypeChanged(int state) {
                     // Only state 1 counts. Other states are ignored.
                     switch (state) {
                         case 1: { // wifi active

@@ -76,8 +76,8 @@ public class ConchUpdateManager {
         return cmdIds;
     }
 
-    private com.tencent.ep.conch.api.b getConchService() {
-        return ServiceLocator.getService(com.tencent.ep.conch.api.b.class);
+    private com.tencent.ep.conch.api.ConchService getConchService() {
+        return ServiceLocator.getService(com.tencent.ep.conch.api.ConchService.class);
     }
 
     // 单例模式
@@ -121,7 +121,7 @@ public class ConchUpdateManager {
     }
 
     public void cancelUpdateTask() {
-        getConchService().a(200);
+        getConchService().unregisterConchPush(200);
     }
 
     public void registerCallback(UpdateCallback callback, int buildNumber) {
@@ -130,17 +130,17 @@ public class ConchUpdateManager {
         }
 
         updateCallback = callback;
-        com.tencent.ep.conch.api.b conchService = getConchService();
+        com.tencent.ep.conch.api.ConchService conchService = getConchService();
 
         // Created once; the buildNumber of the first registration is kept for all later pushes,
         // even if later calls pass another value.
         if (pushReceiver == null) {
             pushReceiver = new ConchPushReceiver(buildNumber);
         }
-        conchService.a(getSoftUpdateCmdIds(), pushReceiver);
+        conchService.registerConchPushes(getSoftUpdateCmdIds(), pushReceiver);
     }
 
-    public class ConchPushReceiver extends com.tencent.ep.conch.api.b.a {
+    public class ConchPushReceiver extends com.tencent.ep.conch.api.ConchApi.PushListener {
 
         int buildNumber = 0;
 
@@ -149,20 +149,20 @@ public class ConchUpdateManager {
         }
 
         @Override
-        public void a(com.tencent.ep.conch.api.a conchPushInfo) {
+        public void onReceivePush(com.tencent.ep.conch.api.ConchPushInfo conchPushInfo) {
             ThrowableFormatter.debug("CheckManager", "receive  ConchPush");
             // An empty push, or one without a payload, is reported as up to date, not as a
             // failure.
-            if (conchPushInfo == null || conchPushInfo.d == null) {
+            if (conchPushInfo == null || conchPushInfo.conch == null) {
                 ThrowableFormatter.debug("CheckManager", "onRecvPush (conchPushInfo == null) || (conchPushInfo.mConch == null) 空push,啥意思。");
                 notifyCallback(0);
                 return;
             }
 
-            ThrowableFormatter.debug("CheckManager", "onRecvPush info : " + conchPushInfo.b + "|" + conchPushInfo.c
-                    + "|" + conchPushInfo.d.cmdId + "|" + conchPushInfo.d.conchSeqno);
+            ThrowableFormatter.debug("CheckManager", "onRecvPush info : " + conchPushInfo.taskId + "|" + conchPushInfo.taskSeqno
+                    + "|" + conchPushInfo.conch.cmdId + "|" + conchPushInfo.conch.conchSeqno);
 
-            int cmdId = conchPushInfo.d.cmdId;
+            int cmdId = conchPushInfo.conch.cmdId;
 
             switch (cmdId) {
                 case 200:
@@ -171,20 +171,20 @@ public class ConchUpdateManager {
                     // notifyCallback as an error code.
                     if (this.b == 0) {
                         // A non-null e marks a revoke and is handled before params are parsed.
-                        if (null != conchPushInfo.e) {
+                        if (null != conchPushInfo.revokeInfo) {
                             ThrowableFormatter.debug("CheckManager", "onRecvPush ECID_RevokeTask");
                             ConchUpdateManager.this.handleRevokeTask(ConchUpdateManager.this.getConchService(), conchPushInfo);
                         } else {
                             // 软升级单处理
                             UpdateInfo updateInfo = JceStructUtil.readJceStruct(
-                                    conchPushInfo.d.params, new UpdateInfo(), false);
+                                    conchPushInfo.conch.params, new UpdateInfo(), false);
                             ThrowableFormatter.debug("CheckManager", "onRecvPush ECID_SoftUpdate  ");
                             // params that do not parse are reported as up to date.
                             if (updateInfo != null) {
-                                ConchUpdateManager.this.getConchService().a(conchPushInfo, 10, 1);
+                                ConchUpdateManager.this.getConchService().reportConchResult(conchPushInfo, 10, 1);
                                 ConchUpdateManager.this.handleSoftUpdatePush(conchPushInfo, updateInfo, buildNumber);
                             } else {
-                                ConchUpdateManager.this.getConchService().a(conchPushInfo, 10, 2);
+                                ConchUpdateManager.this.getConchService().reportConchResult(conchPushInfo, 10, 2);
                                 ConchUpdateManager.this.notifyCallback(0);
                             }
                         }
@@ -197,7 +197,7 @@ public class ConchUpdateManager {
                 // Revoke under this id; without e the push is ignored. Other command ids are
                 // ignored entirely.
                 case 1701: {
-                    if (null != conchPushInfo.e) {
+                    if (null != conchPushInfo.revokeInfo) {
                         ThrowableFormatter.debug("CheckManager", "onRecvPush ECID_RevokeTask");
                         ConchUpdateManager.this.handleRevokeTask(ConchUpdateManager.this.getConchService(), conchPushInfo);
                     }
@@ -209,12 +209,12 @@ public class ConchUpdateManager {
 
     private ConchPushReceiver pushReceiver;
 
-    private void handleRevokeTask(com.tencent.ep.conch.api.b conchService, com.tencent.ep.conch.api.a conchPushInfo) {
-        // conchPushInfo.e.a cmdId ，conchPushInfo.e.b seqno
+    private void handleRevokeTask(com.tencent.ep.conch.api.ConchService conchService, com.tencent.ep.conch.api.ConchPushInfo conchPushInfo) {
+        // conchPushInfo.revokeInfo.a cmdId ，conchPushInfo.revokeInfo.b seqno
         // 校验
-        com.tencent.ep.conch.api.a.a_2 extInfo = conchPushInfo.e;
-        int cmdId = extInfo.a;
-        int seqNo = extInfo.b;
+        com.tencent.ep.conch.api.ConchPushInfo.RevokeInfo extInfo = conchPushInfo.revokeInfo;
+        int cmdId = extInfo.revokeCmdId;
+        int seqNo = extInfo.revokeSeqno;
 
         switch (cmdId) {
             case 200: {
@@ -228,7 +228,7 @@ public class ConchUpdateManager {
                     // reportCloudInfo reads task and seq numbers from UpdateStore, so it must run
                     // before resetUpdate touches the store.
                     reportCloudInfo(3,11);
-                    conchService.a(conchPushInfo, 3, 1);
+                    conchService.reportConchResult(conchPushInfo, 3, 1);
                     // 执行撤消
                     resetUpdate();
                     if (updateCallback != null) {
@@ -242,7 +242,7 @@ public class ConchUpdateManager {
                     }
                 } else {
                     // 不符合撤单逻辑
-                    conchService.a(conchPushInfo, 3, 3);
+                    conchService.reportConchResult(conchPushInfo, 3, 3);
                 }
             }
             break;
@@ -282,14 +282,14 @@ public class ConchUpdateManager {
      *  2.  新单是否新版本.
      *  3.  版本号可执行
      */
-    private void  handleSoftUpdatePush(com.tencent.ep.conch.api.a conchPushInfo, UpdateInfo updateInfo, int buildNumber) {
+    private void  handleSoftUpdatePush(com.tencent.ep.conch.api.ConchPushInfo conchPushInfo, UpdateInfo updateInfo, int buildNumber) {
 
         // 新单  -- 先清理原有数据
         long taskNo = UpdateStore.getInstance().getTaskNo();
         // A push with a larger task number than the stored one wipes the old ticket first. An
         // equal or smaller number keeps it, and checkStoreInfo then decides whether it still
         // holds.
-        if (conchPushInfo.b > taskNo) {
+        if (conchPushInfo.taskId > taskNo) {
             resetUpdate();
         }
 
@@ -299,13 +299,13 @@ public class ConchUpdateManager {
         // 未存有效单时保存新单
         if(!storeInfoFlag){
             //保存下载相关数据及有效期信息
-            UpdateStore.getInstance().saveTaskInfo(conchPushInfo.b, conchPushInfo.c,
-                    conchPushInfo.d.cmdId, conchPushInfo.d.conchSeqno);
+            UpdateStore.getInstance().saveTaskInfo(conchPushInfo.taskId, conchPushInfo.taskSeqno,
+                    conchPushInfo.conch.cmdId, conchPushInfo.conch.conchSeqno);
             // Seconds to milliseconds for comparison with System.currentTimeMillis; 1000L keeps
             // the product in long arithmetic. Example: 1,000 s becomes 1,000,000 ms.
-            long validEndTime =  conchPushInfo.d.time.validEndTime * 1000L;
-            int tipsType = conchPushInfo.d.tips.type;
-            String tipsTitle = conchPushInfo.d.tips.title;
+            long validEndTime =  conchPushInfo.conch.time.validEndTime * 1000L;
+            int tipsType = conchPushInfo.conch.tips.type;
+            String tipsTitle = conchPushInfo.conch.tips.title;
             UpdateStore.getInstance().saveUpdateInfo(updateInfo, validEndTime, tipsType, tipsTitle);
 
             // The saved data is checked again. A saved ticket that fails any check has already
@@ -414,7 +414,7 @@ public class ConchUpdateManager {
     public void reportCloudInfo(int cloudType, int cloudCode) {
         // All ids are read from UpdateStore at call time, so this must run before any reset clears
         // them.
-        com.tencent.ep.conch.api.b conchService = ConchUpdateManager.getInstance()
+        com.tencent.ep.conch.api.ConchService conchService = ConchUpdateManager.getInstance()
                 .getConchService();
 
         long taskNo = UpdateStore.getInstance().getTaskNo();
@@ -423,7 +423,7 @@ public class ConchUpdateManager {
         int cmdId = UpdateStore.getInstance().getCmdId();
         int seqNo = UpdateStore.getInstance().getSeqNo();
 
-        conchService.a(taskNo, taskSeqNo, cmdId, seqNo, cloudType, cloudCode);
+        conchService.reportConchResult(taskNo, taskSeqNo, cmdId, seqNo, cloudType, cloudCode);
 
         ThrowableFormatter.info("CheckManager", "reportConchUpdateCloudInfo " + taskNo + "|" + taskSeqNo + "|" + cmdId
                 + "|" + seqNo + "|" + cloudType + "|" + cloudCode);

@@ -24,6 +24,11 @@ public interface AppConfig2 {
         sendRequest(cmd, req, rsp, flags, callback, timeout);
     }
 
+    /** Registers callback for the pushes of cmd, decoded into rsp. */
+    default void start(int cmd, FileEntry rsp, int flags, ResultCallback callback) {
+        sendRequestWithCallback(cmd, rsp, flags, callback);
+    }
+
     default void startWithCallback(int cmd, FileEntry req, FileEntry rsp, int flags, ReportCallback callback) {
         sendRequestDefault(cmd, req, rsp, flags, callback);
     }

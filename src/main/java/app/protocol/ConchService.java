@@ -170,8 +170,12 @@ public class ConchService {
         }
     }
 
-    public void reportConchResult(long config_version, long conch_version, int conchSeqNo,
-                                  int conchCmdID, int type, int result) {
+    public void unregisterConchPush(int conchCmdId) {
+        pushListeners.remove(conchCmdId);
+    }
+
+    public void reportConchResult(long config_version, long conch_version, int conchCmdID,
+                                  int conchSeqNo, int type, int result) {
 
         CoachLog.logInfo("ConchServiceImpl", "reportConchResult result :" + conchSeqNo + ":"
                 + config_version);

@@ -1,0 +1,68 @@
+package app.protocol;
+
+import com.tencent.tinker.loader.shareutil.SharePatchFileUtil;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Keeps one JCE struct in a file under a label: tag 0 the label, tag 1 the struct.
+ */
+public class ObjectStore {
+    /** Returns 0 on success, -1 when the file can't be written. */
+    public static int writeObject(FileEntry object, String label, File file) {
+        JceOutputStream out = new JceOutputStream();
+        out.setEncoding("UTF-8");
+        out.write(label, 0);
+        out.write(object, 1);
+        File parent = file.getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+        try (OutputStream os = new FileOutputStream(file)) {
+            os.write(out.toByteArray());
+            return 0;
+        } catch (IOException e) {
+            return -1;
+        }
+    }
+
+    /** The struct stored under label, read into template's type, or null. */
+    public static Object readObject(String label, File file, FileEntry template) {
+        if (!file.isFile()) {
+            return null;
+        }
+        try (InputStream is = new FileInputStream(file)) {
+            byte[] bytes = new byte[(int) file.length()];
+            int n = 0;
+            while (n < bytes.length) {
+                int r = is.read(bytes, n, bytes.length - n);
+                if (r < 0) {
+                    break;
+                }
+                n += r;
+            }
+            JceInputStream in = new JceInputStream(bytes);
+            in.setEncoding("UTF-8");
+            if (!label.equals(in.readString(0, true))) {
+                return null;
+            }
+            return in.read(template, 1, true);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static String getFileMd5(File file) {
+        return SharePatchFileUtil.getMD5(file);
+    }
+
+    public static boolean deleteFile(String path) {
+        File file = new File(path);
+        return !file.exists() || file.delete();
+    }
+}
