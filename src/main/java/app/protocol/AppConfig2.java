@@ -16,6 +16,9 @@ public interface AppConfig2 {
 
     String getDeviceId();
 
+    /** The downloader's cloud scheduler URLs (DownloadServiceBinder.init). */
+    String getCloudUrls();
+
     default void send(int cmd, FileEntry req, FileEntry rsp, int flags, ReportCallback callback) {
         sendRequestDefault(cmd, req, rsp, flags, callback);
     }
@@ -26,5 +29,9 @@ public interface AppConfig2 {
 
     default void startWithCallback(int cmd, FileEntry req, FileEntry rsp, int flags, ReportCallback callback) {
         sendRequestDefault(cmd, req, rsp, flags, callback);
+    }
+
+    default void request(int cmd, FileEntry req, FileEntry rsp, int flags, ReportCallback callback, long timeout) {
+        sendRequest(cmd, req, rsp, flags, callback, timeout);
     }
 }

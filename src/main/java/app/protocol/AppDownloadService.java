@@ -22,7 +22,7 @@ import java.util.List;
  * restarts eligible failed or paused tasks in silent mode, and turns task events into messages
  * handled on one background looper thread.
  */
-public class AppDownloadService extends BaseService<DownloadTask> {
+public class AppDownloadService extends BaseService<AppDownloadTask> {
 	private static final String TAG = "AppDownloadService";
 
 	private final byte defaultType = 4;
@@ -30,7 +30,7 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 	 * Static and shared by every instance; created once in onBind and set back to null in release,
 	 * so code that reads it must check for null while holding lock.
 	 */
-	private static DownloadBinder<DownloadTask> taskManager;
+	private static DownloadBinder<AppDownloadTask> taskManager;
 
 	private final int msgRunning = 1;
 	private final int msgCheckPause = 2;
@@ -54,30 +54,30 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 					|| Intent.ACTION_MEDIA_BAD_REMOVAL.equals(action)) {
 				// storage went away: pause pending and running tasks
 				synchronized (lock) {
-					final DownloadBinder<DownloadTask> 
+					final DownloadBinder<AppDownloadTask> 
 					tas = taskManager;
 					
 					if (tas != null) {
-						final List<DownloadTask> 
+						final List<AppDownloadTask> 
 						pendingTasks = tas.getPendingTasks();
 						
 						if (pendingTasks != null) {
 							// Copies the list first, so pausing does not change the list that is
 							// being walked.
-							final List<DownloadTask> 
-							pendTasks =	new ArrayList<DownloadTask>(pendingTasks);
+							final List<AppDownloadTask> 
+							pendTasks =	new ArrayList<AppDownloadTask>(pendingTasks);
 							
 							if (pendTasks.size() > 0) {
 								taskManager.pauseTasks(pendTasks);
 							}
 						}
 						
-						final List<DownloadTask>
+						final List<AppDownloadTask>
 						runningTasks = tas.getRunningTasks();
 						
 						if (runningTasks != null) {
-							final List<DownloadTask>
-							runTasks = new ArrayList<DownloadTask>(runningTasks);
+							final List<AppDownloadTask>
+							runTasks = new ArrayList<AppDownloadTask>(runningTasks);
 							
 							if (runTasks.size() > 0) {
 								taskManager.pauseTasks(runTasks);
@@ -137,14 +137,14 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 				return;
 			}
 	
-			final List<DownloadTask>
-			patchTasks = new ArrayList<DownloadTask>();
+			final List<AppDownloadTask>
+			patchTasks = new ArrayList<AppDownloadTask>();
 			
-			final List<DownloadTask>
+			final List<AppDownloadTask>
 			failedTasks = taskManager.getFailedTasks();
 
 			if ((failedTasks != null) && (failedTasks.size() > 0)) {
-				for (final DownloadTask task : failedTasks) {					
+				for (final AppDownloadTask task : failedTasks) {					
 					DownloadLog.logVerbose(TAG, "checkPauseTask::find a failed task=" + task.toString());
 					// Failed tasks that have flag1 set but not flag2 are left alone.
 					if (task.isFlag1Set() && !task.isFlag2Set())
@@ -166,23 +166,23 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 				}
 			}
 	
-			List<DownloadTask>
+			List<AppDownloadTask>
 			pausedTasks = taskManager.getPausedTasks();
 			
 			if ((pausedTasks != null) && (pausedTasks.size() > 0)) {
 				// Resumes paused tasks in ascending id order. The subtraction can overflow only
 				// when ids are far apart in sign, for example more than about 2^31 apart.
-				Collections.sort(pausedTasks,new Comparator<DownloadTask>() {
-					public int compareById(DownloadTask lhs, DownloadTask rhs) {
+				Collections.sort(pausedTasks,new Comparator<AppDownloadTask>() {
+					public int compareById(AppDownloadTask lhs, AppDownloadTask rhs) {
 						return (lhs.id - rhs.id);
 					}
 	
-					public int compare(DownloadTask arg0, DownloadTask arg1) {
+					public int compare(AppDownloadTask arg0, AppDownloadTask arg1) {
 						return compareById(arg0, arg1);
 					}
 				});
 				
-				for (final DownloadTask pauseTask : pausedTasks) {
+				for (final AppDownloadTask pauseTask : pausedTasks) {
 					DownloadLog.logVerbose(TAG, "checkPauseTask::find a pause task=" + pauseTask.toString());
 					if (!pauseTask.isFlag2Set())
 						continue;
@@ -202,7 +202,7 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 			}
 	
 			if (patchTasks.size() > 0) {
-				final List<DownloadTask>
+				final List<AppDownloadTask>
 				toRestart = patchTasks;
 				
 				ServiceLocator.getService(DownloadThreadPool.class).execute(
@@ -222,7 +222,7 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 								if (SilentMode.isSilent()) {
 									taskManager.continueTasks(toRestart);
 
-									for (DownloadTask patchTask : toRestart) {
+									for (AppDownloadTask patchTask : toRestart) {
 										DownloadLog
 												.logVerbose(TAG,
 														"checkPauseTask：：start failed or pause::isSilent="
@@ -247,7 +247,7 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 	/**
 	 * Only the source types listed here can be retried; a null task is never retried.
 	 */
-	private boolean isRetryable(DownloadTask task) {
+	private boolean isRetryable(AppDownloadTask task) {
 
 		if (null != task) {
 			int sourceType = task.sourceType;
@@ -280,7 +280,7 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 	 * Returns true when the task's package is installed. Otherwise it deletes the task and returns
 	 * false, so calling it has a side effect.
 	 */
-	private boolean checkPatchTask(DownloadTask task) {
+	private boolean checkPatchTask(AppDownloadTask task) {
 		DownloadLog.logDebug(TAG, "checkNotValidPatchTask, task= " + task.toString());
 		
 		String pkgName = task.info.getPkgName();
@@ -302,7 +302,7 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 		// msgInit message loads task data and checks paused tasks on the handler thread.
 		synchronized (lock) {
 			if (taskManager == null) {
-				taskManager = (DownloadBinder<DownloadTask>) super.onBind();
+				taskManager = (DownloadBinder<AppDownloadTask>) super.onBind();
 				taskManager.setSaveDir(DownloadHelper.SECURE_DOWNLOAD_DIR);
 				taskManager.setMaxThreads((byte) 4);
 				taskManager.setTaskDao(DownloadTaskDao.getInstance());
@@ -320,8 +320,8 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 		return taskManager;
 	}
 
-	private static final Hashtable<String, DownloadTask>
-	taskCache = new Hashtable<String, DownloadTask>(0);
+	private static final Hashtable<String, AppDownloadTask>
+	taskCache = new Hashtable<String, AppDownloadTask>(0);
 	private TaskIdCache downloadHelper;
 	
 	class FileChangeReceiver implements PathEventListener {
@@ -361,7 +361,7 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 			return;
 		}
 
-		final List<DownloadTask>
+		final List<AppDownloadTask>
 		tasks = taskManager.getAllTasks();
 
 		if (tasks == null || tasks.size() == 0) {
@@ -372,14 +372,14 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 		if (NetworkAvailability.isAvailable() == false)
 			return;
 
-		for (DownloadTask downloadTask : tasks) {
+		for (AppDownloadTask downloadTask : tasks) {
 			if (null == downloadTask)
 				continue;
 
 			if ((path.equals(downloadTask.fileName)
-					&& downloadTask.status != -1 && !path
+					&& downloadTask.state != -1 && !path
 						.equals(downloadTask.getPatchName()))
-					|| (downloadTask.status == 3 && path
+					|| (downloadTask.state == 3 && path
 							.equals(downloadTask.getApkName()))) {
 
 				DownloadLog.logVerbose(TAG, "FileChangeListener onChanage time5 =" + System.currentTimeMillis());
@@ -393,62 +393,62 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 		}
 	}
 
-	private void startTasks(List<DownloadTask> tasks) {
-		for (DownloadTask task : tasks) {
+	private void startTasks(List<AppDownloadTask> tasks) {
+		for (AppDownloadTask task : tasks) {
 			startTask(task);
 		}
 	}
 
-	private void retryTasks(List<DownloadTask> tasks) {
-		for (DownloadTask task : tasks) {
+	private void retryTasks(List<AppDownloadTask> tasks) {
+		for (AppDownloadTask task : tasks) {
 			retryTask(task);
 		}
 	}
 
-	private void startTask(DownloadTask task) {
+	private void startTask(AppDownloadTask task) {
 	}
 
-	public void retryTask(DownloadTask task) {
+	public void retryTask(AppDownloadTask task) {
 	}
 	
-	private final SparseArray<DownloadTask> runningTasks
-		= new SparseArray<DownloadTask>();
+	private final SparseArray<AppDownloadTask> runningTasks
+		= new SparseArray<AppDownloadTask>();
 
 	/**
 	 * The listener callbacks are not wired to helpers of the same name: for example, onTaskRemoved
 	 * calls handleRunning and onTaskStarted calls handleFinished. Follow the calls, not the names.
 	 */
-	private final TaskListenerAdapter<DownloadTask> taskListener =
-			new TaskListenerAdapter<DownloadTask>() {
+	private final TaskListenerAdapter<AppDownloadTask> taskListener =
+			new TaskListenerAdapter<AppDownloadTask>() {
 		
 		@Override
-		public void onTaskRemoved(BaseTask task) {
-			handleRunning((DownloadTask) task);
+		public void onTaskRemoved(AppDownloadTask task) {
+			handleRunning((AppDownloadTask) task);
 		}
 
 		@Override
-		public void onTaskChanged(BaseTask task) {
-			handleAdded((DownloadTask) task);
+		public void onTaskChanged(AppDownloadTask task) {
+			handleAdded((AppDownloadTask) task);
 		}
 
 		@Override
-		public void onTaskStarted(BaseTask task) {
-			handleFinished((DownloadTask) task);
+		public void onTaskStarted(AppDownloadTask task) {
+			handleFinished((AppDownloadTask) task);
 		}
 
 		@Override
-		public void onTaskPaused(BaseTask task) {
-			handleFailed((DownloadTask) task);
+		public void onTaskPaused(AppDownloadTask task) {
+			handleFailed((AppDownloadTask) task);
 		}
 
 		@Override
-		public void onTaskCompleted(BaseTask task) {
-			handlePaused((DownloadTask) task);
+		public void onTaskCompleted(AppDownloadTask task) {
+			handlePaused((AppDownloadTask) task);
 		}
 
 		@Override
-		public void onTaskFailed(BaseTask task) {
-			handleDeleted((DownloadTask) task);
+		public void onTaskFailed(AppDownloadTask task) {
+			handleDeleted((AppDownloadTask) task);
 		}
 
 		@Override
@@ -461,7 +461,7 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 			handleDeleted(tasks);
 		}
 		
-		public void handleRunning(DownloadTask task) {
+		public void handleRunning(AppDownloadTask task) {
 			DownloadLog.logInfo(TAG, "onRunning id =" + task.id);
 			final Message 
 			msg = handler.obtainMessage(msgRunning);
@@ -472,8 +472,8 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 
 		// Only status 0 adds a task to runningTasks. At most one msgCheckPause is waiting at any
 		// time, and it fires 1.5 s later.
-		public void handleAdded(DownloadTask task) {
-			if (task.status == 0) {
+		public void handleAdded(AppDownloadTask task) {
+			if (task.state == 0) {
 				synchronized (runningTasks) {
 					runningTasks.put(task.id, task);
 				}
@@ -485,7 +485,7 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 			}
 		}
 
-		public void handleFinished(DownloadTask task) {
+		public void handleFinished(AppDownloadTask task) {
 			synchronized (runningTasks) {
 				runningTasks.remove(task.id);
 			}
@@ -496,7 +496,7 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 			handler.sendMessage(msg);
 		}
 
-		public void handleFailed(DownloadTask task) {
+		public void handleFailed(AppDownloadTask task) {
 			synchronized (runningTasks) {
 				runningTasks.remove(task.id);
 			}
@@ -510,15 +510,15 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 		
 		// The resumable value is read now and sent with the task, because the task object may
 		// change before the handler runs.
-		public void handlePaused(DownloadTask task) {
+		public void handlePaused(AppDownloadTask task) {
 			synchronized (runningTasks) {
 				runningTasks.remove(task.id);
 			}
 			DownloadLog.logInfo(TAG, "onPaused id =" + task.id);
 
 			final Message msg = handler.obtainMessage(msgPaused);
-			final List<DownloadTask> 
-			tasks = new ArrayList<DownloadTask>();
+			final List<AppDownloadTask> 
+			tasks = new ArrayList<AppDownloadTask>();
 			tasks.add(task);
 			final List<Boolean>
 			flags = new ArrayList<Boolean>();
@@ -535,7 +535,7 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 			DownloadLog.logInfo(TAG, "onPaused list ");
 			synchronized (runningTasks) {
 				for (final Object task : tasks) {
-					runningTasks.remove(((DownloadTask) task).id);
+					runningTasks.remove(((AppDownloadTask) task).id);
 				}
 			}
 
@@ -544,7 +544,7 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 			final List<Boolean> 
 			flags = new ArrayList<Boolean>();
 			for (final Object task : tasks) {
-				flags.add(((DownloadTask) task).resumable);
+				flags.add(((AppDownloadTask) task).resumable);
 			}
 			final TaskBatch 
 			batch = new TaskBatch();
@@ -554,7 +554,7 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 			handler.sendMessage(msg);
 		}
 
-		public void handleDeleted(DownloadTask task) {
+		public void handleDeleted(AppDownloadTask task) {
 			synchronized (runningTasks) {
 				runningTasks.remove(task.id);
 			}
@@ -568,7 +568,7 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 		public void handleDeleted(List tasks) {
 			synchronized (runningTasks) {
 				for (Object task : tasks) {
-					runningTasks.remove(((DownloadTask) task).id);
+					runningTasks.remove(((AppDownloadTask) task).id);
 				}
 			}
 			DownloadLog.logInfo(TAG, "onDeleted list= ");
@@ -580,7 +580,7 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 	};
 	
 	class TaskBatch {
-		public List<DownloadTask> 
+		public List<AppDownloadTask> 
 		tasks = null;
 		public List<Boolean>
 		flags = null;
@@ -609,23 +609,23 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 			switch (msg.what) {
 
 			case msgRunning: {
-				final DownloadTask
-				task = (DownloadTask) msg.obj;
+				final AppDownloadTask
+				task = (AppDownloadTask) msg.obj;
 				if ((task.getAppType() == 0) ||
 						task.getAppType() == 4)
 				{
-					final int status = task.status;
+					final int status = task.state;
 				}
 			}
 			break;
 			case msgCheckPause:
 			{
-				final DownloadTask
-				task = (DownloadTask) msg.obj;
+				final AppDownloadTask
+				task = (AppDownloadTask) msg.obj;
 				
 				synchronized (runningTasks) {
 					for (int i = 0; i < runningTasks.size(); i++) {
-						final DownloadTask 
+						final AppDownloadTask 
 						run = runningTasks.valueAt(i);
 						
 						if (run.speed > 0.0f && (run.getAppType() == 0 || run.getAppType() == 4)) {
@@ -636,8 +636,8 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 			}
 			break;
 			case msgFinished:
-				final DownloadTask 
-				task = (DownloadTask) msg.obj;
+				final AppDownloadTask 
+				task = (AppDownloadTask) msg.obj;
 				
 				StatReporter.reportFeatureSimple(28551, 4);
 				StatReporter.reportFeatureSimple(28552, 4);
@@ -657,7 +657,7 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 			{
 				final TaskBatch 
 				flags = (TaskBatch) msg.obj;
-				final DownloadTask    
+				final AppDownloadTask    
 				holder = flags.tasks.get(0);
 				final boolean         
 				resumable = flags.flags.get(0).booleanValue();
@@ -673,7 +673,7 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 			}
 			
 			case msgFailed:
-				DownloadTask holder = (DownloadTask) msg.obj;
+				AppDownloadTask holder = (AppDownloadTask) msg.obj;
 				
 				if ((holder.getAppType() == 0)
 						|| (holder.getAppType() == 4)) {
@@ -690,7 +690,7 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 				break;
 				
 			case msgDeleted:
-				holder = (DownloadTask) msg.obj;
+				holder = (AppDownloadTask) msg.obj;
 				
 				if ((holder.getAppType() == 0)
 						|| (holder.getAppType() == 4)) {
@@ -702,13 +702,13 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 			{
 				final TaskBatch 
 				flags = (TaskBatch) msg.obj;
-				final List<DownloadTask> 
+				final List<AppDownloadTask> 
 				tasks = flags.tasks;
 				final List<Boolean> 
 				resumables = flags.flags;
 				
-				final List<DownloadTask> 
-				start = new ArrayList<DownloadTask>();
+				final List<AppDownloadTask> 
+				start = new ArrayList<AppDownloadTask>();
 				
 				for (int i = 0; i < tasks.size(); i++) {
 					holder = tasks.get(i);
@@ -729,10 +729,10 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 				
 			case msgDeletedList:
 			{
-				final List<DownloadTask> 
-				tasks = (List<DownloadTask>) msg.obj;
-				final List<DownloadTask> 
-				retry = new ArrayList<DownloadTask>();
+				final List<AppDownloadTask> 
+				tasks = (List<AppDownloadTask>) msg.obj;
+				final List<AppDownloadTask> 
+				retry = new ArrayList<AppDownloadTask>();
 				
 				for (int i = 0; i < tasks.size(); i++) {
 					holder = tasks.get(i);
@@ -821,9 +821,9 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 	 * For a finished task, deletes other tasks with flag1 set that have the same package and a
 	 * lower version code.
 	 */
-	private void clearOldVersions(final DownloadTask downloadTask) {
+	private void clearOldVersions(final AppDownloadTask downloadTask) {
 		DownloadLog.logDebug(TAG, "asyncCheckClearPackages,run()");
-		final DownloadTask 
+		final AppDownloadTask 
 		cur = downloadTask;
 		
 		synchronized (lock) {
@@ -831,11 +831,11 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 				return;
 			}
 			
-			final List<DownloadTask> 
+			final List<AppDownloadTask> 
 			tasks = taskManager.getAllTasks();
 			
 			if (tasks != null && tasks.size() > 0) {
-				for (final DownloadTask 
+				for (final AppDownloadTask 
 					task : tasks) {
 					DownloadLog.logDebug(TAG, "checkClearPackages:" + task.info.getPkgName() + " issilent=" + task.isFlag1Set());
 					if (task != null && task.info != null && task.info.getPkgName() != null && cur.info != null && task.isFlag1Set()) {
@@ -852,7 +852,7 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 		}
 	}
 
-	private void fetchSignature(DownloadTask task) {
+	private void fetchSignature(AppDownloadTask task) {
 		DownloadLog.logDebug(TAG, "invoke " + "downloadAppSignature");
 		if (task != null && task.info != null) {
 			if (!isDownloadConditionSatisfied(task)) {
@@ -872,7 +872,7 @@ public class AppDownloadService extends BaseService<DownloadTask> {
 	 * Allows a signature fetch only for app type 0, and at most once per second for the same
 	 * package. A fetch for a different package is always allowed.
 	 */
-	private boolean isDownloadConditionSatisfied(DownloadTask task) {
+	private boolean isDownloadConditionSatisfied(AppDownloadTask task) {
 		DownloadLog.logDebug(TAG, "[isDownloadConditionSatisfied], mLastFetchSigPkgName|" + lastFetchPkgName +"|" +"mLastFetchSigTime|" + lastFetchTime );
 		
 		if (task.getAppType() != 0)

@@ -46,6 +46,28 @@ public class AppDownloadTask extends DownloadTaskInfo implements Parcelable {
 
 	public AppInfo info;
 
+	/** Name of a type 3 or 4 task; getAppName builds its key from it. */
+	public String baseName;
+	public boolean active;
+	public boolean rangeSupport;
+	/** 3 = the file goes to the secure download folder. */
+	public int saveType;
+	/** Report data of the last transfer (DownSoftInfo fields). */
+	public long fileSize;
+	public int avgSpeed;
+	public String netName = "";
+	public com.tencent.ep.commonbase.QQPIM.a netType = com.tencent.ep.commonbase.QQPIM.a.a;
+	public int rssi;
+	public String hostAddress = "";
+	public String redirectUrl = "";
+	public int installType;
+	public byte[] backendExtendInfo;
+	public byte[] frontendExtendInfo;
+	public byte downModeType;
+	/** 1 = the download was started by the user and is not resumed automatically. */
+	public int mode;
+	public boolean retryEnabled = true;
+
 	// Stores value at position i of a ";;"-separated list, growing the list as needed.
 	private static String updateIndexedValue(int i, String value,
 			String content) {
@@ -172,7 +194,7 @@ public class AppDownloadTask extends DownloadTaskInfo implements Parcelable {
 			AppDownloadTask item = new AppDownloadTask();
 			item.id = p.readInt();
 			item.totalSize = p.readLong();
-			item.status = p.readInt();
+			item.state = p.readInt();
 			item.baseName = p.readString();
 			item.filePath = p.readString();
 			item.downloadedSize = p.readLong();
@@ -229,7 +251,7 @@ public class AppDownloadTask extends DownloadTaskInfo implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeInt(id);
 		dest.writeLong(totalSize);
-		dest.writeInt(status);
+		dest.writeInt(state);
 		dest.writeString(baseName);
 		dest.writeString(filePath);
 		dest.writeLong(downloadedSize);
@@ -291,7 +313,7 @@ public class AppDownloadTask extends DownloadTaskInfo implements Parcelable {
 	 * Inner class, so every AppInfo belongs to an enclosing task; the task creates its own in the
 	 * constructor.
 	 */
-	public class AppInfo {
+	public class AppInfo extends app.protocol.AppInfo {
 		private int kind;
 
 		public int getKind() {
@@ -408,7 +430,7 @@ public class AppDownloadTask extends DownloadTaskInfo implements Parcelable {
 				.format("mUniqueKey=%s, mCustomUniqueKey=%s, mId=%d, mParentPath=%s, mName=%s, mAppType=%d, mCategoryID=%d, mCurrentSize=%d, mSize=%d, mProgress=%f, mErrorCode=%d, mErrorMsg=%s, mState=%d, mStatePause=%d",
 						appName, packageName, id, filePath, fileName, appType,
 						categoryId, downloadedSize, totalSize, speed,
-						sourceType, tempPath, status, errorCode
+						sourceType, tempPath, state, errorCode
 
 				);
 	}
@@ -434,4 +456,64 @@ public class AppDownloadTask extends DownloadTaskInfo implements Parcelable {
 		this.filePath = parentPath;
 	}
 
+	public String getExtra(int i) {
+		return getIndexedValueAt(i);
+	}
+
+	public void putExtra(int i, String value) {
+		setIndexedValue(i, value);
+	}
+
+	/** Path of the downloaded file. */
+	public String getFilePath() {
+		return getSavePath();
+	}
+
+	public String getApkPath() {
+		return getSavePath();
+	}
+
+	public String getTaskName() {
+		return getAppName();
+	}
+
+	/** The start_time column: DownloadTaskDao stores getSizeInBytes there. */
+	public long getDownloadStartTime() {
+		return getSizeInBytes();
+	}
+
+	public int getSilentType() {
+		return isSilent() ? 1 : 0;
+	}
+
+	/** Silent tasks are checked against the server's download window (JceSender.canDownload). */
+	public boolean needsRangeCheck() {
+		return isSilent();
+	}
+
+	/** Silent download: flag 1. */
+	public boolean isSilent() {
+		return isFlag1Set();
+	}
+
+	public void setSilent() {
+		setFlag1();
+	}
+
+	public void clearSilent() {
+		clearFlag1();
+	}
+
+	/** Waits for Wi-Fi before it starts: flag 2. */
+	public boolean isWaitWifi() {
+		return isFlag2Set();
+	}
+
+	public void setWaitWifi() {
+		setFlag2();
+	}
+
+	public void clearWaitWifi() {
+		clearFlag2();
+	}
 }

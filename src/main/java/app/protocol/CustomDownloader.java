@@ -32,7 +32,7 @@ public class CustomDownloader extends BaseDownloader {
 		new Thread() {
 			@Override
 			public void run() {
-				HttpFileDownloader downloader = new HttpFileDownloader();
+				HttpDownloader2 downloader = new HttpDownloader2();
 				boolean isChunked = false;
 
 				try {
@@ -41,33 +41,33 @@ public class CustomDownloader extends BaseDownloader {
 					e.printStackTrace();
 				}
 
-				Logger2.logDebug("CustomDownloaderImpl", "url : " + task.getUrl()
+				DownloadLog.logDebug("CustomDownloaderImpl", "url : " + task.getUrl()
 						+ " isChunked : " + isChunked);
 
 				if (isChunked) {
-					Logger2.logDebug("CustomDownloaderImpl", task.getName() + " start download...");
+					DownloadLog.logDebug("CustomDownloaderImpl", task.getName() + " start download...");
 					
 					// Needs setListener to have been called, and the task map to hold this id;
 					// otherwise this throws a NullPointerException on this thread.
 					AppDownloadTask appTask = findTask(listener.getTaskMap(), task.getId());
 					
-					Logger2.logDebug("CustomDownloaderImpl", appTask.getTaskName() + " " + appTask.fileName
+					DownloadLog.logDebug("CustomDownloaderImpl", appTask.getTaskName() + " " + appTask.fileName
 							+ " start download...");
 
-					listener.onStart(task);
-					int result = downloader.doGetFile(appTask.saveDir
+					listener.markStarted(task);
+					int result = downloader.downloadFile(appTask.filePath
 							+ File.separator + appTask.fileName, task.getUrl(), 0);
 
-					Logger2.logDebug("CustomDownloaderImpl", "download doGetFile res " + result);
+					DownloadLog.logDebug("CustomDownloaderImpl", "download doGetFile res " + result);
 
 					// A result of -6 from the chunked download hands the task to the parent
 					// downloader instead of failing it.
 					if (result == -6) {
 						addTaskSafely(task);
 					} else if (result == 0) {
-						listener.onSuccess(task, "0", "HttpGetFile success");
+						listener.markCompleted(task, "0", "HttpGetFile success");
 					} else {
-						listener.onFail(task, "" + result, "HttpGetFile error");
+						listener.markFailed(task, "" + result, "HttpGetFile error");
 					}
 				} else {
 					addTaskSafely(task);
@@ -83,7 +83,7 @@ public class CustomDownloader extends BaseDownloader {
 		try {
 			addTask(task);
 		} catch (Throwable e) {
-			Logger2.logDebug("CustomDownloaderImpl", "superAddNewTask (Throwable)" + e);
+			DownloadLog.logDebug("CustomDownloaderImpl", "superAddNewTask (Throwable)" + e);
 		}
 	}
 

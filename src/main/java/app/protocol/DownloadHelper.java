@@ -166,7 +166,7 @@ public class DownloadHelper {
                     // With status 0, package name, version and app name are taken from the apk
                     // itself, and the task is saved even if parsing fails.
                     if (task.info.getStatus() == 0) {
-                        AppInfo apkInfo = ServiceLocator.getService(ApkInfoParser.class).query(path, 9);
+                        AppInfo apkInfo = ServiceLocator.getService(AppInfoQuery.class).query(path, 9);
                         if (apkInfo != null && !TextUtils.isEmpty(apkInfo.getPkgName())) {
                             DownloadLog.logDebug("DownloadHelperUtil",
                                     String.format("app.getPackageName()=%s app.getVersionCode()=%d path=%s", apkInfo.getPkgName(), apkInfo.getVersionCode(), path));
@@ -271,7 +271,7 @@ public class DownloadHelper {
     }
 
     public boolean isPackageChanged(String apkpath, String packagename) {
-        AppInfo apkInfo = ServiceLocator.getService(ApkInfoParser.class).query(apkpath, 9);
+        AppInfo apkInfo = ServiceLocator.getService(AppInfoQuery.class).query(apkpath, 9);
         // An apk that cannot be parsed counts as changed.
         if (apkInfo == null) {
             return true;
@@ -281,7 +281,7 @@ public class DownloadHelper {
     }
 
     public boolean isVersionChanged(String apkpath, String packagename) {
-        AppInfo apkInfo = ServiceLocator.getService(ApkInfoParser.class).query(apkpath, 17);
+        AppInfo apkInfo = ServiceLocator.getService(AppInfoQuery.class).query(apkpath, 17);
         if (apkInfo == null) {
             return true;
         }

@@ -62,13 +62,13 @@ public class DownloadInstallReporter {
 	private MessageCenter.MessageReceiver msgReceiver = new MessageCenter.MessageReceiver() {
 		@Override
 		public void onReceive(int msgID, Intent data) {
-			Logger2.logDebug("DLInstallReportService", "default, msg id: " + msgID);
+			DownloadLog.logDebug("DLInstallReportService", "default, msg id: " + msgID);
 			switch (msgID) {
 			case 1:
 			case 2:
 				String addedPkgName = data.getStringExtra("pkgnm");
 				// 更新下下载状态
-				Logger2.logDebug("DLInstallReportService", "add a pkg:"+addedPkgName);
+				DownloadLog.logDebug("DLInstallReportService", "add a pkg:"+addedPkgName);
 				if (!TextUtils.isEmpty(addedPkgName)) {
 					if (noInstallPkgs.contains(addedPkgName)) {
 						checkInstallState((byte) 1, addedPkgName,
@@ -91,7 +91,7 @@ public class DownloadInstallReporter {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				Logger2.logInfo("DLInstallReportService", "reportDownloadInfo mHandler handleMessage");
+				DownloadLog.logInfo("DLInstallReportService", "reportDownloadInfo mHandler handleMessage");
 				if (msg.arg1 == 200) {
 					// Mode 0 with no package checks every pending entry and then drops any that
 					// are still unmatched.
@@ -127,7 +127,7 @@ public class DownloadInstallReporter {
 	 */
 	public DownSoftInfo buildDownSoftInfo(AppDownloadTask task, int act) {
 		DownSoftInfo downSoft = new DownSoftInfo();
-		String startFileName = task.saveDir + File.separator + task.fileName;
+		String startFileName = task.filePath + File.separator + task.fileName;
 		if (act == 0 || act == 1) {
 			downSoft.nProductId = -1;
 			downSoft.nSoftId = -1;
@@ -148,7 +148,7 @@ public class DownloadInstallReporter {
 			downSoft.nDownSize = (int) (new File(startFileName).length());
 
 			downSoft.filesize = (int) task.fileSize;
-			downSoft.errormsg = task.errorMsg;
+			downSoft.errormsg = task.tempPath;
 			downSoft.rssi = task.rssi;
 
 			// Passes the bytes still to be downloaded, for example 10,000,000 - 4,000,000 =
@@ -170,12 +170,12 @@ public class DownloadInstallReporter {
 
 		downSoft.nSuccess = (byte) act;
 		downSoft.categoryid = task.categoryId;
-		downSoft.pos = task.pos;
+		downSoft.pos = task.channel;
 		downSoft.Networkstandard = NetworkUtils.getNetType().getValue();
-		downSoft.channelId = task.channelId;
-		downSoft.come_from = task.comeFrom;
-		downSoft.ext_str = task.extStr;
-		downSoft.businessType = task.businessType ;
+		downSoft.channelId = task.iconUrl;
+		downSoft.come_from = task.maxRetry;
+		downSoft.ext_str = task.pkgName;
+		downSoft.businessType = task.fileType ;
 		downSoft.backendExtendInfo = task.backendExtendInfo;
 		downSoft.frontendExtendInfo = task.frontendExtendInfo;
 		
@@ -196,17 +196,17 @@ public class DownloadInstallReporter {
 		downSoft.silentType = task.getSilentType();
 		String yybH5 = task.getExtra(11) ;
 		if(!TextUtils.isEmpty(yybH5)){
-			Logger2.logVerbose("DLInstallReportService", "getDownSoftInfo::yybH5=" + yybH5 + " cid=" + task.categoryId + " channel=" + task.channelId );
+			DownloadLog.logVerbose("DLInstallReportService", "getDownSoftInfo::yybH5=" + yybH5 + " cid=" + task.categoryId + " channel=" + task.iconUrl );
 			BackendExtendInfo backendExtendInfo = new BackendExtendInfo() ;
 			backendExtendInfo.additionInfo = new AdditionInfo();
 			backendExtendInfo.additionInfo.categoryId = task.categoryId ;
 			backendExtendInfo.additionInfo.extraData = yybH5 ;
-			backendExtendInfo.additionInfo.channelId = task.channelId ;
+			backendExtendInfo.additionInfo.channelId = task.iconUrl ;
 			// When extra 11 is set, this replaces the task's backend info completely.
 			downSoft.backendExtendInfo = JceStructUtil.toJceBytes(backendExtendInfo);
 		}
 
-		AppDownloadTask.AppInfo appStateModel = task.appInfo;
+		AppDownloadTask.AppInfo appStateModel = task.info;
 		if (appStateModel != null) {
 			if(task.getAppType() == 0 || task.getAppType() == 4){
 				synchronized (this) {
@@ -214,8 +214,8 @@ public class DownloadInstallReporter {
 						// The real package name is read from the APK on disk; an APK that cannot
 						// be parsed is sent as invalid with an empty name.
 						if (new File(startFileName).exists()) {
-							AppStateLocal appStateLocal = ServiceLocator.getService(AppStateLocal.class);
-							LocalAppInfo appInfo = appStateLocal.parseApkFile(startFileName, 1);
+							AppInfoQuery appStateLocal = ServiceLocator.getService(AppInfoQuery.class);
+							AppInfo appInfo = appStateLocal.parseApkFile(startFileName, 1);
 							if (appInfo == null) {
 								downSoft.realPkgName = "";
 								downSoft.isvalid = 0;
@@ -223,19 +223,19 @@ public class DownloadInstallReporter {
 								downSoft.realPkgName = appInfo.getPackageName();
 							}
 						}else{
-							downSoft.realPkgName = task.appInfo.getPackageName();
+							downSoft.realPkgName = task.info.getPackageName();
 						}
 					}
 					if (act != 30) {
 
-						downSoft.nDownType = (byte) ((ServiceLocator.getService(AppInfoQuery.class).queryApp(task.appInfo.getPackageName(), 73) != null) ? 1
+						downSoft.nDownType = (byte) ((ServiceLocator.getService(AppInfoQuery.class).queryApp(task.info.getPackageName(), 73) != null) ? 1
 								: 0);
-						Logger2.logInfo("DLInstallReportService",
+						DownloadLog.logInfo("DLInstallReportService",
 								"act != ACTION_FINISH_INSTALL " + appStateModel.getName()
 								+ " downSoft.nDownType=" + downSoft.nDownType);
 					} else {
 						downSoft.nDownType = task.downModeType;
-						Logger2.logInfo("DLInstallReportService",
+						DownloadLog.logInfo("DLInstallReportService",
 								"ACTION_FINISH_INSTALL "
 								+ appStateModel.getName()
 								+ "  downSoft.nDownType="
@@ -248,7 +248,7 @@ public class DownloadInstallReporter {
 			}
 		}	
 		
-		Logger2.logVerbose("DLInstallReportService", "jdoe-size=" + task.fileSize );
+		DownloadLog.logVerbose("DLInstallReportService", "jdoe-size=" + task.fileSize );
 		String downBeforeMd5 = "";
 		// Files larger than 50 MiB (52,428,800 bytes) skip hashing, and their apkFileMd5 stays "".
 		if(task.fileSize <= 50 * 1024 * 1024){  //大于50M的包不做校验
@@ -258,17 +258,17 @@ public class DownloadInstallReporter {
 				downBeforeMd5 = computeFileMd5(task.getFilePath());
 			else if(act == 30){
 				// 这里需要使用pkgname来查找文件路径
-				downBeforeMd5 = computeFileMd5(DownloadHelper.findApkPath(task.appInfo.getPackageName()));
+				downBeforeMd5 = computeFileMd5(DownloadHelper.findApkPath(task.info.getPackageName()));
 			}    
 		}
 		
 		// Product, soft and file ids replace the -1 placeholders only when app info is present,
 		// and softkey is also only set here; toActionInfo drops records that have no softkey.
 		if (appStateModel != null) {
-			Logger2.logDebug("DLInstallReportService", "finish taskname="
-					+ task.appInfo.getName() + " mCategoryID="
+			DownloadLog.logDebug("DLInstallReportService", "finish taskname="
+					+ task.info.getName() + " mCategoryID="
 					+ task.categoryId + " mPos="
-					+ task.pos+" act="+act);
+					+ task.channel+" act="+act);
 
 			SoftKey softKey = new SoftKey();
 			softKey.uid = StringUtil.nullToEmpty(appStateModel.getCertMd5());
@@ -277,13 +277,13 @@ public class DownloadInstallReporter {
 			softKey.version = StringUtil.nullToEmpty(appStateModel.getVersionName());
 			softKey.versioncode = appStateModel.getVersionCode();
 
-			softKey.source = task.source;
+			softKey.source = task.versionCode;
 
 			softKey.apkFileMd5 = downBeforeMd5;
 
-			downSoft.nProductId = task.productId;
-			downSoft.nSoftId = task.softId;
-			downSoft.nFileId = task.fileId;
+			downSoft.nProductId = task.rating;
+			downSoft.nSoftId = task.score;
+			downSoft.nFileId = task.downloadCount;
 
 			downSoft.softkey = softKey;
 		}
@@ -297,7 +297,7 @@ public class DownloadInstallReporter {
 	 * records from the database are sent together with the changed ones.
 	 */
 	public synchronized void reportDownSofts(List<DownSoftInfo> changedDownSoftList){
-		Logger2.logInfo("DLInstallReportService",  "Pidownload reportDownSofts");
+		DownloadLog.logInfo("DLInstallReportService",  "Pidownload reportDownSofts");
 		if (!SilentMode.isSilent()) {
 			return;
 		}
@@ -323,7 +323,7 @@ public class DownloadInstallReporter {
 	 * stops once read returns a value of 0 or less.
 	 */
 	private String computeFileMd5(final String file) {
-		Logger2.logVerbose("DLInstallReportService", "readFileMD5::path=" + file);
+		DownloadLog.logVerbose("DLInstallReportService", "readFileMD5::path=" + file);
 		if (TextUtils.isEmpty(file)) {
 			return null;
 		}
@@ -360,7 +360,7 @@ public class DownloadInstallReporter {
 				}
 			}
 		}
-		Logger2.logVerbose("DLInstallReportService", "readFileMD5::md5=" + md5 + " cost="
+		DownloadLog.logVerbose("DLInstallReportService", "readFileMD5::md5=" + md5 + " cost="
 				+ (System.currentTimeMillis() - startTime));
 		return md5;
 	}
@@ -370,14 +370,14 @@ public class DownloadInstallReporter {
 	 * a null softkey fails here before generateActionJce could skip it.
 	 */
 	private void actionReport(ArrayList<DownSoftInfo> downSofts) {
-		Logger2.logVerbose("DLInstallReportService", "actionReport::");
+		DownloadLog.logVerbose("DLInstallReportService", "actionReport::");
 		if (ReportStat.isCollectionEmpty(downSofts)) {
 			return;
 		}
 		for (DownSoftInfo downSoftInfo : downSofts) {
 			if(downSoftInfo == null)
 				continue;
-			Logger2.logVerbose("DLInstallReportService", "actionReport::state="+ downSoftInfo.nSuccess 
+			DownloadLog.logVerbose("DLInstallReportService", "actionReport::state="+ downSoftInfo.nSuccess 
 					               +" categoryId="+ downSoftInfo.categoryid
 					               +" pkg="+ downSoftInfo.softkey.softname
 								   +" name="+ downSoftInfo.softkey.name
@@ -389,7 +389,7 @@ public class DownloadInstallReporter {
 			@Override
 			public void onFinish(int seqNo, int cmdId, int retCode, int dataRetCode,
 					FileEntry resp) {
-				Logger2.logVerbose("DLInstallReportService", "actionReport::onFinish::"
+				DownloadLog.logVerbose("DLInstallReportService", "actionReport::onFinish::"
 						+ "seqNo=" + seqNo + " cmdId=" + cmdId  + " retCode=" + retCode 
 						+ " dataRetCode=" + dataRetCode + " resp=" + resp); 
 			}
@@ -401,7 +401,7 @@ public class DownloadInstallReporter {
 	 * input.
 	 */
 	public CSReportSoftAction generateActionJce(ArrayList<DownSoftInfo> downSofts) {
-		Logger2.logVerbose("DLInstallReportService", "generateActionJce::"
+		DownloadLog.logVerbose("DLInstallReportService", "generateActionJce::"
 				+ (ReportStat.isCollectionEmpty(downSofts) ? "empty" : downSofts.size()));
 		CSReportSoftAction jce = new CSReportSoftAction();
 		jce.vecActionInfo = new ArrayList<ActionInfo>();
@@ -475,14 +475,14 @@ public class DownloadInstallReporter {
 	 * FreeSpaceCalculator.isAvailable() holds.
 	 */
 	public boolean installApk(final AppDownloadTask parent, final boolean silent, final boolean embeddedInDownload, String reportFlag) {
-		Logger2.logInfo("DLInstallReportService",  "Pidownload installApk task=" + parent.appInfo.getName() + " pkg=" + parent.appInfo.getPackageName());
+		DownloadLog.logInfo("DLInstallReportService",  "Pidownload installApk task=" + parent.info.getName() + " pkg=" + parent.info.getPackageName());
 		AppDownloadTask task = parent;
 
 		String filePath = task.getFilePath();
 
 		File file = new File(filePath);
 		if (!file.exists()) {
-			Logger2.logError("DLInstallReportService",
+			DownloadLog.logError("DLInstallReportService",
 					"Pidownload installApk file == null || !file.exists() delet task ="
 							+ filePath);
 			if (FreeSpaceCalculator.isAvailable()) {
@@ -507,7 +507,7 @@ public class DownloadInstallReporter {
 	 * 20) only for new tasks. Also restarts the single five-minute timeout message.
 	 */
 	private void addToReportList(AppDownloadTask task, String reportFlag) {
-		Logger2.logInfo("DLInstallReportService", "Pidownload addToReportList task=" + task.appInfo.getName());
+		DownloadLog.logInfo("DLInstallReportService", "Pidownload addToReportList task=" + task.info.getName());
 		boolean isNewTask = true;
 		ReportEntry e = new ReportEntry();
 		e.addTime = System.currentTimeMillis();
@@ -518,10 +518,10 @@ public class DownloadInstallReporter {
 			Iterator<ReportEntry> itr = pendingReports.iterator();
 			while (itr.hasNext()) {
 				ReportEntry entry = itr.next();
-				if (entry.task.appInfo.getPackageName().equals(task.appInfo.getPackageName()) && entry.task.appInfo.getVersionCode() == task.appInfo.getVersionCode()) {
+				if (entry.task.info.getPackageName().equals(task.info.getPackageName()) && entry.task.info.getVersionCode() == task.info.getVersionCode()) {
 					found = entry;
-					Logger2.logInfo("DLInstallReportService",
-							"Pidownload  ReportList has task=" + task.appInfo.getName());
+					DownloadLog.logInfo("DLInstallReportService",
+							"Pidownload  ReportList has task=" + task.info.getName());
 					break;
 				}
 			}
@@ -538,7 +538,7 @@ public class DownloadInstallReporter {
 		// Records whether the package was already present before install; for act 30 this becomes
 		// nDownType, and logActivation only starts services when it is 0.
 		task.downModeType = (byte) ((ServiceLocator.getService(AppInfoQuery.class)
-				.queryApp(task.appInfo.getPackageName(), 64) != null) ? 1 : 0);
+				.queryApp(task.info.getPackageName(), 64) != null) ? 1 : 0);
 
 
 		if (isNewTask) {
@@ -548,11 +548,11 @@ public class DownloadInstallReporter {
 		Message mMessage = new Message();
 		mMessage.what = 1;
 		if (TextUtils.equals(reportFlag, "REPORT_NO_INSTALL_STASTUS")) {
-			Logger2.logInfo("msmith", "273067");
+			DownloadLog.logInfo("msmith", "273067");
 			if (isNewTask) {
 				ReportStat.saveAction(273067);
-				if (!TextUtils.isEmpty(task.appInfo.getPackageName())) {
-					noInstallPkgs.add(task.appInfo.getPackageName());
+				if (!TextUtils.isEmpty(task.info.getPackageName())) {
+					noInstallPkgs.add(task.info.getPackageName());
 				}
 			}
 			mMessage.arg1 = 200;
@@ -569,7 +569,7 @@ public class DownloadInstallReporter {
 			return;
 		registered = true;
 
-		Logger2.logDebug("DLInstallReportService", "registerMsgReceiver()");
+		DownloadLog.logDebug("DLInstallReportService", "registerMsgReceiver()");
 
 		MessageCenter msgCenter = ServiceLocator.getService(MessageCenter.class);
 		msgCenter.register(2, msgReceiver);
@@ -584,7 +584,7 @@ public class DownloadInstallReporter {
 		List<AppDownloadTask> changedTaskList = new ArrayList<AppDownloadTask>();
 		changedTaskList.add(task);
 		reportTasks(changedTaskList, act);
-		Logger2.logInfo("DLInstallReportService",  "reportDownloadInfo task=" + task.appInfo.getName() + " act=" + act);
+		DownloadLog.logInfo("DLInstallReportService",  "reportDownloadInfo task=" + task.info.getName() + " act=" + act);
 	}
 	
 	/**
@@ -599,10 +599,10 @@ public class DownloadInstallReporter {
 
 				for (AppDownloadTask task : tasks) {
 					if (act == 10
-							&& (task.reportFlags & 1) > 0) {
+							&& (task.sortOrder & 1) > 0) {
 						continue;
 					} else if (act == 1
-							&& (task.reportFlags & 2) > 0) {
+							&& (task.sortOrder & 2) > 0) {
 						continue;
 					}
 
@@ -633,7 +633,7 @@ public class DownloadInstallReporter {
 							try {
 								context = Base64Codec.decode(contextBase64, Base64.DEFAULT);
 							} catch (Exception e) {
-								Logger2.logDebug("DLInstallReportService", e);
+								DownloadLog.logDebug("DLInstallReportService", e);
 							}
 						}
 						// Maps act 10, 1 and 30 to 5, 6 and 7; any other act gives 0.
@@ -644,9 +644,9 @@ public class DownloadInstallReporter {
 						if (TextUtils.isEmpty(contextBase64) || context == null
 								|| context.length <= 0) {// GDT只上报没有广告拉取记录的广告
 							StatReporter.reportFeature(StatusCodes.GDT_AD_ACTION,
-									String.format("%s;%s;%s", iActAction, iPosId, task.appInfo.getPackageName()), 1);
+									String.format("%s;%s;%s", iActAction, iPosId, task.info.getPackageName()), 1);
 						}
-						Logger2.logVerbose("DLInstallReportService",
+						DownloadLog.logVerbose("DLInstallReportService",
 								"report::gdtad::posId=" + iPosId + " unkey=" + unkey
 										+ " contextBase64=" + contextBase64 + " adContext="
 										+ context);
@@ -666,16 +666,16 @@ public class DownloadInstallReporter {
 		}
 		switch (act) {
 		case 10:
-			task.reportFlags |= 1;
+			task.sortOrder |= 1;
 			break;
 		case 1:
-			task.reportFlags |= 2;
+			task.sortOrder |= 2;
 			break;
 		case 20:
-			task.reportFlags |= 4;
+			task.sortOrder |= 4;
 			break;
 		case 30:
-			task.reportFlags |= 8;
+			task.sortOrder |= 8;
 			break;
 		}
 		return task;
@@ -690,7 +690,7 @@ public class DownloadInstallReporter {
 	
 	private void checkInstallState(final byte modePart, final String pkgName,
 			String flag) {
-		Logger2.logInfo("DLInstallReportService",  "Pidownload checkInstallState modePart=" + modePart + " pkgName=" + pkgName);
+		DownloadLog.logInfo("DLInstallReportService",  "Pidownload checkInstallState modePart=" + modePart + " pkgName=" + pkgName);
 		final String finalFlag = flag;
 		ServiceLocator.getService(TaskScheduler2.class).execute(new Runnable() {
 
@@ -711,8 +711,8 @@ public class DownloadInstallReporter {
 					// been visited yet.
 					for (int index = pendingReports.size() - 1; index >= 0; index--) {
 						ReportEntry entry = pendingReports.get(index);
-						AppDownloadTask.AppInfo appInfo = entry.task.appInfo;
-						LocalAppInfo info = appInfoQuery.queryApp(appInfo.getPackageName(),
+						AppDownloadTask.AppInfo appInfo = entry.task.info;
+						AppInfo info = appInfoQuery.queryApp(appInfo.getPackageName(),
 								8);
 						if (info == null)
 							;
@@ -724,7 +724,7 @@ public class DownloadInstallReporter {
 							try {
 								String path = DownloadHelper.findApkPath(appInfo.getPackageName());
 								String channelId = DownloadHelper.readChannelId(path);
-								Logger2.logVerbose("DLInstallReportService",
+								DownloadLog.logVerbose("DLInstallReportService",
 										"checkInstallState::pkg=" + appInfo.getPackageName() + " channelId="
 												+ channelId + " path=" + path);
 								if (!TextUtils.isEmpty(channelId)) {
@@ -739,7 +739,7 @@ public class DownloadInstallReporter {
 							if (modePart == 1 && !TextUtils.isEmpty(pkgName)
 									&& SoftActivationPrefs.getInstance()
 											.isDeleteAfterInstallEnabled()) {
-								Logger2.logVerbose("DLInstallReportService",
+								DownloadLog.logVerbose("DLInstallReportService",
 										"checkInstallState::delete task::" + entry.task);
 								DownloadManager2.getInstance().deleteTask(entry.task.taskId);
 							}
@@ -768,7 +768,7 @@ public class DownloadInstallReporter {
 				// Reporting happens after the lock is released, and may be given an empty list.
 				reportTasks(ReportList, 30);
 				if (TextUtils.equals(finalFlag, "REPORT_NO_INSTALL_STASTUS")) {
-					Logger2.logInfo("msmith", "EMID_Software_Ins_Windows_Succ");
+					DownloadLog.logInfo("msmith", "EMID_Software_Ins_Windows_Succ");
 					ReportStat.saveAction(273068);
 				}
 			}
@@ -781,24 +781,24 @@ public class DownloadInstallReporter {
 	 */
 	private void logActivation(final AppDownloadTask entry, String pkgName) {
 		if (entry != null && pkgName != null) {
-			if (!pkgName.equals(entry.appInfo.getPackageName())) {
+			if (!pkgName.equals(entry.info.getPackageName())) {
 				return;
 			}
-			Logger2.logDebug("Activation", "AppType=" + entry.getAppType()+" businessType="+
-					entry.businessType+" mDownModeType="+entry.downModeType);
+			DownloadLog.logDebug("Activation", "AppType=" + entry.getAppType()+" businessType="+
+					entry.fileType+" mDownModeType="+entry.downModeType);
 			if((entry.getAppType() == 0 || entry.getAppType() == 4) 
-					&& entry.businessType ==7 ){
+					&& entry.fileType ==7 ){
 				if(entry.downModeType == 0){
 					ServiceActivator.startExportedServices(pkgName);
 					return;
 				}
 			}
-			  Logger2.logDebug("Activation", pkgName+" 不符合条件，条件如上！！！");
+			  DownloadLog.logDebug("Activation", pkgName+" 不符合条件，条件如上！！！");
 		}
 	}
 
 	private void unregisterMsgReceiver2() {
-		Logger2.logDebug("DLInstallReportService", "unregisterMsgReceiver()");
+		DownloadLog.logDebug("DLInstallReportService", "unregisterMsgReceiver()");
 
 		MessageCenter msgCenter = ServiceLocator.getService(MessageCenter.class);
 		msgCenter.unregister(2, msgReceiver);

@@ -390,7 +390,7 @@ public class DownloadManager2 {
 			{
 				// If appFileSizeInBytes is 0 the float division yields infinity or NaN and the int
 				// cast becomes Integer.MAX_VALUE or 0; this value is used only in the report.
-				int progress = (int)(task.downloadProgress * 1.0f / task.appFileSizeInBytes * 100.0f);
+				int progress = (int)(task.downloadedSize * 1.0f / task.totalSize * 100.0f);
 
 				if(threshold == 4)
 				{
@@ -633,7 +633,7 @@ public class DownloadManager2 {
 							eachTask.getAppType() == 4
 								||
 							eachTask.getAppType() == 3) {
-							downLoadSize = eachTask.appFileSizeInBytes - eachTask.downloadProgress;
+							downLoadSize = eachTask.totalSize - eachTask.downloadedSize;
 						}
 						else {
 							downLoadSize = 0L;
@@ -869,7 +869,7 @@ public class DownloadManager2 {
 
 		// Any non-positive remainder, such as an unknown size of 0, falls back to the 30 MiB
 		// floor.
-		long result = task.appFileSizeInBytes - task.downloadProgress;
+		long result = task.totalSize - task.downloadedSize;
 		return result > 0 ? result : minFreeSpace;
 	}
 

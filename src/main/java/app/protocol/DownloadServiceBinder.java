@@ -97,7 +97,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 					return null;
 				}
 				DownloadLog.logVerbose(logTag, "excuteDirectDownload" + describeDownloaderTask(downloaderTask));
-				ServiceLocator.getService(ThreadPoolService.class).execute(runnable, "halley runnable::excuteDirectDownload");
+				ServiceLocator.getService(DownloadThreadPool.class).execute(runnable, "halley runnable::excuteDirectDownload");
 				return null;
 			}
 
@@ -107,7 +107,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 					return null;
 				}
 				DownloadLog.logVerbose(logTag, "excuteScheduleDownload" + describeDownloaderTask(downloaderTask));
-				ServiceLocator.getService(ThreadPoolService.class).execute(runnable, "halley runnable:excuteScheduleDownload");
+				ServiceLocator.getService(DownloadThreadPool.class).execute(runnable, "halley runnable:excuteScheduleDownload");
 				return null;
 			}
 		};
@@ -240,7 +240,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 						}
 					}
 					long startTime = System.currentTimeMillis();
-					com.tencent.ep.commonbase.QQPIM.a netType = NetworkUtil.getNetworkType();
+					com.tencent.ep.commonbase.QQPIM.a netType = NetworkUtils.getNetType();
 					AppDownloadTask appDownloadTask = (AppDownloadTask)task;
 					// App types 0, 3 and 4 are paused with reason 6 when the current network
 					// differs from constant c and the task is silent or was started on c. pause()
@@ -776,8 +776,8 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 								downloader.removeTask(oldTask, true);
 							}
 						}
-						com.tencent.ep.commonbase.QQPIM.a taskNetType = NetworkUtil.getNetworkType();
-						String name = NetworkUtil.getNetworkName();
+						com.tencent.ep.commonbase.QQPIM.a taskNetType = NetworkUtils.getNetType();
+						String name = NetworkUtils.getNetName();
 						AppDownloadTask appTask = (AppDownloadTask)task;
 						boolean isWifiOnlyType = appTask.getAppType() == 0 || appTask.getAppType() == 4;
 						// App types 0, 3 and 4 flagged silent are dropped unless the network is
@@ -801,7 +801,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 						DownloaderTask downloaderTask = this.downloader.newTask(
 							task.getFlags(),
 							task.getAppName(),
-							task.extraUrl, null, null, null,
+							task.url, null, null, null,
 							task.filePath, task.fileName,
 							this.downloadListener, false, task.totalSize
 						);
@@ -1103,8 +1103,8 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 					DownloadLog.logDebug(this.logTag, "continueTask networkLoadTask == null");
 					continue;
 				} else {
-					com.tencent.ep.commonbase.QQPIM.a taskNetType = NetworkUtil.getNetworkType();
-					String networkName = NetworkUtil.getNetworkName();
+					com.tencent.ep.commonbase.QQPIM.a taskNetType = NetworkUtils.getNetType();
+					String networkName = NetworkUtils.getNetName();
 					AppDownloadTask appTask = (AppDownloadTask)task;
 					boolean isWifiOnlyType = appTask.getAppType() == 0 || appTask.getAppType() == 4;
 					if(task.isFlag1Set() && taskNetType != com.tencent.ep.commonbase.QQPIM.a.c && (isWifiOnlyType || appTask.getAppType() == 3)) {
@@ -1390,7 +1390,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 			while(!queue.isEmpty() && runCount.get() < max) {
 				DownloadLog.logDebug(this.logTag, "startWaitingTaskIfNeed::start::wait.size=" + queue.size() + " run=" + runCount + " max=" + max);
 				DownloadServiceBinder.WaitingTask waitingTask = (DownloadServiceBinder.WaitingTask)queue.poll();
-				ServiceLocator.getService(ThreadPoolService.class).execute(waitingTask.runnable, "downloadThread " + this.describeDownloaderTask(waitingTask.downloaderTask));
+				ServiceLocator.getService(DownloadThreadPool.class).execute(waitingTask.runnable, "downloadThread " + this.describeDownloaderTask(waitingTask.downloaderTask));
 				((DownloadServiceBinder.TaskHolder)waitingTask.downloaderTask.getHolder()).isRunning = true;
 				runCount.incrementAndGet();
 				DownloadLog.logVerbose(this.logTag, "startWaitingTaskIfNeed::start::isMass=" + waitingTask.isMass + " " + this.describeDownloaderTask(waitingTask.downloaderTask));

@@ -26,6 +26,8 @@ public class DownloadTaskInfo implements Parcelable {
     public int retryTimes;
     /** 错误code **/
     public int errorCode = -2;
+    /** Why the task is paused (5 download window, 6 network/stopped, 7 was pending). */
+    public int pauseReason;
     /** 任务来源 **/
     public int sourceType = 0;
     /** 下载的网络类型 **/

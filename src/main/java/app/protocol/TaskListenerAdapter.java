@@ -17,4 +17,5 @@ public class TaskListenerAdapter<T extends DownloadTaskInfo> {
 	public void onTaskPaused(T task){}
 	public void onTaskCompleted(T task){}
 	public void onTaskFailed(T task){}
+	public void onTaskRunning(T task){}
 }

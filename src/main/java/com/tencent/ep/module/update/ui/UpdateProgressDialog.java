@@ -299,16 +299,16 @@ public class UpdateProgressDialog extends DeskTopDialog {
         if (task == null) {
             return 0.0F;
         } else {
-            if (task.totalBytes < 0L) {
-                if (task.totalBytes == -1L) {
+            if (task.totalSize < 0L) {
+                if (task.totalSize == -1L) {
                 }
                 return 0.0F;
-            } else if (task.progressRatio > 0.0F) {
-                return task.progressRatio;
-            } else if (task.downloadedBytes < 0L) {
+            } else if (task.speed > 0.0F) {
+                return task.speed;
+            } else if (task.downloadedSize < 0L) {
                 return 0.0F;
             } else {
-                return (float) task.downloadedBytes / (float) task.totalBytes;
+                return (float) task.downloadedSize / (float) task.totalSize;
             }
         }
     }

@@ -1,0 +1,24 @@
+package app.protocol;
+
+/**
+ * Path and byte helpers.
+ */
+public class PathUtils {
+
+    /** Makes a name usable as a file name: path separators and reserved characters become '_'. */
+    public static String toFileName(String name) {
+        return name == null ? null : name.replaceAll("[\\\\/:*?\"<>|\\s]", "_");
+    }
+
+    /** Lower-case hex of the bytes, two digits each. */
+    public static String toHexString(byte[] bytes) {
+        if (bytes == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            sb.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
+        }
+        return sb.toString();
+    }
+}

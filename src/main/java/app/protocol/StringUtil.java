@@ -1,0 +1,12 @@
+package app.protocol;
+
+/**
+ * String helpers.
+ */
+public class StringUtil {
+
+    /** The string, or "" for null. */
+    public static String sanitize(String s) {
+        return s == null ? "" : s;
+    }
+}
