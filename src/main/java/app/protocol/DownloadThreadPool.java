@@ -1,18 +1,16 @@
 package app.protocol;
 
-import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 
 /**
- * Thread pool service of the download and conch code (PushImpl is registered for it).
+ * The download module's view of the background task service: TaskScheduler2, plus a looper of
+ * its own started thread for a named handler.
  */
-public interface DownloadThreadPool {
-    void addTask(Runnable task, String name);
-
-    void execute(Runnable task, String name);
-
-    HandlerThread newHandlerThread(String name, int priority);
-
-    /** A handler on a new looper thread of that name. */
-    Handler getHandler(String name);
+public interface DownloadThreadPool extends TaskScheduler2 {
+    default Looper getHandler(String name) {
+        HandlerThread thread = newHandlerThread(name);
+        thread.start();
+        return thread.getLooper();
+    }
 }
