@@ -80,7 +80,7 @@ public class AccelerateTab extends BaseTab implements View.OnClickListener {
         @Override
         public int getItemViewType(int position) {
             Object item = getItem(position);
-            if (item instanceof SearchItem) {
+            if (item instanceof EducationItem) {
                 return 1;
             } else if (item instanceof EducationGroup) {
                 return 0;
@@ -135,7 +135,7 @@ public class AccelerateTab extends BaseTab implements View.OnClickListener {
                     break;
                 }
                 case 1: {
-                    SearchItem item = (SearchItem) getItem(position);
+                    EducationItem item = (EducationItem) getItem(position);
                     loadIcon(holder.iconView, item.getIconUrl());
                     holder.nameView.setText(item.getName());
                     if (item.isBootApp()) {
@@ -187,7 +187,7 @@ public class AccelerateTab extends BaseTab implements View.OnClickListener {
                         continue;
                     }
                     items.add(group);
-                    List<SearchItem> groupItems = group.getItems();
+                    List<EducationItem> groupItems = group.getItems();
                     if (groupItems.size() > 2) { //结果过大
                         // Only the first two results are shown inline. The marker's group type is
                         // what the "more" click passes on to the full result page.
@@ -302,7 +302,7 @@ public class AccelerateTab extends BaseTab implements View.OnClickListener {
     }
 
     @Override
-    protected View getRootView() {
+    protected View getView() {
         return rootView;
     }
 
@@ -311,7 +311,7 @@ public class AccelerateTab extends BaseTab implements View.OnClickListener {
     }
 
     @Override
-    protected void resetSearch() {
+    protected void resetPanel() {
         searchEdit.setText("");
         searchLayout.setVisibility(View.GONE);
         resultsLayout.setVisibility(View.VISIBLE);
@@ -323,7 +323,7 @@ public class AccelerateTab extends BaseTab implements View.OnClickListener {
     }
 
     @Override
-    protected void unregisterSearchListener() {
+    protected void onPause() {
         SearchTask.getInstance().setCallback((SearchTask.Callback2) null);
     }
 
@@ -350,7 +350,7 @@ public class AccelerateTab extends BaseTab implements View.OnClickListener {
     }
 
     @Override
-    protected void refreshCategories() {
+    protected void onResume() {
         buildCategories(selectedCategoryId);
     }
 
@@ -368,7 +368,7 @@ public class AccelerateTab extends BaseTab implements View.OnClickListener {
 
     @SuppressLint("InflateParams")
     @Override
-    protected void initViews() {
+    protected void init() {
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_tab_acc_after, null);
         if (AppContext.immersive) {
             rootView.findViewById(R.id.status_bar).getLayoutParams().height = AppContext.getStatusBarHeight();
@@ -457,8 +457,8 @@ public class AccelerateTab extends BaseTab implements View.OnClickListener {
 
     private static void onItemClick(AdapterView adapterView, View view, int pos, long id) {
         Object item = adapterView.getAdapter().getItem(pos);
-        if (item instanceof SearchItem) {
-            SearchItem searchItem = (SearchItem) item;
+        if (item instanceof EducationItem) {
+            EducationItem searchItem = (EducationItem) item;
             EducationDataManager.getInstance().openItem(searchItem);
         } else if (item instanceof SearchAdapter.SearchMoreItem) {
             SearchAdapter.SearchMoreItem more = (SearchAdapter.SearchMoreItem) item;
@@ -505,20 +505,20 @@ public class AccelerateTab extends BaseTab implements View.OnClickListener {
      */
     private void buildCategories(int selectId) {
         categoryLayout.removeAllViews();
-        int[] categoryIds = EducationDataManager.CATEGORY_IDS;
+        int[] categoryIds = EducationDataManager.categoryIds;
         int visibleSize = 0;
         int totalWidth = 0;
         int selectPos = 0;
         TextView selectView = null;
         TextView firstView = null;
-        Category selectGroup = null;
-        Category firstGroup = null;
+        GroupContainer selectGroup = null;
+        GroupContainer firstGroup = null;
         for (int id : categoryIds) {
-            Category group = EducationDataManager.getInstance().getGroups(id);
+            GroupContainer group = EducationDataManager.getInstance().getGroups(id);
             if (null == group) {
                 continue;
             }
-            if (group.isEmpty()) {
+            if (group.isBlank()) {
                 continue;
             }
             TextView view = (TextView) LayoutInflater.from(context)
@@ -599,11 +599,11 @@ public class AccelerateTab extends BaseTab implements View.OnClickListener {
             return;
         }
         int id = (int) view.getTag();
-        Category group = EducationDataManager.getInstance().getGroups(id);
+        GroupContainer group = EducationDataManager.getInstance().getGroups(id);
         selectCategory((TextView) view, group);
     }
 
-    private void selectCategory(TextView view, Category group) {
+    private void selectCategory(TextView view, GroupContainer group) {
         if (selectedCategoryView != null) {
             selectedCategoryView.setTextColor(context.getResources().getColor(R.color.half_translate_black));
         }

@@ -225,4 +225,11 @@ public class ActivityUtils {
         }
         return ret;
     }
+
+    /**
+     * Keeps the screen on while this activity's window is shown.
+     */
+    public static void keepScreenOn(Activity activity) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
 }

@@ -3,10 +3,13 @@ package app.protocol;
 import android.content.Context;
 import android.view.View;
 
+import com.tencent.eduaccelerator.MainView;
+
 public abstract class BaseTab
 {
     protected final Context context;
     protected ModeSwitchView.PanelListener listener;
+    protected MainView.IndicatorHandler indicatorHandler;
 
     /**
      * init() runs inside this constructor, before subclass field initializers. Subclass init()

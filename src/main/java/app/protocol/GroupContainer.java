@@ -6,12 +6,12 @@ public class GroupContainer
 {
     private List<EducationGroup> items;
 
-    public void setItems(List<EducationGroup> items)
+    public void setGroups(List<EducationGroup> items)
     {
         this.items = items;
     }
 
-    public List<EducationGroup> getItems()
+    public List<EducationGroup> getGroups()
     {
         return items;
     }

@@ -202,7 +202,7 @@ public class MinePanel extends BaseFrameView implements View.OnClickListener, St
      */
     @Override
     public void onShow() {
-        ActivityUtils.hideSoftInput(activity);
+        ViewUtils.hideSoftInput(activity);
         refreshAccount();
         refreshDocList();
         refreshRedDot();

@@ -28,7 +28,7 @@ public class ModeSwitchView extends BaseFrameView implements View.OnClickListene
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState)
+    public void onRestoreState(Bundle savedInstanceState)
     {
         panelA = new SpeedUpPanel(context);
         panelB = new AccelerateTab(context);
@@ -72,9 +72,16 @@ public class ModeSwitchView extends BaseFrameView implements View.OnClickListene
                     ModeSwitchView.this.dispatchProgress(speedRatio);
                 }
             }
+
+            @Override
+            public void onOpen()
+            {
+                showPanelB();
+            }
         };
 
         panelA.setListener(listener);
+        panelA.indicatorHandler = indicatorHandler;
         panelB.setListener(listener);
 
         // -1 is MATCH_PARENT, so both panel views fill this view and overlap. Which one shows
@@ -85,25 +92,26 @@ public class ModeSwitchView extends BaseFrameView implements View.OnClickListene
     }
 
     @Override
-    public void onStart()
+    public void onShow()
     {
         // Nothing is resumed until a panel has been shown once.
         if (currentPanel != null) {
             currentPanel.onResume();
         }
 
-        // State and error callbacks arrive only between onStart and onStop.
+        // State and error callbacks arrive only between onShow and onHide.
         AccelManager.getInstance().addListener(this);
+        onStateChange(AccelManager.getInstance().getState());
     }
 
     @Override
-    public void onStop()
+    public void onHide()
     {
         AccelManager.getInstance().removeListener(this);
     }
 
     @Override
-    public void onPause()
+    public void onRelease()
     {
         // Both panels are paused, whichever is current.
         panelA.onPause();
@@ -208,6 +216,8 @@ public class ModeSwitchView extends BaseFrameView implements View.OnClickListene
         void showPanelB();
 
         void dispatchProgress(float speedRatio);
+
+        void onOpen();
     }
 
     private static class UiHandler extends WeakHandler<ModeSwitchView>

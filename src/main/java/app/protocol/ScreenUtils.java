@@ -51,6 +51,17 @@ public class ScreenUtils {
         return r;
     }
 
+    /**
+     * The app's display width and height, read through AppContext's context.
+     */
+    public static int getScreenWidth() {
+        return getScreenWidth(AppContext.getContext());
+    }
+
+    public static int getScreenHeight() {
+        return getScreenHeight(AppContext.getContext());
+    }
+
     public static int getScreenWidth(Context ctx) {
         try {
             DisplayMetrics metrics = ctx.getResources().getDisplayMetrics();

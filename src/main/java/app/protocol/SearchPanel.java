@@ -54,7 +54,7 @@ public class SearchPanel extends BaseFrameView {
 
     @Override
     public void onShow() {
-        ActivityUtils.hideSoftInput(activity);
+        ViewUtils.hideSoftInput(activity);
         // Retries on each show until the hot-word list is non-null, then the words are set only
         // once.
         if (!loaded) {

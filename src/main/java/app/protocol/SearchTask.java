@@ -112,7 +112,7 @@ public class SearchTask implements Runnable {
                     List<EducationItem> items = next.getItems();
                     if (items != null && items.size() > 0) {
                         for (EducationItem next2 : items) {
-                            if (next2 != null && !TextUtils.isEmpty(next2.getTitle()) && next2.getTitle().toLowerCase().contains(str.toLowerCase())) {
+                            if (next2 != null && !TextUtils.isEmpty(next2.getName()) && next2.getName().toLowerCase().contains(str.toLowerCase())) {
                                 list3.add(next2);
                             }
                         }

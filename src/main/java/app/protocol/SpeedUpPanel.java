@@ -66,7 +66,7 @@ public class SpeedUpPanel extends BaseTab implements View.OnClickListener {
     }
 
     @Override
-    protected View getPanelView() {
+    protected View getView() {
         return panelView;
     }
 
@@ -77,7 +77,7 @@ public class SpeedUpPanel extends BaseTab implements View.OnClickListener {
     @Override
     protected void onShow() {
         setPanelVisibility(View.VISIBLE);
-        ActivityUtils.hideSoftInput((Activity) context);
+        ViewUtils.hideSoftInput((Activity) context);
         // Starts a ping loop. Each message 5 queues one ping and reschedules itself one second
         // later, until onHide removes it.
         getHandler().sendEmptyMessageDelayed(5, 1000);
@@ -101,7 +101,7 @@ public class SpeedUpPanel extends BaseTab implements View.OnClickListener {
     }
 
     @Override
-    protected boolean notifySuccess(int requesterId) {
+    protected boolean shouldHandle(int requesterId) {
         CurrentActivityHolder.reportEvent(1300057, requesterId);
         if (running.get()) {
             Message msg = getHandler().obtainMessage(1);
@@ -113,7 +113,7 @@ public class SpeedUpPanel extends BaseTab implements View.OnClickListener {
     }
 
     @Override
-    protected boolean notifyFailure(int requesterId) {
+    protected boolean dispatchAction(int requesterId) {
         if (running.get()) {
             Message msg = getHandler().obtainMessage(2);
             msg.arg1 = requesterId;
@@ -159,7 +159,7 @@ public class SpeedUpPanel extends BaseTab implements View.OnClickListener {
                         case 5:
                             // Pings three times with a 1500 ms limit. That limit matches the 1500
                             // threshold in showSpeedResult.
-                            SpeedUpPanel.this.getSpeedTester().enqueue(new PingTester.PingRequest("www.stanford.edu", 3, 1500));
+                            SpeedUpPanel.this.getSpeedTester().enqueue(new PingTester.PingRequest(System.getProperty("ping.host", "127.0.0.1"), 3, 1500));
                             sendEmptyMessageDelayed(5,1000);
                             break;
                     }
@@ -199,7 +199,7 @@ public class SpeedUpPanel extends BaseTab implements View.OnClickListener {
                     //返回加速失败界面
                     resetPanel();
                     if (indicatorHandler != null)
-                        indicatorHandler.setProgress(1f);
+                        indicatorHandler.onProgress(1f);
                     ToastHelper.showShortToast(context, "加速开启失败");
                 }
                 break;
@@ -209,7 +209,7 @@ public class SpeedUpPanel extends BaseTab implements View.OnClickListener {
 
 
     @Override
-    protected void initViews() {
+    protected void init() {
         running = new AtomicBoolean(false);
         ready = new AtomicBoolean(false);
         View view = LayoutInflater.from(context).inflate(R.layout.layout_tab_acc_before_back_panel, null);
@@ -323,7 +323,7 @@ public class SpeedUpPanel extends BaseTab implements View.OnClickListener {
                         //恢复到起始状态 并toast
                         resetPanel();
                         if (indicatorHandler != null)
-                            indicatorHandler.setProgress(1f);
+                            indicatorHandler.onProgress(1f);
                         ToastHelper.showShortToast(context, "加速开启失败");
                         CurrentActivityHolder.reportEvent(1300057, -2);
                     } else {
@@ -336,6 +336,7 @@ public class SpeedUpPanel extends BaseTab implements View.OnClickListener {
                     if (state == 0) {
                         //播放淡入动画
                         playFadeIn();
+                        listener.showPanelB();
 
                     }
                 }
@@ -364,7 +365,7 @@ public class SpeedUpPanel extends BaseTab implements View.OnClickListener {
     private void onFadeUpdate(ValueAnimator animation) {
         float value = animation.getAnimatedFraction();
         if (indicatorHandler != null) {
-            indicatorHandler.setProgress(value);
+            indicatorHandler.onProgress(value);
         }
 
     }
@@ -470,7 +471,7 @@ public class SpeedUpPanel extends BaseTab implements View.OnClickListener {
         descView.setAlpha(1f - value);
 
         if (indicatorHandler != null) {
-            indicatorHandler.setProgress(1f - value);
+            indicatorHandler.onProgress(1f - value);
         }
     }
 
@@ -545,7 +546,7 @@ public class SpeedUpPanel extends BaseTab implements View.OnClickListener {
     private void handleSuccess(int type) {
         resetPanel();
         if (indicatorHandler != null)
-            indicatorHandler.setProgress(1f);
+            indicatorHandler.onProgress(1f);
 
         AccelManager.showFailReason(context, type);
     }

@@ -26,6 +26,7 @@ public class EduAccMainActivity extends BasePageActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AccNotifier.getInstance().init(getApplicationContext());
         Intent intent = getIntent();
         if (intent != null) {
             // A missing extra defaults to 0, so only an explicit value of 2 counts as a
@@ -50,10 +51,10 @@ public class EduAccMainActivity extends BasePageActivity {
         // requested.
         if (permissionHelper.shouldRequestPermission(this, Manifest.permission.READ_PHONE_STATE)) {
             final PermissionDialog dialog = new PermissionDialog(this);
-            dialog.setMode(1);
+            dialog.setMessage(1);
             // Confirm records the request time without asking; retry asks for the permission with
             // request code 2.
-            dialog.setOnButtonClickListeners(view -> onPermissionRationaleConfirm(dialog, view),
+            dialog.setListeners(view -> onPermissionRationaleConfirm(dialog, view),
                     view -> onPermissionRationaleRetry(dialog, view));
             dialog.show();
         }

@@ -26,7 +26,6 @@ import app.protocol.AppContext;
 import app.protocol.AppContextHolder2;
 import app.protocol.AppEnv;
 import app.protocol.ConchBridge;
-import app.protocol.ConfigStore;
 import app.protocol.DataProcessProvider;
 import app.protocol.Environment2;
 import app.protocol.ServiceConfig;
@@ -160,17 +159,15 @@ public class AppInitializer {
     private BroadcastReceiver privacyReceiver;
 
     private void registerPrivacyReceiver() {
-        ConfigStore configStore = ConfigStore.getInstance();
         // Startup times are recorded at once if consent is already stored. Otherwise they wait for
         // the agree broadcast, which must carry the inner permission.
-        if (configStore.isPrivacyAgreed()) {
+        if (ModuleHelper.getStoredFlag(application)) {
             recordStartupTimes();
         } else {
             privacyReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    ConfigStore c = ConfigStore.getInstance();
-                    c.markPrivacyAgreed();
+                    ModuleHelper.setStoredFlag(true);
                     recordStartupTimes();
                     // Unregisters after the first agree event, so later broadcasts are ignored.
                     ServiceLocator.getContext().unregisterReceiver(privacyReceiver);

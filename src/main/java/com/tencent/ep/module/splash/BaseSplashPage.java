@@ -93,7 +93,7 @@ public class BaseSplashPage {
             public void onClick(View v) {
                 // Consent is recorded before startup runs, because the startup check below needs
                 // isPrivacyAgreed to be true.
-                ModuleHelper.setPrivacyAgreed(true);
+                ModuleHelper.setStoredFlag(true);
                 Router.eventPostcard("guid", "newGuid")
                         .setEventName("refresh_guid")
                         .putParam("key_param", "refresh_guid")
@@ -103,8 +103,8 @@ public class BaseSplashPage {
                 // The broadcast is limited to receivers that hold the inner broadcast permission.
                 ServiceLocator.getContext().sendBroadcast(intent, "com.tencent.eduaccelerator.INNER_BROADCASTER");
                 // Starts app startup only once: if a launch already happened, it is skipped.
-                if (!SplashUtils.isLaunched(ModuleHelper.getAppContext()) && (ModuleHelper.isPrivacyAgreed(ModuleHelper.getAppContext()))) {
-                    StartupHelper.start(ModuleHelper.getAppContext());
+                if (!SplashUtils.isLaunched(ModuleHelper.getContext()) && (ModuleHelper.getStoredFlag(ModuleHelper.getContext()))) {
+                    StartupHelper.start(ModuleHelper.getContext());
                 }
 
                 onAgreed();

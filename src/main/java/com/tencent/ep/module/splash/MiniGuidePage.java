@@ -24,8 +24,8 @@ import uilib.components.QTextView;
 public class MiniGuidePage extends BaseSplashPage {
 
     private QTextView startButton;
-    private GuideDialog protocolConfirmDialog;
-    private GuideDialog protocolDialog;
+    private ProtocolDialog protocolConfirmDialog;
+    private ProtocolDialog protocolDialog;
     private boolean protocolAgreed;
 
     /**
@@ -97,9 +97,9 @@ public class MiniGuidePage extends BaseSplashPage {
 
     private void showProtocolDialog() {
         if (protocolDialog == null) {
-            protocolDialog = new GuideDialog(activity);
-            protocolDialog.setTitle(activity.getString(R.string.protocol_dialog_title));
-            protocolDialog.setNegativeButton(activity.getString(R.string.no_button_tip), new View.OnClickListener() {
+            protocolDialog = new ProtocolDialog(activity);
+            protocolDialog.setDialogTitle(activity.getString(R.string.protocol_dialog_title));
+            protocolDialog.setNoButton(activity.getString(R.string.no_button_tip), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Declining opens a second confirmation; only declining that one closes the
@@ -109,7 +109,7 @@ public class MiniGuidePage extends BaseSplashPage {
                 }
             });
 
-            protocolDialog.setPositiveButton(activity.getString(R.string.yes_button_tip), new View.OnClickListener() {
+            protocolDialog.setYesButton(activity.getString(R.string.yes_button_tip), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     protocolDialog.dismiss();
@@ -123,10 +123,10 @@ public class MiniGuidePage extends BaseSplashPage {
     private void showConfirmDialog() {
         // Built once and reused on later declines.
         if (protocolConfirmDialog == null) {
-            protocolConfirmDialog = new GuideDialog(activity);
-            protocolConfirmDialog.setTitle(activity.getString(R.string.protocol_confirm_dlg_title));
+            protocolConfirmDialog = new ProtocolDialog(activity);
+            protocolConfirmDialog.setDialogTitle(activity.getString(R.string.protocol_confirm_dlg_title));
             protocolConfirmDialog.setMessage(activity.getString(R.string.protocol_confirm_dlg_message));
-            protocolConfirmDialog.setNegativeButton(activity.getString(R.string.protocol_confirm_dlg_disagree),
+            protocolConfirmDialog.setNoButton(activity.getString(R.string.protocol_confirm_dlg_disagree),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -134,7 +134,7 @@ public class MiniGuidePage extends BaseSplashPage {
                             activity.finish();
                         }
                     });
-            protocolConfirmDialog.setPositiveButton(activity.getString(R.string.protocol_confirm_dlg_agree),
+            protocolConfirmDialog.setYesButton(activity.getString(R.string.protocol_confirm_dlg_agree),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -26,7 +26,7 @@ public class SplashActivity extends Activity {
     protected Handler handler;
     private boolean firstEnter = true;
     private boolean firstInstall = true;
-    private GuideView guideView = null;
+    private PagerLayout guideView = null;
 
     public static int getLayoutResId(Context context, String resName) {
         Resources res = context.getResources();
@@ -73,20 +73,20 @@ public class SplashActivity extends Activity {
                     miniGuidePage.showContent();
                     return;
                 }
-                guideView = new GuideView(this);
+                guideView = new PagerLayout(this);
                 setContentView(guideView);   //设置背景图层
                 LayoutInflater inflater = LayoutInflater.from(this);
                 inflater.inflate(R.layout.layout_edu_guide_bg, guideView);
                 guideView.setAdapter(guideListener);
             } while (false);
         } else {
-            if (!ModuleHelper.isPrivacyAgreed(getApplication())) {
+            if (!ModuleHelper.getStoredFlag(getApplication())) {
                 setContentView(R.layout.layout_edu_guide_bg);
                 MiniGuidePage miniGuidePage = new MiniGuidePage(this, false);
                 miniGuidePage.showContent();
             } else {
                 setContentView(R.layout.layout_edu_guide_bg);
-                FullGuidePage fullGuidePage = new FullGuidePage(this);
+                SplashView fullGuidePage = new SplashView(this);
                 fullGuidePage.showContent();
             }
             return;
@@ -103,10 +103,10 @@ public class SplashActivity extends Activity {
      * Guide pager callback: index 0 disables back, middle pages allow back and forward, and index
      * == layout count shows the mini guide.
      */
-    public GuideView.GuideListener guideListener = new GuideView.GuideListener() {
+    public PagerLayout.PageListener guideListener = new PagerLayout.PageListener() {
 
         @Override
-        public void onPageSelected(int position, GuideView gView) {
+        public void onPageChanged(int position, PagerLayout gView) {
             if (position == 0) {
                 guideView.setBackEnable(false);
 

@@ -1,0 +1,20 @@
+package app.protocol;
+
+import android.view.animation.AlphaAnimation;
+
+/**
+ * String and small view helpers.
+ */
+public class StringUtil {
+
+    /**
+     * An alpha animation from one value to another over the given milliseconds; it keeps its end
+     * value.
+     */
+    public static AlphaAnimation createAlphaAnimation(float from, float to, long duration) {
+        AlphaAnimation animation = new AlphaAnimation(from, to);
+        animation.setDuration(duration);
+        animation.setFillAfter(true);
+        return animation;
+    }
+}
