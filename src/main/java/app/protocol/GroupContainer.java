@@ -24,12 +24,12 @@ public class GroupContainer
     {
         boolean blankFlag = true;
 
-        if (!ActionHelper.isEmpty(items)) {
+        if (!CommonUtil2.isCollectionEmpty(items)) {
             for (EducationGroup group : items) {
                 if (group == null) {
                     continue;
                 }
-                if (!ActionHelper.isEmpty(group.getItems())) {
+                if (!CommonUtil2.isCollectionEmpty(group.getItems())) {
                     blankFlag = false;
                     break;
                 }

@@ -62,6 +62,13 @@ public class ScreenUtils {
         return getScreenHeight(AppContext.getContext());
     }
 
+    /**
+     * Width of a centred dialog: the screen width less a 32 dp margin on each side.
+     */
+    public static int getDialogWidth() {
+        return getScreenWidth() - 2 * dpToPx(AppContext.getContext(), 32f);
+    }
+
     public static int getScreenWidth(Context ctx) {
         try {
             DisplayMetrics metrics = ctx.getResources().getDisplayMetrics();
