@@ -1,7 +1,7 @@
 /*
- * Stand-in for the maker's Doraemon animation view (renderer). It plays the composition's progress
- * range with a ValueAnimator, reports progress and end to its listeners, and draws a plain ring
- * whose filled arc is the progress.
+ * Stand-in for uilib.doraemon.DoraemonAnimationView, the player view of the Doraemon animation
+ * library (absent as a whole). It runs the composition's timeline (progress 0..1, ranges, looping,
+ * listeners) with a ValueAnimator and draws it as a ring that fills with the progress.
  */
 package uilib.doraemon;
 
@@ -9,100 +9,100 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
-
-import java.util.ArrayList;
-import java.util.List;
+import android.view.animation.LinearInterpolator;
 
 public class DoraemonAnimationView extends View {
+    private final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
-    private final List<ValueAnimator.AnimatorUpdateListener> updateListeners = new ArrayList<>();
-    private final List<Animator.AnimatorListener> animatorListeners = new ArrayList<>();
     private DoraemonComposition composition;
-    private ValueAnimator animator;
-    private boolean loop;
     private float progress;
 
     public DoraemonAnimationView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public DoraemonAnimationView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(6 * context.getResources().getDisplayMetrics().density);
+        paint.setColor(0xFF1FB5A6);
+        animator.setInterpolator(new LinearInterpolator());
+        animator.addUpdateListener(a -> {
+            progress = (float) a.getAnimatedValue();
+            invalidate();
+        });
     }
 
     public void setComposition(DoraemonComposition composition) {
         this.composition = composition;
+        animator.setDuration(composition.getDuration());
+        invalidate();
     }
 
-    public void loop(boolean loop) {
-        this.loop = loop;
-    }
-
-    public void addUpdateListener(ValueAnimator.AnimatorUpdateListener listener) {
-        updateListeners.add(listener);
-    }
-
-    public void addAnimatorListener(Animator.AnimatorListener listener) {
-        animatorListeners.add(listener);
-    }
-
-    public boolean isAnimating() {
-        return animator != null && animator.isRunning();
+    public void setProgress(float progress) {
+        this.progress = Math.max(0f, Math.min(1f, progress));
+        invalidate();
     }
 
     public float getProgress() {
         return progress;
     }
 
-    public void setProgress(float progress) {
-        this.progress = progress;
-        invalidate();
+    public boolean isAnimating() {
+        return animator.isRunning();
     }
 
-    /** Plays from one progress to another; the last reported progress is exactly the end. */
-    public void playRange(float from, float to) {
-        cancelAnimation();
-        long length = composition == null ? 1000L : composition.getDuration();
-        animator = ValueAnimator.ofFloat(from, to);
-        animator.setDuration(Math.max(1L, (long) (length * Math.abs(to - from))));
+    public void loop(boolean loop) {
         animator.setRepeatCount(loop ? ValueAnimator.INFINITE : 0);
-        animator.addUpdateListener(a -> {
-            setProgress((float) a.getAnimatedValue());
-            for (ValueAnimator.AnimatorUpdateListener l : new ArrayList<>(updateListeners)) {
-                l.onAnimationUpdate(a);
-            }
-        });
-        for (Animator.AnimatorListener l : animatorListeners) {
-            animator.addListener(l);
+    }
+
+    /**
+     * Plays from min to max progress, over the matching share of the composition's duration.
+     */
+    public void playRange(float min, float max) {
+        animator.cancel();
+        animator.setFloatValues(min, max);
+        if (composition != null) {
+            animator.setDuration((long) (composition.getDuration() * Math.abs(max - min)));
         }
         animator.start();
     }
 
+    public void playAnimation() {
+        playRange(0f, 1f);
+    }
+
+    public void pauseAnimation() {
+        animator.pause();
+    }
+
     public void cancelAnimation() {
-        if (animator != null) {
-            ValueAnimator running = animator;
-            animator = null;
-            running.removeAllListeners();
-            running.cancel();
-        }
+        animator.cancel();
+    }
+
+    public void addUpdateListener(ValueAnimator.AnimatorUpdateListener listener) {
+        animator.addUpdateListener(listener);
+    }
+
+    public void addAnimatorListener(Animator.AnimatorListener listener) {
+        animator.addListener(listener);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        float stroke = Math.max(4f, getWidth() / 20f);
-        oval.set(stroke, stroke, getWidth() - stroke, getHeight() - stroke);
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(stroke);
-        paint.setColor(Color.parseColor("#D8F3EC"));
-        canvas.drawOval(oval, paint);
-        paint.setColor(Color.parseColor("#16A085"));
-        canvas.drawArc(oval, -90f, 360f * progress, false, paint);
+        if (composition == null) {
+            return;
+        }
+        float inset = paint.getStrokeWidth();
+        float size = Math.min(getWidth(), getHeight()) - 2 * inset;
+        float left = (getWidth() - size) / 2f;
+        float top = (getHeight() - size) / 2f;
+        oval.set(left, top, left + size, top + size);
+        canvas.drawArc(oval, -90, 360 * progress, false, paint);
     }
 }

@@ -1,23 +1,23 @@
 /*
- * Stand-in for the maker's Doraemon animation renderer (a composition loaded from an animation
- * asset). It carries only the asset's key and a play length; no frames are decoded.
+ * Stand-in for uilib.doraemon.DoraemonComposition, a loaded vector animation of the Doraemon
+ * animation library (absent as a whole). Here a composition is only its name and duration;
+ * DoraemonAnimationView draws a plain progress ring for it.
  */
 package uilib.doraemon;
 
 public class DoraemonComposition {
-    private final String key;
+    private final String name;
     private final long duration;
 
-    public DoraemonComposition(String key, long duration) {
-        this.key = key;
+    public DoraemonComposition(String name, long duration) {
+        this.name = name;
         this.duration = duration;
     }
 
-    public String getKey() {
-        return key;
+    public String getName() {
+        return name;
     }
 
-    /** Play length of the whole animation (progress 0 to 1) in milliseconds. */
     public long getDuration() {
         return duration;
     }
