@@ -7,24 +7,24 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 /**
- * Main-looper handler that holds its target weakly; messages that arrive after the target is gone
- * are dropped.
+ * Main-thread handler that holds its owner weakly: messages that arrive after the owner is gone
+ * are dropped instead of keeping it alive.
  */
 public abstract class WeakHandler<T> extends Handler {
-    private final WeakReference<T> target;
+    private final WeakReference<T> owner;
 
-    public WeakHandler(T target) {
+    public WeakHandler(T owner) {
         super(Looper.getMainLooper());
-        this.target = new WeakReference<>(target);
+        this.owner = new WeakReference<>(owner);
     }
 
     @Override
-    public void handleMessage(Message msg) {
-        T t = target.get();
-        if (t != null) {
-            onMessageReceived(t, msg);
+    public final void handleMessage(Message msg) {
+        T target = owner.get();
+        if (target != null) {
+            onMessageReceived(target, msg);
         }
     }
 
-    protected abstract void onMessageReceived(T target, Message msg);
+    protected abstract void onMessageReceived(T owner, Message msg);
 }
