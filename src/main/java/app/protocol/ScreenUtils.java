@@ -51,6 +51,24 @@ public class ScreenUtils {
         return r;
     }
 
+    /**
+     * The app's display width and height, read through AppContext's context.
+     */
+    public static int getScreenWidth() {
+        return getScreenWidth(AppContext.getContext());
+    }
+
+    public static int getScreenHeight() {
+        return getScreenHeight(AppContext.getContext());
+    }
+
+    /**
+     * Width of a centred dialog: the screen width less a 32 dp margin on each side.
+     */
+    public static int getDialogWidth() {
+        return getScreenWidth() - 2 * dpToPx(AppContext.getContext(), 32f);
+    }
+
     public static int getScreenWidth(Context ctx) {
         try {
             DisplayMetrics metrics = ctx.getResources().getDisplayMetrics();
