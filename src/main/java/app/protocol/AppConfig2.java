@@ -16,6 +16,9 @@ public interface AppConfig2 {
 
     String getDeviceId();
 
+    /** The downloader's cloud scheduler URLs (DownloadServiceBinder.init). */
+    String getCloudUrls();
+
     default void send(int cmd, FileEntry req, FileEntry rsp, int flags, ReportCallback callback) {
         sendRequestDefault(cmd, req, rsp, flags, callback);
     }
@@ -24,7 +27,16 @@ public interface AppConfig2 {
         sendRequest(cmd, req, rsp, flags, callback, timeout);
     }
 
+    /** Registers callback for the pushes of cmd, decoded into rsp. */
+    default void start(int cmd, FileEntry rsp, int flags, ResultCallback callback) {
+        sendRequestWithCallback(cmd, rsp, flags, callback);
+    }
+
     default void startWithCallback(int cmd, FileEntry req, FileEntry rsp, int flags, ReportCallback callback) {
         sendRequestDefault(cmd, req, rsp, flags, callback);
+    }
+
+    default void request(int cmd, FileEntry req, FileEntry rsp, int flags, ReportCallback callback, long timeout) {
+        sendRequest(cmd, req, rsp, flags, callback, timeout);
     }
 }

@@ -240,7 +240,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 						}
 					}
 					long startTime = System.currentTimeMillis();
-					com.tencent.ep.commonbase.QQPIM.a netType = NetworkUtil.getNetworkType();
+					com.tencent.ep.commonbase.QQPIM.a netType = NetworkUtils.getNetType();
 					AppDownloadTask appDownloadTask = (AppDownloadTask)task;
 					// App types 0, 3 and 4 are paused with reason 6 when the current network
 					// differs from constant c and the task is silent or was started on c. pause()
@@ -776,8 +776,8 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 								downloader.removeTask(oldTask, true);
 							}
 						}
-						com.tencent.ep.commonbase.QQPIM.a taskNetType = NetworkUtil.getNetworkType();
-						String name = NetworkUtil.getNetworkName();
+						com.tencent.ep.commonbase.QQPIM.a taskNetType = NetworkUtils.getNetType();
+						String name = NetworkUtils.getNetName();
 						AppDownloadTask appTask = (AppDownloadTask)task;
 						boolean isWifiOnlyType = appTask.getAppType() == 0 || appTask.getAppType() == 4;
 						// App types 0, 3 and 4 flagged silent are dropped unless the network is
@@ -801,7 +801,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 						DownloaderTask downloaderTask = this.downloader.newTask(
 							task.getFlags(),
 							task.getAppName(),
-							task.extraUrl, null, null, null,
+							task.url, null, null, null,
 							task.filePath, task.fileName,
 							this.downloadListener, false, task.totalSize
 						);
@@ -1103,8 +1103,8 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 					DownloadLog.logDebug(this.logTag, "continueTask networkLoadTask == null");
 					continue;
 				} else {
-					com.tencent.ep.commonbase.QQPIM.a taskNetType = NetworkUtil.getNetworkType();
-					String networkName = NetworkUtil.getNetworkName();
+					com.tencent.ep.commonbase.QQPIM.a taskNetType = NetworkUtils.getNetType();
+					String networkName = NetworkUtils.getNetName();
 					AppDownloadTask appTask = (AppDownloadTask)task;
 					boolean isWifiOnlyType = appTask.getAppType() == 0 || appTask.getAppType() == 4;
 					if(task.isFlag1Set() && taskNetType != com.tencent.ep.commonbase.QQPIM.a.c && (isWifiOnlyType || appTask.getAppType() == 3)) {
