@@ -7,11 +7,7 @@ import android.util.Log;
  * same levels; format gives a throwable's stack trace as text.
  */
 public class ThrowableFormatter {
-    private static boolean enabled = true;
-
-    public static void setEnabled(boolean on) {
-        enabled = on;
-    }
+    private static final boolean enabled = true;
 
     public static boolean isEnabled() {
         return enabled;
