@@ -1,7 +1,6 @@
 /*
- * Stand-in for Tinker's default patch listener (the maker's hot-patch loader, not served by any
- * registry), under the name the app uses: checks a patch file before it is merged. 0 means the
- * file may be merged; -1 the file is missing, -2 its MD5 differs from the expected one.
+ * Stand-in for Tinker's DefaultPatchListener (the maker's hot-patch loader), under the name the
+ * project uses: decides whether a merge request may start (0) or not (a negative code).
  */
 package app.protocol;
 
@@ -10,6 +9,9 @@ import android.content.Context;
 import java.io.File;
 
 public class BasePatchListener {
+    public static final int ERROR_PATCH_NOTEXIST = -2;
+    public static final int ERROR_PATCH_ALREADY_APPLY = -6;
+
     protected final Context context;
 
     public BasePatchListener(Context context) {
@@ -19,10 +21,10 @@ public class BasePatchListener {
     public int patchCheck(String path, String patchMd5) {
         File file = new File(path);
         if (!file.isFile() || file.length() == 0) {
-            return -1;
+            return ERROR_PATCH_NOTEXIST;
         }
-        if (patchMd5 != null && !patchMd5.equalsIgnoreCase(ObjectStore.getFileMd5(file))) {
-            return -2;
+        if (patchMd5 != null && patchMd5.equals(PatchRuntime.getInstance(context).getAppliedPatchMd5())) {
+            return ERROR_PATCH_ALREADY_APPLY;
         }
         return 0;
     }

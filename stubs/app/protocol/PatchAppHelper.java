@@ -1,31 +1,29 @@
 /*
- * Stand-in for Tinker's application helper (the maker's hot-patch loader, not served by any
- * registry), under the name the app uses: facts about the running patch. This host never loads
- * a patch (see PatchRuntime), so none is loaded, current or enabled.
+ * Stand-in for Tinker's TinkerApplicationHelper (the maker's hot-patch loader): the patch state
+ * as seen from the ApplicationLike.
  */
 package app.protocol;
 
 import com.tencent.tinker.entry.ApplicationLike;
 
 public class PatchAppHelper {
-    /** Whether a patch version is recorded for the app. */
+    /** True when a patch version is recorded. */
     public static boolean getVersion(ApplicationLike appLike) {
-        return false;
+        return PatchRuntime.getInstance(appLike.getApplication()).getAppliedPatchMd5() != null;
     }
 
-    /** Whether the recorded patch is the one loaded now. */
+    /** True when the recorded patch was loaded at this start. */
     public static boolean getCurrentState(ApplicationLike appLike) {
-        return false;
+        return PatchRuntime.getInstance(appLike.getApplication()).getState();
     }
 
-    /** Whether patching is supported for this build: only once the runtime is installed. */
     public static boolean isSupported(ApplicationLike appLike) {
         return PatchRuntime.isInstalled();
     }
 
-    /** Whether the app runs from a packed apk. */
+    /** The stand-in merges ZIP patches. */
     public static boolean isZippedApk(ApplicationLike appLike) {
-        return false;
+        return true;
     }
 
     public static boolean isEnabled(ApplicationLike appLike) {

@@ -1,18 +1,18 @@
 /*
- * Stand-in for Tinker's PatchResult (the maker's hot-patch loader, not served by any registry):
- * the outcome of merging one patch file.
+ * Stand-in for Tinker's PatchResult (the maker's hot-patch loader): the outcome of one merge.
  */
 package com.tencent.tinker.lib.service;
 
-public class PatchResult {
+import java.io.Serializable;
+
+public class PatchResult implements Serializable {
     public boolean isSuccess;
     public String rawPatchFilePath;
     public long costTime;
-    public Throwable e;
 
     @Override
     public String toString() {
-        return "PatchResult{success=" + isSuccess + ", path=" + rawPatchFilePath + ", cost="
-                + costTime + (e == null ? "" : ", error=" + e) + "}";
+        return "PatchResult{isSuccess=" + isSuccess + ", rawPatchFilePath=" + rawPatchFilePath
+                + ", costTime=" + costTime + "}";
     }
 }

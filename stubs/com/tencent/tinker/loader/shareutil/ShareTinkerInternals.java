@@ -1,7 +1,6 @@
 /*
- * Stand-in for Tinker's ShareTinkerInternals (the maker's hot-patch loader, not served by any
- * registry): the base build's patch id from the manifest meta-data TINKER_ID, and ending the
- * app's other processes before a restart.
+ * Stand-in for Tinker's ShareTinkerInternals (the maker's hot-patch loader): the base apk's
+ * TINKER_ID from the manifest meta-data, and ending the app's other processes.
  */
 package com.tencent.tinker.loader.shareutil;
 
@@ -11,13 +10,15 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Process;
 
+import java.util.List;
+
 public class ShareTinkerInternals {
     public static String getManifestTinkerID(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
             Object id = info.metaData == null ? null : info.metaData.get("TINKER_ID");
-            return id == null ? null : id.toString();
+            return id == null ? null : String.valueOf(id);
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
@@ -25,12 +26,13 @@ public class ShareTinkerInternals {
 
     public static void killAllOtherProcess(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (am == null || am.getRunningAppProcesses() == null) {
+        List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
+        if (processes == null) {
             return;
         }
-        for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
-            if (info.uid == Process.myUid() && info.pid != Process.myPid()) {
-                Process.killProcess(info.pid);
+        for (ActivityManager.RunningAppProcessInfo process : processes) {
+            if (process.uid == Process.myUid() && process.pid != Process.myPid()) {
+                Process.killProcess(process.pid);
             }
         }
     }
