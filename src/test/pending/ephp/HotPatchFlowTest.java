@@ -34,19 +34,11 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import app.protocol.AppConfig2;
-import app.protocol.AppContextHolder2;
-import app.protocol.FileEntry;
 import app.protocol.JceStructUtil;
-import app.protocol.ReportCallback;
-import app.protocol.ResultCallback;
-import app.protocol.ServiceConfig;
-import app.protocol.ServiceLocator;
+import app.protocol.RecordingShark;
 import galnonia.ConchBatch;
 import galnonia.ConchListMessage;
 import galnonia.DetailedRecord;
@@ -60,42 +52,6 @@ import galnonia.StringBatch;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HotPatchFlowTest {
-    /** Records what the app sends to its backend and keeps its push registrations. */
-    public static class RecordingShark implements AppConfig2 {
-        static final List<Object[]> sent = new CopyOnWriteArrayList<>();
-        static volatile ResultCallback conchPush;
-
-        @Override
-        public void sendRequest(int cmd, FileEntry req, FileEntry rsp, int flags, ReportCallback cb, long timeout) {
-            sent.add(new Object[]{cmd, JceStructUtil.toJceBytes(req)});
-            if (cb != null) {
-                cb.onFinish(1, cmd, 0, 0, rsp);
-            }
-        }
-
-        @Override
-        public void sendRequestDefault(int cmd, FileEntry req, FileEntry rsp, int flags, ReportCallback cb) {
-            sendRequest(cmd, req, rsp, flags, cb, 0);
-        }
-
-        @Override
-        public void sendRequestWithCallback(int cmd, FileEntry req, int flags, ResultCallback cb) {
-            if (cmd == 10010) {
-                conchPush = cb;
-            }
-        }
-
-        @Override
-        public String getGuid() {
-            return "guid";
-        }
-
-        @Override
-        public String getDeviceId() {
-            return "device";
-        }
-    }
-
     private HttpServer server;
 
     @After
@@ -131,11 +87,9 @@ public class HotPatchFlowTest {
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/patch.zip";
 
-        AppContextHolder2.appContext = app;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryClass(256);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
-        ServiceLocator.init(app, new ServiceConfig.Builder().build());
-        ServiceLocator.registerService(AppConfig2.class, RecordingShark.class);
+        RecordingShark.install(app);
         ApplicationLike appLike = new ApplicationLike(app, 0, false, 0, 0, null) {
         };
         HotPatchManager.install(app, appLike, true, "1");
@@ -171,11 +125,7 @@ public class HotPatchFlowTest {
         DetailedRecord merged = null;
         for (int i = 0; i < 50 && merged == null; i++) {
             Thread.sleep(100);
-            for (Object[] s : RecordingShark.sent) {
-                if ((int) s[0] != 21) {
-                    continue;
-                }
-                FeatureBatch batch = JceStructUtil.readJceStruct((byte[]) s[1], new FeatureBatch(), false);
+            for (FeatureBatch batch : RecordingShark.sentWith(21, new FeatureBatch())) {
                 for (DetailedRecord r : batch.features) {
                     if (r.type == 12 && r.otherTypeResult == 1) {
                         merged = r;

@@ -29,6 +29,14 @@ public interface AppConfig2 {
         sendRequestWithCallback(cmd, rsp, flags, callback);
     }
 
+    default void sendRequest(int cmd, FileEntry req, FileEntry rsp, int flags, ReportCallback callback) {
+        sendRequestDefault(cmd, req, rsp, flags, callback);
+    }
+
+    default void sendShark(int cmd, FileEntry req, FileEntry rsp, int flags, ReportCallback callback) {
+        sendRequestDefault(cmd, req, rsp, flags, callback);
+    }
+
     default void startWithCallback(int cmd, FileEntry req, FileEntry rsp, int flags, ReportCallback callback) {
         sendRequestDefault(cmd, req, rsp, flags, callback);
     }

@@ -49,6 +49,22 @@ public class ConfigStore {
         return configStorage.getPreferences(configName);
     }
 
+    public int getInt(String key, int defValue) {
+        return getConfigStorage().getInt(key, defValue);
+    }
+
+    public void putInt(String key, int value) {
+        getConfigStorage().putInt(key, value);
+    }
+
+    public long getLong(String key, long defValue) {
+        return getConfigStorage().getLong(key, defValue);
+    }
+
+    public void putLong(String key, long value) {
+        getConfigStorage().putLong(key, value);
+    }
+
     /**
      * 标记"已同意隐私协议"为 true。
      */

@@ -16,10 +16,10 @@ import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.Iterator;
 
-import app.protocol.FeatureDao.FeatureRecord;
+import app.protocol.FeatureTunnelDb.FeatureRecord;
 
 /**
- * Singleton that buffers feature records in FeatureDao and uploads them in batches. All database
+ * Singleton that buffers feature records in FeatureTunnelDb and uploads them in batches. All database
  * work and all changes to the static state run on one handler thread, so message order is the only
  * ordering rule.
  */
@@ -92,7 +92,7 @@ public class FeatureTunnel {
         public int reportTime;
         public int caller;
         public int type;
-        public ArrayList<FeatureDao.FeatureRecord> features;
+        public ArrayList<FeatureTunnelDb.FeatureRecord> features;
     }
 
     private static int sLastReportTime = 0;
@@ -167,7 +167,7 @@ public class FeatureTunnel {
                                     final String where = "a=" + newReport.featureId + " AND (b>=" + sameDay
                                             + " AND b<" + (sameDay + BLOCK_LOGIC_SECONDS) + ")";
                                     //clear same day's record, and merge count
-                                    final ArrayList<FeatureRecord> existRecords = FeatureDao.getInstance().query(where, 0);
+                                    final ArrayList<FeatureRecord> existRecords = FeatureTunnelDb.getInstance().query(where, 0);
                                     // Only ADD_UP, and CLOUD_INSTANT while the cloud is off,
                                     // merge. The first same-day row supplies the count and
                                     // reportTime, and every same-day row is deleted. The new row
@@ -180,17 +180,17 @@ public class FeatureTunnel {
                                                 newReport.count = oldRecord.count + 1;
                                                 newReport.reportTime = oldRecord.reportTime;
                                                 //delete
-                                                FeatureDao.getInstance().delete(oldRecord, false);
+                                                FeatureTunnelDb.getInstance().deleteRecord(oldRecord, false);
                                             } else {
                                                 //delete
-                                                FeatureDao.getInstance().delete(oldRecord, false);
+                                                FeatureTunnelDb.getInstance().deleteRecord(oldRecord, false);
                                             }
                                             count++;
                                         }
                                     }
                                 }
                                 // just insert, and the exist record has cleared by common clear method
-                                ret = FeatureDao.getInstance().insert(newReport);
+                                ret = FeatureTunnelDb.getInstance().insert(newReport);
 
                                 if (debugEnabled) {
                                     if (reportType == TYPE_INSTANT) {
@@ -207,7 +207,7 @@ public class FeatureTunnel {
                                 }
                             } else {
                                 //有intValues或strValues，直接保存
-                                ret = FeatureDao.getInstance().insert(newReport);
+                                ret = FeatureTunnelDb.getInstance().insert(newReport);
 
                                 if (debugEnabled) {
                                     if (reportType == TYPE_INSTANT) {
@@ -229,7 +229,7 @@ public class FeatureTunnel {
                             String where = "a=" + newReport.featureId + " AND (b>=" + dayStart
                                     + " AND b<" + (dayStart + BLOCK_LOGIC_SECONDS) + ")";
                             boolean exist = false;
-                            ArrayList<FeatureRecord> records = FeatureDao.getInstance().query(where, 0);
+                            ArrayList<FeatureRecord> records = FeatureTunnelDb.getInstance().query(where, 0);
                             int count = 0;
                             if (records != null && records.size() > 0) {
                                 for (FeatureRecord record : records) {
@@ -237,7 +237,7 @@ public class FeatureTunnel {
                                         newReport.reportTime = record.reportTime; //in case that the feature has been report, keep it
                                     } else {
                                         //delete duplicate
-                                        FeatureDao.getInstance().delete(record, false);
+                                        FeatureTunnelDb.getInstance().deleteRecord(record, false);
                                     }
                                     count++;
                                 }
@@ -245,7 +245,7 @@ public class FeatureTunnel {
                             exist = (count > 0);
 
                             if (!exist) {
-                                ret = FeatureDao.getInstance().insert(newReport);
+                                ret = FeatureTunnelDb.getInstance().insert(newReport);
                             }
 
                             if (debugEnabled) {
@@ -258,7 +258,7 @@ public class FeatureTunnel {
                         } else if (reportType == TYPE_REPEAT_STATE) {
                             //update, if exist report time and same values, need keep the old
                             String where = "a=" + info.featureId;
-                            ArrayList<FeatureRecord> records = FeatureDao.getInstance().query(where, 0);
+                            ArrayList<FeatureRecord> records = FeatureTunnelDb.getInstance().query(where, 0);
                             if (records != null
                                     && records.size() > 0
                                     && records.get(0) != null) {
@@ -274,14 +274,14 @@ public class FeatureTunnel {
                                 // The first row is deleted only when more than one row exists. The
                                 // upsert below then writes over the remaining one.
                                 if (records.size() > 1) {
-                                    FeatureDao.getInstance().delete(record, false);
+                                    FeatureTunnelDb.getInstance().deleteRecord(record, false);
                                 }
                             }
                             // If the upsert reports failure, the record is inserted instead, so
                             // the new state is never lost.
-                            ret = FeatureDao.getInstance().upsert(newReport, true);
+                            ret = FeatureTunnelDb.getInstance().update(newReport, true);
                             if (!ret) {
-                                ret = FeatureDao.getInstance().insert(newReport);
+                                ret = FeatureTunnelDb.getInstance().insert(newReport);
                             }
                             if (debugEnabled) {
                                 if (!DateUtils.isSameDay((long) newReport.reportTime * 1000, (long) newReport.timestamp * 1000)) {
@@ -304,13 +304,13 @@ public class FeatureTunnel {
                         ArrayList<Integer> ids = (ArrayList<Integer>) msg.obj;
                         ArrayList<FeatureRecord> records = new ArrayList<FeatureRecord>();
                         for (int id : ids) {
-                            FeatureDao.FeatureRecord record = new FeatureDao.FeatureRecord();
+                            FeatureTunnelDb.FeatureRecord record = new FeatureTunnelDb.FeatureRecord();
                             record.featureId = id;
                             records.add(record);
                         }
                         // Rows are passed with only featureId set. Mode 3 of upsertAll is relied
                         // on to remove by id.
-                        boolean ret = FeatureDao.getInstance().upsertAll(3, records, true);
+                        boolean ret = FeatureTunnelDb.getInstance().applyBatch(3, records, true);
                         if (debugEnabled) {
                             log("-doRemoveFeature,ret:" + ret + ",[featureId:" + intListToString(ids) + "]");
                         }
@@ -402,7 +402,7 @@ public class FeatureTunnel {
                                 // deleted from storage.
                                 if (isInBlackList(feature.featureId)) {
                                     iter.remove();
-                                    boolean deleted = FeatureDao.getInstance().delete(feature, false);
+                                    boolean deleted = FeatureTunnelDb.getInstance().deleteRecord(feature, false);
                                     if (debugEnabled) {
                                         log("-doSharkFeature," + feature.featureId + " is in black list, delete ? " + deleted);
                                     }
@@ -423,7 +423,7 @@ public class FeatureTunnel {
                                 // up.
                                 int tmpLength = bean.toByteArray().length;
                                 if (tmpLength > 1024 * 1000) {
-                                    boolean deleted = FeatureDao.getInstance().delete(feature, false);
+                                    boolean deleted = FeatureTunnelDb.getInstance().deleteRecord(feature, false);
                                     String s = "FeatureSizeTooLarge\n"
                                             + "id:" + feature.featureId;
                                     if (debugEnabled) {
@@ -530,7 +530,7 @@ public class FeatureTunnel {
                             int startSeconds = toDayStartSeconds(reportTime);
                             if (toUpload) {
                                 //update
-                                boolean updateRet = FeatureDao.getInstance().upsertAll(2, features, false);
+                                boolean updateRet = FeatureTunnelDb.getInstance().applyBatch(2, features, false);
                                 if (debugEnabled) {
                                     log("-doSharkFeature|" + reportTime + "|update result:" + updateRet);
                                 }
@@ -543,19 +543,19 @@ public class FeatureTunnel {
                                 //清理db
                                 //清理已上报INSTANT记录
                                 String where = "f=1 AND g!=0";
-                                FeatureDao.getInstance().deleteWhere(where);
+                                FeatureTunnelDb.getInstance().deleteWhere(where);
 
                                 //清理已上报CLOUD_INSTANT记录
                                 where = "f=22 AND g!=0";
-                                FeatureDao.getInstance().deleteWhere(where);
+                                FeatureTunnelDb.getInstance().deleteWhere(where);
 
                                 //清理已上报不同天的SINGLE记录
                                 where = "f=2 AND g!=0 AND (b<" + startSeconds + " OR b>" + (startSeconds + BLOCK_LOGIC_SECONDS) + ")";
-                                FeatureDao.getInstance().deleteWhere(where);
+                                FeatureTunnelDb.getInstance().deleteWhere(where);
 
                                 //清理已上报ADD_UP记录
                                 where = "f=4 AND g!=0";
-                                FeatureDao.getInstance().deleteWhere(where);
+                                FeatureTunnelDb.getInstance().deleteWhere(where);
 
                                 if (debugEnabled) {
                                     log("-doSharkFeature|" + reportTime + "|clean db");
@@ -734,7 +734,7 @@ public class FeatureTunnel {
      * sent now.
      */
     private static synchronized boolean shouldReportNow(final int currentSeconds) {
-        int isWifi = NetworkUtils.isWifi() ? 1 : 0;
+        int isWifi = NetStateHolder.isWifiConnected() ? 1 : 0;
         boolean allowNonInstant = true;
         //check wifi
         if (isWifi != 0) {
@@ -824,7 +824,7 @@ public class FeatureTunnel {
     public static int toDayStartSeconds(int currentSeconds) {
         GregorianCalendar milliTmp = new GregorianCalendar();
         milliTmp.setTimeInMillis((long) currentSeconds * 1000);
-        return (int) (DateUtils.startOfDay(milliTmp).getTimeInMillis() / 1000);
+        return (int) (DateUtils.clearTimeOfDay(milliTmp).getTimeInMillis() / 1000);
     }
 
 
@@ -866,7 +866,7 @@ public class FeatureTunnel {
         if (count > 0) {
             //INSTANT
             String where = "f=1 AND g=0";
-            ArrayList<FeatureRecord> feature = FeatureDao.getInstance().query(where, count);
+            ArrayList<FeatureRecord> feature = FeatureTunnelDb.getInstance().query(where, count);
             if (feature != null && feature.size() > 0) {
                 result.addAll(feature);
                 if (debugEnabled) {
@@ -880,7 +880,7 @@ public class FeatureTunnel {
         if (count > 0) {
             //SINGLE
             String where = "f=2 AND g=0";
-            ArrayList<FeatureRecord> feature = FeatureDao.getInstance().query(where, count);
+            ArrayList<FeatureRecord> feature = FeatureTunnelDb.getInstance().query(where, count);
             if (feature != null && feature.size() > 0) {
                 result.addAll(feature);
                 if (debugEnabled) {
@@ -904,7 +904,7 @@ public class FeatureTunnel {
                 //今天未上报过的也一并取出
                 where = "f=8 AND (g<" + todaySeconds + " OR g>" + (todaySeconds + BLOCK_LOGIC_SECONDS) + ")";
             }
-            ArrayList<FeatureRecord> feature = FeatureDao.getInstance().query(where, count);
+            ArrayList<FeatureRecord> feature = FeatureTunnelDb.getInstance().query(where, count);
             if (feature != null && feature.size() > 0) {
                 result.addAll(feature);
                 if (debugEnabled) {
@@ -925,7 +925,7 @@ public class FeatureTunnel {
             // same window as ADD_UP.
             if (isCloud || allowAddUp) {
                 String where = "f=22 AND g=0";
-                ArrayList<FeatureRecord> feature = FeatureDao.getInstance().query(where, count);
+                ArrayList<FeatureRecord> feature = FeatureTunnelDb.getInstance().query(where, count);
                 if (feature != null && feature.size() > 0) {
                     result.addAll(feature);
                     if (debugEnabled) {
@@ -941,7 +941,7 @@ public class FeatureTunnel {
             count = n - result.size();
             if (count > 0) {
                 String where = "f=4 AND g=0";
-                ArrayList<FeatureRecord> feature = FeatureDao.getInstance().query(where, count);
+                ArrayList<FeatureRecord> feature = FeatureTunnelDb.getInstance().query(where, count);
                 if (feature != null && feature.size() > 0) {
                     result.addAll(feature);
                     if (debugEnabled) {
@@ -957,7 +957,7 @@ public class FeatureTunnel {
     private static boolean isAfterDaySegTime(int currentSeconds) {
         // From Android N onward, REPEAT_STATE is always allowed. Earlier versions wait until the
         // daily offset has passed.
-        if (DeviceUtils.getSdkInt() >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return true;
         }
         int t = toDayStartSeconds(currentSeconds);

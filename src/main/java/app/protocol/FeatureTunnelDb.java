@@ -13,7 +13,7 @@ import com.tencent.ep.storage.api.StorageClient;
 import java.util.ArrayList;
 
 /**
- * Records live in fea_tunnel_tb. Columns a to i hold the TunnelRecord fields in declaration order,
+ * Records live in fea_tunnel_tb. Columns a to i hold the FeatureRecord fields in declaration order,
  * and aid is an autoincrement key.
  */
 public class FeatureTunnelDb {
@@ -42,7 +42,7 @@ public class FeatureTunnelDb {
         private static final FeatureTunnelDb instance = new FeatureTunnelDb();
     }
 
-    public boolean insert(FeatureTunnelDb.TunnelRecord record)
+    public boolean insert(FeatureTunnelDb.FeatureRecord record)
     {
         ContentValues values = toContentValues(record);
         // True only when the returned row id is positive.
@@ -53,11 +53,11 @@ public class FeatureTunnelDb {
      * Matches on type alone, or on type and subType when withoutSubType is false. Every matching
      * row is deleted, not just one.
      */
-    public boolean deleteRecord(FeatureTunnelDb.TunnelRecord record, boolean withoutSubType)
+    public boolean deleteRecord(FeatureTunnelDb.FeatureRecord record, boolean withoutSubType)
     {
-        String selection = "a=" + record.type;
+        String selection = "a=" + record.featureId;
         if (!withoutSubType) {
-            selection = selection + " AND b=" + record.subType;
+            selection = selection + " AND b=" + record.timestamp;
         }
         return deleteWhere(selection);
     }
@@ -68,7 +68,7 @@ public class FeatureTunnelDb {
 
         // A one-row query first checks that anything matches. With no match, false is returned and
         // no delete is issued.
-        ArrayList<FeatureTunnelDb.TunnelRecord> list = query(selection, 1);
+        ArrayList<FeatureTunnelDb.FeatureRecord> list = query(selection, 1);
         if (list != null)
         {
             int row = this.database.delete("fea_tunnel_tb", selection, null);
@@ -83,15 +83,15 @@ public class FeatureTunnelDb {
      * Every row matching the selection is overwritten with all of this record's fields, including
      * type and subType.
      */
-    public boolean update(FeatureTunnelDb.TunnelRecord record, boolean withoutSubType)
+    public boolean update(FeatureTunnelDb.FeatureRecord record, boolean withoutSubType)
     {
         boolean result = false;
 
-        String selection = "a=" + record.type;
+        String selection = "a=" + record.featureId;
         if (!withoutSubType) {
-            selection = selection + " AND b=" + record.subType;
+            selection = selection + " AND b=" + record.timestamp;
         }
-        ArrayList<FeatureTunnelDb.TunnelRecord> list = query(selection, 1);
+        ArrayList<FeatureTunnelDb.FeatureRecord> list = query(selection, 1);
         if (list != null)
         {
             ContentValues values = toContentValues(record);
@@ -106,14 +106,14 @@ public class FeatureTunnelDb {
      * type selects the operation: 1 insert, 2 update, 3 delete. For any other value no operation
      * is queued for that record.
      */
-    public boolean applyBatch(int type, ArrayList<TunnelRecord> recordList, boolean withoutSubType)
+    public boolean applyBatch(int type, ArrayList<FeatureRecord> recordList, boolean withoutSubType)
     {
         ArrayList<ContentProviderOperation> opList = new ArrayList<>();
-        for (TunnelRecord record : recordList)
+        for (FeatureRecord record : recordList)
         {
-            String selection = "a=" + record.type;
+            String selection = "a=" + record.featureId;
             if (!withoutSubType) {
-                selection = selection + " AND b=" + record.subType;
+                selection = selection + " AND b=" + record.timestamp;
             }
             ContentProviderOperation op = null;
             if (type == 1)
@@ -150,10 +150,10 @@ public class FeatureTunnelDb {
      * Returns null, not an empty list, when nothing matches or the query throws. Errors are
      * logged, not rethrown. A limit of 0 or below reads every row.
      */
-    public ArrayList<FeatureTunnelDb.TunnelRecord> query(String selection, int limit)
+    public ArrayList<FeatureTunnelDb.FeatureRecord> query(String selection, int limit)
     {
         Cursor cursor = null;
-        ArrayList<FeatureTunnelDb.TunnelRecord> recordList = null;
+        ArrayList<FeatureTunnelDb.FeatureRecord> recordList = null;
         try
         {
             cursor = this.database.query("fea_tunnel_tb", null, selection, null, null);
@@ -163,16 +163,16 @@ public class FeatureTunnelDb {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast())
                 {
-                    FeatureTunnelDb.TunnelRecord record = new FeatureTunnelDb.TunnelRecord();
-                    record.type = cursor.getInt(cursor.getColumnIndex("a"));
-                    record.subType = cursor.getInt(cursor.getColumnIndex("b"));
-                    record.status = cursor.getInt(cursor.getColumnIndex("c"));
-                    record.name = cursor.getString(cursor.getColumnIndex("d"));
-                    record.value = cursor.getString(cursor.getColumnIndex("e"));
-                    record.priority = cursor.getInt(cursor.getColumnIndex("f"));
-                    record.retry = cursor.getInt(cursor.getColumnIndex("g"));
-                    record.timestamp = cursor.getInt(cursor.getColumnIndex("h"));
-                    record.flag = cursor.getInt(cursor.getColumnIndex("i"));
+                    FeatureTunnelDb.FeatureRecord record = new FeatureTunnelDb.FeatureRecord();
+                    record.featureId = cursor.getInt(cursor.getColumnIndex("a"));
+                    record.timestamp = cursor.getInt(cursor.getColumnIndex("b"));
+                    record.count = cursor.getInt(cursor.getColumnIndex("c"));
+                    record.intValues = cursor.getString(cursor.getColumnIndex("d"));
+                    record.strValues = cursor.getString(cursor.getColumnIndex("e"));
+                    record.reportType = cursor.getInt(cursor.getColumnIndex("f"));
+                    record.reportTime = cursor.getInt(cursor.getColumnIndex("g"));
+                    record.pluginId = cursor.getInt(cursor.getColumnIndex("h"));
+                    record.pluginVer = cursor.getInt(cursor.getColumnIndex("i"));
                     recordList.add(record);
                     // The limit check comes before moveToNext, so reading stops right after the
                     // limit-th record.
@@ -203,36 +203,36 @@ public class FeatureTunnelDb {
         return recordList;
     }
 
-    private ContentValues toContentValues(FeatureTunnelDb.TunnelRecord record)
+    private ContentValues toContentValues(FeatureTunnelDb.FeatureRecord record)
     {
         // A null record gives null values rather than an empty set.
         if (record == null) {
             return null;
         }
         ContentValues values = new ContentValues();
-        values.put("a", Integer.valueOf(record.type));
-        values.put("b", Integer.valueOf(record.subType));
-        values.put("c", Integer.valueOf(record.status));
-        values.put("d", record.name);
-        values.put("e", record.value);
-        values.put("f", Integer.valueOf(record.priority));
-        values.put("g", Integer.valueOf(record.retry));
-        values.put("h", Integer.valueOf(record.timestamp));
-        values.put("i", Integer.valueOf(record.flag));
+        values.put("a", Integer.valueOf(record.featureId));
+        values.put("b", Integer.valueOf(record.timestamp));
+        values.put("c", Integer.valueOf(record.count));
+        values.put("d", record.intValues);
+        values.put("e", record.strValues);
+        values.put("f", Integer.valueOf(record.reportType));
+        values.put("g", Integer.valueOf(record.reportTime));
+        values.put("h", Integer.valueOf(record.pluginId));
+        values.put("i", Integer.valueOf(record.pluginVer));
         return values;
     }
 
-    public static class TunnelRecord
+    public static class FeatureRecord
     {
-        public int type = 0;
-        public int subType = 0;
-        public int status = 0;
-        public String name = "";
-        public String value = "";
-        public int priority = 0;
-        public int retry = 0;
+        public int featureId = 0;
         public int timestamp = 0;
-        public int flag = 0;
+        public int count = 0;
+        public String intValues = "";
+        public String strValues = "";
+        public int reportType = 0;
+        public int reportTime = 0;
+        public int pluginId = 0;
+        public int pluginVer = 0;
 
         @Override
         public String toString()

@@ -1,5 +1,7 @@
 package app.protocol;
 
+import android.content.Context;
+
 import com.tencent.tinker.loader.shareutil.SharePatchFileUtil;
 
 import java.io.File;
@@ -64,5 +66,15 @@ public class ObjectStore {
     public static boolean deleteFile(String path) {
         File file = new File(path);
         return !file.exists() || file.delete();
+    }
+
+    /** Keeps object under label in the app's files directory as fileName; 0 on success. */
+    public static int save(Context context, FileEntry object, String label, String fileName) {
+        return writeObject(object, label, new File(context.getFilesDir(), fileName));
+    }
+
+    /** The struct saved under label in fileName, or null. */
+    public static Object load(Context context, String label, String fileName, FileEntry template) {
+        return readObject(label, new File(context.getFilesDir(), fileName), template);
     }
 }

@@ -155,7 +155,7 @@ public class ReportTunnel {
     // queued, so the threshold is loaded before any report message is handled.
     private ReportTunnel() {
         HandlerThread handlerThread = ServiceLocator
-                .get(TaskScheduler2.class).newHandlerThread("ReportHandler");
+                .getService(TaskScheduler2.class).newHandlerThread("ReportHandler");
         handlerThread.start();
         Looper looper = handlerThread.getLooper();
         if (looper != null) {
@@ -383,7 +383,7 @@ public class ReportTunnel {
                     task.items = sendList;
                     sharkState = STATE_SHARKING;
                     ServiceLocator
-                            .get(AppConfig2.class).sendShark(
+                            .getService(AppConfig2.class).sendShark(
                                     4060,
                                     sreq,
                                     null,
@@ -393,7 +393,7 @@ public class ReportTunnel {
                                         @Override
                                         public void onFinish(int seqNo, int cmdId,
                                                 int retCode, int dataRetCode,
-                                                ProtocolStruct response) {
+                                                FileEntry response) {
                                             // Cancels the pending watchdog before handing the
                                             // result back to the handler thread.
                                             removeMessages(MSG_CANCEL_DEAD_SHARK);
@@ -551,7 +551,7 @@ public class ReportTunnel {
                             // message and returns the state to idle.
                             sharkState = STATE_SHARKING;
                             ServiceLocator
-                                    .get(AppConfig2.class)
+                                    .getService(AppConfig2.class)
                                     .sendShark(
                                             4060,
                                             sreq,
@@ -563,7 +563,7 @@ public class ReportTunnel {
                                                 public void onFinish(int seqNo,
                                                         int cmdId, int retCode,
                                                         int dataRetCode,
-                                                        ProtocolStruct response) {
+                                                        FileEntry response) {
                                                     // 上报成功更新移动网络数据上报时间
                                                     if (mobileReportedToday
                                                             && addupIncluded
@@ -716,9 +716,9 @@ public class ReportTunnel {
     public static ReportRecord decodeRecord(String reportData) {
         ReportRecord record = null;
         try {
-            final byte[] dd = Base64Codec.decode(reportData,
+            final byte[] dd = android.util.Base64.decode(reportData,
                     0);
-            final byte[] dds = CipherUtil.decrypt(dd,
+            final byte[] dds = shark.network.XteaCipher.decrypt(dd,
                     "REPORT_DATA_KEY_PLACEHOLDER".getBytes());
             record = JceStructUtil.readJceStruct(dds,
                     (ReportRecord) new ReportRecord(), false);

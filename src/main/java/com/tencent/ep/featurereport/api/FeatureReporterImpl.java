@@ -2,7 +2,7 @@ package com.tencent.ep.featurereport.api;
 
 import java.util.ArrayList;
 
-import app.protocol.FeatureReportApi;
+import app.protocol.FeatureTunnelHelper;
 import app.protocol.ReportTrigger;
 
 /**
@@ -11,42 +11,42 @@ import app.protocol.ReportTrigger;
 public class FeatureReporterImpl implements FeatureReporter {
     @Override
     public void reportFeature(int featureId, int timeStamp) {
-        FeatureReportApi.reportFeature(0, 0, featureId, timeStamp);
+        FeatureTunnelHelper.send(0, 0, featureId, timeStamp);
     }
 
     @Override
     public void reportFeatureWithCount(int featureId, int count, int value) {
-        FeatureReportApi.reportFeatureWithCount(0,0,featureId,count,value);
+        FeatureTunnelHelper.sendIntValueWithType(0,0,featureId,count,value);
     }
 
     @Override
     public void reportFeatureOnce(int featureId, int timeStamp) {
-        FeatureReportApi.reportFeatureOnce(0,0,featureId,timeStamp);
+        FeatureTunnelHelper.sendIntValue(0,0,featureId,timeStamp);
     }
 
     @Override
     public void reportIntValues(int featureId, ArrayList<Integer> valueList) {
-        FeatureReportApi.reportIntValues(0,0,featureId,valueList);
+        FeatureTunnelHelper.sendIntList(0,0,featureId,valueList,8);
     }
 
     @Override
     public void reportIntValuesWithFlag(int featureId, ArrayList<Integer> valueList, int mask) {
-        FeatureReportApi.reportIntValuesWithFlag(0,0,featureId,valueList,mask);
+        FeatureTunnelHelper.sendIntList(0,0,featureId,valueList,mask);
     }
 
     @Override
     public void reportFeatureString(int featureId, String valString, int value) {
-        FeatureReportApi.reportFeatureString(0,0,featureId,valString,value);
+        FeatureTunnelHelper.sendString(0,0,featureId,valString,value);
     }
 
     @Override
     public void reportStrValues(int featureId, ArrayList<String> valueList, int mask) {
-        FeatureReportApi.reportStrValues(0,0,featureId,valueList,mask);
+        FeatureTunnelHelper.sendStringList(0,0,featureId,valueList,mask);
     }
 
     @Override
     public void flush() {
-        FeatureReportApi.flush();
+        FeatureTunnelHelper.flush();
     }
 
     @Override

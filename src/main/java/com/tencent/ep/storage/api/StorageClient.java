@@ -60,4 +60,8 @@ public interface StorageClient {
     public Uri getDeleteUri(String authority);
 
     public Uri getQueryUri(String authority);
+
+    /** The database is reached through its provider, which closes it when idle; nothing to release here. */
+    default void close() {
+    }
 }

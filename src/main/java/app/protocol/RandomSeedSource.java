@@ -1,0 +1,12 @@
+package app.protocol;
+
+/**
+ * A process-wide object whose identity hash adds to random seeds.
+ */
+public class RandomSeedSource {
+    private static final RandomSeedSource INSTANCE = new RandomSeedSource();
+
+    public static RandomSeedSource getInstance() {
+        return INSTANCE;
+    }
+}
