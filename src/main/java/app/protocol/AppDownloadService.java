@@ -22,7 +22,7 @@ import java.util.List;
  * restarts eligible failed or paused tasks in silent mode, and turns task events into messages
  * handled on one background looper thread.
  */
-public class AppDownloadService extends BaseService<AppDownloadTask> {
+public class AppDownloadService extends DownloadService<AppDownloadTask> {
 	private static final String TAG = "AppDownloadService";
 
 	private final byte defaultType = 4;
@@ -89,7 +89,7 @@ public class AppDownloadService extends BaseService<AppDownloadTask> {
 		}
 
 		@Override
-		public void onMessage(int paramInt, Intent paramIntent) {
+		public void onResult(int paramInt, Intent paramIntent) {
 			DownloadLog.logVerbose(TAG, "mSdcardMsgReceiver::msgId="
 					+ paramInt);
 			// Must handle the same ids (9, 8, 7, 32, 31) that onCreate registers and release
@@ -769,15 +769,15 @@ public class AppDownloadService extends BaseService<AppDownloadTask> {
 		
 		final MessageCenter
 		center = ServiceLocator.getService(MessageCenter.class);
-		center.unregisterReceiver(9,
+		center.unregister(9,
 				sdcardMsgReceiver);
-		center.unregisterReceiver(8,
+		center.unregister(8,
 				sdcardMsgReceiver);
-		center.unregisterReceiver(7,
+		center.unregister(7,
 				sdcardMsgReceiver);
-		center.unregisterReceiver(32,
+		center.unregister(32,
 				sdcardMsgReceiver);
-		center.unregisterReceiver(31,
+		center.unregister(31,
 				sdcardMsgReceiver);
 
 		synchronized (lock) {
@@ -804,15 +804,15 @@ public class AppDownloadService extends BaseService<AppDownloadTask> {
 		
 		final MessageCenter
 		center = ServiceLocator.getService(MessageCenter.class);
-		center.registerReceiver(9,
+		center.register(9,
 				sdcardMsgReceiver);
-		center.registerReceiver(8,
+		center.register(8,
 				sdcardMsgReceiver);
-		center.registerReceiver(7,
+		center.register(7,
 				sdcardMsgReceiver);
-		center.registerReceiver(32,
+		center.register(32,
 				sdcardMsgReceiver);
-		center.registerReceiver(31,
+		center.register(31,
 				sdcardMsgReceiver);
 		DownloadLog.logDebug(TAG, "onCreate end...");
 	}

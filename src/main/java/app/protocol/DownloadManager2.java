@@ -37,7 +37,7 @@ public class DownloadManager2 {
 	private static volatile DownloadManager2 instance;
 	private final Object lock = new Object();
 
-	private final MessageReceiver msgReceiver;
+	private final MessageCenter.MessageReceiver msgReceiver;
 	private final com.tencent.ep.conch.api.b.a pushListener;
 	private final com.tencent.ep.conch.api.b conchApi;
 
@@ -62,9 +62,9 @@ public class DownloadManager2 {
 	 * non-null by then.
 	 */
 	private DownloadManager2() {
-		msgReceiver = new MessageReceiver() {
+		msgReceiver = new MessageCenter.MessageReceiver() {
 			@Override
-			public void onReceive(int msgId, Intent args) {
+			public void onResult(int msgId, Intent args) {
 				DownloadLog.logDebug("DownLoadManager", "mMsgReceiver::msgId=" + msgId);
 				if (msgId == 32)
 				{
@@ -308,7 +308,7 @@ public class DownloadManager2 {
 				listenerMap.put(key, pendingListenerMap.get(key));
 				// Pending entries are moved only after taskStore exists, because registerCallback
 				// needs the bound store.
-				taskStore.registerCallback(pendingListenerMap.get(key));
+				taskStore.addListener(pendingListenerMap.get(key));
 				DownloadLog.logDebug("DownLoadManager", "permission::registListener id=" + key);
 			}
 
@@ -475,7 +475,7 @@ public class DownloadManager2 {
 			else {
 				// The pause is reported only if the task was actually running or waiting; pausing
 				// is forwarded to the store either way.
-				if (findTaskById(taskStore.getDownloadingTasks(), taskId) != null || findTaskById(taskStore.getWaitingTasks(), taskId) != null) {
+				if (findTaskById(taskStore.getRunningTasks(), taskId) != null || findTaskById(taskStore.getPendingTasks(), taskId) != null) {
 					DownloadInstallReporter.getInstance().reportDownloadInfo(nTargetTask, 15);
 				}
 
@@ -556,7 +556,7 @@ public class DownloadManager2 {
 				// the store by the next permitted initIfPermitted call.
 				if (inited)
 				{
-					taskStore.registerCallback(callback);
+					taskStore.addListener(callback);
 					listenerMap.put(cookie, callback);
 					pendingListenerMap.remove(cookie);
 
@@ -594,7 +594,7 @@ public class DownloadManager2 {
 		synchronized (lock) {
 			DownloadLog.logWarn("DownLoadManager", "getLock::unRegisterListener");
 			if (inited)
-				taskStore.unregisterCallback(listenerMap.get(cookie));
+				taskStore.removeListener(listenerMap.get(cookie));
 			listenerMap.remove(cookie);
 			pendingListenerMap.remove(cookie);
 		}
@@ -615,8 +615,8 @@ public class DownloadManager2 {
 		long spaceRequestedByRunningTasks = 0;
 		List<AppDownloadTask> allRunningTasks = new ArrayList<AppDownloadTask>();
 		if (taskStore != null) {
-			allRunningTasks.addAll(taskStore.getDownloadingTasks());
-			allRunningTasks.addAll(taskStore.getWaitingTasks());
+			allRunningTasks.addAll(taskStore.getRunningTasks());
+			allRunningTasks.addAll(taskStore.getPendingTasks());
 
 			if (allRunningTasks.size() >= 0) {
 				int size = allRunningTasks.size();
@@ -713,7 +713,7 @@ public class DownloadManager2 {
 				if(sameTask.state == 3
 						&& !new File(sameTask.filePath + File.separator + sameTask.fileName).exists())
 				{
-					taskStore.removeTask(sameTask, true, false);
+					taskStore.deleteTaskOptions(sameTask, true, false);
 					sameTask = null;
 				}
 				else if(!new File(sameTask.filePath + File.separator + sameTask.fileName).exists())
@@ -729,7 +729,7 @@ public class DownloadManager2 {
 				}
 				else
 				{
-					taskStore.removeTask(sameTask, true, false);
+					taskStore.deleteTaskOptions(sameTask, true, false);
 					sameTask = null;
 				}
 			}
@@ -852,7 +852,7 @@ public class DownloadManager2 {
 
 		// Tasks held back for wifi are handed to the store in one batch after the loop.
 		if (!isListEmpty(downOkTaskList))
-			taskStore.addWifiWaitingTasks(downOkTaskList);
+			taskStore.startWaitWifiTasks(downOkTaskList);
 
 		DownloadLog.logWarn("DownLoadManager", "releaseLock::startOrContinueTasks cost=" + (System.currentTimeMillis() - starttime));
 	}

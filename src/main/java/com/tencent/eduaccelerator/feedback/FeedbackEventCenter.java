@@ -18,7 +18,7 @@ import app.protocol.Router;
 import app.protocol.ServiceLocator;
 import app.protocol.SessionInfo;
 
-import uilib.components.ToastUtil;
+import uilib.components.ToastHelper;
 
 @RouteEventCenter(
 		group = "eduaccelerator",
@@ -41,7 +41,7 @@ public class FeedbackEventCenter {
             // The context comes from the activity that is current now, and the login callback
             // below also captures it for its toast.
             final Context context = CurrentActivityHolder.getContext();
-            ToastUtil.show(context, context.getResources().getString(R.string.need_to_login_before_feedback));
+            ToastHelper.showShortToast(context, context.getResources().getString(R.string.need_to_login_before_feedback));
             // After the login flow returns, the session is read again instead of trusting
             // resultCode, so a cancelled or failed login shows the failure toast.
             ServiceLocator.getService(AuthClient.class).startForResult(null, new ActivityResultCallback() {
@@ -51,7 +51,7 @@ public class FeedbackEventCenter {
                     if (sessionInfo != null && sessionInfo.timestamp > 0) {
                         gotoFeedback();
                     } else {
-                        ToastUtil.show(context, "登录失败！");
+                        ToastHelper.showShortToast(context, "登录失败！");
                     }
                 }
             });

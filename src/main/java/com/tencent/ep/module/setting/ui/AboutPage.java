@@ -27,7 +27,7 @@ import app.protocol.ItemModel;
 import app.protocol.ItemViewFactory;
 import app.protocol.MenuItem;
 import app.protocol.OnItemClickListener;
-import app.protocol.PageIntent;
+import app.protocol.PivIntent;
 import app.protocol.ServiceLocator;
 import app.protocol.TemplatePage;
 import app.protocol.WhiteTitlePage;
@@ -281,7 +281,7 @@ public class AboutPage extends BasePage {
      * The URL is put under two keys. The style is added later in openWebViewPage.
      */
     private void openUrl(String url, String title) {
-        PageIntent intent = new PageIntent(7799298);
+        PivIntent intent = new PivIntent(7799298);
         intent.putExtra("lxKcgA", url);
         intent.putExtra("key_url", url);
         intent.putExtra("key_title", title);

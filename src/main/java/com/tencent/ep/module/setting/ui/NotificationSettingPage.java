@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.protocol.GroupedPage;
 import app.protocol.ItemModel;
-import app.protocol.NotificationHelper;
+import app.protocol.NotifySwitchConfig;
 import app.protocol.OnItemClickListener;
 import app.protocol.ServiceLocator;
 import app.protocol.SwitchItem;
@@ -25,7 +25,7 @@ import uilib.components.CommonDialog;
 
 /**
  * Single switch page for the persistent notification; its state is read again from
- * NotificationHelper on every refresh.
+ * NotifySwitchConfig on every refresh.
  */
 public class NotificationSettingPage extends GroupedPage implements OnItemClickListener {
 
@@ -65,7 +65,7 @@ public class NotificationSettingPage extends GroupedPage implements OnItemClickL
     private boolean isNotificationEnabled() {
         boolean isEnabled = false;
         try {
-            isEnabled = NotificationHelper.isEnabled();
+            isEnabled = NotifySwitchConfig.isNotifySwitchOn();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -143,7 +143,7 @@ public class NotificationSettingPage extends GroupedPage implements OnItemClickL
 
     private void setNotificationEnabled(boolean isEnabled) {
         try {
-            NotificationHelper.setEnabled(isEnabled);
+            NotifySwitchConfig.setNotifySwitchOn(isEnabled);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -31,7 +31,7 @@ import app.protocol.ImageElement;
 import app.protocol.ItemContent;
 import app.protocol.ItemModel;
 import app.protocol.OnItemClickListener;
-import app.protocol.PageIntent;
+import app.protocol.PivIntent;
 import app.protocol.Router;
 import app.protocol.ServiceLocator;
 import app.protocol.SubtitleItem;
@@ -260,12 +260,12 @@ public class SettingMainPage extends GroupedPage implements OnItemClickListener 
         // action.
         ButtonItem target = (ButtonItem) itemModel.getTag();
         if (target.titleRes == R.string.setting_show_notification) {
-            PageIntent intent = new PageIntent(7803157);
+            PivIntent intent = new PivIntent(7803157);
             SettingPages.startSettingPage(getContext(), intent, false);
         } else if (target.titleRes == R.string.setting_exit) {
             showExitDialog();
         } else if (target.titleRes == R.string.setting_about) {
-            SettingPages.startSettingPage(getContext(), new PageIntent(target.targetId), false);
+            SettingPages.startSettingPage(getContext(), new PivIntent(target.targetId), false);
         } else if (target.titleRes == R.string.setting_update) {
             Router.pathHandler("/setting", "update").toActivity().navigateToActivity();
 
@@ -321,7 +321,7 @@ public class SettingMainPage extends GroupedPage implements OnItemClickListener 
     }
 
     public void showFeedback() {
-        PageIntent intent = new PageIntent(7799298);
+        PivIntent intent = new PivIntent(7799298);
         // The same URL goes under two extra keys, so either key the web page reads will find it.
         intent.putExtra("lxKcgA", "https://support.example/?productId=130");
         intent.putExtra("key_url", "https://support.example/?productId=130");

@@ -34,8 +34,8 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 
     private void initView() {
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
-        lp.width = ScreenUtils.getScreenWidth();
-        lp.height = ScreenUtils.getScreenHeight();
+        lp.width = ScreenUtils.getScreenWidth(context);
+        lp.height = ScreenUtils.getScreenHeight(context);
         getWindow().setAttributes(lp);
         getWindow().setBackgroundDrawable(context.getResources().getDrawable(R.color.transparent));
         // Touching outside does not close it. The back key still can, because cancelable is left

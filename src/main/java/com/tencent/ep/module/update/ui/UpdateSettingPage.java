@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import app.protocol.ActivityUtils;
 import app.protocol.CallbackLayout;
 import app.protocol.CheckUpdateItem;
-import app.protocol.ContextCompatOpt;
+import app.protocol.AppContext;
 import app.protocol.GroupedPage;
 import app.protocol.ItemModel;
 import app.protocol.NetworkUtils;
@@ -86,7 +86,7 @@ public class UpdateSettingPage extends GroupedPage implements OnItemClickListene
 				tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 			}
 
-			Drawable backIcon = ContextCompatOpt.getDrawable(ContextCompatOpt.getContext(),
+			Drawable backIcon = AppContext.getDrawable(AppContext.getContext(),
 					R.drawable.ic_back);
 			titlePage.setBackIcon(backIcon);
 
@@ -95,7 +95,7 @@ public class UpdateSettingPage extends GroupedPage implements OnItemClickListene
 
 	public void showNewVersionTip(String text) {
 		if (text != null) {
-			ToastHelper.show(context, text);
+			ToastHelper.showShortToast(context, text);
 		}
 
 		// The summary is changed through the main-looper handler, so this method can be called off
@@ -174,7 +174,7 @@ public class UpdateSettingPage extends GroupedPage implements OnItemClickListene
 		// Without a network the check is not started and only a toast is shown, so no loading
 		// dialog appears.
 		if (!NetworkUtils.isNetworkAvailable()) {
-			ToastHelper.show(context, getActivity().getString(R.string.selfupdate_check_update_network_error));
+			ToastHelper.showShortToast(context, getActivity().getString(R.string.selfupdate_check_update_network_error));
 			return;
 		}
 		

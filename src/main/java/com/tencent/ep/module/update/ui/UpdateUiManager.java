@@ -19,7 +19,7 @@ import com.tencent.ep.router.facade.RouteActivityPostcard;
 import java.util.List;
 
 import app.protocol.AppDownloadTask;
-import app.protocol.ChannelConfig;
+import app.protocol.AppVersionInfo;
 import app.protocol.DownloadListener2;
 import app.protocol.DownloadManager;
 import app.protocol.SizeFormatter;
@@ -217,7 +217,7 @@ public class UpdateUiManager {
             updateManager = UpdateManager.getInstance();
             // The channel string must be a decimal integer. Integer.parseInt throws
             // NumberFormatException otherwise, including for an empty string.
-            updateManager.setChannelId(Integer.parseInt(ChannelConfig.getInstance().getChannel()));
+            updateManager.setChannelId(Integer.parseInt(AppVersionInfo.getInstance().getChannel()));
             if (updateCallback == null) {
                 updateCallback = new UpdateCallback();
             }
@@ -267,11 +267,11 @@ public class UpdateUiManager {
         if (matchedTask != null && 3 == matchedTask.state) {
             // 下载已经完成
             upgradeBtnTitle = activity.getResources().getString(R.string.install);
-            UpgradeStageReporter.getInstance().report(2);
+            UpgradeStageReporter.getInstance().reportUpgradeStage(2);
         } else {
             // 没有完成
             upgradeBtnTitle = String.format(activity.getResources().getString(R.string.update_now_1), fileSize);
-            UpgradeStageReporter.getInstance().report(1);
+            UpgradeStageReporter.getInstance().reportUpgradeStage(1);
         }
 
         String strVersion = String.format(activity.getResources().getString(R.string.new_version_string), info.major, info.minor, info.build);
@@ -294,7 +294,7 @@ public class UpdateUiManager {
                         if (3 == matchedTask.state) {
                             // 已经下载完成
                             startInstallActivity(matchedTask.getApkPath(), matchedTask.info != null ? matchedTask.info.getPackageName() : null);
-                            UpgradeStageReporter.getInstance().report(4);
+                            UpgradeStageReporter.getInstance().reportUpgradeStage(4);
                         } else {
                             // 没有下载完成
                             //下载apk任务已存在，后台继续下载
@@ -305,7 +305,7 @@ public class UpdateUiManager {
                                 }
                             });
                             ServiceLocator.getService(DownloadManager.class).getTaskType(matchedTask.id);
-                            UpgradeStageReporter.getInstance().report(3);
+                            UpgradeStageReporter.getInstance().reportUpgradeStage(3);
                         }
                     } else {
                         DesktopDialogFactory.setDesktopDialogCreator(new DesktopDialogCreator() {
@@ -317,13 +317,13 @@ public class UpdateUiManager {
                         // 创建新的更新任务
                         AppDownloadTask task = buildTask(info, ServiceLocator.getContext().getPackageName());
                         ServiceLocator.getService(DownloadManager.class).addTask(task);
-                        UpgradeStageReporter.getInstance().report(3);
+                        UpgradeStageReporter.getInstance().reportUpgradeStage(3);
                     }
                 } else {
                     // web任务更新
                     final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(info.url));
                     activity.startActivity(intent);
-                    UpgradeStageReporter.getInstance().report(3);
+                    UpgradeStageReporter.getInstance().reportUpgradeStage(3);
                 }
                 // The field is cleared after dismissing, so the next showUpdateDialog builds a
                 // fresh dialog and does not reuse this one.
@@ -340,9 +340,9 @@ public class UpdateUiManager {
                 // Mode 1 on the matching task is reported as 6 and any other case as 5. This lets
                 // the two kinds of ignored prompt be told apart.
                 if (matchedTask != null && 1 == matchedTask.mode) {
-                    UpgradeStageReporter.getInstance().report(6);
+                    UpgradeStageReporter.getInstance().reportUpgradeStage(6);
                 } else {
-                    UpgradeStageReporter.getInstance().report(5);
+                    UpgradeStageReporter.getInstance().reportUpgradeStage(5);
                 }
                 updateDialog = null;
             }
