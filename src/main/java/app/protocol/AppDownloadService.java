@@ -303,14 +303,14 @@ public class AppDownloadService extends DownloadService<AppDownloadTask> {
 		synchronized (lock) {
 			if (taskManager == null) {
 				taskManager = (DownloadBinder<AppDownloadTask>) super.onBind();
-				taskManager.setSaveDir(DownloadHelper.SECURE_DOWNLOAD_DIR);
+				taskManager.setSaveDir(DownloadHelper.secureDownloadDir);
 				taskManager.setMaxThreads((byte) 4);
-				taskManager.setTaskDao(DownloadTaskDao.getInstance());
+				taskManager.setTaskStore(DownloadTaskDao.getInstance());
 				taskManager.init();
 				taskManager.addListener(taskListener);
 				try {
 					FileWatcherManager.getInstance()
-					.addWatcher(DownloadHelper.SECURE_DOWNLOAD_DIR,
+					.addWatcher(DownloadHelper.secureDownloadDir,
 							FileObserver.DELETE, new FileChangeReceiver());
 				} catch (ExceptionInInitializerError e) {
 				}
@@ -369,7 +369,7 @@ public class AppDownloadService extends DownloadService<AppDownloadTask> {
 		}
 
 		// No deletions are done while the network is unavailable.
-		if (NetworkAvailability.isAvailable() == false)
+		if (NetStateHolder.isNetworkAvailable() == false)
 			return;
 
 		for (AppDownloadTask downloadTask : tasks) {
@@ -788,7 +788,7 @@ public class AppDownloadService extends DownloadService<AppDownloadTask> {
 			taskCache.clear();
 
 		try {
-			FileWatcherManager.getInstance().removeWatcher(DownloadHelper.SECURE_DOWNLOAD_DIR);
+			FileWatcherManager.getInstance().removeWatcher(DownloadHelper.secureDownloadDir);
 		} catch (ExceptionInInitializerError e) {
 			
 		}
