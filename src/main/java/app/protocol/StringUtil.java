@@ -9,4 +9,8 @@ public class StringUtil {
     public static String sanitize(String s) {
         return s == null ? "" : s;
     }
+
+    public static String nullToEmpty(String s) {
+        return sanitize(s);
+    }
 }
