@@ -63,7 +63,7 @@ public class HotWordLay extends FrameLayout {
       return;
     }
     for (HotWord hotWord : words) {
-      String word = hotWord.getWord();
+      String word = hotWord.getKey();
       if (!TextUtils.isEmpty(word)) {
         setTextView(word);
       }
