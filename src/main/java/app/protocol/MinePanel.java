@@ -149,22 +149,22 @@ public class MinePanel extends BaseFrameView implements View.OnClickListener, St
         // The ticket is preferred over refreshTicket. The type passed (1 or 2) comes back in
         // onStringResult and selects the fallback avatar. Without either ticket, no avatar request
         // is made.
-        if (accountInfo.ticket != null && !TextUtils.isEmpty(accountInfo.ticket.key)) {
-            if (!TextUtils.isEmpty(accountInfo.ticket.name)) {
-                nameText.setText(accountInfo.ticket.name);
+        if (accountInfo.ticket != null && !TextUtils.isEmpty(accountInfo.ticket.account)) {
+            if (!TextUtils.isEmpty(accountInfo.ticket.nickname)) {
+                nameText.setText(accountInfo.ticket.nickname);
             } else {
                 nameText.setText(getResources().getString(R.string.default_qq_username));
             }
 
-            client.requestString(1, accountInfo.ticket.key, this);
-        } else if (accountInfo.refreshTicket != null && !TextUtils.isEmpty(accountInfo.refreshTicket.key)) {
-            if (!TextUtils.isEmpty(accountInfo.refreshTicket.name)) {
-                nameText.setText(accountInfo.refreshTicket.name);
+            client.requestString(1, accountInfo.ticket.account, this);
+        } else if (accountInfo.refreshTicket != null && !TextUtils.isEmpty(accountInfo.refreshTicket.account)) {
+            if (!TextUtils.isEmpty(accountInfo.refreshTicket.nickname)) {
+                nameText.setText(accountInfo.refreshTicket.nickname);
             } else {
                 nameText.setText(getResources().getString(R.string.default_wx_username));
             }
 
-            client.requestString(2, accountInfo.refreshTicket.key, this);
+            client.requestString(2, accountInfo.refreshTicket.account, this);
         } else {
             if (!TextUtils.isEmpty(accountInfo.openId)) {
                 nameText.setText(accountInfo.openId);
