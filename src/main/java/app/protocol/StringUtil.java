@@ -7,6 +7,11 @@ import android.view.animation.AlphaAnimation;
  */
 public class StringUtil {
 
+    /** The string, or "" for null. */
+    public static String sanitize(String s) {
+        return s == null ? "" : s;
+    }
+
     /**
      * An alpha animation from one value to another over the given milliseconds; it keeps its end
      * value.
