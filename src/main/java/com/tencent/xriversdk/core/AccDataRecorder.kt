@@ -91,7 +91,7 @@ class AccDataRecorder: AccDataCallback {
 
         // These two values are overwritten, not accumulated, so they always mirror the latest
         // global counts.
-        recordInfo.qosAccCount = QosAccLogic.getInstance().accCount
+        recordInfo.qosAccCount = QosAccLogic.getInstance().getAccCount()
 
         // 双ping减少次数统计
         recordInfo.dualPingReduceCount = MultiProcessConfig.getLong("DualPingReduceCount", 0L)

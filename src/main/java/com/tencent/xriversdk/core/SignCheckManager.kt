@@ -8,7 +8,8 @@ import com.tencent.xriversdk.utils.AppUtils
 import com.tencent.xriversdk.utils.LogUtils2
 import com.tencent.xriversdk.utils.SecurityUtils
 import app.protocol.atf
-import app.protocol.awi
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.runOnUiThread
 import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
 import java.util.HashMap
@@ -17,7 +18,7 @@ import java.util.TimerTask
 
 /**
  * Holds the signature digests of a game's installed packages and rechecks them on a timer;
- * signList is only replaced or changed inside awi.a(context) blocks.
+ * signList is only replaced or changed inside runOnUiThread blocks.
  */
 class SignCheckManager {
     private var timer: Timer? = null
@@ -36,9 +37,9 @@ class SignCheckManager {
         }
         LogUtils2.instance.info(TAG, "start accGame=$accGame")
         val packagesSignInfo = buildSignMap(accGame)
-        // signList, running and lastCheckTime are set inside awi.a, so they may not yet be updated
+        // signList, running and lastCheckTime are set inside runOnUiThread, so they may not yet be updated
         // when this method returns.
-        awi.a(XRiverAccAdapter.instance.app.applicationContext) {
+        XRiverAccAdapter.instance.app.applicationContext.runOnUiThread {
             LogUtils2.instance.info(TAG, "start add _signList")
             lastCheckTime = System.currentTimeMillis()
             running = true
@@ -71,7 +72,7 @@ class SignCheckManager {
         // without checking.
         running = false
         stopTimer()
-        awi.a(XRiverAccAdapter.instance.app.applicationContext) {
+        XRiverAccAdapter.instance.app.applicationContext.runOnUiThread {
             signList.clear()
         }
         LogUtils2.instance.info(TAG, "stop")
@@ -99,7 +100,7 @@ class SignCheckManager {
         // Copied before the async block so later changes to the caller's map do not affect the
         // update.
         val refSignMap = signInfoMap.toMap()
-        awi.a(XRiverAccAdapter.instance.app.applicationContext) {
+        XRiverAccAdapter.instance.app.applicationContext.runOnUiThread {
             signList.forEach { (k, v) ->
                 refSignMap.forEach{(pk, pv) ->
                     if (k == pk) {
@@ -199,7 +200,7 @@ class SignCheckManager {
         timer = Timer()
         val task = object : TimerTask() {
             override fun run() {
-                awi.a(XRiverAccAdapter.instance.app.applicationContext) {
+                XRiverAccAdapter.instance.app.applicationContext.runOnUiThread {
                     runCheck()
                 }
             }
@@ -231,11 +232,11 @@ class SignCheckManager {
                 LogUtils2.instance.info(TAG, "runCheck no need check ${it.key}")
             }
         }
-        // Digests are computed inside awi.a(this); the comparison then runs inside awi.a(context),
+        // Digests are computed inside doAsync; the comparison then runs inside runOnUiThread,
         // like the other signList accesses.
-        awi.a(this) {
+        doAsync {
             val signMap = SecurityUtils.getInstance().getSignDigestMap(arrayList)
-            awi.a(XRiverAccAdapter.instance.app.applicationContext) {
+            XRiverAccAdapter.instance.app.applicationContext.runOnUiThread {
                 if (!checkSignList(signMap)) {
                     LogUtils2.instance.info(TAG, "runCheck fail")
                     EventBus.getDefault().d(AccCheckSignEvent(false))
@@ -258,7 +259,7 @@ class SignCheckManager {
                     if (it.key == signInfo.key && it.value.isNotEmpty() && it.value != signInfo.value.sign) {
                         LogUtils2.instance.info(TAG, "checkSignList pkg=${signInfo.key} diff ${signInfo.value} ${it.key}")
                         checkResult = false
-                        awi.a(this) {
+                        doAsync {
                             reportItem(signInfo.value, lastCheckTime, "EVENT_REPORT_ACC_SIGN_CHECK_BY_TIME")
                         }
                         // Leaves only the inner loop for this package; the outer loop continues,
@@ -277,7 +278,7 @@ class SignCheckManager {
 
     private fun reportSignEvents(appId: String, packagesSignInfo: Map<String, SignCheckInfo>) {
         val ref = packagesSignInfo.toMap()
-        awi.a(this) {
+        doAsync {
             var error: Throwable? = null
             try {
                 // The first failing report stops the loop for the remaining entries, and the error

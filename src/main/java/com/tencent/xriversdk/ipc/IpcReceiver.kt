@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus
 
 class IpcReceiver : BroadcastReceiver() {
 
-    companion object
+    companion object {}
 
     /**
      * Null intents, missing actions, or missing string extras are dropped without a post.

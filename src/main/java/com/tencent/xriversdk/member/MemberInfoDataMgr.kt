@@ -9,7 +9,7 @@ import com.tencent.xriversdk.utils.ActionReporter
 import com.tencent.xriversdk.utils.AppUtils
 import com.tencent.xriversdk.utils.LogUtils2
 import com.tencent.xriversdk.utils.ReportAction
-import app.protocol.awi
+import org.jetbrains.anko.runOnUiThread
 
 internal class MemberInfoDataMgr {
 
@@ -24,12 +24,12 @@ internal class MemberInfoDataMgr {
 
     fun requestMemberInfo() {
         val appContext = AccInterfaceImpl.AccAdapterHolder.getInstance().getApplication().applicationContext
-        // Request setup runs inside awi.a, as does result handling, so dataSources is touched only
+        // Request setup runs inside runOnUiThread, as does result handling, so dataSources is touched only
         // there.
-        awi.a(appContext) {
+        appContext.runOnUiThread {
             // A special channel gets a VIP result locally and no network request is made.
             if(checkSpecialChannel()) {
-                return@a
+                return@runOnUiThread
             }
 
             var dataSource = MemberInfoDataSource()
@@ -54,7 +54,7 @@ internal class MemberInfoDataMgr {
 
     fun onMemberReqInfo(id: String, info: MemberInfoEvent, commId : String) {
         val appContext = AccInterfaceImpl.AccAdapterHolder.getInstance().getApplication().applicationContext
-        awi.a(appContext) {
+        appContext.runOnUiThread {
             LogUtils2.instance.info("MemberInfoDataMgr","onMemberReqInfoEvent start ${dataSources.size} $id ${info.toString()} $commId")
             // Only the first result for a known id is applied. Unknown or repeated ids are logged
             // and ignored.

@@ -11,7 +11,12 @@ class CommHeaderParams(var deviceID: String = "", var protocolVersion: String = 
                        val apiLevel:String="",
                        val systemType:String="",val systemDebug:Boolean=false,
                        var operator:String="",var net:String="",var index:Int=0,val imei:String="",
-                       val androidId:String="",val qimei:String="",var gzip:Int=0,val xgToken:String=""){
+                       val androidId:String="",val qimei:String="",var gzip:Int=0,val xgToken:String="",
+                       // Device fields of the request's CommHeader.
+                       val guid: String = "", val cpuType: String = "", val cpuNum: Int = 0, val totalMem: Long = 0L,
+                       val mnc: String = "", val screenHeight: Int = 0, val screenWidth: Int = 0, val nDpi: Int = 0,
+                       val osVer: String = "", val gpu: String = "", val clientIp: String = "", val roId: String = "",
+                       val romVer: String = "", val romVersionName: String = "", val romVersionId: String = ""){
 
     /**
      * Equal only when all 24 properties match. Changing a var after the instance is used as a map

@@ -18,9 +18,15 @@ open class BaseDataSource : Callback {
      * Each data source owns its own ProtocolRequest instance, exposed to subclasses through
      * getProtocolRequest.
      */
-    private val protocolRequest = ProtocolRequest()
+    @get:JvmName("protocolRequestProp")
+    protected val protocolRequest = ProtocolRequest()
 
     protected fun getProtocolRequest() = protocolRequest
+
+    // Other names that the data sources use for their ProtocolRequest.
+    protected fun session() = protocolRequest
+    protected val protocolHandler get() = protocolRequest
+    protected val requestHelper get() = protocolRequest
 
     override fun onFailure(call: Call, e: IOException) {
         LogUtils2.error("ProtocolHandler", "onFailure")

@@ -21,10 +21,10 @@ object NativeCrypto : KoinComponent {
     var baseUrl: String = "https://m.acc.example"
 
     fun decrypt(key: String, bytes: ByteArray): ByteArray {
-        return nativeHandler.decryption(key, bytes)
+        return nativeHandler.decryption(key, bytes)!!
     }
 
     fun decompress(content: ByteArray): ByteArray {
-        return nativeHandler.uncompress(content)
+        return nativeHandler.uncompress(content)!!
     }
 }

@@ -22,9 +22,10 @@ import com.tencent.xriversdk.utils.XlogManager
 import okhttp3.Callback
 import okhttp3.Dns
 import okhttp3.Interceptor
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
@@ -90,11 +91,11 @@ open class ProtocolRequest : KoinComponent {
         routeType?.let {
             when (routeType) {
                 1 -> {
-                    network = networkMonitor.getWifiNetwork()
+                    network = networkMonitor.wifiNetwork
                     requestState.netType = 0
                 }
                 16 -> {
-                    network = networkMonitor.getCellularNetwork()
+                    network = networkMonitor.cellularNetwork
                     requestState.netType = 1
                 }
             }
@@ -142,6 +143,23 @@ open class ProtocolRequest : KoinComponent {
         httpBuilder.build().newCall(request).enqueue(callback)
     }
 
+    // Other names that the data sources use for the members here.
+    val indexId get() = requestIndex
+    val request get() = requestState
+    val signCheckInfo get() = requestState
+    val tokenError get() = isLoginError()
+    fun parseResponse(response: Response) = checkAndDecryptResponse(response)
+    fun logError(e: IOException, tag: String) = handleIoException(e, tag)
+    fun logFailure(e: IOException, tag: String) = handleIoException(e, tag)
+    fun enqueue(bytes: ByteArray?, routeType: Int?, callback: Callback, indexId: Int, protocolType: String) =
+        sendRequest(bytes, routeType, callback, indexId, protocolType)
+    fun send(bytes: ByteArray?, routeType: Int?, callback: Callback, indexId: Int, protocolType: String) =
+        sendRequest(bytes, routeType, callback, indexId, protocolType)
+    fun pull(bytes: ByteArray?, routeType: Int?, callback: Callback, indexId: Int, protocolType: String) =
+        sendRequest(bytes, routeType, callback, indexId, protocolType)
+    fun dispatchRequest(bytes: ByteArray?, routeType: Int?, callback: Callback, indexId: Int, protocolType: String) =
+        sendRequest(bytes, routeType, callback, indexId, protocolType)
+
     fun sendRequest(
         bytes: ByteArray?,
         routeType: Int?,
@@ -157,9 +175,9 @@ open class ProtocolRequest : KoinComponent {
         bytes?.let {
             requestState.startTime = System.currentTimeMillis()
             val urlStr =
-                NativeCrypto.getBaseUrl() + RequestFactory.instance.getUrlPath(protocolType)
+                NativeCrypto.baseUrl + RequestFactory.instance.getUrlPath(protocolType)
             val body: RequestBody =
-                RequestBody.create(MediaType.parse("application/octet-stream"), it)
+                it.toRequestBody("application/octet-stream".toMediaType())
             val request: Request = Request.Builder().url(urlStr).post(body).build()
             val url = URL(urlStr)
             dispatchRequest(request, routeType, callback, url.host)
@@ -173,7 +191,7 @@ open class ProtocolRequest : KoinComponent {
                     "bytes: " + bytes?.toString() + ", " +
                     "routeType: " + routeType + ", " +
                     "sysNetType: " + sysNetType + ", " +
-                    "url:" + NativeCrypto.getBaseUrl() + RequestFactory.instance
+                    "url:" + NativeCrypto.baseUrl + RequestFactory.instance
                 .getUrlPath(protocolType)
         )
     }
@@ -182,7 +200,7 @@ open class ProtocolRequest : KoinComponent {
     fun checkAndDecryptResponse(response: Response): CacheProto.Snapshot {
         val logUtils = XlogManager
         val localTag = "ProtocolRequestBase"
-        val body: ResponseBody? = response.body()
+        val body: ResponseBody? = response.body
         val bytes: ByteArray? = body?.bytes()
         // A non-2xx status, a missing body or an empty body all throw before decryption.
         // body.bytes() consumes the body, so the response cannot be read again.
@@ -472,7 +490,7 @@ open class ProtocolRequest : KoinComponent {
                 }
                 // The body of a non-successful response is closed before retrying, so its
                 // connection is released instead of leaking.
-                response?.body()?.close()
+                response?.body?.close()
                 response = proceedRequest(chain, request)
             }
             // A non-null, non-successful response left after the loop, such as an HTTP 5xx, is

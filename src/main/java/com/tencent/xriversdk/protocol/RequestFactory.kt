@@ -13,14 +13,14 @@ import com.tencent.xriversdk.utils.XlogManager
 
 import app.protocol.CommProto.CheckParam
 import app.protocol.CommProto.CommHeader
-import app.protocol.CommProto.ELoginType
+import app.protocol.TcsMessages.LoginType2 as ELoginType
 import app.protocol.CommProto.ExtendParam
 import app.protocol.CommProto.PkgSign
 import app.protocol.CommProto.ProtectInfo
-import app.protocol.CommProto.ProtocolType
+import app.protocol.TcsMessages.ErrorCode3 as ProtocolType
 import app.protocol.CommProto.StatusInfo
 import app.protocol.RequestProto.Request
-import app.protocol.awk
+import org.jetbrains.anko.AttemptResult as awk
 import org.koin.core.component.KoinComponent as awv
 
 /**
@@ -50,7 +50,7 @@ class RequestFactory private constructor(): awv {
     init {
         // index 初始值随机，每次生成请求时递增
         commHeaderParams = CommHeaderParams(
-            deviceId = DeviceInfo.getDeviceId(),
+            deviceID = DeviceInfo.getDeviceId(),
             guid = DeviceInfo.getGuid(),
             cpuType = DeviceInfo.getCpuType(),
             cpuNum = DeviceInfo.getCpuNum(),
@@ -67,13 +67,13 @@ class RequestFactory private constructor(): awv {
             romVersionName = DeviceInfo.getRomVersionName(),
             romVersionId = DeviceInfo.getRomVersionId(),
             operator = DeviceInfo.getOperator(),
-            apnNet = DeviceInfo.getApnNet(),
+            net = DeviceInfo.getApnNet(),
             index = (0..Int.MAX_VALUE).random(),
             imei = DeviceInfo.getImei(),
             androidId = DeviceInfo.getAndroidId(),
             qimei = DeviceInfo.getQimei(),
             gzip = if (UniversalConfig.getBoolean(UniversalConfig.SwitchKey.ProtocelUseGzip, false)) 1 else 2,
-            gplToken = MultiProcessConfig.getString("xg_token",""))
+            xgToken = MultiProcessConfig.getString("xg_token",""))
     }
 
     /**
@@ -81,9 +81,9 @@ class RequestFactory private constructor(): awv {
      * DeviceInfo.getOperator() by substring.
      */
     private var retryIpInfos = listOf(
-        RetryIpInfo(ip = "203.0.113.1", operatorName = "电信", ipSelected = false),
-        RetryIpInfo(ip = "203.0.113.2", operatorName = "移动", ipSelected = false),
-        RetryIpInfo(ip = "203.0.113.3", operatorName = "联通", ipSelected = false))
+        RetryIPInfo(strIP = "203.0.113.1", operatorName = "电信", ipSelected = false),
+        RetryIPInfo(strIP = "203.0.113.2", operatorName = "移动", ipSelected = false),
+        RetryIPInfo(strIP = "203.0.113.3", operatorName = "联通", ipSelected = false))
 
     /**
      * Returns the serialized CommHeader only, not the whole Request, together with the index
@@ -92,12 +92,12 @@ class RequestFactory private constructor(): awv {
     fun makeProtocolHeader(type: String, gameid: Int = 0, gameId: String = "0", gametype: Int = -1,
                            gameStatus: MutableList<StatusInfo>? = null, openApiStatus: MutableList<StatusInfo>? = null, tunType: Int = 0, dlsep: Int = 0): PullRequest {
 
-        val request = makeRequestBuilder(type, gameid, gameId, gametype, gameStatus, openApiStatus, tunType, dlsep).e() as Request
+        val request = makeRequestBuilder(type, gameid, gameId, gametype, gameStatus, openApiStatus, tunType, dlsep).build() as Request
         LogUtils2.info("ConfigPullUtils", "makeProtocolHeader, request: $request")
 
         // commHeaderParams.index is read after makeRequestBuilder, so it is the value just
         // incremented and written into this header.
-        return PullRequest(header = request.b(), index = commHeaderParams.index)
+        return PullRequest(header = request.toByteArray(), index = commHeaderParams.index)
     }
 
     /**
@@ -108,20 +108,20 @@ class RequestFactory private constructor(): awv {
         val request = makeRequestBuilder(type, gameid)
         request.setCheckParam(checkparam)
 
-        val req = request.e() as Request
+        val req = request.build() as Request
         LogUtils2.info("ConfigPullUtils", "makeCheckSDKProtocolHeader, request: $req")
 
-        return PullRequest(header = req.b(), index = commHeaderParams.index)
+        return PullRequest(header = req.toByteArray(), index = commHeaderParams.index)
     }
 
     fun makeGameListProtocolHeader(type: String, gameid: Int, prepareType: Int): PullRequest {
 
         // prepareType reaches the header only through buildCommHeader. The other entry points send
         // 0.
-        val request = makeRequestBuilder(type, gameid, prepareType = prepareType).e() as Request
+        val request = makeRequestBuilder(type, gameid, prepareType = prepareType).build() as Request
         LogUtils2.info("ConfigPullUtils", "makeGameListProtocolHeader, request: $request")
 
-        return PullRequest(header = request.b(), index = commHeaderParams.index)
+        return PullRequest(header = request.toByteArray(), index = commHeaderParams.index)
     }
 
     // 公共协议部分生成
@@ -190,7 +190,7 @@ class RequestFactory private constructor(): awv {
      */
     private fun updateCommHeaderParams() {
         commHeaderParams.operator = DeviceInfo.getOperator()
-        commHeaderParams.apnNet = DeviceInfo.getApnNet()
+        commHeaderParams.net = DeviceInfo.getApnNet()
         // gzip is 1 when the ProtocelUseGzip switch is on and 2 otherwise. The default is off,
         // giving 2.
         commHeaderParams.gzip = if (UniversalConfig.getBoolean(UniversalConfig.SwitchKey.ProtocelUseGzip, false)) 1 else 2
@@ -199,7 +199,7 @@ class RequestFactory private constructor(): awv {
         commHeaderParams.index
         LogUtils2.info("ConfigPullUtils", "updateCommProtocolHeader, " +
                 "operator: " + commHeaderParams.operator +
-                " net: " + commHeaderParams.apnNet +
+                " net: " + commHeaderParams.net +
                 " index: " + commHeaderParams.index +
                 " gzip: " + commHeaderParams.gzip)
     }
@@ -210,7 +210,7 @@ class RequestFactory private constructor(): awv {
      */
     private fun buildCommHeader(prepareType: Int): CommHeader {
         val request = CommHeader.newBuilder()
-            .setDeviceId(commHeaderParams.deviceId)
+            .setDeviceId(commHeaderParams.deviceID)
             .setGuid(commHeaderParams.guid)
             .setCpuType(commHeaderParams.cpuType)
             .setCpuNum(commHeaderParams.cpuNum)
@@ -227,7 +227,7 @@ class RequestFactory private constructor(): awv {
             .setRomVersionName(commHeaderParams.romVersionName)
             .setRomVersionId(commHeaderParams.romVersionId)
             .setOperator(commHeaderParams.operator)
-            .setApnNet(commHeaderParams.apnNet)
+            .setApnNet(commHeaderParams.net)
             .setIndex(commHeaderParams.index)
             .setImei(commHeaderParams.imei)
             .setAndroidId(commHeaderParams.androidId)
@@ -235,7 +235,7 @@ class RequestFactory private constructor(): awv {
             .setGzip(commHeaderParams.gzip)
             .setPrepareType(prepareType)
             .setGplToken(MultiProcessConfig.getString("xg_token", ""))
-            .e() as CommHeader
+            .build() as CommHeader
 
         return request
     }
@@ -243,7 +243,7 @@ class RequestFactory private constructor(): awv {
     private fun makeRequestExtendParam(gametype: Int, clienttunab: Int, dlsep: Int): ExtendParam {
         LogUtils2.info("ConfigPullUtils", "makeRequestExtendParam, gt:$gametype tunType:$clienttunab dlSep:$dlsep")
         // The builder's tunType field is filled from clienttunab.
-        return ExtendParam.newBuilder().setGameType(gametype).setTunType(clienttunab).setDlSep(dlsep).e() as ExtendParam
+        return ExtendParam.newBuilder().setGameType(gametype).setTunType(clienttunab).setDlSep(dlsep).build() as ExtendParam
     }
 
     /**
@@ -285,6 +285,24 @@ class RequestFactory private constructor(): awv {
     /**
      * Types without a dedicated CGI path return "".
      */
+    // Other names that callers use for the members below.
+    fun create(type: String, gameid: Int = 0) = makeProtocolHeader(type, gameid)
+    fun newPullRequest(type: String) = makeProtocolHeader(type)
+    fun createPullRequest(type: String) = makeProtocolHeader(type)
+    fun getAccConfigRequest(gameId: String, gameType: Int, pkgSignList: Map<String, SignCheckInfo>) =
+        makeAccConfigProtectProtocolHeader(gameId, gameType, pkgSignList)
+
+    /** A pull whose header carries the time tag of the data the client already holds. */
+    fun newPullRequestWithTimeTag(type: String, requestType: Int, timeTag: Int): PullRequest {
+        val builder = makeRequestBuilder(type, prepareType = requestType)
+        builder.setHeader(builder.getHeader().toBuilder().setTimetag(timeTag.toLong()).build())
+        val request = builder.build() as Request
+        return PullRequest(header = request.toByteArray(), index = commHeaderParams.index)
+    }
+    fun getUrlPath(type: String) = getCgiPath(type)
+    fun getDefaultIpBytes() = getMAccDefaultIp()
+    fun getHardcodedIps() = getSelectedIps()
+
     fun getCgiPath(type: String): String {
         return when (type) {
             "com.tencent.xriversdk.config.getlocation" -> "/cgi-bin/getlocation"
@@ -330,7 +348,7 @@ class RequestFactory private constructor(): awv {
             for (i in retryIpInfos) {
                 // 运营商ip
                 if ((DeviceInfo.getOperator().indexOf(i.operatorName) != -1) && !i.ipSelected) {
-                    list.add(i.ip)
+                    list.add(i.strIP)
                     i.ipSelected = true
                 }
             }
@@ -340,7 +358,7 @@ class RequestFactory private constructor(): awv {
         for (i in retryIpInfos) {
             // 剩余备用ip
             if (!i.ipSelected) {
-                list.add(i.ip)
+                list.add(i.strIP)
                 i.ipSelected = true
             }
         }
@@ -383,7 +401,7 @@ class RequestFactory private constructor(): awv {
         }
 
         // Logs only when a throwable was caught. It does not change the returned bytes.
-        awk(result, error).a()?.let {
+        awk(result, error).error?.let {
             XlogManager.error("ConfigPullUtils", "getMAccDefaultIp, pull host switch fail: ${it.message}")
         }
 
@@ -404,13 +422,13 @@ class RequestFactory private constructor(): awv {
             protectInfobuilder.addPkgSign(item)
             LogUtils2.info("ConfigPullUtils", "makeAccConfigProtectProtocolHeader add: $k ${v}")
         }
-        requestbuilder.setProtectInfo(protectInfobuilder.e() as ProtectInfo)
+        requestbuilder.setProtectInfo(protectInfobuilder.build() as ProtectInfo)
 
-        val httpRequest = requestbuilder.e() as Request
+        val httpRequest = requestbuilder.build() as Request
         LogUtils2.info("ConfigPullUtils", "makeAccConfigProtectProtocolHeader request: $httpRequest")
 
         // The header bytes come from the full Request, which now includes ProtectInfo.
-        return PullRequest(header = httpRequest.b(), index = commHeaderParams.index)
+        return PullRequest(header = httpRequest.toByteArray(), index = commHeaderParams.index)
     }
 
 }

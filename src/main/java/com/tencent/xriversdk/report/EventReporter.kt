@@ -78,8 +78,8 @@ object EventReporter {
 
     private fun initReportHead(context: Context, userInfoMgr: UserInfoMgr) {
         // When logged in but the open id is null, "0" is sent. With no login it is empty.
-        if (userInfoMgr.getUserInfo().getLoginType() != LoginType.NONE)
-            reportHead["OPENID"] = userInfoMgr.getUserInfo().getStrOpenId() ?: "0"
+        if (userInfoMgr.getUserInfo().loginType != LoginType.NONE)
+            reportHead["OPENID"] = userInfoMgr.getUserInfo().strOpenId ?: "0"
         else
             reportHead["OPENID"] = ""
         val curTime: Long = System.currentTimeMillis()
@@ -89,7 +89,7 @@ object EventReporter {
         reportHead["MODEL"] = DeviceEnvUtils.getModel()
         reportHead["SYSVS"] = Build.VERSION.RELEASE
         reportHead["NETTYPE"] = DeviceEnvUtils.getNetworkTypeName()
-        reportHead["APPVS"] = AppUtils.appVersionName(context)
+        reportHead["APPVS"] = AppUtils.appVersionName(context) ?: ""
         // 是否模拟器
         val checkEmRtn: Int = AppUtils.checkEmulator()
         var emulatorType = 0

@@ -53,6 +53,9 @@ object AppUtils {
     fun getPackageInfos(context: Context) = getNonSystemPackages(context)
     fun isHostDevice(deviceType: Int) = isDeviceNs(deviceType)
 
+    /** Flags of the host build; this build sets none. */
+    fun getSdkFlag() = 0
+
     /** No cap on reported apk sizes unless a build sets one. */
     fun forceApkSizeLimit() = 0
 

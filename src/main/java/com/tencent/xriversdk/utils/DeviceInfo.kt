@@ -1,5 +1,8 @@
 package com.tencent.xriversdk.utils
 
+import android.content.Context
+import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl
+
 /**
  * Every property calls DeviceEnvUtils on each access, so nothing is cached. Go by the getter each
  * property calls, not by the property name.
@@ -7,6 +10,41 @@ package com.tencent.xriversdk.utils
 object DeviceInfo {
     val instance get() = this
     @JvmName("instanceFn") fun getInstance() = this
+
+    // The device fields of the backend request header.
+    @JvmName("deviceIdFn") fun getDeviceId() = DeviceEnvUtils.getDeviceId()
+    fun getGuid(): String = PrefsUtils.getString2("xriver_guid", null)
+        ?: java.util.UUID.randomUUID().toString().also { PrefsUtils.putString2("xriver_guid", it) }
+    fun getCpuType() = DeviceEnvUtils.getCpuAbi(false)
+    fun getCpuNum() = Runtime.getRuntime().availableProcessors()
+    fun getTotalMem(): Long = android.app.ActivityManager.MemoryInfo().also {
+        (context().getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager).getMemoryInfo(it)
+    }.totalMem
+    fun getMnc(): String = (context().getSystemService(Context.TELEPHONY_SERVICE) as? android.telephony.TelephonyManager)
+        ?.networkOperator?.let { if (it.length > 3) it.substring(3) else "" } ?: ""
+    fun getScreenHeight() = DeviceEnvUtils.getScreenSize().second
+    fun getScreenWidth() = DeviceEnvUtils.getScreenSize().first
+    fun getNDpi() = DeviceEnvUtils.getDensityDpi()
+    fun getOsVer() = DeviceEnvUtils.getOsVersion()
+    /** Not collected: reading the GPU needs a GL context. */
+    fun getGpu() = ""
+    /** Not collected: the backend sees the client's address itself. */
+    fun getClientIp() = ""
+    fun getRoId(): String = android.os.Build.ID
+    fun getRomVer(): String = android.os.Build.DISPLAY
+    fun getRomVersionName(): String = android.os.Build.VERSION.INCREMENTAL
+    fun getRomVersionId() = android.os.Build.VERSION.SDK_INT.toString()
+    fun getOperator() = DeviceEnvUtils.getSimOperatorName2()
+    fun getApnNet() = DeviceEnvUtils.getNetworkTypeName()
+    /** Not collected: the IMEI needs a privileged permission. */
+    @JvmName("imeiFn") fun getImei() = ""
+    @JvmName("androidIdFn") fun getAndroidId() = DeviceEnvUtils.getAndroidId()
+    fun getQimei() = DeviceEnvUtils.getQimei()
+    /** The key that backend responses are encrypted with: this install's guid, sent in every header. */
+    fun getUUId() = getGuid()
+    fun getNetTypeName() = DeviceEnvUtils.getNetworkTypeName()
+    fun getNetworkType() = DeviceEnvUtils.getNetworkTypeName()
+    private fun context(): Context = AccInterfaceImpl.getInstance().application.applicationContext
 
     val brand: String
         get() = DeviceEnvUtils.getDeviceId()

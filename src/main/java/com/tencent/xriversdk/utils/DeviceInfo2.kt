@@ -166,6 +166,20 @@ class DeviceInfo2 private constructor() : KoinComponent {
     /**
      * wifi 可用返回 1，移动网络可用返回 0，否则返回 -1
      */
+    // Other names that callers use for the members here.
+    fun getSysNetType(context: Context) = getNetworkType(context)
+    fun getNetType(context: Context) = getNetworkType(context)
+    /** netType 1 is Wi-Fi, anything else the mobile network. */
+    fun isNetAvailable(context: Context, netType: Int) =
+        isNetworkAvailable(context, if (netType == 1) ConnectivityManager.TYPE_WIFI else ConnectivityManager.TYPE_MOBILE)
+    fun getStringIP(bytesIP: ByteArray) = bytesToIp(bytesIP)
+    fun getBytesIP(strIP: String) = parseIpToBytes(strIP)
+    fun getIpBytes(strIP: String) = parseIpToBytes(strIP)
+    val wsgl get() = getWifiSignalLevel()
+    val cellType get() = DeviceEnvUtils.getNetworkGeneration()
+    val psgl get() = getUpstreamBandwidth()
+    val psgd get() = getSignalStrength()
+
     fun getNetworkType(context: Context): Int {
         // Wifi is checked first, so when both are available the result is 1.
         return if (isNetworkAvailable(context, ConnectivityManager.TYPE_WIFI)) {

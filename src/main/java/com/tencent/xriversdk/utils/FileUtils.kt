@@ -1,8 +1,6 @@
 package com.tencent.xriversdk.utils
 
 import android.content.Context
-import app.protocol.aox
-import app.protocol.asu
 import net.lingala.zip4j.core.ZipFile as auw
 import net.lingala.zip4j.model.ZipParameters as avx
 import java.io.File
@@ -14,19 +12,19 @@ internal object FileUtils {
             val parameters = avx().apply {
                 // Compression settings apply with or without a password; an empty password
                 // produces an unencrypted archive.
-                c(7)
+                setCompressionLevel(7)
             }
             if (password.isNotEmpty()) {
                 parameters.apply {
-                    a(true)
-                    b(99)
-                    d(3)
-                    a(password)
+                    setEncryptFiles(true)
+                    setEncryptionMethod(99)
+                    setAesKeyStrength(3)
+                    setPassword(password)
                 }
             }
             // Any exception from building or writing the archive is logged and reported as false
             // rather than thrown.
-            zip.a(ArrayList(files), parameters)
+            zip.addFiles(ArrayList(files), parameters)
         }.onFailure { ex ->
             LogUtils.instance.errorWithThrowable(TAG, ex.message, ex)
         }.let { result ->
@@ -107,7 +105,7 @@ internal object FileUtils {
         var fileContents = ""
         runCatching {
             val file = File(filePath)
-            fileContents = aox.a(file, asu.a)
+            fileContents = file.readText(Charsets.UTF_8)
         }.onFailure {
             LogUtils.instance.error(TAG, "readFile: $filePath ${it.message}")
         }
@@ -133,7 +131,7 @@ internal object FileUtils {
             LogUtils.instance.info(TAG, "saveEncryptData data=$data encryptData=$encryptData")
 
             val file = File(filePath)
-            aox.a(file, encryptData, asu.a)
+            file.writeText(encryptData, Charsets.UTF_8)
         }.onFailure {
             LogUtils.instance.errorWithThrowable(TAG, "saveEncryptData Failed", it)
         }.let { result ->
@@ -161,7 +159,7 @@ internal object FileUtils {
                 // name, no context, or a failed copy, the result is "".
                 if (defaultAssetFileName.isEmpty() ||
                     context == null ||
-                    !AppUtils.helper.copyAssetToFile(
+                    !AppUtils.getAssetsFile(
                         defaultAssetFileName,
                         filePath,
                         context

@@ -21,4 +21,7 @@ data class ItemDetailPingResult(
     var standardDeviation: Double = -1.0,
     //ping包延时列表
     val pingRaw: List<Int> = emptyList(),
-)
+) {
+    /** The raw ping delays under the name the ping merger reads. */
+    val pings get() = pingRaw
+}

@@ -65,20 +65,20 @@ class SecurityUtils : KoinComponent {
                 val signInfo = pkgInfo.signingInfo
                 // Only the first signer is hashed. An empty signer array throws here, and the
                 // catch below turns that into "".
-                val signer = signInfo.apkContentsSigners[0]
+                val signer = signInfo!!.apkContentsSigners[0]
 
                 LogUtils2.info("SecurityUtils", "getSignDigest apkContentsSigners")
                 signer
             } else {
                 val pkgInfo = pkgManager.getPackageInfo(srcPkgName, PackageManager.GET_SIGNATURES)
-                if (pkgInfo.signatures.isEmpty()) {
+                if (pkgInfo.signatures.isNullOrEmpty()) {
                     LogUtils2.info("SecurityUtils", "getSignDigest signatures empty")
                     // This returns from getSignDigest itself, because runCatching's lambda is
                     // inline, so the caller gets "".
                     return ""
                 }
 
-                val signer = pkgInfo.signatures[0]
+                val signer = pkgInfo.signatures!![0]
                 LogUtils2.info("SecurityUtils", "getSignDigest signatures")
                 signer
             }
@@ -131,7 +131,7 @@ class SecurityUtils : KoinComponent {
     fun decrypt(cipher: String): String {
         val cipherText = Base64.decode(cipher, Base64.DEFAULT)
         // The decoded bytes are turned into a String with the platform default charset.
-        return String(handler.stringDecrypt(cipherText))
+        return String(handler.stringDecrypt(cipherText)!!)
     }
 
     /**

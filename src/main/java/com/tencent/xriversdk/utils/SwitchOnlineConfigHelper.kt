@@ -3,7 +3,6 @@ package com.tencent.xriversdk.utils
 import android.util.SparseIntArray
 import com.tencent.xriversdk.core.AccMaster
 import org.koin.core.component.KoinComponent
-import app.protocol.amn
 
 class SwitchOnlineConfigHelper : KoinComponent {
     private val configLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -18,7 +17,7 @@ class SwitchOnlineConfigHelper : KoinComponent {
             LogUtils2.instance.info(TAG, "getIpList ret: null array")
             return listOf()
         }
-        val list = infoVal?.substring(0, idx)?.split(',')?.let { amn.k(it) }
+        val list = infoVal?.substring(0, idx)?.split(',')?.toList()
         LogUtils2.instance.info(TAG, "$list")
         return list ?: listOf()
     }
@@ -33,7 +32,7 @@ class SwitchOnlineConfigHelper : KoinComponent {
             val idx = it.indexOf('|')
             if (idx > 0) {
                 val ips = it.substring(0, idx)
-                val list = amn.k(ips.split(','))
+                val list = ips.split(',').toList()
                 ipList.addAll(list)
             }
         }
@@ -159,7 +158,7 @@ class SwitchOnlineConfigHelper : KoinComponent {
                 val ipList = HashMap<String, Int>()
                 if (idx > 0) {
                     val substring = rule.substring(0, idx)
-                    amn.k(substring.split(',')).forEach { ip ->
+                    substring.split(',').toList().forEach { ip ->
                         ipList[ip] = 1
                     }
                 }

@@ -26,7 +26,7 @@ class AccNodeDataSource(private val accCallback: AccEventListener): BaseDataSour
      */
     override fun onFailure(call: Call, e: IOException) {
         XlogManager.info(TAG, "onFailure, type: com.tencent.xriversdk.config.acc indexId: ${requestHelper.indexId}error: $e")
-        PullProtocolReporter.reportProtocol("com.tencent.xriversdk.config.acc", false, e.toString(), requestHelper.protocolType, gameId)
+        PullProtocolReporter.reportProtocol("com.tencent.xriversdk.config.acc", false, e.toString(), requestHelper.requestState, gameId)
         requestHelper.logError(e, TAG)
         accCallback.onSwitchUpdated(AccRawNodeParseResult(false, "",
             emptyList(), emptyList(), accType, netType)
@@ -42,7 +42,7 @@ class AccNodeDataSource(private val accCallback: AccEventListener): BaseDataSour
             val nodesDownList = roomListConfig.nodesDownList
             accCallback.onSwitchUpdated(AccRawNodeParseResult(true, gameIdStr,
                 nodesList, nodesDownList, accType, netType))
-            PullProtocolReporter.reportProtocol("com.tencent.xriversdk.config.acc", true, "", requestHelper.protocolType,  gameId)
+            PullProtocolReporter.reportProtocol("com.tencent.xriversdk.config.acc", true, "", requestHelper.requestState,  gameId)
             XlogManager.info(TAG, "onResponse success, type: com.tencent.xriversdk.config.acc indexId: ${requestHelper.indexId}" +
                     " ${"gameId:"}${roomListConfig.name} ${"nodes:"}${roomListConfig.nodesList}")
             throwable = null
@@ -57,7 +57,7 @@ class AccNodeDataSource(private val accCallback: AccEventListener): BaseDataSour
             val isTokenError = requestHelper.tokenError
             accCallback.onSwitchUpdated(AccRawNodeParseResult(false, "",
                 emptyList(), emptyList(), accType, netType, isTokenError))
-            PullProtocolReporter.reportProtocol("com.tencent.xriversdk.config.acc", false, "${it.message}", requestHelper.protocolType,  gameId)
+            PullProtocolReporter.reportProtocol("com.tencent.xriversdk.config.acc", false, "${it.message}", requestHelper.requestState,  gameId)
             XlogManager.errorWithThrowable(TAG, "onResponse fail, type: com.tencent.xriversdk.config.acc indexId: ${requestHelper.indexId} ${"error:"} ${it.message}", it)
         }
         // The body is closed on every path through this method, whether parsing succeeded or not.

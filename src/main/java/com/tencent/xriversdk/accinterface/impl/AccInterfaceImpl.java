@@ -8,7 +8,17 @@ import com.tencent.xriversdk.accinterface.callbacks.CommonConfigPullResultCallba
 import com.tencent.xriversdk.accinterface.callbacks.PackageInfoHelper;
 import com.tencent.xriversdk.accinterface.callbacks.PackageIntasllAndUninstallCallback;
 import com.tencent.xriversdk.accinterface.callbacks.T0PingResultCallback;
+import com.tencent.xriversdk.accinterface.callbacks.AccGamesCallback;
+import com.tencent.xriversdk.accinterface.callbacks.MemberInfoCallback;
 import com.tencent.xriversdk.accinterface.model.AccChannelMode;
+import com.tencent.xriversdk.accinterface.model.MemberInfoResult;
+import com.tencent.xriversdk.accinterface.model.MemberType;
+import com.tencent.xriversdk.accinterface.model.SupportGameData;
+import com.tencent.xriversdk.data.user.UserInfoMgr;
+import com.tencent.xriversdk.events.MemberInfoEvent;
+import com.tencent.xriversdk.gamelist2.GameListRepository;
+
+import org.koin.java.KoinJavaComponent;
 
 /**
  * The engine's SDK singleton behind XRiverAccInterface. Written in Java because its callers use
@@ -29,6 +39,8 @@ public class AccInterfaceImpl {
     private volatile PackageIntasllAndUninstallCallback packageCallback;
     private volatile AccRebindCallback rebindCallback;
     private volatile T0PingResultCallback t0PingCallback;
+    private volatile MemberInfoCallback memberInfoCallback;
+    private volatile boolean checkMemberInfo;
 
     /** Public for AccInterfaceImplFactory; the SDK itself uses the shared instance. */
     public AccInterfaceImpl() {
@@ -126,5 +138,59 @@ public class AccInterfaceImpl {
 
     public void setT0PingCallback(T0PingResultCallback callback) {
         this.t0PingCallback = callback;
+    }
+
+    private static UserInfoMgr userInfoMgr() {
+        return KoinJavaComponent.get(UserInfoMgr.class);
+    }
+
+    private static GameListRepository gameListRepository() {
+        return KoinJavaComponent.get(GameListRepository.class);
+    }
+
+    /** Pulls the game list; overseas users' pulls are marked with request type 1. */
+    public void fetchGameList(AccGamesCallback callback, boolean overseas) {
+        gameListRepository().pullGameList(callback, overseas ? 1 : 0);
+    }
+
+    public void fetchGameInfoIncremental(boolean overseas) {
+        gameListRepository().pullGameList(null, overseas ? 1 : 0);
+    }
+
+    /** The stored game, or an empty SupportGameData when the id is unknown. */
+    public SupportGameData getSupportGameData(String gameId) {
+        SupportGameData data = gameListRepository().getGame(gameId);
+        return data != null ? data : new SupportGameData();
+    }
+
+    public MemberType getMemberType2() {
+        return userInfoMgr().getMemberType();
+    }
+
+    public MemberInfoEvent getMemberInfo2() {
+        return userInfoMgr().getMemberInfo();
+    }
+
+    public void reqMemberInfo2(MemberInfoCallback callback) {
+        this.memberInfoCallback = callback;
+        userInfoMgr().reqMemberInfo();
+    }
+
+    /** Hands a member-info result to the host's callback. */
+    public void setMemberInfo(MemberInfoEvent info) {
+        MemberInfoCallback callback = memberInfoCallback;
+        if (callback != null) {
+            callback.onMemberInfo(new MemberInfoResult(info.getMemberType(), info.getFinishTime(), info.getResult(),
+                    info.getSvipMemberType(), info.getSvipFinishTime()));
+        }
+    }
+
+    /** Turns on the member check that gates startAcc. */
+    public void setCheckMemberInfo() {
+        this.checkMemberInfo = true;
+    }
+
+    public boolean isCheckMemberInfo() {
+        return checkMemberInfo;
     }
 }

@@ -49,10 +49,10 @@ class Cpp2JavaHandler : awv {
         var netWork: Network? = null
         when (networkType) {
             1 -> {
-                netWork = _networkMonitor.getWifiNetwork()
+                netWork = _networkMonitor.wifiNetwork
             }
             0 -> {
-                netWork = _networkMonitor.getCellularNetwork()
+                netWork = _networkMonitor.cellularNetwork
             }
         }
         try {
@@ -87,16 +87,16 @@ class Cpp2JavaHandler : awv {
         trafficDataList.forEach {
             eventList.add(
                 ProtocolInfoEvent(
-                    isRecv = it.isRx == 0,
+                    isTx = it.isRx == 0,
                     protocol = it.protocol,
                     ip = it.ip,
                     port = it.port,
-                    isAcc = it.isAcc,
+                    rule = it.isAcc,
                     isDownload = it.isDownload,
                     categoryId = it.categoryId,
                     priority = it.priority,
-                    totalSize = it.size,
-                    totalRequestCnt = it.cnt
+                    flowSize = it.size,
+                    count = it.cnt
                 )
             )
 

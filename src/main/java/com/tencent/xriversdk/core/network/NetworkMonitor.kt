@@ -270,9 +270,9 @@ class NetworkMonitor : awv {
                 .removeTransportType(removeNetType)
                 .build()
             if (addNetType == NetworkCapabilities.TRANSPORT_WIFI) {
-                connectivityManager.requestNetwork(netWorkRequest, wifiCallback)
+                connectivityManager.requestNetwork(netWorkRequest, wifiCallback!!)
             } else if (addNetType == NetworkCapabilities.TRANSPORT_CELLULAR) {
-                connectivityManager.requestNetwork(netWorkRequest, cellularCallback)
+                connectivityManager.requestNetwork(netWorkRequest, cellularCallback!!)
             }
         }
         exception.exceptionOrNull()?.let {

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import com.tencent.xriversdk.events.PackageChangeEvent
+import com.tencent.xriversdk.accinterface.model.PackageOprData as PackageChangeEvent
 import com.tencent.xriversdk.utils.LogUtils2
 import org.greenrobot.eventbus.EventBus
 
@@ -23,24 +23,24 @@ class PackageChangeReceiver : BroadcastReceiver() {
         if (intent?.action.equals(Intent.ACTION_PACKAGE_ADDED, ignoreCase = false)) {
             EventBus.getDefault().post(
                 PackageChangeEvent(
-                    PackageChangeEvent.Action.INSTALL,
-                    pkgName
+                    pkgOpr = PackageChangeEvent.PackageOpr.INSTALL,
+                    pkgName = pkgName
                 )
             )
         }
         if (intent?.action.equals(Intent.ACTION_PACKAGE_REPLACED, ignoreCase = false)) {
             EventBus.getDefault().post(
                 PackageChangeEvent(
-                    PackageChangeEvent.Action.REPLACE,
-                    pkgName
+                    pkgOpr = PackageChangeEvent.PackageOpr.REPLACE,
+                    pkgName = pkgName
                 )
             )
         }
         if (intent?.action.equals(Intent.ACTION_PACKAGE_REMOVED, ignoreCase = false)) {
             EventBus.getDefault().post(
                 PackageChangeEvent(
-                    PackageChangeEvent.Action.UNINSTALL,
-                    pkgName
+                    pkgOpr = PackageChangeEvent.PackageOpr.UNINSTALL,
+                    pkgName = pkgName
                 )
             )
         }

@@ -15,7 +15,7 @@ import java.util.TimerTask
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.protocol.awi
+import org.jetbrains.anko.doAsync
 
 //涉及主动加速逻辑
 class QosAccLogic {
@@ -212,7 +212,7 @@ class QosAccLogic {
         // starts while the request is in flight.
         accState = QosAccState.ACCING
         //异步执行
-        awi.a(this, null) {
+        doAsync {
             val ret = accessor.startQosAcc(host)
             if (ret) {
                 QosInfoTool.qosAcc = true
@@ -247,7 +247,7 @@ class QosAccLogic {
         }
 
 		 //异步执行
-        awi.a(this, null) {
+        doAsync {
             val ret = accessor.stopQosAcc()
             if (ret) {
                 QosInfoTool.qosAcc = false

@@ -1,0 +1,13 @@
+package com.tencent.xriversdk.events
+
+/** One DNS answer that the local connector filtered or matched. */
+data class DnsDataEvent(
+    val domain: String,
+    val ip: String,
+    val filterType: Int,
+    val categoryId: Int,
+    val priority: Int,
+    val regex: String,
+    val extraType: Int,
+    var cnt: Int
+)

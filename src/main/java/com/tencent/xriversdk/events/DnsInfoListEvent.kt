@@ -1,0 +1,4 @@
+package com.tencent.xriversdk.events
+
+/** A batch of DNS answers from the local connector. */
+data class DnsInfoListEvent(val dnsInfos: List<DnsDataEvent>)
