@@ -239,7 +239,7 @@ class SignCheckManager {
             XRiverAccAdapter.instance.app.applicationContext.runOnUiThread {
                 if (!checkSignList(signMap)) {
                     LogUtils2.instance.info(TAG, "runCheck fail")
-                    EventBus.getDefault().d(AccCheckSignEvent(false))
+                    EventBus.getDefault().post(AccCheckSignEvent(false))
                 }
             }
         }

@@ -288,6 +288,7 @@ class RequestFactory private constructor(): awv {
     // Other names that callers use for the members below.
     fun create(type: String, gameid: Int = 0) = makeProtocolHeader(type, gameid)
     fun newPullRequest(type: String) = makeProtocolHeader(type)
+    fun createRequest(type: String, gameid: Int = 0) = makeProtocolHeader(type, gameid)
     fun createPullRequest(type: String) = makeProtocolHeader(type)
     fun getAccConfigRequest(gameId: String, gameType: Int, pkgSignList: Map<String, SignCheckInfo>) =
         makeAccConfigProtectProtocolHeader(gameId, gameType, pkgSignList)

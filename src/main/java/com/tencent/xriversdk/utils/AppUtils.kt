@@ -53,6 +53,10 @@ object AppUtils {
     fun getPackageInfos(context: Context) = getNonSystemPackages(context)
     fun isHostDevice(deviceType: Int) = isDeviceNs(deviceType)
 
+    fun isEmulator() = checkEmulatorFlags() != 0
+    fun getEmulatorState() = checkEmulatorFlags()
+    fun getAppPackageName(): String = AccInterfaceImpl.instance.application.packageName
+
     /** Flags of the host build; this build sets none. */
     fun getSdkFlag() = 0
 

@@ -31,7 +31,7 @@ class ConfigRequest: BaseDataSource(), Callback{
         protocolRequest.handleIoException(e, TAG)
         // Failures post an empty ConfigJsonStruct so subscribers are always told the request
         // finished.
-        EventBus.getDefault().d(ConfigEvent(ConfigJsonStruct()))
+        EventBus.getDefault().post(ConfigEvent(ConfigJsonStruct()))
         LogUtils2.error(TAG, "onFailure, type: $ACC_CONFIG indexId: ${protocolRequest.requestIndex}error: $e")
     }
 
@@ -49,13 +49,13 @@ class ConfigRequest: BaseDataSource(), Callback{
             if(!parseResult.list.isNullOrEmpty()){
                 ConfigInfoUtils.saveData(jsonString, XRiverAccAdapter.instance.app.applicationContext)
             }
-            EventBus.getDefault().d(ConfigEvent(parseResult))
+            EventBus.getDefault().post(ConfigEvent(parseResult))
 
             XlogManager.info(TAG,
                 "onResponse success, type: $ACC_CONFIG indexId: ${protocolRequest.requestIndex} jsonString: $jsonString")
         }.onFailure {
             PullProtocolReporter.reportProtocol(ACC_CONFIG, false, it.message.toString(), protocolRequest.requestState)
-            EventBus.getDefault().d(ConfigEvent(ConfigJsonStruct()))
+            EventBus.getDefault().post(ConfigEvent(ConfigJsonStruct()))
 
             XlogManager.errorWithThrowable(TAG,
                 "onResponse fail, type: $ACC_CONFIG indexId: ${protocolRequest.requestIndex} error: ${it.message}", it)

@@ -59,7 +59,7 @@ internal class CommonConfigAdapter {
         // On failure the switches, news and stored uuid are left as they were; only the status 2
         // event goes out.
         if (!event.success) {
-            EventBus.getDefault().e(
+            EventBus.getDefault().postSticky(
                 UniversalSwitchesUpdateEvent(2)
             )
         } else {
@@ -69,7 +69,7 @@ internal class CommonConfigAdapter {
             if (event.news.isNotEmpty()) mNews = event.news
             // The uuid is written on every successful pull, even when both lists were empty.
             PrefsUtils.putString2("conf_uuid", event.confUuid)
-            EventBus.getDefault().e(
+            EventBus.getDefault().postSticky(
                 UniversalSwitchesUpdateEvent(1)
             )
         }

@@ -30,7 +30,7 @@ internal class CommonConfigDataSourceImpl : BaseDataSource() {
                 emptyList(),
                 emptyList()
             )
-        EventBus.getDefault().d(event)
+        EventBus.getDefault().post(event)
         XlogManager.instance.info(
             TAG,
             "onFailure, type: $type, indexId: ${protocolHandler.indexId}" + "error: $e"
@@ -47,7 +47,7 @@ internal class CommonConfigDataSourceImpl : BaseDataSource() {
 
             // The event is posted before the success report; if reporting throws, a failure event
             // follows the success one already posted.
-            EventBus.getDefault().d(event)
+            EventBus.getDefault().post(event)
 
             PullProtocolReporter.reportProtocol(type, true, "", protocolHandler.signCheckInfo)
 
@@ -63,7 +63,7 @@ internal class CommonConfigDataSourceImpl : BaseDataSource() {
                     emptyList(),
                     emptyList()
                 )
-            EventBus.getDefault().d(event)
+            EventBus.getDefault().post(event)
             PullProtocolReporter.reportProtocol(type, false, it.message.toString(), protocolHandler.signCheckInfo)
             XlogManager.instance.error(
                 TAG,

@@ -11,7 +11,7 @@ import com.tencent.xriversdk.utils.LogUtils2
 import com.tencent.xriversdk.utils.PingResult
 import com.tencent.xriversdk.utils.XlogManager
 import com.tencent.xriversdk.utils.ipc.MsgTransceiver
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 import app.protocol.a
 import org.koin.core.component.KoinComponent as awv
 
@@ -45,7 +45,7 @@ class LongDiagnoser(msgTransceiver: MsgTransceiver?, destMsgPath: String) :
     private var networkTag = ""
 
     private fun postDiagnoseResult(result: PingResult?) {
-        c.a().d(
+        EventBus.getDefault().post(
             DiagnoseResultEvent(
                 result, DeviceInfo2.instance.networkType, DeviceInfo2.instance.sdkInt, networkTag, game, wifiOn
             )
@@ -151,7 +151,7 @@ class LongDiagnoser(msgTransceiver: MsgTransceiver?, destMsgPath: String) :
             val longPingResult = resultCollector.getLongPingResult()
             // Only UI-started runs post the long result event, but every run is reported.
             if (fromUI) {
-                c.a().d(
+                EventBus.getDefault().post(
                     LongDiagnoseResultEvent(
                         longPingResult, DeviceInfo2.instance.networkType, DeviceInfo2.instance.sdkInt, networkTag, game
                     )
@@ -165,7 +165,7 @@ class LongDiagnoser(msgTransceiver: MsgTransceiver?, destMsgPath: String) :
                 game, fromUI
             )
             // Always posted, even when the run was cancelled.
-            c.a().d(DiagnoseFinishEvent(true))
+            EventBus.getDefault().post(DiagnoseFinishEvent(true))
         }
     }
 

@@ -15,7 +15,7 @@ import com.tencent.xriversdk.utils.ItemSimplePingResult
 import com.tencent.xriversdk.utils.LogUtils2
 import com.tencent.xriversdk.utils.PrintPingCtrlData
 import com.tencent.xriversdk.utils.XlogManager
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 class PingSingleHandler : PingController(), awv {
     companion object
@@ -319,7 +319,7 @@ class PingSingleHandler : PingController(), awv {
     }
 
     private fun postPingEvent() {
-        c.a().d(PingReportErrorEvent(curPingNode.pingNode.ipServer,
+        EventBus.getDefault().post(PingReportErrorEvent(curPingNode.pingNode.ipServer,
                 curPingNode.fakeNode?.ipServer ?: "",
                 DeviceInfo2.getInstance().getNetworkType(AccInterfaceImpl.getInstance().app.applicationContext),
                 compPingResult.pingAvg, compPingResult.pingLoss, compPingResult.standardDeviation,
