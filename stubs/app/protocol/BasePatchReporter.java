@@ -1,6 +1,6 @@
 /*
- * Stand-in for Tinker's default patch reporter (the maker's hot-patch loader, not served by any
- * registry), under the name the app uses: callbacks of merging a new patch.
+ * Stand-in for Tinker's DefaultPatchReporter (the maker's hot-patch loader), under the name the
+ * project uses: the callbacks of one merge.
  */
 package app.protocol;
 
@@ -25,10 +25,10 @@ public class BasePatchReporter {
     public void onPatchPackageCheckFail(File patchFile, int errorCode) {
     }
 
-    public void onPatchVersionCheckFail(File patchFile, SharePatchInfo oldPatchInfo, String patchMd5) {
+    public void onPatchVersionCheckFail(File patchFile, SharePatchInfo oldPatchInfo, String patchFileVersion) {
     }
 
-    public void onPatchExtractFail(File patchFile, File extractTo, String fileName, int fileType) {
+    public void onPatchExtractFail(File patchFile, File extractTo, String filename, int fileType) {
     }
 
     public void onPatchInfoCorrupted(File patchFile, String oldVersion, String newVersion) {

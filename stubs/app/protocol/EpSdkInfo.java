@@ -1,15 +1,14 @@
 /*
- * Stand-in for the maker's SDK-info registry (not served by any registry), under the name the
- * app uses: records the version of the cloud-command protocol the patch module speaks.
+ * Stand-in for the hot-patch SDK's info record (the maker's SDK): keeps the conch version the app
+ * was installed with.
  */
 package app.protocol;
 
 import android.content.Context;
 
 public class EpSdkInfo {
-    private static String conchVersion;
-
-    public static void inject(Context context, String version) {
-        conchVersion = version;
+    public static void inject(Context context, String conchVersion) {
+        context.getSharedPreferences("ep_sdk_info", Context.MODE_PRIVATE).edit()
+                .putString("conch_version", conchVersion).apply();
     }
 }

@@ -6,12 +6,12 @@ public class GroupContainer
 {
     private List<EducationGroup> items;
 
-    public void setItems(List<EducationGroup> items)
+    public void setGroups(List<EducationGroup> items)
     {
         this.items = items;
     }
 
-    public List<EducationGroup> getItems()
+    public List<EducationGroup> getGroups()
     {
         return items;
     }
@@ -24,12 +24,12 @@ public class GroupContainer
     {
         boolean blankFlag = true;
 
-        if (!ActionHelper.isEmpty(items)) {
+        if (!CommonUtil2.isCollectionEmpty(items)) {
             for (EducationGroup group : items) {
                 if (group == null) {
                     continue;
                 }
-                if (!ActionHelper.isEmpty(group.getItems())) {
+                if (!CommonUtil2.isCollectionEmpty(group.getItems())) {
                     blankFlag = false;
                     break;
                 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Tinker's TinkerRuntimeException (the maker's hot-patch loader, not served by any
- * registry): thrown when the patch runtime cannot be set up.
+ * Stand-in for Tinker's TinkerRuntimeException (the maker's hot-patch loader): thrown when the
+ * patch runtime cannot be installed.
  */
 package com.tencent.tinker.loader;
 
