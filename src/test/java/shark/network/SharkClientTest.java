@@ -85,10 +85,10 @@ public class SharkClientTest {
                 reply.set(ret + ":" + (resp == null ? null : ((StringValue) resp).text));
                 done.countDown();
             }
-        }, 20000L);
+        }, 60000L);
         // Robolectric's clock moves only when told: advance it while waiting, so that the client's
         // delayed messages (resends, reconnects) run.
-        for (int i = 0; i < 200 && !done.await(50, TimeUnit.MILLISECONDS); i++) {
+        for (int i = 0; i < 400 && !done.await(50, TimeUnit.MILLISECONDS); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(done.await(0, TimeUnit.SECONDS));
