@@ -3,13 +3,17 @@ package app.protocol;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.ep.module.helloworld.HelloActivity;
+import com.tencent.ep.module.hellokotlin.HelloKotlinActivity;
 import com.tencent.ep.module.hellokotlin.KotlinTest1Activity;
 import com.tencent.ep.module.hellokotlin.KotlinTest2Activity;
 import com.tencent.ep.module.mbase.CommonActivity;
@@ -50,13 +54,27 @@ public class ActivityHostsTest {
                 {HelloActivity.class, "Hello"},
                 {KotlinTest1Activity.class, "Kotlin test 1"},
                 {KotlinTest2Activity.class, "Kotlin test 2"},
+                {HelloKotlinActivity.class, "Kotlin test 1"},
         };
         for (Object[] c : cases) {
             @SuppressWarnings("unchecked")
             Activity a = open((Class<? extends Activity>) c[0], new Intent());
-            View content = ((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+            View content = ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+            while (content instanceof ViewGroup) {
+                content = ((ViewGroup) content).getChildAt(0);
+            }
             assertEquals(c[1], ((TextView) content).getText().toString());
         }
+    }
+
+    @Test
+    public void helloKotlinButtonsOpenTheirScreensThroughTheRouter() {
+        Router.init(RuntimeEnvironment.getApplication());
+        Activity a = open(HelloKotlinActivity.class, new Intent());
+        a.findViewById(com.tencent.ep.module.hellokotlin.R.id.button_hello_kotlin_test2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(KotlinTest2Activity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test

@@ -19,7 +19,7 @@ class HelloKotlinActivity : Activity() {
 
         // Each button opens a screen by its route path and group; the strings must match that
         // target's @RoutePage exactly, or navigation finds no page.
-        findViewById<Button>(R.id.button_hello_kotlin_test1).setOnClickListener {
+        findViewById<Button>(R.id.button_hello_kotlin_test1)!!.setOnClickListener {
             Router.pathHandler(
                     "/hello_kotlin_test1",
                     "hello_kotlin_test1"
@@ -28,7 +28,7 @@ class HelloKotlinActivity : Activity() {
                     .navigateToActivity()
         }
 
-        findViewById<Button>(R.id.button_hello_kotlin_test2).setOnClickListener {
+        findViewById<Button>(R.id.button_hello_kotlin_test2)!!.setOnClickListener {
             Router.pathHandler(
                     "/hello_kotlin_test2",
                     "hello_kotlin_test2"
