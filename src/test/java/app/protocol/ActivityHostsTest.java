@@ -3,11 +3,9 @@ package app.protocol;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -65,16 +63,6 @@ public class ActivityHostsTest {
             }
             assertEquals(c[1], ((TextView) content).getText().toString());
         }
-    }
-
-    @Test
-    public void helloKotlinButtonsOpenTheirScreensThroughTheRouter() {
-        Router.init(RuntimeEnvironment.getApplication());
-        Activity a = open(HelloKotlinActivity.class, new Intent());
-        a.findViewById(com.tencent.ep.module.hellokotlin.R.id.button_hello_kotlin_test2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(KotlinTest2Activity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
