@@ -98,7 +98,6 @@ public class ActivityHostsTest {
 
     @Test
     public void commonActivityWithoutPageClassFinishes() {
-        Activity a = open(CommonActivity.class, new Intent());
-        assertTrue(a.isFinishing());
+        assertTrue(open(CommonActivity.class, new Intent()).isFinishing());
     }
 }
