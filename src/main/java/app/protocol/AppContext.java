@@ -97,7 +97,7 @@ public class AppContext {
         return context.getResources().getDrawable(resId);
     }
 
-    public static View inflate2(int layoutId, ViewGroup root, boolean attachToRoot) {
+    public static View inflate(int layoutId, ViewGroup root, boolean attachToRoot) {
         View view = LayoutInflater.from(appContext).inflate(layoutId, root, attachToRoot);
         // Only this path tags the inflated tree. inflate4 returns its views untagged.
         tagViewTree(view);
@@ -106,7 +106,7 @@ public class AppContext {
 
     public static View inflate(int layoutId, ViewGroup root) {
         // The view is attached only when a root is given.
-        return inflate2(layoutId, root, root != null);
+        return inflate(layoutId, root, root != null);
     }
 
     public static View inflate4(Context context, int layoutId, ViewGroup root, boolean attachToRoot) {
