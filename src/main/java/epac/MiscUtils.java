@@ -15,11 +15,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.protocol.CipherUtil;
-import app.protocol.CodeMessages;
+import shark.network.XteaCipher;
+import app.protocol.ErrorMessages;
 import app.protocol.FileEntry;
 import app.protocol.ReportCallback;
-import app.protocol.ReportService;
+import app.protocol.AppConfig2;
 
 public class MiscUtils {
 
@@ -38,11 +38,11 @@ public class MiscUtils {
     }
 
     public static String getCodeMessage(int code) {
-        return CodeMessages.getMessage(code);
+        return ErrorMessages.getErrorMessage(code);
     }
 
     public static String getCurrentAccount() {
-        String result = DelegateProxy.getInstance().getAccount();
+        String result = DelegateProxy.getInstance().getRouteKey();
         return result;
     }
 
@@ -80,7 +80,7 @@ public class MiscUtils {
         }
         try {
             byte[] encrypted = hexToBytes(hexText);
-            byte[] plain = CipherUtil.decrypt(encrypted, null);
+            byte[] plain = XteaCipher.decryptWithDefaultKey(encrypted, null);
             result = new String(plain, StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -95,7 +95,7 @@ public class MiscUtils {
         }
         try {
             byte[] plain = text.getBytes(StandardCharsets.UTF_8);
-            byte[] bytes = CipherUtil.encrypt(plain, null);
+            byte[] bytes = XteaCipher.encryptWithDefaultKey(plain, null);
             return bytesToHex(bytes);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -267,7 +267,7 @@ public class MiscUtils {
     }
 
     // Sends the request and blocks until the callback fires or the timeout elapses
-    public static FileEntry sendSync(ReportService service, final String tag, final int reqCmd,
+    public static FileEntry sendSync(AppConfig2 service, final String tag, final int reqCmd,
                                      FileEntry reqData, int rspCmd, FileEntry rspData, long timeout) {
         // A one-element array lets the anonymous callback store a result for the waiting thread.
         final FileEntry[] recvData = new FileEntry[1];

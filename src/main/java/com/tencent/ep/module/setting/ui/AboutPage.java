@@ -27,7 +27,7 @@ import app.protocol.ItemModel;
 import app.protocol.ItemViewFactory;
 import app.protocol.MenuItem;
 import app.protocol.OnItemClickListener;
-import app.protocol.PageIntent;
+import app.protocol.PivIntent;
 import app.protocol.ServiceLocator;
 import app.protocol.TemplatePage;
 import app.protocol.WhiteTitlePage;
@@ -64,7 +64,7 @@ public class AboutPage extends BasePage {
     }
 
     @Override
-    public TemplatePage createTemplate() {
+    public TemplatePage createTemplatePage() {
         WhiteTitlePage page = new WhiteTitlePage(context, resources.getString(R.string.setting_about_title));
         page.setTitleBackground(new ColorDrawable(Color.parseColor("#23807A")));
         return page;
@@ -123,7 +123,7 @@ public class AboutPage extends BasePage {
     private void bindData() {
 
         String imei = DeviceUtils.getImei(context);
-        AppConfig2 appConfig = ServiceLocator.get(AppConfig2.class);
+        AppConfig2 appConfig = ServiceLocator.getService(AppConfig2.class);
         final String guid = appConfig == null ? "" : appConfig.getGuid();
         final String vid = appConfig == null ? "" : appConfig.getVid();
         final String tinkerVersion = DeviceInfo.getInstance().getTinkerVersion();
@@ -281,7 +281,7 @@ public class AboutPage extends BasePage {
      * The URL is put under two keys. The style is added later in openWebViewPage.
      */
     private void openUrl(String url, String title) {
-        PageIntent intent = new PageIntent(7799298);
+        PivIntent intent = new PivIntent(7799298);
         intent.putExtra("lxKcgA", url);
         intent.putExtra("key_url", url);
         intent.putExtra("key_title", title);
