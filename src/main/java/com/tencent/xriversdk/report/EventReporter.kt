@@ -136,7 +136,7 @@ object EventReporter {
     }
 
     fun report(eventName: String, key: String, value: String) = reportEvent(eventName, key, value)
-    fun report(eventName: String, reportInfoMap: HashMap<String, String>) = reportEvent(eventName, reportInfoMap)
+    fun report(eventName: String, reportInfoMap: Map<String, String>) = reportEvent(eventName, HashMap(reportInfoMap))
     fun getImei() = getQimei()
 
     fun reportEvent(eventName: String, key: String, value: String): Boolean {

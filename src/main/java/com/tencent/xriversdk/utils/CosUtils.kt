@@ -47,7 +47,7 @@ object CosUtils : awv {
     private lateinit var transferConfig: TransferConfig
     private lateinit var transferManager: TransferManager
     private val pendingUploads: MutableMap<String, UploadCause> = mutableMapOf()
-    private var cosTempKey: CosTempKeyState = CosTempKeyState("", 0, 0, false, null)
+    private var cosTempKey: CosTempKeyState = CosTempKeyState("", 0u, 0, false, null)
 
     private val uploadTasks: MutableMap<String, COSXMLUploadTask> = mutableMapOf()
     private val uploadCauses: MutableMap<String, UploadCause> = mutableMapOf()
@@ -178,7 +178,7 @@ object CosUtils : awv {
             // A zero duration or start time means no key was ever stored. The unsigned compare
             // also treats a negative elapsed time (clock moved back) as expired, e.g. startTime
             // 1000 and now 990 gives -10, which as unsigned is far above any duration.
-            if (cosTempKey.duration == 0
+            if (cosTempKey.duration == 0u
                 || cosTempKey.startTime == 0
                 || elapsedTime.toUInt() >= cosTempKey.duration.toUInt()
             ) {
@@ -206,7 +206,7 @@ object CosUtils : awv {
         XlogManager.instance.info("CosUtils", "onCosTempKeyPulled $data")
         // On an invalid key the pending uploads stay queued and isPulling is cleared, so the next
         // uploadFile call starts a new pull.
-        if (!data.isValid || data.tempKey.isEmpty() || data.duration == 0) {
+        if (!data.isValid || data.tempKey.isEmpty() || data.duration == 0u) {
             XlogManager.instance.error("CosUtils", "onCosTempKeyPulled, invalid $data")
             cosTempKey.isPulling = false
             return
