@@ -281,10 +281,9 @@ public class MiscUtils {
                 EpLogger.debug(tag , "[sendSharkSync] rspCmd: " + respCmd);
                 EpLogger.debug(tag , "[sendSharkSync] retCode: " + retCode);
                 EpLogger.debug(tag , "[sendSharkSync] dataRetCode: " + dataRetCode);
-                recvData[0] = data;
-
                 // notify must be called while holding the lock it signals.
                 synchronized (lock) {
+                    recvData[0] = data;
                     lock.notify();
                 }
 
@@ -293,10 +292,11 @@ public class MiscUtils {
 
         synchronized (lock) {
             try {
-                // If the callback fires before this wait begins, the notify is lost and the call
-                // waits the full timeout; the result is still read afterwards. A timeout of 0
-                // waits with no limit.
-                lock.wait(timeout);
+                // A callback that has already answered (also one run inside send) is not waited
+                // for. A timeout of 0 waits with no limit.
+                if (recvData[0] == null) {
+                    lock.wait(timeout);
+                }
             } catch (Exception e) {
                 EpLogger.errorWithThrowable("MiscHelper", "lock.wait(timeout); (Exception)", e);
             }
