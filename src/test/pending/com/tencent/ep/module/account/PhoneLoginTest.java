@@ -1,0 +1,165 @@
+package com.tencent.ep.module.account;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tencent.ep.module.account.activity.EduAccountInfoActivity;
+import com.tencent.ep.module.account.activity.EduLoginActivity;
+import com.tencent.ep.storage.api.StorageApi;
+import com.tencent.ep.storage.api.StorageFacade;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.protocol.AppConfig2;
+import app.protocol.AppContextHolder2;
+import app.protocol.DataProcessProvider;
+import app.protocol.FileEntry;
+import app.protocol.JceStructUtil;
+import app.protocol.ProfileService;
+import app.protocol.ProfileServiceImpl;
+import app.protocol.ReportCallback;
+import app.protocol.ResultCallback;
+import app.protocol.ServiceLocator;
+import app.protocol.TaskScheduler2;
+import app.protocol.TaskSchedulerImpl;
+import backend.AccountBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Phone login from the login screen against the stand-in backend's account commands, then the
+ * account info screen. Waits outside the build (src/test/pending) until app.protocol.ServiceLocator
+ * compiles; the services its binders will register are registered here, and the transport hands
+ * requests to the backend in-process until SharkServiceProxy (AppConfig2) is in the build.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PhoneLoginTest {
+    static final ByteArrayOutputStream LOG = new ByteArrayOutputStream();
+    static final AccountBackend BACKEND = new AccountBackend(new PrintStream(LOG, true), 7200, 300000);
+
+    /** Hands each request to the backend as the shark transport does, reply command = cmd + 10000. */
+    public static class Transport implements AppConfig2 {
+        public void sendRequest(int cmd, FileEntry req, FileEntry rsp, int flags, ReportCallback cb, long timeout) {
+            byte[] out = BACKEND.handle(cmd, JceStructUtil.toJceBytes(req));
+            FileEntry reply = out == null ? null : JceStructUtil.readJceStruct(out, rsp, false);
+            cb.onFinish(0, cmd + 10000, out == null ? 1 : 0, 0, reply);
+        }
+        public void sendRequestDefault(int cmd, FileEntry req, FileEntry rsp, int flags, ReportCallback cb) {
+            sendRequest(cmd, req, rsp, flags, cb, 0);
+        }
+        public void sendRequestWithCallback(int cmd, FileEntry req, int flags, ResultCallback cb) {
+        }
+        public String getGuid() {
+            return "guid";
+        }
+        public String getDeviceId() {
+            return "device";
+        }
+    }
+
+    public static class NoMessages implements app.protocol.MessageCenter {
+        public void register(int id, MessageReceiver r) {
+        }
+        public void unregister(int id, MessageReceiver r) {
+        }
+    }
+
+    public static class NoReports implements com.tencent.ep.featurereport.api.FeatureReporter {
+        public void reportFeature(int id, int t) {
+        }
+        public void reportFeatureWithCount(int id, int c, int v) {
+        }
+        public void reportFeatureOnce(int id, int t) {
+        }
+        public void reportIntValues(int id, java.util.ArrayList<Integer> v) {
+        }
+        public void reportIntValuesWithFlag(int id, java.util.ArrayList<Integer> v, int m) {
+        }
+        public void reportFeatureString(int id, String s, int v) {
+        }
+        public void reportStrValues(int id, java.util.ArrayList<String> v, int m) {
+        }
+        public void flush() {
+        }
+        public void clear() {
+        }
+    }
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder2.setAppContext(app);
+        ServiceLocator.init(app, null);
+        new StorageFacade().initWithConfig(new DataProcessProvider(app));
+        ServiceLocator.registerService(StorageApi.class, StorageFacade.class);
+        ServiceLocator.registerService(AppConfig2.class, Transport.class);
+        ServiceLocator.registerService(TaskScheduler2.class, TaskSchedulerImpl.class);
+        ServiceLocator.registerService(ProfileService.class, ProfileServiceImpl.class);
+        ServiceLocator.registerService(app.protocol.MessageCenter.class, NoMessages.class);
+        ServiceLocator.registerService(com.tencent.ep.featurereport.api.FeatureReporter.class, NoReports.class);
+        AccountConfigurator.configure();
+    }
+
+    private String lastCode(String phone) {
+        Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d{6})").matcher(LOG.toString());
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        return code;
+    }
+
+    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(20);
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void phoneLoginWithIssuedCodeShowsAccount() throws Exception {
+        ActivityController<EduLoginActivity> login = Robolectric.buildActivity(EduLoginActivity.class).setup();
+        EduLoginActivity a = login.get();
+        ((EditText) a.findViewById(R.id.phone_text)).setText("13800000001");
+        ((Button) a.findViewById(R.id.captcha_btn)).performClick();
+        waitFor(() -> lastCode("13800000001") != null);
+        String code = lastCode("13800000001");
+
+        ((EditText) a.findViewById(R.id.captcha_text)).setText(code.equals("000000") ? "111111" : "000000");
+        ((CheckBox) a.findViewById(R.id.login_mobile_licence_checkbox)).setChecked(true);
+        ((Button) a.findViewById(R.id.phone_sub)).performClick();
+        waitFor(() -> LOG.toString().contains("SMS code refused"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!a.isFinishing());
+
+        ((EditText) a.findViewById(R.id.captcha_text)).setText(code);
+        ((Button) a.findViewById(R.id.phone_sub)).performClick();
+        waitFor(a::isFinishing);
+        assertTrue(a.isFinishing());
+
+        EduAccountInfoActivity info = Robolectric.buildActivity(EduAccountInfoActivity.class).setup().get();
+        TextView phone = info.findViewById(R.id.bind_phone_name).findViewById(R.id.account_item_right_text);
+        assertEquals("13800000001", phone.getText().toString());
+    }
+}
