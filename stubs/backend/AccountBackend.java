@@ -4,6 +4,10 @@
  * them), account ids and tokens with a lifetime, stores the QQ/WeChat/mobile bindings of each
  * account, and refuses a wrong or expired SMS code and an unknown or expired token.
  * Requests and replies are the epac JCE structs; the reply command is the request command + 10000.
+ * It also plays WeChat's code exchange (3530), the carrier number lookup (0xdf3/0xdf4, with the
+ * carrier page the app fetches) and the mobile report (3508), and serves over HTTP on loopback
+ * (startHttp) the WeChat/QQ profile pages and the carrier page that the app's settings
+ * account.wxApiBase, account.qqApiBase and account.wapProxy point at.
  * Server result codes (the app maps them): 0 ok, 1 bad request, 2 wrong SMS code, 4 last binding,
  * 5 bad token, 6 bound to another account.
  */
@@ -44,7 +48,8 @@ import epac.VersionInfo;
 
 public class AccountBackend {
     /** The commands this handler answers; each reply goes out as command + 10000. */
-    public static final int[] COMMANDS = {810, 3515, 3516, 3517, 3518, 3519, 3520, 3521, 3524};
+    public static final int[] COMMANDS = {810, 3508, 3515, 3516, 3517, 3518, 3519, 3520, 3521, 3524, 3530, 0xdf3, 0xdf4};
+    public static final int HTTP_PORT = 38081;
 
     /** Binding types on the wire: QQ, WeChat, mobile, carrier (ISP) login. */
     static final int QQ = 20, WX = 2, MOBILE = 3, ISP = 26;
@@ -59,6 +64,14 @@ public class AccountBackend {
     private final Map<String, long[]> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, Long> smsIssued = new HashMap<>();
+    /** WeChat: used codes, access token -> {openid}, refresh token -> openid. */
+    private final java.util.Set<String> usedCodes = new java.util.HashSet<>();
+    private final Map<String, String> wxTokens = new HashMap<>();
+    private final Map<String, String> wxRefresh = new HashMap<>();
+    /** Carrier: page nonces handed out, and carrier tokens -> the phone they vouch for. */
+    private final java.util.Set<String> carrierNonces = new java.util.HashSet<>();
+    private final Map<String, String> carrierTokens = new HashMap<>();
+    private final String carrierPhone = System.getProperty("account.carrierPhone", "13900000000");
 
     public AccountBackend(PrintStream log, long tokenTtlSeconds, long smsTtlMillis) {
         this.log = log;
@@ -90,6 +103,10 @@ public class AccountBackend {
             case 3520: return refreshToken(read(body, new ClientInfo()));
             case 3521: return refreshInfo(read(body, new Header()));
             case 3524: return forceBind(read(body, new Record()));
+            case 3508: return mobileReport(read(body, new epac.ListWrapper()));
+            case 3530: return wxCode(read(body, new epac.ResultInfo()));
+            case 0xdf3: return carrierUrls(read(body, new talretec.ProfileQuery()));
+            case 0xdf4: return carrierNumber(read(body, new talretec.ProfileBatch()));
             default: return null;
         }
     }
@@ -151,6 +168,10 @@ public class AccountBackend {
         } else if (type == ISP) {
             ExtraParams c = read(data, new ExtraParams());
             if (c == null || c.params == null || empty(c.appId) || empty(c.params.get("mobileNumber"))) return null;
+            if (!c.params.get("mobileNumber").equals(carrierTokens.remove(c.appId))) {
+                result[0] = 5;
+                return null;
+            }
             info.version = MOBILE;
             info.account = c.params.get("mobileNumber");
         } else {
@@ -358,5 +379,160 @@ public class AccountBackend {
         }
         rsp.items = list(accountId);
         return rsp;
+    }
+
+    private epac.ErrorCode2 mobileReport(epac.ListWrapper req) {
+        epac.ErrorCode2 rsp = new epac.ErrorCode2();
+        if (req == null || req.items == null || req.items.isEmpty()) {
+            rsp.code = 1;
+            return rsp;
+        }
+        log.println("[account] mobile reported: " + req.items.get(0).color);
+        return rsp;
+    }
+
+    /** Exchanges a WeChat authorization code ("<user>.<nonce>") once for tokens of that user. */
+    private epac.TokenInfo wxCode(epac.ResultInfo req) {
+        epac.TokenInfo rsp = new epac.TokenInfo();
+        String code = req == null ? null : req.message;
+        int dot = code == null ? -1 : code.indexOf('.');
+        if (dot <= 0 || !usedCodes.add(code)) {
+            rsp.type = 1;
+            return rsp;
+        }
+        rsp.token = "wxo" + code.substring(0, dot);
+        rsp.openId = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        rsp.appId = Long.toHexString(random.nextLong());
+        rsp.expireTime = tokenTtlSeconds;
+        wxTokens.put(rsp.openId, rsp.token);
+        wxRefresh.put(rsp.appId, rsp.token);
+        return rsp;
+    }
+
+    private talretec.ItemListResponse carrierUrls(talretec.ProfileQuery req) {
+        talretec.ItemListResponse rsp = new talretec.ItemListResponse();
+        rsp.items = new ArrayList<>();
+        if (req == null) {
+            rsp.code = 1;
+            return rsp;
+        }
+        String base = "http://" + System.getProperty("account.wapProxy", "127.0.0.1:" + HTTP_PORT);
+        talretec.IspItem page = new talretec.IspItem();
+        page.code = 1;
+        page.value = base + "/carrier/line";
+        rsp.items.add(page);
+        rsp.detail = base;
+        rsp.token = req.name;
+        return rsp;
+    }
+
+    /** The number (type 2) or masked number (type 1) behind a carrier page the app fetched. */
+    private talretec.SCGetMobileNum carrierNumber(talretec.ProfileBatch req) {
+        talretec.SCGetMobileNum rsp = new talretec.SCGetMobileNum();
+        String nonce = null;
+        if (req != null && req.items != null) {
+            for (talretec.ProfileBlob blob : req.items) {
+                String body = blob.payload == null ? "" : new String(blob.payload, java.nio.charset.StandardCharsets.UTF_8);
+                if (carrierNonces.remove(body)) {
+                    nonce = body;
+                }
+            }
+        }
+        if (nonce == null) {
+            rsp.code = 1;
+            rsp.msg = "no carrier page";
+            return rsp;
+        }
+        String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        rsp.detail = token;
+        if (req.version == 2) {
+            talretec.MobileInfo info = new talretec.MobileInfo();
+            info.operator = "0";
+            info.phone = carrierPhone;
+            info.token = token;
+            info.expiresIn = 600;
+            rsp.mobileInfo = info;
+            carrierTokens.put(token, carrierPhone);
+        } else {
+            talretec.MaskInfo mask = new talretec.MaskInfo();
+            mask.operator = "0";
+            mask.maskPhone = carrierPhone.substring(0, 3) + "****" + carrierPhone.substring(7);
+            mask.token = token;
+            mask.expiresIn = 600;
+            rsp.maskInfo = mask;
+        }
+        return rsp;
+    }
+
+    /** Serves the WeChat, QQ and carrier pages on loopback:port until the JVM ends. */
+    public com.sun.net.httpserver.HttpServer startHttp(int port) throws java.io.IOException {
+        com.sun.net.httpserver.HttpServer http = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", exchange -> {
+            String body;
+            synchronized (AccountBackend.this) {
+                body = page(exchange.getRequestURI().getPath(), query(exchange.getRequestURI().getRawQuery()));
+            }
+            byte[] out = body.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            exchange.getResponseBody().write(out);
+            exchange.close();
+        });
+        http.start();
+        return http;
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> q = new HashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    q.put(pair.substring(0, eq), java.net.URLDecoder.decode(pair.substring(eq + 1), java.nio.charset.StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return q;
+    }
+
+    private String page(String path, Map<String, String> q) {
+        switch (path) {
+            case "/carrier/line": {
+                String nonce = "line-" + Long.toHexString(random.nextLong());
+                carrierNonces.add(nonce);
+                return nonce;
+            }
+            case "/sns/userinfo": {
+                String openId = wxTokens.get(q.get("access_token"));
+                if (openId == null || !openId.equals(q.get("openid"))) {
+                    return "{\"errcode\":40001,\"errmsg\":\"invalid credential\"}";
+                }
+                return "{\"openid\":\"" + openId + "\",\"unionid\":\"u" + openId + "\",\"nickname\":\"WeChat "
+                        + openId.substring(3, 9) + "\",\"headimgurl\":\"\"}";
+            }
+            case "/sns/oauth2/refresh_token": {
+                String openId = wxRefresh.get(q.get("refresh_token"));
+                if (openId == null) {
+                    return "{\"errcode\":40030,\"errmsg\":\"invalid refresh_token\"}";
+                }
+                String access = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+                wxTokens.put(access, openId);
+                return "{\"access_token\":\"" + access + "\",\"expires_in\":" + tokenTtlSeconds
+                        + ",\"refresh_token\":\"" + q.get("refresh_token") + "\",\"openid\":\"" + openId + "\"}";
+            }
+            case "/oauth2.0/me":
+                // QQ's tokens come from the QQ SDK on the device, so only their presence is checked.
+                if (empty(q.get("access_token")) || empty(q.get("openid"))) {
+                    return "callback( {\"error\":100016} );";
+                }
+                return "callback( {\"openid\":\"" + q.get("openid") + "\",\"unionid\":\"u" + q.get("openid") + "\"} );";
+            case "/user/get_user_info":
+                if (empty(q.get("access_token")) || empty(q.get("openid"))) {
+                    return "{\"ret\":100016,\"msg\":\"access token check failed\"}";
+                }
+                return "{\"ret\":0,\"nickname\":\"QQ " + q.get("openid").substring(0, 6) + "\",\"figureurl_qq_2\":\"\"}";
+            default:
+                return "";
+        }
     }
 }

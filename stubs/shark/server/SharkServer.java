@@ -88,8 +88,10 @@ public class SharkServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("shark.port", DEFAULT_PORT);
         String key = args.length > 1 ? args[1] : System.getProperty("shark.key", DEFAULT_KEY);
         SharkServer server = new SharkServer(port, key).start();
-        new backend.AccountBackend(System.out, Long.getLong("account.tokenTtl", 7200L),
-                Long.getLong("account.smsTtlMs", 300000L)).register(server);
+        backend.AccountBackend accounts = new backend.AccountBackend(System.out, Long.getLong("account.tokenTtl", 7200L),
+                Long.getLong("account.smsTtlMs", 300000L));
+        accounts.register(server);
+        accounts.startHttp(Integer.getInteger("account.httpPort", backend.AccountBackend.HTTP_PORT));
         System.out.println("shark stand-in server on 127.0.0.1:" + server.getPort());
         Thread.currentThread().join();
     }

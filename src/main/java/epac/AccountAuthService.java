@@ -349,7 +349,7 @@ public class AccountAuthService extends AsyncQueueService {
     }
 
     private String buildWxUserInfoUrl(String openId, String accessToken) {
-        return "https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken + "&openid=" + openId;
+        return System.getProperty("account.wxApiBase", "http://127.0.0.1:38081") + "/sns/userinfo?access_token=" + accessToken + "&openid=" + openId;
     }
 
     /**
@@ -613,7 +613,7 @@ public class AccountAuthService extends AsyncQueueService {
     }
 
     private String buildQqOpenIdUrl(String openId, String accessToken) {
-        return "https://graph.qq.com/oauth2.0/me?access_token=" + accessToken + "&oauth_consumer_key=" + AppConfig.qqAppId + "&openid=" + openId + "&unionid=1";
+        return System.getProperty("account.qqApiBase", "http://127.0.0.1:38081") + "/oauth2.0/me?access_token=" + accessToken + "&oauth_consumer_key=" + AppConfig.qqAppId + "&openid=" + openId + "&unionid=1";
     }
 
     /**
@@ -1139,7 +1139,7 @@ public class AccountAuthService extends AsyncQueueService {
     }
 
     private String buildWxRefreshUrl(String accessToken) {
-        return "https://api.weixin.qq.com/sns/oauth2/refresh_token?appid=" + AppConfig.wxAppId + "&grant_type=refresh_token&refresh_token=" + accessToken;
+        return System.getProperty("account.wxApiBase", "http://127.0.0.1:38081") + "/sns/oauth2/refresh_token?appid=" + AppConfig.wxAppId + "&grant_type=refresh_token&refresh_token=" + accessToken;
     }
 
     /**
@@ -1272,7 +1272,7 @@ public class AccountAuthService extends AsyncQueueService {
     }
 
     private String buildQqUserInfoUrl(String openId, String accessToken) {
-        return "https://graph.qq.com/user/get_user_info?access_token=" + accessToken + "&oauth_consumer_key=" + AppConfig.qqAppId + "&openid=" + openId;
+        return System.getProperty("account.qqApiBase", "http://127.0.0.1:38081") + "/user/get_user_info?access_token=" + accessToken + "&oauth_consumer_key=" + AppConfig.qqAppId + "&openid=" + openId;
     }
 
     private static class BaseRequest {

@@ -50,7 +50,7 @@ public class HttpFetcher {
 
             // String replace swaps every occurrence of the authority, including any copy inside
             // the path or query.
-            toOpen = toOpen.replace(uri.getAuthority(), "10.0.0.172");
+            toOpen = toOpen.replace(uri.getAuthority(), System.getProperty("account.wapProxy", "127.0.0.1:38081"));
             url2 = new URL(toOpen);
             if (network == null) {
                 result2 = (HttpURLConnection)url2.openConnection();
@@ -59,7 +59,7 @@ public class HttpFetcher {
             }
 
             result2.setRequestProperty("X-Online-Host", host);
-            result2.setRequestProperty("Host", "10.0.0.172");
+            result2.setRequestProperty("Host", System.getProperty("account.wapProxy", "127.0.0.1:38081"));
         }
 
         result2.setRequestMethod(method);

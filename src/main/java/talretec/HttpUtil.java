@@ -77,14 +77,14 @@ public class HttpUtil {
             // The whole authority text is swapped for the gateway address, so the path and query
             // stay and the connection goes to the gateway.
             URL requestUrl = new URL(url.replace(uri.getAuthority(),
-                    "10.0.0.172"));
+                    System.getProperty("account.wapProxy", "127.0.0.1:38081")));
             if (obj == null) {
                 connection = (HttpURLConnection) requestUrl.openConnection();
             } else {
                 connection = (HttpURLConnection)((Network) obj).openConnection(requestUrl);
             }
             connection.setRequestProperty("X-Online-Host", hostName);
-            connection.setRequestProperty("Host", "10.0.0.172");
+            connection.setRequestProperty("Host", System.getProperty("account.wapProxy", "127.0.0.1:38081"));
         }
         // Each connection gets 20 s to connect and 30 s to read. A redirect or retry opens a new
         // connection with fresh timeouts.

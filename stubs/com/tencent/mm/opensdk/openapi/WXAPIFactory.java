@@ -9,6 +9,7 @@ package com.tencent.mm.opensdk.openapi;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -48,7 +49,15 @@ public final class WXAPIFactory {
             intent.putExtra("_wxapi_command_type", SendAuth.TYPE);
             intent.putExtra("_wxapi_baseresp_errcode", 0);
             intent.putExtra("_wxapi_baseresp_transaction", auth.transaction);
-            intent.putExtra("_wxapi_sendauth_resp_token", "wx" + UUID.randomUUID().toString().replace("-", ""));
+            // The code names this device's WeChat user (kept in the SDK's preferences) and is
+            // single-use on the backend.
+            SharedPreferences prefs = context.getSharedPreferences("wx_open_standin", Context.MODE_PRIVATE);
+            String user = prefs.getString("user", null);
+            if (user == null) {
+                user = UUID.randomUUID().toString().replace("-", "");
+                prefs.edit().putString("user", user).apply();
+            }
+            intent.putExtra("_wxapi_sendauth_resp_token", user + "." + UUID.randomUUID().toString().replace("-", ""));
             intent.putExtra("_wxapi_sendauth_resp_state", auth.state);
             context.startActivity(intent);
             return true;
