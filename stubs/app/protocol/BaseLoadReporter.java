@@ -1,6 +1,6 @@
 /*
- * Stand-in for Tinker's default load reporter (the maker's hot-patch loader, not served by any
- * registry), under the name the app uses: callbacks of loading the installed patch at start.
+ * Stand-in for Tinker's DefaultLoadReporter (the maker's hot-patch loader), under the name the
+ * project uses: the callbacks of loading a merged patch at start.
  */
 package app.protocol;
 
@@ -15,22 +15,22 @@ public class BaseLoadReporter {
         this.context = context;
     }
 
-    public void onLoadInterrupt(int oatModeCode, Throwable e) {
+    public void onLoadResult(File patchDirectory, int loadCode, long cost) {
+    }
+
+    public void onLoadInterrupt(int type, Throwable e) {
     }
 
     public void onLoadFileEvent(File file, int fileType) {
     }
 
-    public void onLoadResult(File patchDirectory, int loadCode, long cost) {
-    }
-
     public void onLoadFileNotFound(File file, int fileType, boolean isDirectory) {
     }
 
-    public void onLoadVersionInfoLost(String oldVersion, String newVersion, File infoFile) {
+    public void onLoadVersionInfoLost(String oldVersion, String newVersion, File patchInfoFile) {
     }
 
-    public void onLoadVersionUpgrade(String oldVersion, String newVersion, File patchDirectory, String patchName) {
+    public void onLoadVersionUpgrade(String oldVersion, String newVersion, File patchDirectory, String currentPatchName) {
     }
 
     public void onLoadException(Throwable e, int errorCode) {
@@ -39,6 +39,6 @@ public class BaseLoadReporter {
     public void onLoadMd5Mismatch(File file, int fileType) {
     }
 
-    public void onLoadCheckFail(File patchFile, int errorCode) {
+    public void onLoadCheckFail(File patchDirectory, int checkCode) {
     }
 }

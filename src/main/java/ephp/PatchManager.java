@@ -153,14 +153,14 @@ public class PatchManager {
             PatchLog.logDebug("PatchTask", "register conch push");
         }
         // One listener serves both command ids. It tells them apart by cmdId.
-        service.register(6009, conchListener);
-        service.register(6014, conchListener);
+        service.registerConchPush(6009, conchListener);
+        service.registerConchPush(6014, conchListener);
         conchRegistered = true;
     }
 
-    private com.tencent.ep.conch.api.ConchService.ConchPushListener conchListener = new com.tencent.ep.conch.api.ConchService.ConchPushListener() {
+    private com.tencent.ep.conch.api.ConchApi.PushListener conchListener = new com.tencent.ep.conch.api.ConchApi.PushListener() {
         @Override
-        public void onConchPush(com.tencent.ep.conch.api.ConchPushInfo conchData) {
+        public void onReceivePush(com.tencent.ep.conch.api.ConchPushInfo conchData) {
             if (PatchLog.isEnabled()) {
                 PatchLog.logDebug("PatchTask", "receive conch. conchPushInfo = " + conchData);
             }
@@ -178,7 +178,7 @@ public class PatchManager {
 
             // For a revoke, the id comes from revokeInfo rather than the conch itself, so
             // revocations of 6009 land in the same case.
-            int cmdId = (conchData.revokeInfo == null) ? conchData.conch.cmdId : conchData.revokeInfo.cmdId;
+            int cmdId = (conchData.revokeInfo == null) ? conchData.conch.cmdId : conchData.revokeInfo.revokeCmdId;
             switch (cmdId) {
                 // 6009 maps to message 1 for an update or message 2 for a revoke. All three types
                 // report event 500196 with value 1 before queuing.
@@ -187,13 +187,13 @@ public class PatchManager {
                         if (PatchLog.isEnabled()) {
                             PatchLog.logDebug("PatchTask", "receive conch. type = update");
                         }
-                        PatchReporter.reportConchCode(500196, conchData.taskId, 1);
+                        PatchReporter.report(500196, conchData.taskId, 1);
                         controller.sendMessage(1, conchData);
                     } else {
                         if (PatchLog.isEnabled()) {
                             PatchLog.logDebug("PatchTask", "receive conch. type = revoke");
                         }
-                        PatchReporter.reportConchCode(500196, conchData.taskId, 1);
+                        PatchReporter.report(500196, conchData.taskId, 1);
                         controller.sendMessage(2, conchData);
                     }
                     break;
@@ -202,7 +202,7 @@ public class PatchManager {
                     if (PatchLog.isEnabled()) {
                         PatchLog.logDebug("PatchTask", "receive conch. type = delete");
                     }
-                    PatchReporter.reportConchCode(500196, conchData.taskId, 1);
+                    PatchReporter.report(500196, conchData.taskId, 1);
                     controller.sendMessage(3, conchData);
                     break;
             }
@@ -251,27 +251,27 @@ public class PatchManager {
                 // still run.
                 try {
                     PatchInstaller.install(applicationLike, loadReporter, patchReportListener, patchListener, HotPatchResultService.class, new UpgradePatchProcessor());
-                    PatchReporter.reportSwitchDefault(1, PatchRuntime.isInstalled());
+                    PatchReporter.report(1, PatchRuntime.isInstalled());
                 } catch (TinkerRuntimeException e) {
                     if (PatchLog.isEnabled()) {
                         e.printStackTrace();
                     }
-                    PatchReporter.reportSwitch(1, PatchRuntime.isInstalled(), e.getMessage());
+                    PatchReporter.report(1, PatchRuntime.isInstalled(), e.getMessage());
                 }
-                PatchReporter.reportSwitchDefault(2, PatchAppHelper.getVersion(applicationLike));
-                PatchReporter.reportSwitchDefault(3, PatchRuntime.getInstance(context).getState());
-                PatchReporter.reportSwitchDefault(4, PatchAppHelper.getCurrentState(applicationLike));
-                PatchReporter.reportSwitchDefault(5, PatchAppHelper.isSupported(applicationLike));
-                PatchReporter.reportSwitchDefault(6, PatchAppHelper.isZippedApk(applicationLike));
-                PatchReporter.reportSwitchDefault(7, PatchAppHelper.isEnabled(applicationLike));
-                PatchReporter.reportSwitchDefault(9, !TextUtils.isEmpty(ShareTinkerInternals.getManifestTinkerID(context)));
+                PatchReporter.report(2, PatchAppHelper.getVersion(applicationLike));
+                PatchReporter.report(3, PatchRuntime.getInstance(context).getState());
+                PatchReporter.report(4, PatchAppHelper.getCurrentState(applicationLike));
+                PatchReporter.report(5, PatchAppHelper.isSupported(applicationLike));
+                PatchReporter.report(6, PatchAppHelper.isZippedApk(applicationLike));
+                PatchReporter.report(7, PatchAppHelper.isEnabled(applicationLike));
+                PatchReporter.report(9, !TextUtils.isEmpty(ShareTinkerInternals.getManifestTinkerID(context)));
             } else {
                 PatchInstaller.installDefault(applicationLike);
             }
 
             EpSdkInfo.inject(context, conchVersion);
         } catch (Throwable e) {
-            PatchReporter.reportSwitch(8, true, e.getMessage());
+            PatchReporter.report(8, true, e.getMessage());
             if (PatchLog.isEnabled()) {
                 PatchLog.logError("PatchTask", "init tinker error: " + e.getMessage());
             }

@@ -37,9 +37,9 @@ public class DownloadManager2 {
 	private static volatile DownloadManager2 instance;
 	private final Object lock = new Object();
 
-	private final MessageReceiver msgReceiver;
-	private final com.tencent.ep.conch.api.b.a pushListener;
-	private final com.tencent.ep.conch.api.b conchApi;
+	private final MessageCenter.MessageReceiver msgReceiver;
+	private final com.tencent.ep.conch.api.ConchApi.PushListener pushListener;
+	private final com.tencent.ep.conch.api.ConchService conchApi;
 
 	public static DownloadManager2 getInstance() {
 		if (instance == null) {
@@ -62,9 +62,9 @@ public class DownloadManager2 {
 	 * non-null by then.
 	 */
 	private DownloadManager2() {
-		msgReceiver = new MessageReceiver() {
+		msgReceiver = new MessageCenter.MessageReceiver() {
 			@Override
-			public void onReceive(int msgId, Intent args) {
+			public void onResult(int msgId, Intent args) {
 				DownloadLog.logDebug("DownLoadManager", "mMsgReceiver::msgId=" + msgId);
 				if (msgId == 32)
 				{
@@ -73,26 +73,26 @@ public class DownloadManager2 {
 				}
 			}
 		};
-		pushListener = new com.tencent.ep.conch.api.b.a()
+		pushListener = new com.tencent.ep.conch.api.ConchApi.PushListener()
 		{
 			@SuppressLint("LongLogTag")
 			@Override
-			public void a(com.tencent.ep.conch.api.a conchPushInfo)
+			public void onReceivePush(com.tencent.ep.conch.api.ConchPushInfo conchPushInfo)
 			{
 				// A push with no payload is logged and dropped without any acknowledgement being
 				// sent back through conchApi.
-				if ((conchPushInfo == null) || (conchPushInfo.d == null))
+				if ((conchPushInfo == null) || (conchPushInfo.conch == null))
 				{
 					DownloadLog.logError("DownLoadManager:Activation", "onRecvPush (conchPushInfo == null) || (conchPushInfo.mConch == null) || (mErrorCode != ErrorCode.ERR_NONE)");
 					return;
 				}
-				DownloadLog.logInfo("DownLoadManager:Activation", "onRecvPush info : " + conchPushInfo.b + "|" + conchPushInfo.c + "|" + conchPushInfo.d.cmdId  + "|" + conchPushInfo.d.conchSeqno);
+				DownloadLog.logInfo("DownLoadManager:Activation", "onRecvPush info : " + conchPushInfo.taskId + "|" + conchPushInfo.taskSeqno + "|" + conchPushInfo.conch.cmdId  + "|" + conchPushInfo.conch.conchSeqno);
 
-				if (conchPushInfo.d.cmdId == activationCmdId)
+				if (conchPushInfo.conch.cmdId == activationCmdId)
 				{
 					DownloadLog.logInfo("DownLoadManager:Activation", "onRecvPush ECID_Activation_Switch");
 
-					byte[] conchBuffer  = conchPushInfo.d.params;
+					byte[] conchBuffer  = conchPushInfo.conch.params;
 					NewCommonConchArgs conchArgs = new NewCommonConchArgs();
 					// readJceStruct may return null, so the result is re-checked below rather than
 					// trusting the freshly created object.
@@ -101,7 +101,7 @@ public class DownloadManager2 {
 					if (null == conchArgs || conchArgs.newParam.isEmpty())
 					{
 						DownloadLog.logDebug(":Activation","null == conchArgs || conchArgs.newParam.isEmpty()");
-						conchApi.a(conchPushInfo, 3, 3);
+						conchApi.reportConchResult(conchPushInfo, 3, 3);
 						return;
 					}
 
@@ -112,18 +112,18 @@ public class DownloadManager2 {
 					// answered with status 3 instead of 1.
 					if (value == null || !TextUtils.isDigitsOnly(value.trim()))
 					{
-						conchApi.a(conchPushInfo, 3, 3);
+						conchApi.reportConchResult(conchPushInfo, 3, 3);
 						return;
 					}
 					// A long digit string such as "99999999999" passes isDigitsOnly but overflows
 					// int, so parseInt throws here and no acknowledgement is sent.
 					Integer state = Integer.parseInt(value.trim());
 					SoftActivationPrefs.getInstance().setSoftActivated(state == 0 ? true : false);
-					conchApi.a(conchPushInfo, 3, 1);
+					conchApi.reportConchResult(conchPushInfo, 3, 1);
 				}
 			}
 		};
-		conchApi = ServiceLocator.getService(com.tencent.ep.conch.api.b.class);
+		conchApi = ServiceLocator.getService(com.tencent.ep.conch.api.ConchService.class);
 		ServiceLocator.getService(com.tencent.ep.storage.api.StorageApi.class).register(createStorageListeners());
         ServiceLocator.getService(MessageCenter.class).register(32, msgReceiver);
 		registerConchListener(); // 注册conch push监听器
@@ -308,7 +308,7 @@ public class DownloadManager2 {
 				listenerMap.put(key, pendingListenerMap.get(key));
 				// Pending entries are moved only after taskStore exists, because registerCallback
 				// needs the bound store.
-				taskStore.registerCallback(pendingListenerMap.get(key));
+				taskStore.addListener(pendingListenerMap.get(key));
 				DownloadLog.logDebug("DownLoadManager", "permission::registListener id=" + key);
 			}
 
@@ -390,7 +390,7 @@ public class DownloadManager2 {
 			{
 				// If appFileSizeInBytes is 0 the float division yields infinity or NaN and the int
 				// cast becomes Integer.MAX_VALUE or 0; this value is used only in the report.
-				int progress = (int)(task.downloadProgress * 1.0f / task.appFileSizeInBytes * 100.0f);
+				int progress = (int)(task.downloadedSize * 1.0f / task.totalSize * 100.0f);
 
 				if(threshold == 4)
 				{
@@ -475,7 +475,7 @@ public class DownloadManager2 {
 			else {
 				// The pause is reported only if the task was actually running or waiting; pausing
 				// is forwarded to the store either way.
-				if (findTaskById(taskStore.getDownloadingTasks(), taskId) != null || findTaskById(taskStore.getWaitingTasks(), taskId) != null) {
+				if (findTaskById(taskStore.getRunningTasks(), taskId) != null || findTaskById(taskStore.getPendingTasks(), taskId) != null) {
 					DownloadInstallReporter.getInstance().reportDownloadInfo(nTargetTask, 15);
 				}
 
@@ -556,7 +556,7 @@ public class DownloadManager2 {
 				// the store by the next permitted initIfPermitted call.
 				if (inited)
 				{
-					taskStore.registerCallback(callback);
+					taskStore.addListener(callback);
 					listenerMap.put(cookie, callback);
 					pendingListenerMap.remove(cookie);
 
@@ -594,7 +594,7 @@ public class DownloadManager2 {
 		synchronized (lock) {
 			DownloadLog.logWarn("DownLoadManager", "getLock::unRegisterListener");
 			if (inited)
-				taskStore.unregisterCallback(listenerMap.get(cookie));
+				taskStore.removeListener(listenerMap.get(cookie));
 			listenerMap.remove(cookie);
 			pendingListenerMap.remove(cookie);
 		}
@@ -615,8 +615,8 @@ public class DownloadManager2 {
 		long spaceRequestedByRunningTasks = 0;
 		List<AppDownloadTask> allRunningTasks = new ArrayList<AppDownloadTask>();
 		if (taskStore != null) {
-			allRunningTasks.addAll(taskStore.getDownloadingTasks());
-			allRunningTasks.addAll(taskStore.getWaitingTasks());
+			allRunningTasks.addAll(taskStore.getRunningTasks());
+			allRunningTasks.addAll(taskStore.getPendingTasks());
 
 			if (allRunningTasks.size() >= 0) {
 				int size = allRunningTasks.size();
@@ -633,7 +633,7 @@ public class DownloadManager2 {
 							eachTask.getAppType() == 4
 								||
 							eachTask.getAppType() == 3) {
-							downLoadSize = eachTask.appFileSizeInBytes - eachTask.downloadProgress;
+							downLoadSize = eachTask.totalSize - eachTask.downloadedSize;
 						}
 						else {
 							downLoadSize = 0L;
@@ -713,7 +713,7 @@ public class DownloadManager2 {
 				if(sameTask.state == 3
 						&& !new File(sameTask.filePath + File.separator + sameTask.fileName).exists())
 				{
-					taskStore.removeTask(sameTask, true, false);
+					taskStore.deleteTaskOptions(sameTask, true, false);
 					sameTask = null;
 				}
 				else if(!new File(sameTask.filePath + File.separator + sameTask.fileName).exists())
@@ -729,7 +729,7 @@ public class DownloadManager2 {
 				}
 				else
 				{
-					taskStore.removeTask(sameTask, true, false);
+					taskStore.deleteTaskOptions(sameTask, true, false);
 					sameTask = null;
 				}
 			}
@@ -852,7 +852,7 @@ public class DownloadManager2 {
 
 		// Tasks held back for wifi are handed to the store in one batch after the loop.
 		if (!isListEmpty(downOkTaskList))
-			taskStore.addWifiWaitingTasks(downOkTaskList);
+			taskStore.startWaitWifiTasks(downOkTaskList);
 
 		DownloadLog.logWarn("DownLoadManager", "releaseLock::startOrContinueTasks cost=" + (System.currentTimeMillis() - starttime));
 	}
@@ -869,7 +869,7 @@ public class DownloadManager2 {
 
 		// Any non-positive remainder, such as an unknown size of 0, falls back to the 30 MiB
 		// floor.
-		long result = task.appFileSizeInBytes - task.downloadProgress;
+		long result = task.totalSize - task.downloadedSize;
 		return result > 0 ? result : minFreeSpace;
 	}
 

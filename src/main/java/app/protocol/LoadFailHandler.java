@@ -2,11 +2,8 @@ package app.protocol;
 
 import android.content.Context;
 
-import java.io.File;
-
 /**
- * Handles a patch that failed to load: removes the installed patch files, so the next start
- * runs the base build.
+ * After a patch failed to load: removes the merged patch so the next start runs the base apk.
  */
 public class LoadFailHandler {
     private static LoadFailHandler instance;
@@ -18,12 +15,12 @@ public class LoadFailHandler {
 
     public static synchronized LoadFailHandler getInstance(Context context) {
         if (instance == null) {
-            instance = new LoadFailHandler(context.getApplicationContext());
+            instance = new LoadFailHandler(context);
         }
         return instance;
     }
 
     public void handle() {
-        CacheCleaner.delete(new File(context.getFilesDir(), "tinker"));
+        PatchRuntime.getInstance(context).cleanPatch();
     }
 }

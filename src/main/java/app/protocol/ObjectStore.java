@@ -1,85 +1,80 @@
 package app.protocol;
 
+import android.content.Context;
+
+import com.tencent.tinker.loader.shareutil.SharePatchFileUtil;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /**
- * JCE structs kept in files. A file holds a label (tag 0) and the struct (tag 1); reading checks
- * the label, so a file written for something else is not taken. writeObject returns 0 on
- * success, -1 when the file cannot be written.
+ * Keeps one JCE struct in a file under a label: tag 0 the label, tag 1 the struct.
  */
 public class ObjectStore {
-
-    public static int writeObject(FileEntry struct, String label, File file) {
+    /** Returns 0 on success, -1 when the file can't be written. */
+    public static int writeObject(FileEntry object, String label, File file) {
         JceOutputStream out = new JceOutputStream();
         out.setEncoding("UTF-8");
         out.write(label, 0);
-        out.write(struct, 1);
-        File dir = file.getParentFile();
-        if (dir != null && !dir.exists()) {
-            dir.mkdirs();
+        out.write(object, 1);
+        File parent = file.getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
         }
         try (OutputStream os = new FileOutputStream(file)) {
             os.write(out.toByteArray());
             return 0;
         } catch (IOException e) {
-            ThrowableFormatter.error("ObjectStore", "write " + file + " failed", e);
             return -1;
         }
     }
 
-    /**
-     * The struct read into template, or null when the file is missing, broken or has another
-     * label.
-     */
+    /** The struct stored under label, read into template's type, or null. */
     public static Object readObject(String label, File file, FileEntry template) {
         if (!file.isFile()) {
             return null;
         }
         try (InputStream is = new FileInputStream(file)) {
-            byte[] data = new byte[(int) file.length()];
-            int off = 0;
-            for (int n; off < data.length && (n = is.read(data, off, data.length - off)) > 0; ) {
-                off += n;
+            byte[] bytes = new byte[(int) file.length()];
+            int n = 0;
+            while (n < bytes.length) {
+                int r = is.read(bytes, n, bytes.length - n);
+                if (r < 0) {
+                    break;
+                }
+                n += r;
             }
-            JceInputStream in = new JceInputStream(data);
+            JceInputStream in = new JceInputStream(bytes);
             in.setEncoding("UTF-8");
             if (!label.equals(in.readString(0, true))) {
                 return null;
             }
             return in.read(template, 1, true);
-        } catch (IOException | RuntimeException e) {
-            ThrowableFormatter.error("ObjectStore", "read " + file + " failed", e);
+        } catch (Exception e) {
             return null;
         }
     }
 
-    /** Hex MD5 of the file's content, or null when it cannot be read. */
     public static String getFileMd5(File file) {
-        try (InputStream in = new FileInputStream(file)) {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                digest.update(buf, 0, n);
-            }
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest.digest()) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (IOException | NoSuchAlgorithmException e) {
-            return null;
-        }
+        return SharePatchFileUtil.getMD5(file);
     }
 
     public static boolean deleteFile(String path) {
         File file = new File(path);
         return !file.exists() || file.delete();
+    }
+
+    /** Keeps object under label in the app's files directory as fileName; 0 on success. */
+    public static int save(Context context, FileEntry object, String label, String fileName) {
+        return writeObject(object, label, new File(context.getFilesDir(), fileName));
+    }
+
+    /** The struct saved under label in fileName, or null. */
+    public static Object load(Context context, String label, String fileName, FileEntry template) {
+        return readObject(label, new File(context.getFilesDir(), fileName), template);
     }
 }

@@ -9,14 +9,14 @@ import org.greenrobot.eventbus.EventBus
 
 class IpcReceiver : BroadcastReceiver() {
 
-    companion object
+    companion object {}
 
     /**
      * Null intents, missing actions, or missing string extras are dropped without a post.
      * Otherwise the action and payload go onto the default EventBus as IpcData.
      */
-    override fun onReceive(context: Context?, intent: Intent?) {
-        val action = intent?.action ?: return
+    override fun onReceive(context: Context, intent: Intent) {
+        val action = intent.action ?: return
         val data = intent.getStringExtra(action) ?: return
         EventBus.getDefault().post(
             EventBroadcaster.IpcData(

@@ -1,6 +1,6 @@
 package com.tencent.xriversdk.member
 
-import com.tencent.xriversdk.accinterface.AccAdapter
+import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl
 import com.tencent.xriversdk.accinterface.model.MemberType
 import com.tencent.xriversdk.core.UniversalConfig
 import com.tencent.xriversdk.events.MemberInfoEvent
@@ -9,7 +9,7 @@ import com.tencent.xriversdk.utils.ActionReporter
 import com.tencent.xriversdk.utils.AppUtils
 import com.tencent.xriversdk.utils.LogUtils2
 import com.tencent.xriversdk.utils.ReportAction
-import app.protocol.awi
+import org.jetbrains.anko.runOnUiThread
 
 internal class MemberInfoDataMgr {
 
@@ -23,13 +23,13 @@ internal class MemberInfoDataMgr {
     }
 
     fun requestMemberInfo() {
-        val appContext = AccAdapter.AccInterfaceImpl.AccAdapterHolder.getInstance().getApplication().applicationContext
-        // Request setup runs inside awi.a, as does result handling, so dataSources is touched only
+        val appContext = AccInterfaceImpl.AccAdapterHolder.getInstance().getApplication().applicationContext
+        // Request setup runs inside runOnUiThread, as does result handling, so dataSources is touched only
         // there.
-        awi.a(appContext) {
+        appContext.runOnUiThread {
             // A special channel gets a VIP result locally and no network request is made.
             if(checkSpecialChannel()) {
-                return@a
+                return@runOnUiThread
             }
 
             var dataSource = MemberInfoDataSource()
@@ -53,8 +53,8 @@ internal class MemberInfoDataMgr {
     }
 
     fun onMemberReqInfo(id: String, info: MemberInfoEvent, commId : String) {
-        val appContext = AccAdapter.AccInterfaceImpl.AccAdapterHolder.getInstance().getApplication().applicationContext
-        awi.a(appContext) {
+        val appContext = AccInterfaceImpl.AccAdapterHolder.getInstance().getApplication().applicationContext
+        appContext.runOnUiThread {
             LogUtils2.instance.info("MemberInfoDataMgr","onMemberReqInfoEvent start ${dataSources.size} $id ${info.toString()} $commId")
             // Only the first result for a known id is applied. Unknown or repeated ids are logged
             // and ignored.
@@ -63,7 +63,7 @@ internal class MemberInfoDataMgr {
 
                 // The adapter is updated before the callback, so listeners reading the adapter see
                 // the new info.
-                AccAdapter.AccInterfaceImpl.AccAdapterHolder.getInstance().setMemberInfo(info)
+                AccInterfaceImpl.AccAdapterHolder.getInstance().setMemberInfo(info)
                 callback?.onMemberInfo(info)
 
                 // Success results only are reported. Failures still reach the adapter and the
@@ -108,7 +108,7 @@ internal class MemberInfoDataMgr {
         if (isTrue) {
             // Both member types are set to VIP with zero times and result 0.
             var memberInfo = MemberInfoEvent(MemberType.VIP, 0, 0, 0, MemberType.VIP, 0)
-            AccAdapter.AccInterfaceImpl.AccAdapterHolder.getInstance().setMemberInfo(memberInfo)
+            AccInterfaceImpl.AccAdapterHolder.getInstance().setMemberInfo(memberInfo)
             callback?.onMemberInfo(memberInfo)
         }
 

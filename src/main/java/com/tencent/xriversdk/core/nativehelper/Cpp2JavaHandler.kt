@@ -16,7 +16,7 @@ import com.tencent.xriversdk.events.ProtocolInfoListEvent
 import com.tencent.xriversdk.events.SpeedLimitEvent
 import com.tencent.xriversdk.report.AccReportHelper
 import com.tencent.xriversdk.report.EventReporter
-import com.tencent.xriversdk.report.ServerErrorEvent
+import com.tencent.xriversdk.report.AccFinishExtraData as ServerErrorEvent
 import com.tencent.xriversdk.utils.AppUtils
 import com.tencent.xriversdk.utils.LogUtils2
 import com.tencent.xriversdk.utils.PrefsUtils
@@ -24,7 +24,7 @@ import com.tencent.xriversdk.utils.SoLoader
 import com.tencent.xriversdk.utils.XlogManager
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
-import app.protocol.awv
+import org.koin.core.component.KoinComponent as awv
 
 /**
  * Receives callbacks from the native accelerator library and turns them into logs, reports,
@@ -49,10 +49,10 @@ class Cpp2JavaHandler : awv {
         var netWork: Network? = null
         when (networkType) {
             1 -> {
-                netWork = _networkMonitor.getWifiNetwork()
+                netWork = _networkMonitor.wifiNetwork
             }
             0 -> {
-                netWork = _networkMonitor.getCellularNetwork()
+                netWork = _networkMonitor.cellularNetwork
             }
         }
         try {
@@ -87,16 +87,16 @@ class Cpp2JavaHandler : awv {
         trafficDataList.forEach {
             eventList.add(
                 ProtocolInfoEvent(
-                    isRecv = it.isRx == 0,
+                    isTx = it.isRx == 0,
                     protocol = it.protocol,
                     ip = it.ip,
                     port = it.port,
-                    isAcc = it.isAcc,
+                    rule = it.isAcc,
                     isDownload = it.isDownload,
                     categoryId = it.categoryId,
                     priority = it.priority,
-                    totalSize = it.size,
-                    totalRequestCnt = it.cnt
+                    flowSize = it.size,
+                    count = it.cnt
                 )
             )
 
@@ -144,7 +144,7 @@ class Cpp2JavaHandler : awv {
         }
         // The network monitor comes from the Koin container, so it must be registered before this
         // handler is built.
-        _networkMonitor = getKoin().a().a().b(NetworkMonitor::class, null, null)
+        _networkMonitor = getKoin().get(NetworkMonitor::class, null, null)
     }
 
     fun printMainAccLog(logLevel: Int, tag: String, content: String) {

@@ -1,10 +1,10 @@
 package com.tencent.xriversdk.source.config
 
-import com.tencent.xriversdk.accinterface.impl.XRiverAccAdapter
+import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl as XRiverAccAdapter
 import com.tencent.xriversdk.data.ConfigJsonStruct
 import com.tencent.xriversdk.events.ConfigEvent
 import com.tencent.xriversdk.protocol.BaseDataSource
-import com.tencent.xriversdk.protocol.Request
+import com.tencent.xriversdk.protocol.PullRequest as Request
 import com.tencent.xriversdk.protocol.RequestFactory
 import com.tencent.xriversdk.report.PullProtocolReporter
 import com.tencent.xriversdk.utils.ConfigInfoUtils
@@ -31,7 +31,7 @@ class ConfigRequest: BaseDataSource(), Callback{
         protocolRequest.handleIoException(e, TAG)
         // Failures post an empty ConfigJsonStruct so subscribers are always told the request
         // finished.
-        EventBus.getDefault().d(ConfigEvent(ConfigJsonStruct()))
+        EventBus.getDefault().post(ConfigEvent(ConfigJsonStruct()))
         LogUtils2.error(TAG, "onFailure, type: $ACC_CONFIG indexId: ${protocolRequest.requestIndex}error: $e")
     }
 
@@ -49,13 +49,13 @@ class ConfigRequest: BaseDataSource(), Callback{
             if(!parseResult.list.isNullOrEmpty()){
                 ConfigInfoUtils.saveData(jsonString, XRiverAccAdapter.instance.app.applicationContext)
             }
-            EventBus.getDefault().d(ConfigEvent(parseResult))
+            EventBus.getDefault().post(ConfigEvent(parseResult))
 
             XlogManager.info(TAG,
                 "onResponse success, type: $ACC_CONFIG indexId: ${protocolRequest.requestIndex} jsonString: $jsonString")
         }.onFailure {
             PullProtocolReporter.reportProtocol(ACC_CONFIG, false, it.message.toString(), protocolRequest.requestState)
-            EventBus.getDefault().d(ConfigEvent(ConfigJsonStruct()))
+            EventBus.getDefault().post(ConfigEvent(ConfigJsonStruct()))
 
             XlogManager.errorWithThrowable(TAG,
                 "onResponse fail, type: $ACC_CONFIG indexId: ${protocolRequest.requestIndex} error: ${it.message}", it)
