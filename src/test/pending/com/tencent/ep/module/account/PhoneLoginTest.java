@@ -28,17 +28,15 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.protocol.AppConfig2;
-import app.protocol.AppContextHolder2;
 import app.protocol.DataProcessProvider;
 import app.protocol.FileEntry;
 import app.protocol.JceStructUtil;
 import app.protocol.ProfileService;
 import app.protocol.ProfileServiceImpl;
+import app.protocol.RecordingShark;
 import app.protocol.ReportCallback;
 import app.protocol.ResultCallback;
 import app.protocol.ServiceLocator;
-import app.protocol.TaskScheduler2;
-import app.protocol.TaskSchedulerImpl;
 import backend.AccountBackend;
 
 import static org.junit.Assert.assertEquals;
@@ -108,12 +106,10 @@ public class PhoneLoginTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder2.setAppContext(app);
-        ServiceLocator.init(app, null);
+        RecordingShark.install(app);
         new StorageFacade().initWithConfig(new DataProcessProvider(app));
         ServiceLocator.registerService(StorageApi.class, StorageFacade.class);
         ServiceLocator.registerService(AppConfig2.class, Transport.class);
-        ServiceLocator.registerService(TaskScheduler2.class, TaskSchedulerImpl.class);
         ServiceLocator.registerService(ProfileService.class, ProfileServiceImpl.class);
         ServiceLocator.registerService(app.protocol.MessageCenter.class, NoMessages.class);
         ServiceLocator.registerService(com.tencent.ep.featurereport.api.FeatureReporter.class, NoReports.class);
