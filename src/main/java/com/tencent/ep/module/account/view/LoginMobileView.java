@@ -70,7 +70,7 @@ public class LoginMobileView extends BasePage implements TextWatcher, View.OnCli
     }
 
     @Override
-    protected View createContentView() {
+    protected View createView() {
         LayoutInflater inflater = LayoutInflater.from(context);
         rootView = inflater.inflate(R.layout.layout_account_mobile_down_auth1, null);
 

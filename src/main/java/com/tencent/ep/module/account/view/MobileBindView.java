@@ -90,7 +90,7 @@ public class MobileBindView extends BasePage implements View.OnClickListener, Ac
     }
 
     @Override
-    protected View createContentView() {
+    protected View createView() {
         LayoutInflater inflater = LayoutInflater.from(context);
         View content = inflater.inflate(R.layout.layout_account_mobile_bind, null);
         content.findViewById(R.id.captcha_text).setOnClickListener(this);
