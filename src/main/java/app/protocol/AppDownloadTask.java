@@ -368,6 +368,15 @@ public class AppDownloadTask extends DownloadTaskInfo implements Parcelable {
 			return md5;
 		}
 
+		/** The task key is the package name (prefix) followed by the flag (suffix). */
+		public String getIdPrefix() {
+			return getPackageName();
+		}
+
+		public int getIdSuffix() {
+			return getFlag();
+		}
+
 		public void setMd5(String md5) {
 			this.md5 = md5;
 		}

@@ -36,6 +36,10 @@ public class AppInfo {
         setPackageName(pkg);
     }
 
+    public void setPkgName(String pkg) {
+        setPackageName(pkg);
+    }
+
     public String getAppName() {
         return appName;
     }

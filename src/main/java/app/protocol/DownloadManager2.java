@@ -38,8 +38,8 @@ public class DownloadManager2 {
 	private final Object lock = new Object();
 
 	private final MessageCenter.MessageReceiver msgReceiver;
-	private final com.tencent.ep.conch.api.b.a pushListener;
-	private final com.tencent.ep.conch.api.b conchApi;
+	private final com.tencent.ep.conch.api.ConchApi.PushListener pushListener;
+	private final com.tencent.ep.conch.api.ConchService conchApi;
 
 	public static DownloadManager2 getInstance() {
 		if (instance == null) {
@@ -73,26 +73,26 @@ public class DownloadManager2 {
 				}
 			}
 		};
-		pushListener = new com.tencent.ep.conch.api.b.a()
+		pushListener = new com.tencent.ep.conch.api.ConchApi.PushListener()
 		{
 			@SuppressLint("LongLogTag")
 			@Override
-			public void a(com.tencent.ep.conch.api.a conchPushInfo)
+			public void onReceivePush(com.tencent.ep.conch.api.ConchPushInfo conchPushInfo)
 			{
 				// A push with no payload is logged and dropped without any acknowledgement being
 				// sent back through conchApi.
-				if ((conchPushInfo == null) || (conchPushInfo.d == null))
+				if ((conchPushInfo == null) || (conchPushInfo.conch == null))
 				{
 					DownloadLog.logError("DownLoadManager:Activation", "onRecvPush (conchPushInfo == null) || (conchPushInfo.mConch == null) || (mErrorCode != ErrorCode.ERR_NONE)");
 					return;
 				}
-				DownloadLog.logInfo("DownLoadManager:Activation", "onRecvPush info : " + conchPushInfo.b + "|" + conchPushInfo.c + "|" + conchPushInfo.d.cmdId  + "|" + conchPushInfo.d.conchSeqno);
+				DownloadLog.logInfo("DownLoadManager:Activation", "onRecvPush info : " + conchPushInfo.taskId + "|" + conchPushInfo.taskSeqno + "|" + conchPushInfo.conch.cmdId  + "|" + conchPushInfo.conch.conchSeqno);
 
-				if (conchPushInfo.d.cmdId == activationCmdId)
+				if (conchPushInfo.conch.cmdId == activationCmdId)
 				{
 					DownloadLog.logInfo("DownLoadManager:Activation", "onRecvPush ECID_Activation_Switch");
 
-					byte[] conchBuffer  = conchPushInfo.d.params;
+					byte[] conchBuffer  = conchPushInfo.conch.params;
 					NewCommonConchArgs conchArgs = new NewCommonConchArgs();
 					// readJceStruct may return null, so the result is re-checked below rather than
 					// trusting the freshly created object.
@@ -101,7 +101,7 @@ public class DownloadManager2 {
 					if (null == conchArgs || conchArgs.newParam.isEmpty())
 					{
 						DownloadLog.logDebug(":Activation","null == conchArgs || conchArgs.newParam.isEmpty()");
-						conchApi.a(conchPushInfo, 3, 3);
+						conchApi.reportConchResult(conchPushInfo, 3, 3);
 						return;
 					}
 
@@ -112,18 +112,18 @@ public class DownloadManager2 {
 					// answered with status 3 instead of 1.
 					if (value == null || !TextUtils.isDigitsOnly(value.trim()))
 					{
-						conchApi.a(conchPushInfo, 3, 3);
+						conchApi.reportConchResult(conchPushInfo, 3, 3);
 						return;
 					}
 					// A long digit string such as "99999999999" passes isDigitsOnly but overflows
 					// int, so parseInt throws here and no acknowledgement is sent.
 					Integer state = Integer.parseInt(value.trim());
 					SoftActivationPrefs.getInstance().setSoftActivated(state == 0 ? true : false);
-					conchApi.a(conchPushInfo, 3, 1);
+					conchApi.reportConchResult(conchPushInfo, 3, 1);
 				}
 			}
 		};
-		conchApi = ServiceLocator.getService(com.tencent.ep.conch.api.b.class);
+		conchApi = ServiceLocator.getService(com.tencent.ep.conch.api.ConchService.class);
 		ServiceLocator.getService(com.tencent.ep.storage.api.StorageApi.class).register(createStorageListeners());
         ServiceLocator.getService(MessageCenter.class).register(32, msgReceiver);
 		registerConchListener(); // 注册conch push监听器
@@ -140,7 +140,7 @@ public class DownloadManager2 {
 
     private void registerConchListener()
 	{
-		conchApi.a(getActivationCmdIds(), pushListener);
+		conchApi.registerConchPushes(getActivationCmdIds(), pushListener);
 	}
 
 	private List<Integer> getActivationCmdIds()

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -180,6 +181,15 @@ public class DownloadTaskDao implements TaskStore<AppDownloadTask> {
         DownloadLog.logInfo("downloaddb", "update id: " + task.id + " pkg:" + task.info.getPkg());
         storage.commit();
         return row > 0;
+    }
+
+    /** Rewrites the task's row (removeTask's update), or inserts it when it has none. */
+    public synchronized boolean saveTask(AppDownloadTask task) {
+        return updateTask(task) || addTasks(Collections.singletonList(task));
+    }
+
+    public synchronized boolean updateTask(AppDownloadTask task) {
+        return removeTask(task);
     }
 
     @Override
