@@ -14,6 +14,8 @@ public final class SoftKey extends FileEntry {
     public String version = "";
     public int versioncode = 0;
     public int source = 0;
+    /** MD5 of the APK file before the download replaced it. */
+    public String apkFileMd5 = "";
 
     @Override
     public FileEntry newInit() {
@@ -36,6 +38,9 @@ public final class SoftKey extends FileEntry {
         }
         output.write(versioncode, 4);
         output.write(source, 5);
+        if (apkFileMd5 != null) {
+            output.write(apkFileMd5, 6);
+        }
     }
 
     @Override
@@ -46,5 +51,6 @@ public final class SoftKey extends FileEntry {
         version = input.readString(3, false);
         versioncode = input.read(versioncode, 4, false);
         source = input.read(source, 5, false);
+        apkFileMd5 = input.readString(6, false);
     }
 }

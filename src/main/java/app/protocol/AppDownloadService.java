@@ -239,7 +239,7 @@ public class AppDownloadService extends DownloadService<AppDownloadTask> {
 													60);
 								}
 							}
-						}, "delay-start-appdownloadTask").start();
+						}, "delay-start-appdownloadTask");
 			}
 		}
 	}

@@ -60,7 +60,7 @@ public class AppDownloadTask extends DownloadTaskInfo implements Parcelable {
 	public int rssi;
 	public String hostAddress = "";
 	public String redirectUrl = "";
-	public int installType;
+	public String installType = "";
 	public byte[] backendExtendInfo;
 	public byte[] frontendExtendInfo;
 	public byte downModeType;

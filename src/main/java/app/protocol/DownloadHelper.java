@@ -224,7 +224,7 @@ public class DownloadHelper {
                         // restarted.
                         if (!pkgName.startsWith(ServiceLocator.getContext().getPackageName())) {
                             if (DownloadHelper.this.isPackageChanged(apkpath, pkgName)) {
-                                DownloadManager2.getInstance().startTask(task.id);
+                                DownloadManager2.getInstance().startTask(task);
                             }
                         }
                         return;

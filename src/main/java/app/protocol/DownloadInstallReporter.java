@@ -61,7 +61,7 @@ public class DownloadInstallReporter {
 	 */
 	private MessageCenter.MessageReceiver msgReceiver = new MessageCenter.MessageReceiver() {
 		@Override
-		public void onReceive(int msgID, Intent data) {
+		public void onResult(int msgID, Intent data) {
 			DownloadLog.logDebug("DLInstallReportService", "default, msg id: " + msgID);
 			switch (msgID) {
 			case 1:
@@ -371,7 +371,7 @@ public class DownloadInstallReporter {
 	 */
 	private void actionReport(ArrayList<DownSoftInfo> downSofts) {
 		DownloadLog.logVerbose("DLInstallReportService", "actionReport::");
-		if (ReportStat.isCollectionEmpty(downSofts)) {
+		if (CommonUtil2.isCollectionEmpty(downSofts)) {
 			return;
 		}
 		for (DownSoftInfo downSoftInfo : downSofts) {
@@ -402,7 +402,7 @@ public class DownloadInstallReporter {
 	 */
 	public CSReportSoftAction generateActionJce(ArrayList<DownSoftInfo> downSofts) {
 		DownloadLog.logVerbose("DLInstallReportService", "generateActionJce::"
-				+ (ReportStat.isCollectionEmpty(downSofts) ? "empty" : downSofts.size()));
+				+ (CommonUtil2.isCollectionEmpty(downSofts) ? "empty" : downSofts.size()));
 		CSReportSoftAction jce = new CSReportSoftAction();
 		jce.vecActionInfo = new ArrayList<ActionInfo>();
 		for (DownSoftInfo downSoftInfo : downSofts) {
@@ -486,7 +486,7 @@ public class DownloadInstallReporter {
 					"Pidownload installApk file == null || !file.exists() delet task ="
 							+ filePath);
 			if (FreeSpaceCalculator.isAvailable()) {
-				DownloadManager2.getInstance().deleteTask(task.taskId);
+				DownloadManager2.getInstance().deleteTask(task.id);
 			}
 			return false;
 		}
@@ -550,7 +550,7 @@ public class DownloadInstallReporter {
 		if (TextUtils.equals(reportFlag, "REPORT_NO_INSTALL_STASTUS")) {
 			DownloadLog.logInfo("msmith", "273067");
 			if (isNewTask) {
-				ReportStat.saveAction(273067);
+				CommonUtil2.saveAction(273067);
 				if (!TextUtils.isEmpty(task.info.getPackageName())) {
 					noInstallPkgs.add(task.info.getPackageName());
 				}
@@ -631,7 +631,7 @@ public class DownloadInstallReporter {
 						byte[] context = null;
 						if (!TextUtils.isEmpty(contextBase64)) {
 							try {
-								context = Base64Codec.decode(contextBase64, Base64.DEFAULT);
+								context = Base64.decode(contextBase64, Base64.DEFAULT);
 							} catch (Exception e) {
 								DownloadLog.logDebug("DLInstallReportService", e);
 							}
@@ -643,7 +643,7 @@ public class DownloadInstallReporter {
 						// The ad stat is sent only when no context could be decoded.
 						if (TextUtils.isEmpty(contextBase64) || context == null
 								|| context.length <= 0) {// GDT只上报没有广告拉取记录的广告
-							StatReporter.reportFeature(StatusCodes.GDT_AD_ACTION,
+							StatReporter.reportFeature(StatusCodes.statusCodeOne,
 									String.format("%s;%s;%s", iActAction, iPosId, task.info.getPackageName()), 1);
 						}
 						DownloadLog.logVerbose("DLInstallReportService",
@@ -698,12 +698,12 @@ public class DownloadInstallReporter {
 			public void run() {
 				List<AppDownloadTask> ReportList = new ArrayList<AppDownloadTask>();
 				AppInfoQuery appInfoQuery = ServiceLocator.getService(AppInfoQuery.class);
-				boolean isSilent = SoftActivationPrefs.getInstance().isAutoActivateEnabled();
+				boolean isSilent = SoftActivationPrefs.getInstance().isSoftActivated();
 
 				if (isSilent) {
-					ReportStat.saveActionSingle(267399);
+					CommonUtil2.saveActionSingle(267399);
 				} else {
-					ReportStat.saveActionSingle(267398);
+					CommonUtil2.saveActionSingle(267398);
 				}
 
 				synchronized (lock) {
@@ -738,7 +738,7 @@ public class DownloadInstallReporter {
 
 							if (modePart == 1 && !TextUtils.isEmpty(pkgName)
 									&& SoftActivationPrefs.getInstance()
-											.isDeleteAfterInstallEnabled()) {
+											.isDeleteAfterInstall()) {
 								DownloadLog.logVerbose("DLInstallReportService",
 										"checkInstallState::delete task::" + entry.task);
 								DownloadManager2.getInstance().deleteTask(entry.task.taskId);
@@ -769,7 +769,7 @@ public class DownloadInstallReporter {
 				reportTasks(ReportList, 30);
 				if (TextUtils.equals(finalFlag, "REPORT_NO_INSTALL_STASTUS")) {
 					DownloadLog.logInfo("msmith", "EMID_Software_Ins_Windows_Succ");
-					ReportStat.saveAction(273068);
+					CommonUtil2.saveAction(273068);
 				}
 			}
 		}, "checkInstallState");

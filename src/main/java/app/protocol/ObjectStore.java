@@ -82,4 +82,17 @@ public class ObjectStore {
         File file = new File(path);
         return !file.exists() || file.delete();
     }
+
+    /**
+     * Storage state for a download that still needs needBytes: 0 ready, 1 no external storage,
+     * 2 not enough free space.
+     */
+    public static int getSdcardStatus(long needBytes) {
+        if (!FreeSpaceCalculator.isAvailable()) {
+            return 1;
+        }
+        FreeSpaceCalculator.Result result = new FreeSpaceCalculator.Result();
+        FreeSpaceCalculator.calculate(result);
+        return result.availableBytes >= needBytes ? 0 : 2;
+    }
 }

@@ -42,7 +42,7 @@ public class StringIdRegistry implements IdStore {
 	}
 
 	private StringIdRegistry(int size) {
-		store = ServiceLocator.getService(StorageApi.class).b("pidown_string_id");
+		store = ServiceLocator.getService(StorageApi.class).getPreferences("pidown_string_id");
 		maxSize = size;
 		bits = new BitArray(maxSize);
 		loadBitsFromStore();
