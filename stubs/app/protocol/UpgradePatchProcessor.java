@@ -1,6 +1,6 @@
 /*
- * Stand-in for Tinker's upgrade-patch processor (the maker's hot-patch loader, not served by any
- * registry), under the name the app uses: the step that merges a new patch over the base build.
+ * Stand-in for Tinker's UpgradePatch (the maker's hot-patch loader): applies a patch file into a
+ * patch directory. The stand-in's patch format is described in PatchRuntime.
  */
 package app.protocol;
 

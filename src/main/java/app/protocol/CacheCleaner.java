@@ -5,26 +5,22 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * Empties the app's cache folder, e.g. after a patch merge, so nothing cached for the old code
- * is read by the new one.
+ * Empties the app's cache directory.
  */
 public class CacheCleaner {
     public static void clear(Context context) {
-        File[] files = context.getCacheDir().listFiles();
-        if (files != null) {
-            for (File f : files) {
-                delete(f);
-            }
-        }
+        delete(context.getCacheDir(), false);
     }
 
-    static void delete(File file) {
-        File[] children = file.listFiles();
+    private static void delete(File file, boolean self) {
+        File[] children = file == null ? null : file.listFiles();
         if (children != null) {
-            for (File c : children) {
-                delete(c);
+            for (File child : children) {
+                delete(child, true);
             }
         }
-        file.delete();
+        if (self && file != null) {
+            file.delete();
+        }
     }
 }

@@ -4,18 +4,19 @@ import android.content.Context;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads one URL over HTTP(S) into saveDir + fileName. Results: 0 done, -1 the server could
- * not be reached or answered with an error, -2 the file could not be written, -3 the checker
- * refused the file (which is then deleted).
+ * Downloads one URL into saveDir/fileName over HTTP; the file is kept only if the checker
+ * accepts it.
  */
 public class FileDownloader {
+    public static final int ERROR_NETWORK = -1;
+    public static final int ERROR_CHECK = -2;
+
     private final Context context;
     private String fileName;
     private String saveDir;
@@ -33,40 +34,42 @@ public class FileDownloader {
     }
 
     /**
-     * buffer is the copy buffer; with useCache false the download bypasses HTTP caches.
+     * Returns 0 when the file is saved, ERROR_NETWORK or an HTTP status on a failed transfer, and
+     * ERROR_CHECK when the checker rejects the file. buffer, if given, is used for copying.
      */
-    public int download(byte[] buffer, String url, boolean useCache, FileChecker checker) {
+    public int download(byte[] buffer, String url, boolean resume, FileChecker checker) {
         File target = new File(saveDir, fileName);
-        HttpURLConnection conn;
+        File temp = new File(saveDir, fileName + ".tmp");
+        HttpURLConnection connection = null;
         try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setUseCaches(useCache);
-            conn.setConnectTimeout(15000);
-            conn.setReadTimeout(30000);
-            if (conn.getResponseCode() / 100 != 2) {
-                conn.disconnect();
-                return -1;
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(30000);
+            int status = connection.getResponseCode();
+            if (status != HttpURLConnection.HTTP_OK) {
+                return status;
             }
-        } catch (IOException e) {
-            ThrowableFormatter.error("FileDownloader", "connect " + url + " failed", e);
-            return -1;
-        }
-        try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(target)) {
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
+            byte[] buf = buffer != null && buffer.length > 0 ? buffer : new byte[8192];
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(temp)) {
+                int n;
+                while ((n = in.read(buf)) > 0) {
+                    out.write(buf, 0, n);
+                }
             }
-        } catch (IOException e) {
-            ThrowableFormatter.error("FileDownloader", "download " + url + " failed", e);
-            target.delete();
-            return -2;
+        } catch (Exception e) {
+            temp.delete();
+            return ERROR_NETWORK;
         } finally {
-            conn.disconnect();
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
-        if (checker != null && !checker.check(target.getAbsolutePath())) {
-            target.delete();
-            return -3;
+        if (checker != null && !checker.check(temp.getAbsolutePath())) {
+            temp.delete();
+            return ERROR_CHECK;
         }
-        return 0;
+        target.delete();
+        return temp.renameTo(target) ? 0 : ERROR_NETWORK;
     }
 
     public interface FileChecker {

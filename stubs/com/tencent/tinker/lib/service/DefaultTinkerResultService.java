@@ -1,43 +1,38 @@
 /*
- * Stand-in for Tinker's DefaultTinkerResultService (the maker's hot-patch loader, not served by
- * any registry): the service that receives a merge result.
+ * Stand-in for Tinker's DefaultTinkerResultService (the maker's hot-patch loader): the service
+ * that the merge starts with its PatchResult (extra "patch_result").
  */
 package com.tencent.tinker.lib.service;
 
-import android.app.IntentService;
+import android.app.Service;
 import android.content.Intent;
+import android.os.IBinder;
 
 import java.io.File;
 
-public abstract class DefaultTinkerResultService extends IntentService {
-    private static PatchResult pending;
-
-    public DefaultTinkerResultService() {
-        super("TinkerResultService");
-    }
-
-    /** Hands the result to the service started by the caller. */
-    public static synchronized void setPendingResult(PatchResult result) {
-        pending = result;
-    }
+public class DefaultTinkerResultService extends Service {
+    public static final String RESULT_EXTRA = "patch_result";
 
     @Override
-    protected void onHandleIntent(Intent intent) {
-        PatchResult result;
-        synchronized (DefaultTinkerResultService.class) {
-            result = pending;
-            pending = null;
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null) {
+            onPatchResult((PatchResult) intent.getSerializableExtra(RESULT_EXTRA));
         }
-        if (result != null) {
-            onPatchResult(result);
-        }
+        stopSelf(startId);
+        return START_NOT_STICKY;
     }
 
-    public abstract void onPatchResult(PatchResult result);
+    public void onPatchResult(PatchResult result) {
+    }
 
     public void deleteRawPatchFile(File rawFile) {
         if (rawFile != null && rawFile.exists()) {
             rawFile.delete();
         }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
     }
 }
