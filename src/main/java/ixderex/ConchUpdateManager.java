@@ -165,10 +165,10 @@ public class ConchUpdateManager {
 
             switch (cmdId) {
                 case 200:
-                    ThrowableFormatter.debug("CheckManager", "onRecvPush ECID_SoftUpdate  mErrorCode:" + this.b);
+                    ThrowableFormatter.debug("CheckManager", "onRecvPush ECID_SoftUpdate  mErrorCode:" + this.errorCode);
                     // 0 proceeds, -2 is treated like up to date, and any other value is passed to
                     // notifyCallback as an error code.
-                    if (this.b == 0) {
+                    if (this.errorCode == 0) {
                         // A non-null e marks a revoke and is handled before params are parsed.
                         if (null != conchPushInfo.revokeInfo) {
                             ThrowableFormatter.debug("CheckManager", "onRecvPush ECID_RevokeTask");
@@ -187,10 +187,10 @@ public class ConchUpdateManager {
                                 ConchUpdateManager.this.notifyCallback(0);
                             }
                         }
-                    } else if (this.b == -2) {
+                    } else if (this.errorCode == -2) {
                         ConchUpdateManager.this.notifyCallback(0);
                     } else {
-                        ConchUpdateManager.this.notifyCallback(this.b);
+                        ConchUpdateManager.this.notifyCallback(this.errorCode);
                     }
                     break;
                 // Revoke under this id; without e the push is ignored. Other command ids are
@@ -515,9 +515,9 @@ public class ConchUpdateManager {
                                     }
                                 });
 
-                                com.tencent.ep.featurereport.api.a featureReporter = ServiceLocator.getService(com.tencent.ep.featurereport.api.a.class);
+                                com.tencent.ep.featurereport.api.FeatureReporter featureReporter = ServiceLocator.getService(com.tencent.ep.featurereport.api.FeatureReporter.class);
                                 if(featureReporter!=null){
-                                    featureReporter.a(262800, 4);
+                                    featureReporter.reportFeature(262800, 4);
                                 }
                             }
                             return;
