@@ -741,7 +741,7 @@ public class DownloadInstallReporter {
 											.isDeleteAfterInstall()) {
 								DownloadLog.logVerbose("DLInstallReportService",
 										"checkInstallState::delete task::" + entry.task);
-								DownloadManager2.getInstance().deleteTask(entry.task.taskId);
+								DownloadManager2.getInstance().deleteTask(entry.task.id);
 							}
 
 						}
