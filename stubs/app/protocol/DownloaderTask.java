@@ -128,12 +128,8 @@ public class DownloaderTask {
         }
     }
 
-    public void resume() {
+    public void resume() throws DownloaderException {
         pauseRequested = false;
-        try {
-            downloader.addNewTask(this);
-        } catch (DownloaderException e) {
-            downloader.finishFailed(this, -2, e.getMessage());
-        }
+        downloader.addNewTask(this);
     }
 }
