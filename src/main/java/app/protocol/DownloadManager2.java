@@ -140,7 +140,7 @@ public class DownloadManager2 {
 
     private void registerConchListener()
 	{
-		conchApi.a(getActivationCmdIds(), pushListener);
+		conchApi.registerConchPushes(getActivationCmdIds(), pushListener);
 	}
 
 	private List<Integer> getActivationCmdIds()
