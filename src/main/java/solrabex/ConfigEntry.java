@@ -4,7 +4,7 @@ import app.protocol.FileEntry;
 import app.protocol.JceInputStream;
 import app.protocol.JceOutputStream;
 
-public final class ConfigEntry extends FileEntry {
+public class ConfigEntry extends FileEntry {
     public int id = 0;
     public int level = 0;
     public String name = "";

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the QQ connect SDK (a sign-in service that cannot be had). There is no QQ app on
  * this machine: login answers the listener on the main thread, as the SDK does after QQ returns,
- * with this device's QQ open id and a fresh access token.
+ * with this device's QQ open id and a fresh access token. A share to QQ answers that QQ is missing.
  */
 package com.tencent.tauth;
 
@@ -57,6 +57,19 @@ public class Tencent {
             }
         });
         return 0;
+    }
+
+    /**
+     * Share to QQ: with no QQ app on this machine the share cannot be handed over, so the listener
+     * gets the SDK's error on the main thread.
+     */
+    public void shareToQQ(Activity activity, android.os.Bundle params, final IUiListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onError(new UiError(-6, "QQ is not installed", null));
+            }
+        });
     }
 
     /** The answer of login is handed over at once, so no activity result is left to read. */

@@ -31,16 +31,16 @@ public class ShareHelper2 {
         // Types 0 and 1 both use the WeChat app id and differ only in the route code, 1 or 2. Type
         // 2 routes with code 3. Any other type does nothing and leaves the callback unregistered.
         if (type == 0) {
-            ShareParams params = routerService.newBuilder().setText(text).setTitle(title).setThumb(thumb).setUrl(url).build();
+            ShareParams params = routerService.newBuilder().setDescription(text).setTitle(title).setBitmap(thumb).setTargetUrl(url).toShareParams();
             // The callback is set before routing so it is already in place when route runs.
             routerService.setCallback(callback);
             routerService.route(activity, "YOUR_WECHAT_APP_ID", 1, params);
         } else if (1 == type) {
-            ShareParams params = routerService.newBuilder().setText(text).setTitle(title).setThumb(thumb).setUrl(url).build();
+            ShareParams params = routerService.newBuilder().setDescription(text).setTitle(title).setBitmap(thumb).setTargetUrl(url).toShareParams();
             routerService.setCallback(callback);
             routerService.route(activity, "YOUR_WECHAT_APP_ID", 2, params);
         } else if (2 == type) {
-            ShareParams params = routerService.newBuilder().setText(text).setTitle(title).setThumb(thumb).setUrl(url).build();
+            ShareParams params = routerService.newBuilder().setDescription(text).setTitle(title).setBitmap(thumb).setTargetUrl(url).toShareParams();
             routerService.setCallback(callback);
             routerService.route(activity, "YOUR_QQ_APP_ID", 3, params);
         }

@@ -20,6 +20,10 @@ public final class WXAPIFactory {
     private WXAPIFactory() {
     }
 
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return createWXAPI(context, appId, true);
+    }
+
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new Api(context.getApplicationContext() != null ? context.getApplicationContext() : context);
     }

@@ -160,7 +160,7 @@ public class DocListAdapter extends BaseAdapter implements ItemLongClickListener
         for (DocModel d : selectedDocs) {
             // Selection is matched by download task id, not by model identity, so rebuilt models
             // stay selected.
-            if (d.downloadTask.id == dm.downloadTask.id) {
+            if (d.task.id == dm.task.id) {
                 return true;
             }
         }
@@ -199,7 +199,7 @@ public class DocListAdapter extends BaseAdapter implements ItemLongClickListener
                 break;
             case -1:
                 ToastHelper.showShortToast(context,"文件已删除～");
-                DocRecordRepository.getInstance().deleteTask(dm.downloadTask);
+                DocRecordRepository.getInstance().deleteTask(dm.task);
                 // Removes the model from docs only; items still holds the row, so
                 // notifyDataSetChanged redraws it.
                 docs.remove(dm);

@@ -62,7 +62,7 @@ public class DocDownloadManager {
                 logInfo.append("Task.Id: ")
                         .append(t.id)
                         .append(", Task.Progress: ")
-                        .append(t.progress)
+                        .append(t.speed)
                         .append(", Task.mState: ")
                         .append(t.state);
 
@@ -70,12 +70,12 @@ public class DocDownloadManager {
 
                 //错误事件上报
                 if (t.state == 2) {
-                    logInfo.append(", errCode: " + t.errCode);
-                    logInfo.append(", errMsg: " + t.errMsg);
+                    logInfo.append(", errCode: " + t.errorCode);
+                    logInfo.append(", errMsg: " + t.tempPath);
                     ToastHelper.showShortToast(ServiceLocator.getContext(), "下载失败，请访问原网页～");
 
                     //下载错误结果上报, 格式：错误码_url
-                    CurrentActivityHolder.report(1300125, t.errCode + "_" + t.url);
+                    CurrentActivityHolder.reportCodeWithText(1300125, t.errorCode + "_" + t.url);
                 }
 
                 //下载结束成功事件上报
@@ -267,7 +267,6 @@ public class DocDownloadManager {
 
     private AppDownloadTask createTask(final String url, final String docName) {
         AppDownloadTask t = new AppDownloadTask();
-        t.init();
         t.url = url;
         t.fileName = docName;
         t.setAppType(3);

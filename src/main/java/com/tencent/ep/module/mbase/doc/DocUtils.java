@@ -131,7 +131,7 @@ public class DocUtils {
      * context.
      */
     public static int openDoc(Context context, DocModel doc) {
-        if (doc == null || doc.downloadInfo == null) {
+        if (doc == null || doc.task == null) {
             return -1;
         }
 
@@ -174,7 +174,7 @@ public class DocUtils {
         ArrayList<Uri> imageUris = new ArrayList<>();
 
         for (DocModel model : docs) {
-            if (model == null || model.downloadInfo == null) {
+            if (model == null || model.task == null) {
                 continue;
             }
 

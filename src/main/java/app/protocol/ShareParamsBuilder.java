@@ -1,0 +1,19 @@
+package app.protocol;
+
+import android.graphics.Bitmap;
+
+/**
+ * Builds the ShareParams of a share.
+ */
+public interface ShareParamsBuilder {
+
+    ShareParamsBuilder setBitmap(Bitmap bitmap);
+
+    ShareParamsBuilder setTitle(String title);
+
+    ShareParamsBuilder setDescription(String description);
+
+    ShareParamsBuilder setTargetUrl(String url);
+
+    ShareParams toShareParams();
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Weibo share SDK (not served by any registry): there is no Weibo app on this
+ * host, so a share message is not sent anywhere; a result intent handed back to the share handler
+ * is read as the SDK reads it (_weibo_resp_errcode: 0 success, 1 cancel, 2 failure).
+ */
+package com.sina.weibo.sdk.auth;
+
+import android.content.Context;
+
+public class AuthInfo {
+    private final String appKey;
+    private final String redirectUrl;
+    private final String scope;
+
+    public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
+        this.appKey = appKey;
+        this.redirectUrl = redirectUrl;
+        this.scope = scope;
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the WeChat open SDK's share message classes (the maker of WeChat's SDK, not served):
+ * plain data holders; there is no WeChat app on this host, so the share code stops at its
+ * "not installed" check before a message is sent.
+ */
+package com.tencent.mm.opensdk.modelmsg;
+
+public class WXImageObject implements WXMediaMessage.IMediaObject {
+    public byte[] imageData;
+    public String imagePath;
+
+    public WXImageObject() {
+    }
+
+    public WXImageObject(byte[] imageData) {
+        this.imageData = imageData;
+    }
+}
