@@ -98,6 +98,7 @@ public class SharkServer {
         this.requestedPort = port;
         this.appKey = appKey.getBytes(StandardCharsets.UTF_8);
         registerLuban("demo", "Echo", body -> body);
+        new ScholarBackend().register(this);
         register(4823, (cmd, request, head) -> {
             ServiceRequest call = JceStructUtil.readJceStruct(request, new ServiceRequest(), false);
             LubanFunction function = lubanFunctions.get(call.appId + "/" + call.funcName);
