@@ -107,8 +107,8 @@ public class FileUtils {
                 result = READ_FILE_FAIL_MSG.getBytes();
             }
         } finally {
-            CommonUtil.closeQuietly(is);
-            CommonUtil.closeQuietly(bos);
+            closeQuietly(is);
+            closeQuietly(bos);
         }
         return result;
     }
@@ -153,7 +153,7 @@ public class FileUtils {
         } catch (Throwable th) {
             result = null;
         } finally {
-            CommonUtil.closeQuietly(fis);
+            closeQuietly(fis);
         }
         return result;
     }
