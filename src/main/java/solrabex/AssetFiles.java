@@ -112,7 +112,7 @@ public class AssetFiles {
 
 		try {
 			is = context.getAssets().open(filename, AssetManager.ACCESS_RANDOM);
-			newer = HeaderParser.parse(is).version;
+			newer = HeaderParser.readHeader(is).version;
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -131,7 +131,7 @@ public class AssetFiles {
 		int older = 0;
 		try {
 			fis = new FileInputStream(file);
-			older = HeaderParser.parse(fis).version;
+			older = HeaderParser.readHeader(fis).version;
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

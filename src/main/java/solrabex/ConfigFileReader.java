@@ -32,7 +32,7 @@ public class ConfigFileReader {
 		System.arraycopy(buf, 8, val, 0, 16);
 		info.key = val;
 		File f = new File(filepath);
-		info.id = parseVersion(f.getName());
+		info.version = parseVersion(f.getName());
 		return info;
 	}
 

@@ -16,6 +16,8 @@ public final class ConfigInfo extends FileEntry {
     public byte[] payload = null;
     public int size = 0;
     public int version = 0;
+    /** The 16-byte key of a config file's header (ConfigFileReader); not on the wire. */
+    public byte[] key = null;
 
     static {
         defaultPayload[0] = (byte) 0;

@@ -6,11 +6,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import app.protocol.CipherUtil;
 import app.protocol.ConfigData;
 import app.protocol.HexUtil;
 import app.protocol.PathUtils;
 import app.protocol.SecureConfigData;
+import shark.network.XteaCipher;
 
 public class ConfigLoader {
 
@@ -52,7 +52,7 @@ public class ConfigLoader {
 		FileInputStream fis = null;
 		try {
 			fis = new FileInputStream(targetfile);
-			ParsedHeader parsedHeader = HeaderParser.parse(fis);
+			ParsedHeader parsedHeader = HeaderParser.readHeader(fis);
 
 			// Everything after the header is treated as the payload, taking its size from
 			// available().
@@ -62,13 +62,13 @@ public class ConfigLoader {
 				return retval;
 			}
 			String checksum = HexUtil.toHex(PathUtils.digest(contents));
-			String digest = HexUtil.toHex(parsedHeader.digest);
+			String digest = HexUtil.toHex(parsedHeader.signature);
 
 			// The payload is decrypted and loaded only if its digest matches the one in the
 			// header. Otherwise an empty ConfigData is returned.
 			if (checksum.equals(digest)) {
 
-				contents = CipherUtil.decrypt(contents, null);
+				contents = XteaCipher.decryptWithDefaultKey(contents, null);
 
 				if (aesKey != null && aesKey.length() > 0) {
 					((SecureConfigData) retval).setKey(aesKey);

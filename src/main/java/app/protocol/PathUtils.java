@@ -21,4 +21,13 @@ public class PathUtils {
         }
         return sb.toString();
     }
+
+    /** MD5 digest of the bytes. */
+    public static byte[] digest(byte[] bytes) {
+        try {
+            return java.security.MessageDigest.getInstance("MD5").digest(bytes);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }
