@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.protocol.AccountManager;
 import app.protocol.AppConfig2;
 import app.protocol.DataProcessProvider;
 import app.protocol.FileEntry;
@@ -53,12 +54,12 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class PhoneLoginTest {
     static final ByteArrayOutputStream LOG = new ByteArrayOutputStream();
-    static final AccountBackend BACKEND = new AccountBackend(new PrintStream(LOG, true), 7200, 300000);
+    static AccountBackend backend;
 
     /** Hands each request to the backend as the shark transport does, reply command = cmd + 10000. */
     public static class Transport implements AppConfig2 {
         public void sendRequest(int cmd, FileEntry req, FileEntry rsp, int flags, ReportCallback cb, long timeout) {
-            byte[] out = BACKEND.handle(cmd, JceStructUtil.toJceBytes(req));
+            byte[] out = backend.handle(cmd, JceStructUtil.toJceBytes(req));
             FileEntry reply = out == null ? null : JceStructUtil.readJceStruct(out, rsp, false);
             cb.onFinish(0, cmd + 10000, out == null ? 1 : 0, 0, reply);
         }
@@ -106,6 +107,7 @@ public class PhoneLoginTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
+        backend = new AccountBackend(new PrintStream(LOG, true), 7200, 300000);
         RecordingShark.install(app);
         new StorageFacade().initWithConfig(new DataProcessProvider(app));
         ServiceLocator.registerService(StorageApi.class, StorageFacade.class);
@@ -131,6 +133,23 @@ public class PhoneLoginTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    @Test
+    public void expiredTokenIsRefusedAndTheSessionKept() throws Exception {
+        backend = new AccountBackend(new PrintStream(LOG, true), 0, 300000);
+        AccountManager accounts = ServiceLocator.getService(AccountManager.class);
+        final int[] result = {-1, -1};
+        accounts.requestSmsCode(false, "13800000002", code -> result[0] = code);
+        waitFor(() -> lastCode("13800000002") != null);
+        accounts.loginMobile("13800000002", lastCode("13800000002"), (code, type, msg) -> result[0] = code);
+        waitFor(() -> result[0] == 0);
+        assertEquals(0, result[0]);
+        accounts.logout(code -> result[1] = code);
+        waitFor(() -> result[1] != -1);
+        // The server's "bad token" (5) reaches the caller as 6, and the account stays signed in.
+        assertEquals(6, result[1]);
+        assertEquals("13800000002", accounts.getSessionInfo().openId);
     }
 
     @Test
