@@ -85,6 +85,9 @@ public class SharkServer {
     public static final int LUBAN_NO_FUNCTION = 404;
 
     private final Map<String, LubanFunction> lubanFunctions = new ConcurrentHashMap<>();
+    /** The account commands (their SMS codes are logged to standard output). */
+    public final backend.AccountBackend accounts = new backend.AccountBackend(System.out,
+            Long.getLong("account.tokenTtl", 7200L), Long.getLong("account.smsTtlMs", 300000L));
     private final int requestedPort;
     private final byte[] appKey;
     private final Map<Integer, CommandHandler> handlers = new ConcurrentHashMap<>();
@@ -98,6 +101,7 @@ public class SharkServer {
         this.requestedPort = port;
         this.appKey = appKey.getBytes(StandardCharsets.UTF_8);
         registerLuban("demo", "Echo", body -> body);
+        accounts.register(this);
         register(4823, (cmd, request, head) -> {
             ServiceRequest call = JceStructUtil.readJceStruct(request, new ServiceRequest(), false);
             LubanFunction function = lubanFunctions.get(call.appId + "/" + call.funcName);
@@ -125,10 +129,7 @@ public class SharkServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("shark.port", DEFAULT_PORT);
         String key = args.length > 1 ? args[1] : System.getProperty("shark.key", DEFAULT_KEY);
         SharkServer server = new SharkServer(port, key).start();
-        backend.AccountBackend accounts = new backend.AccountBackend(System.out, Long.getLong("account.tokenTtl", 7200L),
-                Long.getLong("account.smsTtlMs", 300000L));
-        accounts.register(server);
-        accounts.startHttp(Integer.getInteger("account.httpPort", backend.AccountBackend.HTTP_PORT));
+        server.accounts.startHttp(Integer.getInteger("account.httpPort", backend.AccountBackend.HTTP_PORT));
         System.out.println("shark stand-in server on 127.0.0.1:" + server.getPort());
         Thread.currentThread().join();
     }
