@@ -102,6 +102,7 @@ public class SharkServer {
         this.appKey = appKey.getBytes(StandardCharsets.UTF_8);
         registerLuban("demo", "Echo", body -> body);
         accounts.register(this);
+        new ScholarBackend().register(this);
         register(4823, (cmd, request, head) -> {
             ServiceRequest call = JceStructUtil.readJceStruct(request, new ServiceRequest(), false);
             LubanFunction function = lubanFunctions.get(call.appId + "/" + call.funcName);

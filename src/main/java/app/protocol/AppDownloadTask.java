@@ -60,7 +60,7 @@ public class AppDownloadTask extends DownloadTaskInfo implements Parcelable {
 	public int rssi;
 	public String hostAddress = "";
 	public String redirectUrl = "";
-	public int installType;
+	public String installType = "";
 	public byte[] backendExtendInfo;
 	public byte[] frontendExtendInfo;
 	public byte downModeType;
@@ -366,6 +366,15 @@ public class AppDownloadTask extends DownloadTaskInfo implements Parcelable {
 
 		public String getMd5() {
 			return md5;
+		}
+
+		/** The task key is the package name (prefix) followed by the flag (suffix). */
+		public String getIdPrefix() {
+			return getPackageName();
+		}
+
+		public int getIdSuffix() {
+			return getFlag();
 		}
 
 		public void setMd5(String md5) {
