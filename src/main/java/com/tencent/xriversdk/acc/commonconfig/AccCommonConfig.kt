@@ -31,7 +31,7 @@ class AccCommonConfig {
         // the started check below is skipped on those paths.
         runCatching {
             //模拟器才生效
-            if (AppUtils.instance.isEmulator() == 0) {
+            if (!AppUtils.instance.isEmulator()) {
                 ConfigDataMgrUtils.reportConfigInfo(
                     "",
                     tag,
