@@ -22,7 +22,7 @@ import java.util.List;
  * restarts eligible failed or paused tasks in silent mode, and turns task events into messages
  * handled on one background looper thread.
  */
-public class AppDownloadService extends BaseService<AppDownloadTask> {
+public class AppDownloadService extends DownloadService<AppDownloadTask> {
 	private static final String TAG = "AppDownloadService";
 
 	private final byte defaultType = 4;
@@ -89,7 +89,7 @@ public class AppDownloadService extends BaseService<AppDownloadTask> {
 		}
 
 		@Override
-		public void onMessage(int paramInt, Intent paramIntent) {
+		public void onResult(int paramInt, Intent paramIntent) {
 			DownloadLog.logVerbose(TAG, "mSdcardMsgReceiver::msgId="
 					+ paramInt);
 			// Must handle the same ids (9, 8, 7, 32, 31) that onCreate registers and release
@@ -239,7 +239,7 @@ public class AppDownloadService extends BaseService<AppDownloadTask> {
 													60);
 								}
 							}
-						}, "delay-start-appdownloadTask").start();
+						}, "delay-start-appdownloadTask");
 			}
 		}
 	}
@@ -303,14 +303,14 @@ public class AppDownloadService extends BaseService<AppDownloadTask> {
 		synchronized (lock) {
 			if (taskManager == null) {
 				taskManager = (DownloadBinder<AppDownloadTask>) super.onBind();
-				taskManager.setSaveDir(DownloadHelper.SECURE_DOWNLOAD_DIR);
+				taskManager.setSaveDir(DownloadHelper.secureDownloadDir);
 				taskManager.setMaxThreads((byte) 4);
-				taskManager.setTaskDao(DownloadTaskDao.getInstance());
+				taskManager.setTaskStore(DownloadTaskDao.getInstance());
 				taskManager.init();
 				taskManager.addListener(taskListener);
 				try {
 					FileWatcherManager.getInstance()
-					.addWatcher(DownloadHelper.SECURE_DOWNLOAD_DIR,
+					.addWatcher(DownloadHelper.secureDownloadDir,
 							FileObserver.DELETE, new FileChangeReceiver());
 				} catch (ExceptionInInitializerError e) {
 				}
@@ -369,7 +369,7 @@ public class AppDownloadService extends BaseService<AppDownloadTask> {
 		}
 
 		// No deletions are done while the network is unavailable.
-		if (NetworkAvailability.isAvailable() == false)
+		if (NetStateHolder.isNetworkAvailable() == false)
 			return;
 
 		for (AppDownloadTask downloadTask : tasks) {
@@ -769,15 +769,15 @@ public class AppDownloadService extends BaseService<AppDownloadTask> {
 		
 		final MessageCenter
 		center = ServiceLocator.getService(MessageCenter.class);
-		center.unregisterReceiver(9,
+		center.unregister(9,
 				sdcardMsgReceiver);
-		center.unregisterReceiver(8,
+		center.unregister(8,
 				sdcardMsgReceiver);
-		center.unregisterReceiver(7,
+		center.unregister(7,
 				sdcardMsgReceiver);
-		center.unregisterReceiver(32,
+		center.unregister(32,
 				sdcardMsgReceiver);
-		center.unregisterReceiver(31,
+		center.unregister(31,
 				sdcardMsgReceiver);
 
 		synchronized (lock) {
@@ -788,7 +788,7 @@ public class AppDownloadService extends BaseService<AppDownloadTask> {
 			taskCache.clear();
 
 		try {
-			FileWatcherManager.getInstance().removeWatcher(DownloadHelper.SECURE_DOWNLOAD_DIR);
+			FileWatcherManager.getInstance().removeWatcher(DownloadHelper.secureDownloadDir);
 		} catch (ExceptionInInitializerError e) {
 			
 		}
@@ -804,15 +804,15 @@ public class AppDownloadService extends BaseService<AppDownloadTask> {
 		
 		final MessageCenter
 		center = ServiceLocator.getService(MessageCenter.class);
-		center.registerReceiver(9,
+		center.register(9,
 				sdcardMsgReceiver);
-		center.registerReceiver(8,
+		center.register(8,
 				sdcardMsgReceiver);
-		center.registerReceiver(7,
+		center.register(7,
 				sdcardMsgReceiver);
-		center.registerReceiver(32,
+		center.register(32,
 				sdcardMsgReceiver);
-		center.registerReceiver(31,
+		center.register(31,
 				sdcardMsgReceiver);
 		DownloadLog.logDebug(TAG, "onCreate end...");
 	}

@@ -22,4 +22,8 @@ public class StringUtil {
         animation.setFillAfter(true);
         return animation;
     }
+
+    public static String nullToEmpty(String s) {
+        return sanitize(s);
+    }
 }
