@@ -73,6 +73,14 @@ public class DoraemonAnimationView extends View {
         animator.start();
     }
 
+    /**
+     * Plays the frames from startFrame to endFrame, at 30 frames a second of the composition.
+     */
+    public void playAnimation(int startFrame, int endFrame) {
+        float frames = composition == null ? endFrame : composition.getDuration() * 30f / 1000f;
+        playRange(startFrame / frames, Math.min(1f, endFrame / frames));
+    }
+
     public void playAnimation() {
         playRange(0f, 1f);
     }

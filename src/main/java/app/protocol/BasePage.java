@@ -161,6 +161,13 @@ public abstract class BasePage implements CallbackLayout.DrawCallback {
     }
 
     /**
+     * Back key: true when the page has handled it, else the activity goes back.
+     */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    /**
      * EPG键盘按下事件.
      *
      * @param paramInt 键码

@@ -128,6 +128,13 @@ public abstract class BasePageActivity extends BaseActivityWithVisibility {
     }
 
     @Override
+    public void onBackPressed() {
+        if (page == null || !page.onBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (page != null && page.onKeyDown(keyCode, event)) {
             return true;

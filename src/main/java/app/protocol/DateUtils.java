@@ -35,4 +35,14 @@ public class DateUtils {
 				&& c1.get(Calendar.MONTH) == c2.get(Calendar.MONTH) && c1
 				.get(Calendar.DAY_OF_MONTH) == c2.get(Calendar.DAY_OF_MONTH));
 	}
+
+	/**
+	 * 两时间戳之间相隔的日历天数(day1 晚于 day2 时为正),按默认时区
+	 */
+	public static int daysBetween(long day1, long day2) {
+		java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+		return (int) java.time.temporal.ChronoUnit.DAYS.between(
+				java.time.Instant.ofEpochMilli(day2).atZone(zone).toLocalDate(),
+				java.time.Instant.ofEpochMilli(day1).atZone(zone).toLocalDate());
+	}
 }

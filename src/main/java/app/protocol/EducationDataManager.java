@@ -279,7 +279,7 @@ public class EducationDataManager {
      */
     public void openItem(EducationItem educationItem) {
         if (educationItem != null) {
-            if (!educationItem.hasLink() || UrlChecker.isSafe(educationItem.getLink())) {
+            if (!educationItem.hasLink() || DomainWhitelist.getInstance().isWhitelistedUrl(educationItem.getLink())) {
                 ActionHelper.showOpenTips(educationItem, false);
             } else {
                 com.tencent.ep.module.mbase.CurrentActivityHolder.reportCodeWithText(1300017, educationItem.getLink());

@@ -11,6 +11,12 @@ public interface TaskScheduler2 {
 
     HandlerThread newHandlerThread(String name, int priority);
 
+    /** Whether runnable was handed in and has not finished or been cancelled. */
+    boolean isScheduled(Runnable runnable);
+
+    /** Drops runnable if it has not started yet. */
+    void cancel(Runnable runnable);
+
     default void post(Runnable runnable, String name) {
         execute(runnable, name);
     }

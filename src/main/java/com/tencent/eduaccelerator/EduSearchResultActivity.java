@@ -32,6 +32,6 @@ public class EduSearchResultActivity extends BasePageActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The result goes only to the page, not to super, so the page must exist before any result
         // arrives.
-        page.handleActivityResult(requestCode, resultCode, data);
+        page.onActivityResult(requestCode, resultCode, data);
     }
 }

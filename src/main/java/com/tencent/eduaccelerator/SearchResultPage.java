@@ -40,7 +40,7 @@ import com.tencent.ep.module.mbase.doc.DocModel;
 import com.tencent.ep.taiji.PermissionHelper;
 import com.tencent.eduaccelerator.luban.ScholarSearcher;
 import com.tencent.eduaccelerator.uiwidget.ObservableScrollView;
-import com.tencent.eduaccelerator.uiwidget.OnScrollChangeListener;
+import com.tencent.eduaccelerator.uiwidget.OnScrollChangedListener;
 import com.tencent.eduaccelerator.uiwidget.SearchMoreCard;
 import com.tencent.eduaccelerator.uiwidget.SearchResultCard;
 
@@ -53,13 +53,13 @@ import app.protocol.AppContext;
 import app.protocol.AppDownloadTask;
 import app.protocol.BasePage;
 import app.protocol.ContentPage;
+import app.protocol.DensityUtils;
 import app.protocol.NetworkUtils;
+import app.protocol.PermissionDialog;
 import app.protocol.Router;
 import app.protocol.SearchHistory;
 import app.protocol.SearchResultGroup;
-import app.protocol.StringUtil;
 import app.protocol.TemplatePage;
-import app.protocol.VpnConfirmDialog;
 import app.protocol.ViewUtils;
 import app.protocol.WeakHandler;
 
@@ -178,10 +178,10 @@ public class SearchResultPage extends BasePage implements View.OnClickListener {
     }
 
     private void initViews() {
-        cardMargin = StringUtil.dpToPx(context, 10.0F);
+        cardMargin = DensityUtils.dpToPx(context, 10.0F);
 
         // adjust status bar height
-        int statusBarHeight = AppContext.statusBarEnabled ? AppContext.getStatusBarHeight() : 0;
+        int statusBarHeight = AppContext.immersive ? AppContext.getStatusBarHeight() : 0;
         View statusView = rootView.findViewById(R.id.status_bar_stub);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)
                 statusView.getLayoutParams();
@@ -204,7 +204,7 @@ public class SearchResultPage extends BasePage implements View.OnClickListener {
         scrollView = (ObservableScrollView)rootView.findViewById(R.id.result_scroll_lay);
         // Any scroll dismisses a keyboard that this page opened, and clears the flag so later
         // scrolls do nothing.
-        scrollView.setOnScrollChangeListener((OnScrollChangeListener) (scrollView, l, t, oldl, oldt) -> {
+        scrollView.setOnScrollChangeListener((OnScrollChangedListener) (scrollView, l, t, oldl, oldt) -> {
             if (showKeyboardOnResume) {
                 ViewUtils.hideSoftInput(activity);
                 showKeyboardOnResume = false;
@@ -275,7 +275,7 @@ public class SearchResultPage extends BasePage implements View.OnClickListener {
         // therefore never removes it, and showResult toggles it by result.hasLink().
         View.OnClickListener moreClick =  v -> loadMore(v);
         moreView.setBodyClick(moreClick);
-        LinearLayout.LayoutParams moreParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StringUtil.dpToPx(context, 50.0F));
+        LinearLayout.LayoutParams moreParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, 50.0F));
         moreParams.topMargin = cardMargin;
         moreParams.leftMargin = cardMargin;
         moreParams.rightMargin = cardMargin;
@@ -852,7 +852,7 @@ public class SearchResultPage extends BasePage implements View.OnClickListener {
     };
 
     private void showVpnDialog() {
-        VpnConfirmDialog dialog = new VpnConfirmDialog(getActivity());
+        PermissionDialog dialog = new PermissionDialog(getActivity());
         dialog.setListeners((v) -> {
             onVpnConfirm(dialog, v);
         }, (v) -> {
@@ -865,13 +865,13 @@ public class SearchResultPage extends BasePage implements View.OnClickListener {
      * The confirm button only records the request time. The cancel button is the one that actually
      * asks for the permissions, with request code 1.
      */
-    private void onVpnConfirm(VpnConfirmDialog dialog, View view) {
+    private void onVpnConfirm(PermissionDialog dialog, View view) {
         PermissionHelper helper = new PermissionHelper();
         helper.recordRequestTime(getActivity(), PermissionHelper.REQUIRED_PERMISSIONS);
         dialog.dismiss();
     }
 
-    private void onVpnCancel(VpnConfirmDialog dialog, View view) {
+    private void onVpnCancel(PermissionDialog dialog, View view) {
         PermissionHelper helper = new PermissionHelper();
         helper.requestPermissions(getActivity(), PermissionHelper.REQUIRED_PERMISSIONS, 1);
         dialog.dismiss();
@@ -939,7 +939,7 @@ public class SearchResultPage extends BasePage implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        ActivityUtils.applyPageStyle(activity);
+        ActivityUtils.setDarkStatusBar(activity);
         refreshRedDot(false);
         // Download callbacks are registered only between onResume and onPause, so a hidden page
         // does not touch its views.
@@ -1004,7 +1004,7 @@ public class SearchResultPage extends BasePage implements View.OnClickListener {
         if (task == null) {
             return;
         }
-        if (task.status == 3) {
+        if (task.state == 3) {
             Message msg = handler.obtainMessage(7);
             msg.obj = false;
             msg.sendToTarget();

@@ -8,8 +8,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
-import app.protocol.DateUtil;
-import app.protocol.RequestService;
+import app.protocol.DateUtils;
+import app.protocol.RequestSender;
 import app.protocol.SearchHistoryStore;
 import app.protocol.SearchResultGroup;
 import app.protocol.ServiceLocator;
@@ -69,7 +69,7 @@ public class ScholarQueryClient {
     private void requestPage(final Map<String, String> query,
                              final ResultCallback callback) {
 
-        ServiceLocator.getService(RequestService.class).request("edusearch", "SchoolarSearch", query, 0, 10*1000, new RequestService.Callback() {
+        ServiceLocator.getService(RequestSender.class).sendRequestWithTimeout("edusearch", "SchoolarSearch", query, 0, 10*1000, new RequestSender.ResponseCallback() {
           @Override
           public void onCallback(int code, JSONObject result) {
 
@@ -111,7 +111,7 @@ public class ScholarQueryClient {
       long now = System.currentTimeMillis();
       long todayFirstTime = SearchHistoryStore.getInstance().getLastSearchTime();
       dailyCount = SearchHistoryStore.getInstance().getSearchCount();
-      int days = DateUtil.daysBetween(now, todayFirstTime);
+      int days = DateUtils.daysBetween(now, todayFirstTime);
       if (days > 0) {
         dailyCount = 0;
       }
