@@ -77,4 +77,17 @@ public class ObjectStore {
     public static Object load(Context context, String label, String fileName, FileEntry template) {
         return readObject(label, new File(context.getFilesDir(), fileName), template);
     }
+
+    /**
+     * Storage state for a download that still needs needBytes: 0 ready, 1 no external storage,
+     * 2 not enough free space.
+     */
+    public static int getSdcardStatus(long needBytes) {
+        if (!FreeSpaceCalculator.isAvailable()) {
+            return 1;
+        }
+        FreeSpaceCalculator.Result result = new FreeSpaceCalculator.Result();
+        FreeSpaceCalculator.calculate(result);
+        return result.availableBytes >= needBytes ? 0 : 2;
+    }
 }

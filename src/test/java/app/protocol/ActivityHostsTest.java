@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.ep.module.helloworld.HelloActivity;
+import com.tencent.ep.module.hellokotlin.HelloKotlinActivity;
 import com.tencent.ep.module.hellokotlin.KotlinTest1Activity;
 import com.tencent.ep.module.hellokotlin.KotlinTest2Activity;
 import com.tencent.ep.module.mbase.CommonActivity;
@@ -50,11 +52,15 @@ public class ActivityHostsTest {
                 {HelloActivity.class, "Hello"},
                 {KotlinTest1Activity.class, "Kotlin test 1"},
                 {KotlinTest2Activity.class, "Kotlin test 2"},
+                {HelloKotlinActivity.class, "Kotlin test 1"},
         };
         for (Object[] c : cases) {
             @SuppressWarnings("unchecked")
             Activity a = open((Class<? extends Activity>) c[0], new Intent());
-            View content = ((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+            View content = ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+            while (content instanceof ViewGroup) {
+                content = ((ViewGroup) content).getChildAt(0);
+            }
             assertEquals(c[1], ((TextView) content).getText().toString());
         }
     }
@@ -92,7 +98,6 @@ public class ActivityHostsTest {
 
     @Test
     public void commonActivityWithoutPageClassFinishes() {
-        Activity a = open(CommonActivity.class, new Intent());
-        assertTrue(a.isFinishing());
+        assertTrue(open(CommonActivity.class, new Intent()).isFinishing());
     }
 }
