@@ -56,8 +56,8 @@ public class HotWordManager {
         for (CommElementInfo next : commList.vctCommList) {
             if (!TextUtils.isEmpty(next.data1)) {
                 HotWord hotWord = new HotWord();
-                hotWord.setWord(next.data1);
-                hotWord.setTarget(next.data2);
+                hotWord.setKey(next.data1);
+                hotWord.setValue(next.data2);
                 arrayList.add(hotWord);
             }
         }
