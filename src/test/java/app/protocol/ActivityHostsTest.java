@@ -3,6 +3,7 @@ package app.protocol;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,6 +22,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
+import uilib.components.DeskTopDialog;
+import uilib.desktopdialog.DesktopDialogActivity;
+import uilib.desktopdialog.DesktopDialogFactory;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -94,6 +98,24 @@ public class ActivityHostsTest {
         Intent intent = new Intent().putExtra("key_url", "/no/such/file.pdf");
         Activity a = open(DocViewActivity.class, intent);
         assertEquals("The document is not on this device.", text(a, com.tencent.ep.module.webview.R.id.docview_message));
+    }
+
+    @Test
+    public void desktopDialogHostShowsTheCreatedDialogOrFinishes() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder2.setAppContext(app); // as the app's start does
+        AppContext.init(new AppEnvironment(app));
+
+        DesktopDialogFactory.setDesktopDialogCreator(null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(DesktopDialogActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(DesktopDialogActivity.class, started).setup().get().isFinishing());
+
+        DesktopDialogFactory.setDesktopDialogCreator(activity -> new DeskTopDialog(null, activity));
+        Activity a = Robolectric.buildActivity(DesktopDialogActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View content = ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(content instanceof DeskTopDialog);
+        assertNotNull(a.findViewById(com.tencent.uilib.R.id.dialog_title_text));
     }
 
     @Test
