@@ -127,6 +127,7 @@ public class SharkServer {
         SharkServer server = new SharkServer(port, key).start();
         new backend.AccountBackend(System.out, Long.getLong("account.tokenTtl", 7200L),
                 Long.getLong("account.smsTtlMs", 300000L)).register(server);
+        new backend.PatchBackend(System.out).install(server);
         System.out.println("shark stand-in server on 127.0.0.1:" + server.getPort());
         Thread.currentThread().join();
     }

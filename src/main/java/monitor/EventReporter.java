@@ -54,7 +54,7 @@ public class EventReporter {
             // trigger another immediate send.
             MonitorCore.getInstance().reportCall("monitor", "reportEvents");
             AppConfig2 appConfig2 = ServiceLocator.getService(AppConfig2.class);
-            appConfig2.startWithCallback(560, reportBatch, null, 0, new ReportCallback() {
+            appConfig2.startWithCallback(560, reportBatch, null, 0, new app.protocol.ReportCallback() {
                                               @Override
                                               public void onFinish(int seq, int cmd, int retCode, int dataRetCode, FileEntry rsp) {
                                                   Log.i(EventReporter.TAG, "ReportPPReq onFinish() seqNo: " + seq + " cmdId: " + cmd + " retCode: " + retCode + " dataRetCode: " + dataRetCode);

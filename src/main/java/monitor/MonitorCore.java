@@ -1,14 +1,21 @@
 package monitor;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Message;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import com.tencent.ep.conch.api.ConchService;
+
 import app.protocol.ServiceLocator;
+import app.protocol.TaskScheduler2;
 
 /**
  * Work is serialized through handler messages. 1 initialises, 2 queues one event, 3 uploads stored
@@ -36,6 +43,44 @@ public class MonitorCore {
     }
 
     private MonitorCore() {
+    }
+
+    /**
+     * Starts monitoring for the app: event store, reporter, sampling strategy (conch 2211), the
+     * crash-upload broadcast, the crash hook and the handler thread. The app's own package is the
+     * registered module.
+     */
+    public synchronized void init(Context context, String appName, String appVersion) {
+        if (this.enabled) {
+            return;
+        }
+        this.appName = appName;
+        this.appVersion = appVersion;
+        this.uploader = new EventStore(context);
+        this.strategy = new StrategyChecker(this.uploader);
+        this.eventReporter = new EventReporter();
+        this.registry.put(appName, new ModuleInfo(appName, context.getPackageName(), appVersion));
+        HandlerThread thread = ServiceLocator.getService(TaskScheduler2.class).newHandlerThread("ep-monitor");
+        thread.start();
+        MonitorHandler monitorHandler = new MonitorHandler(thread.getLooper());
+        monitorHandler.monitor = this;
+        this.handler = monitorHandler;
+        ActionReceiver receiver = new ActionReceiver();
+        receiver.monitor = this;
+        IntentFilter filter = new IntentFilter("action_ep_monitor_crash");
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
+        PushCallback strategyListener = new PushCallback();
+        strategyListener.checker = this.strategy;
+        ServiceLocator.getService(ConchService.class).registerConchPush(2211, strategyListener);
+        HandlerInstaller installer = new HandlerInstaller();
+        installer.monitor = new CrashMonitor();
+        new Thread(installer, "ep-monitor-crash").start();
+        this.enabled = true;
+        this.handler.sendEmptyMessage(1);
     }
 
     void dispatch(Message message) {

@@ -1,6 +1,7 @@
 package monitor;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 /**
@@ -8,6 +9,10 @@ import android.os.Message;
  */
 class MonitorHandler extends Handler {
   MonitorCore monitor;
+
+  MonitorHandler(Looper looper) {
+    super(looper);
+  }
 
   @Override
   public void handleMessage(Message message) {

@@ -5,6 +5,10 @@ import java.util.ArrayList;
 public class StrategyChecker {
     private EventStore reporter;
 
+    StrategyChecker(EventStore reporter) {
+        this.reporter = reporter;
+    }
+
     public boolean isReportEnabled() {
         return this.reporter.isReportEnabled();
     }

@@ -16,6 +16,11 @@ public interface AppConfig2 {
 
     String getDeviceId();
 
+    /** The device's name on the backend: its device id. */
+    default String getName() {
+        return getDeviceId();
+    }
+
     /** The downloader's cloud scheduler URLs (DownloadServiceBinder.init). */
     String getCloudUrls();
 

@@ -59,6 +59,11 @@ public class RecordingShark implements AppConfig2 {
 
     @Override
     public String getDeviceId() {
-        return "device";
+        return "860000000000042";
+    }
+
+    @Override
+    public String getCloudUrls() {
+        return "";
     }
 }

@@ -21,6 +21,8 @@ import com.tencent.smtt.sdk.QbSdk;
 
 import java.util.HashMap;
 
+import monitor.MonitorCore;
+
 import app.protocol.AppConfig2;
 import app.protocol.AppContext;
 import app.protocol.AppContextHolder2;
@@ -116,6 +118,7 @@ public class AppInitializer {
         if (ProcessUtils.isMainProcess(this.application)) {
             StatReporter.reportFeatureSimple(40899, 4);
             StatReporter.flush();
+            initModules();
         }
 
         if (ProcessUtils.isWorkerProcess(this.application)) {
@@ -192,14 +195,15 @@ public class AppInitializer {
      * 初始化各个业务模块
      */
     public boolean initModules() {
-        // Hot patch init runs only in the main process, although initModules is called only from
-        // non-main processes.
+        // Hot patch init runs only in the main process.
         if(ProcessUtils.isMainProcess(application)){
             HotPatchManager.init();
         }
 
         ReportHelper.registerReportListener();
         ReportHelper.reportData();
+        MonitorCore.getInstance().init(application, application.getPackageName(),
+                String.valueOf(ServiceLocator.getConfig().versionCode));
 
         //更新弹框初始化
         UpdateUiManager.getInstance().init();
