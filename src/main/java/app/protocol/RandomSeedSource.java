@@ -1,7 +1,7 @@
 package app.protocol;
 
 /**
- * A process-wide object whose identity hash adds to random seeds.
+ * One object per process whose identity hash adds to random seeds.
  */
 public class RandomSeedSource {
     private static final RandomSeedSource INSTANCE = new RandomSeedSource();

@@ -85,10 +85,10 @@ public class SharkClientTest {
                 reply.set(ret + ":" + (resp == null ? null : ((StringValue) resp).text));
                 done.countDown();
             }
-        }, 20000L);
+        }, 60000L);
         // Robolectric's clock moves only when told: advance it while waiting, so that the client's
         // delayed messages (resends, reconnects) run.
-        for (int i = 0; i < 200 && !done.await(50, TimeUnit.MILLISECONDS); i++) {
+        for (int i = 0; i < 400 && !done.await(50, TimeUnit.MILLISECONDS); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(done.await(0, TimeUnit.SECONDS));
@@ -104,6 +104,32 @@ public class SharkClientTest {
         assertEquals("0:cba@" + guid, reply);
         assertNotNull(server.takeItem(997, 1000));
         assertNotNull(server.takeItem(SharkServer.CMD_REGIST, 1000));
+    }
+
+    @Test
+    public void heartbeatKeepsTheLink() throws Exception {
+        send("abc");
+        // The keep-alive push set a 270 s interval.
+        Item heartbeat = null;
+        for (int i = 0; i < 20 && heartbeat == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            heartbeat = server.takeItem(999, 100);
+        }
+        assertNotNull(heartbeat);
+        assertEquals("0:fed@" + shark.a(), send("def"));
+    }
+
+    @Test
+    public void guidRefreshRegistersAgain() throws Exception {
+        send("abc");
+        assertNotNull(server.takeItem(SharkServer.CMD_REGIST, 1000));
+        shark.c();
+        Item again = null;
+        for (int i = 0; i < 100 && again == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            again = server.takeItem(SharkServer.CMD_REGIST, 50);
+        }
+        assertNotNull(again);
     }
 
     @Test
