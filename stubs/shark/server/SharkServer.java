@@ -131,6 +131,7 @@ public class SharkServer {
         String key = args.length > 1 ? args[1] : System.getProperty("shark.key", DEFAULT_KEY);
         SharkServer server = new SharkServer(port, key).start();
         server.accounts.startHttp(Integer.getInteger("account.httpPort", backend.AccountBackend.HTTP_PORT));
+        new backend.PatchBackend(System.out).install(server);
         System.out.println("shark stand-in server on 127.0.0.1:" + server.getPort());
         Thread.currentThread().join();
     }
