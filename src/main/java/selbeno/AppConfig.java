@@ -10,6 +10,8 @@ import app.protocol.ServiceLocator;
  */
 public class AppConfig {
     private static volatile ResultCallback resultCallback;
+    private static final ProfileManager profileManager = new ProfileManager();
+    private static final SoftListProfileService profileStore = new SoftListProfileService();
 
     public static StorageApi getStorageService() {
         return ServiceLocator.getService(StorageApi.class);
@@ -17,6 +19,14 @@ public class AppConfig {
 
     public static DefaultProfileService getProfileService() {
         return DefaultProfileService.getInstance();
+    }
+
+    public static ProfileManager getProfileManager() {
+        return profileManager;
+    }
+
+    public static SoftListProfileService getProfileStore() {
+        return profileStore;
     }
 
     public static void setResultCallback(ResultCallback callback) {

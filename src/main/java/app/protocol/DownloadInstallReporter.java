@@ -633,7 +633,7 @@ public class DownloadInstallReporter {
 							try {
 								context = Base64.decode(contextBase64, Base64.DEFAULT);
 							} catch (Exception e) {
-								DownloadLog.logDebug("DLInstallReportService", e);
+								DownloadLog.logException("DLInstallReportService", e);
 							}
 						}
 						// Maps act 10, 1 and 30 to 5, 6 and 7; any other act gives 0.

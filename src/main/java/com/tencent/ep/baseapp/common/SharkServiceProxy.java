@@ -82,6 +82,12 @@ public class SharkServiceProxy implements AppConfig2 {
         }
     }
 
+    /** No cloud scheduler is configured for the downloader: it fetches the URLs it is given. */
+    @Override
+    public String getCloudUrls() {
+        return null;
+    }
+
     @Override
     public String getGuid() {
         i sharkService = getSharkService();

@@ -178,10 +178,10 @@ public class WorkerProcessBridge {
                         sb.append(appConfig.getGuid());
                         sb.append("&");
                     } else if ("wx_unionid".equals(str) && sessionInfo.refreshTicket != null) {
-                        sb.append(sessionInfo.refreshTicket.unionId);
+                        sb.append(sessionInfo.refreshTicket.token);
                         sb.append("&");
                     } else if ("qq_unionid".equals(str) && sessionInfo.ticket != null) {
-                        sb.append(sessionInfo.ticket.unionId);
+                        sb.append(sessionInfo.ticket.token);
                         sb.append("&");
                     }
                 }

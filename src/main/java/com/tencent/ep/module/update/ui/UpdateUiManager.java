@@ -421,7 +421,7 @@ public class UpdateUiManager {
             return;
         }
         final CommonDialog dialog = new CommonDialog(activity);
-        dialog.setType(1);
+        dialog.setDisplayMode(1);
         dialog.setTitle("更新提示");
         dialog.setMessage("己是最新版，无需更新。");
         dialog.setPositiveButton("确认", new View.OnClickListener() {
@@ -450,7 +450,7 @@ public class UpdateUiManager {
         }
 
         final CommonDialog dialog = new CommonDialog(activity);
-        dialog.setType(1);
+        dialog.setDisplayMode(1);
         dialog.setTitle("更新提示");
         dialog.setMessage("更新出错，可能是网络原因，请稍后再试！");
         dialog.setPositiveButton("确认", new View.OnClickListener() {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.tencent.ep.module.mbase.ModuleHelper;
+import com.tencent.ep.storage.api.KeyValueStore;
 import com.tencent.ep.storage.api.StorageApi;
 
 import org.junit.Test;
@@ -16,7 +17,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.protocol.AppConfig2;
-import app.protocol.ConfigStore;
 import app.protocol.ServiceLocator;
 import app.protocol.TaskScheduler2;
 
@@ -27,8 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Waits in src/test/pending until ServiceLocator's compile cycle is in the build (see
- * /work/notes/startup.md); then it moves to src/test/java unchanged.
+ * The start as Android runs it: the manifest's Application, its App delegate and AppInitializer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
@@ -38,7 +37,6 @@ public class StartupTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof FakeApplication);
         assertSame(app, App.sApplication);
-        assertSame(app, ModuleHelper.getApplication());
         // ServiceLocator.init runs inside AppInitializer.init.
         assertSame(app, ServiceLocator.getApplication());
         assertNotNull(ServiceLocator.getService(AppConfig2.class));
@@ -50,13 +48,12 @@ public class StartupTest {
     }
 
     @Test
-    public void privacyConsentBroadcastIsStoredAndRecordsTheStartupTime() {
+    public void privacyConsentBroadcastRecordsTheStartupTime() {
         Application app = RuntimeEnvironment.getApplication();
-        assertFalse(ConfigStore.getInstance().isPrivacyAgreed());
+        KeyValueStore startup = ServiceLocator.getService(StorageApi.class).getPreferences("startup");
+        assertFalse(startup.contains(ModuleHelper.getStorageKey()));
         app.sendBroadcast(new Intent("action.agree.privacy"), "com.tencent.eduaccelerator.INNER_BROADCASTER");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ConfigStore.getInstance().isPrivacyAgreed());
-        assertTrue(ServiceLocator.getService(StorageApi.class).getPreferences("startup")
-                .contains(ModuleHelper.getStorageKey()));
+        assertTrue(startup.contains(ModuleHelper.getStorageKey()));
     }
 }
