@@ -56,7 +56,7 @@ public class CustomWebView extends WebView implements WebViewHost {
            String ua = settings.getUserAgentString();
             String pkg = this.context.getPackageName();
             int ver = this.context.getPackageManager().getPackageInfo(pkg, 0).versionCode;
-            final String appUserAgent = WebConstants.USER_AGENT;
+            final String appUserAgent = WebConfig.USER_AGENT;
             // Example: default UA "Mozilla/5.0 ..." becomes "Mozilla/5.0 ... <USER_AGENT>/42" for
             // version code 42.
             userAgent = ua + " " + appUserAgent + "/" + ver;

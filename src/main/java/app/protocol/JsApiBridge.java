@@ -10,6 +10,10 @@ public interface JsApiBridge {
 
     void registerApi(BaseJsApi paramBaseJsApi);
 
+    default void addJsApi(BaseJsApi api) {
+        registerApi(api);
+    }
+
     void loadJs(String filePath);
 
     void respondString(String callbackId, int respType, String value);

@@ -148,9 +148,9 @@ public class GotoAppView extends CallbackJsApi {
         gotoBundle.putInt("arg_int1", int1_reserve);
         gotoBundle.putInt("arg_int2", int2_reserve);
         if (TextUtils.isEmpty(pkg)) {
-            AppLauncher.launchView(activity, "qqsecureWebview", viewId, gotoBundle);
+            AppLauncher.launch(activity, "qqsecureWebview", viewId, gotoBundle);
         } else {
-            AppLauncher.launchViewInPackage(activity, "qqsecureWebview", pkg, viewId, gotoBundle);
+            AppLauncher.launch(activity, "qqsecureWebview", pkg, viewId, gotoBundle);
         }
 
         return err;
