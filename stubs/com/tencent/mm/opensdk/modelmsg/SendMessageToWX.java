@@ -1,11 +1,11 @@
 /*
  * Stand-in for the WeChat open SDK's share message classes (the maker of WeChat's SDK, not served):
- * plain data holders; there is no WeChat app on this host, so the share code stops at its
- * "not installed" check before a message is sent.
+ * plain data holders; the share code sends only where a WeChat package is installed.
  */
 package com.tencent.mm.opensdk.modelmsg;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 public final class SendMessageToWX {
     private SendMessageToWX() {
@@ -18,6 +18,13 @@ public final class SendMessageToWX {
         public WXMediaMessage message;
         public int scene;
 
+        @Override
+        public int getType() {
+            return 2;
+        }
+    }
+
+    public static class Resp extends BaseResp {
         @Override
         public int getType() {
             return 2;

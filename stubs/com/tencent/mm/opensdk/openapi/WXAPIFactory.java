@@ -2,7 +2,8 @@
  * Stand-in for the WeChat open SDK (a sign-in service that cannot be had). There is no WeChat app
  * on this machine: a sign-in request is answered at once, as WeChat answers it, by starting the
  * app's <package>.wxapi.WXEntryActivity with a fresh authorization code; handleIntent hands that
- * answer to the activity's handler.
+ * answer to the activity's handler. A share request is kept as the message WeChat received (sent)
+ * and answered the same way, as sent (ERR_OK), with the request's transaction.
  */
 package com.tencent.mm.opensdk.openapi;
 
@@ -13,10 +14,16 @@ import android.content.SharedPreferences;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 public final class WXAPIFactory {
+    /** The share messages WeChat has received on this device, oldest first. */
+    public static final List<SendMessageToWX.Req> sent = new ArrayList<>();
+
     private WXAPIFactory() {
     }
 
@@ -42,14 +49,22 @@ public final class WXAPIFactory {
 
         @Override
         public boolean sendReq(BaseReq req) {
-            if (!(req instanceof SendAuth.Req)) {
-                return false;
-            }
-            SendAuth.Req auth = (SendAuth.Req) req;
             Intent intent = new Intent();
             intent.setComponent(new ComponentName(context.getPackageName(),
                     context.getPackageName() + ".wxapi.WXEntryActivity"));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (req instanceof SendMessageToWX.Req && ((SendMessageToWX.Req) req).message != null) {
+                sent.add((SendMessageToWX.Req) req);
+                intent.putExtra("_wxapi_command_type", req.getType());
+                intent.putExtra("_wxapi_baseresp_errcode", 0);
+                intent.putExtra("_wxapi_baseresp_transaction", req.transaction);
+                context.startActivity(intent);
+                return true;
+            }
+            if (!(req instanceof SendAuth.Req)) {
+                return false;
+            }
+            SendAuth.Req auth = (SendAuth.Req) req;
             intent.putExtra("_wxapi_command_type", SendAuth.TYPE);
             intent.putExtra("_wxapi_baseresp_errcode", 0);
             intent.putExtra("_wxapi_baseresp_transaction", auth.transaction);
@@ -69,6 +84,13 @@ public final class WXAPIFactory {
 
         @Override
         public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+            if (intent != null && intent.getIntExtra("_wxapi_command_type", 0) == 2) {
+                SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+                resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", 0);
+                resp.transaction = intent.getStringExtra("_wxapi_baseresp_transaction");
+                handler.onResp(resp);
+                return true;
+            }
             if (intent == null || intent.getIntExtra("_wxapi_command_type", 0) != SendAuth.TYPE) {
                 return false;
             }
