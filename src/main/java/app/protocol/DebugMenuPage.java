@@ -197,7 +197,6 @@ public class DebugMenuPage extends ListPage implements OnItemClickListener {
         return templatePage;
     }
 
-    @Override
     public int getPageMode() {
         // The page mode is fixed at 2.
         return 2;
