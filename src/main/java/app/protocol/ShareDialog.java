@@ -68,12 +68,12 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         if (shareListener == null) {
             shareListener = new ShareCallback() {
                 @Override
-                public void onResult(int type, Object result) {
+                public void onSuccess(int type, Object result) {
 
                 }
 
                 @Override
-                public void onError(int type, int code, String msg) {
+                public void onFailure(int type, int code, String msg) {
 
                 }
             };

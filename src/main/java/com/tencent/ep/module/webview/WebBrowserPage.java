@@ -432,14 +432,14 @@ public class WebBrowserPage extends BasePage implements View.OnClickListener, In
 
         ShareCallback shareCallback = new ShareCallback() {
             @Override
-            public void onEvent(int eventId, Object data) {
+            public void onSuccess(int eventId, Object data) {
                 if (shareIcon != null && !shareIcon.isRecycled()) {
                     shareIcon.recycle();
                 }
             }
 
             @Override
-            public void onResult(int target, int errCode, String errMsg) {
+            public void onFailure(int target, int errCode, String errMsg) {
                 if (shareIcon != null && !shareIcon.isRecycled()) {
                     shareIcon.recycle();
                 }
