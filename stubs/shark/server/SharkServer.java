@@ -85,6 +85,8 @@ public class SharkServer {
     public static final int LUBAN_NO_FUNCTION = 404;
 
     private final Map<String, LubanFunction> lubanFunctions = new ConcurrentHashMap<>();
+    /** Conch pushes and report storage (hot patch, feature and monitor reports). */
+    public final backend.PatchBackend patches = new backend.PatchBackend(System.out);
     /** The account commands (their SMS codes are logged to standard output). */
     public final backend.AccountBackend accounts = new backend.AccountBackend(System.out,
             Long.getLong("account.tokenTtl", 7200L), Long.getLong("account.smsTtlMs", 300000L));
@@ -102,6 +104,7 @@ public class SharkServer {
         this.appKey = appKey.getBytes(StandardCharsets.UTF_8);
         registerLuban("demo", "Echo", body -> body);
         accounts.register(this);
+        patches.install(this);
         new ScholarBackend().register(this);
         register(4823, (cmd, request, head) -> {
             ServiceRequest call = JceStructUtil.readJceStruct(request, new ServiceRequest(), false);
@@ -131,7 +134,6 @@ public class SharkServer {
         String key = args.length > 1 ? args[1] : System.getProperty("shark.key", DEFAULT_KEY);
         SharkServer server = new SharkServer(port, key).start();
         server.accounts.startHttp(Integer.getInteger("account.httpPort", backend.AccountBackend.HTTP_PORT));
-        new backend.PatchBackend(System.out).install(server);
         System.out.println("shark stand-in server on 127.0.0.1:" + server.getPort());
         Thread.currentThread().join();
     }
