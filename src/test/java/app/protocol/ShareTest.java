@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -38,37 +40,40 @@ public class ShareTest {
         }
     };
 
-    /** What ShareHelper2.share does for the WeChat button (type 0): build, set the callback, route 1. */
-    private boolean shareToWeChat(Activity activity, RouterProxy router) {
-        ShareParams params = router.newBuilder().setDescription("Read this").setTitle("Paper")
-                .setBitmap(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888))
-                .setTargetUrl("https://edu.example/paper").toShareParams();
-        router.setCallback(callback);
-        return router.route(activity, "YOUR_WECHAT_APP_ID", 1, params);
+    /** The web page's share sheet, as WebBrowserPage builds it, and its WeChat button. */
+    private void shareToWeChat(Activity activity) {
+        ShareDialog2 dialog = new ShareDialog2(activity, callback, "Paper", "Read this",
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), "https://edu.example/paper");
+        dialog.show();
+        dialog.findViewById(com.tencent.ep.module.webview.R.id.share_btn_wechat).performClick();
     }
 
     /** ShareManager keeps one WeChat wrapper per process, so both cases run in one test. */
     @Test
     public void weChatShareHandsTheMessageToWeChatAndItsAnswerToTheCallback() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder2.setAppContext(app);
+        AppContext.init(new AppEnvironment(app));
+        ServiceLocator.init(app, new ServiceConfig.Builder().build());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RouterProxy router = new RouterProxyImpl();
-        shareToWeChat(activity, router);
+        shareToWeChat(activity);
         assertEquals("[fail 1 -4]", results.toString());
         assertTrue(WXAPIFactory.sent.isEmpty());
 
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(activity.getPackageManager()).installPackage(weChat);
-        assertTrue(shareToWeChat(activity, router));
+        shareToWeChat(activity);
         SendMessageToWX.Req req = WXAPIFactory.sent.get(0);
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
-        assertEquals("Paper", req.message.title);
-        assertEquals("Read this", req.message.description);
+        // The sheet's own order: its text goes as the title, its title as the description.
+        assertEquals("Read this", req.message.title);
+        assertEquals("Paper", req.message.description);
         assertEquals("https://edu.example/paper", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
         assertTrue(req.message.thumbData.length > 0 && req.message.thumbData.length < 32 * 1024);
 
         Intent answer = shadowOf(activity.getApplication()).getNextStartedActivity();
-        router.handleIntent(answer);
+        ShareHelper2.handleIntent(answer);
         assertEquals("[fail 1 -4, ok 1]", results.toString());
     }
 }

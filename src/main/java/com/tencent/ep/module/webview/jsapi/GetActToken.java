@@ -45,7 +45,7 @@ public class GetActToken extends CallbackJsApi {
     public Object handle(JsCallParams jsCallObject, JsApiBridge apiBridge) {
         String id = null;
         String bizData = null;
-        if(!ArgumentChecker.isEmpty(jsCallObject.params)){
+        if(!ArgumentChecker.isEmptyOrNullString(jsCallObject.params)){
             try {
                 JSONObject jsonObject = new JSONObject(jsCallObject.params);
                 id = jsonObject.optString("id");
@@ -54,7 +54,7 @@ public class GetActToken extends CallbackJsApi {
             }
         }
 
-        if(ArgumentChecker.isEmpty(id)) {
+        if(ArgumentChecker.isEmptyOrNullString(id)) {
             final String err = "bad argument, id must be set";
             apiBridge.respondString(jsCallObject.apiId, jsCallObject.callType,err);
             return err;
