@@ -8,9 +8,20 @@ import selritro.ServiceRegistry;
 public class ServiceLocator {
     private static Application application;
     private static ServiceConfig config;
+    /** Concrete classes asked for (AccountManager...) get one instance each; interfaces go to the registry. */
+    private static final java.util.Map<Class, Object> singletons = new java.util.concurrent.ConcurrentHashMap<>();
 
     public static <T> T getService(Class<T> cls) {
-        return ServiceRegistry.getInstance().get(cls);
+        if (cls.isInterface()) {
+            return ServiceRegistry.getInstance().get(cls);
+        }
+        return (T) singletons.computeIfAbsent(cls, c -> {
+            try {
+                return c.getConstructor().newInstance();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
     }
 
     public static ServiceConfig getConfig() {

@@ -46,9 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Phone login from the login screen against the stand-in backend's account commands, then the
- * account info screen. Waits outside the build (src/test/pending) until app.protocol.ServiceLocator
- * compiles; the services its binders will register are registered here, and the transport hands
- * requests to the backend in-process until SharkServiceProxy (AppConfig2) is in the build.
+ * account info screen. The transport hands requests to the stand-in backend in-process.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -73,6 +71,9 @@ public class PhoneLoginTest {
         }
         public String getDeviceId() {
             return "device";
+        }
+        public String getCloudUrls() {
+            return "";
         }
     }
 
@@ -109,7 +110,13 @@ public class PhoneLoginTest {
         Application app = RuntimeEnvironment.getApplication();
         backend = new AccountBackend(new PrintStream(LOG, true), 7200, 300000);
         RecordingShark.install(app);
-        new StorageFacade().initWithConfig(new DataProcessProvider(app));
+        // The shipped database key is hidden and doesn't decode here: the test gives its own.
+        new StorageFacade().initWithConfig(new DataProcessProvider(app) {
+            @Override
+            public String getDbKey() {
+                return "test-db-key";
+            }
+        });
         ServiceLocator.registerService(StorageApi.class, StorageFacade.class);
         ServiceLocator.registerService(AppConfig2.class, Transport.class);
         ServiceLocator.registerService(ProfileService.class, ProfileServiceImpl.class);
