@@ -368,7 +368,7 @@ public class EducationDataManager {
                 break;
             }
         }
-        if (educationGroup == null || ActionHelper.isEmpty(educationGroup.getItems())) {
+        if (educationGroup == null || CommonUtil2.isCollectionEmpty(educationGroup.getItems())) {
             return null;
         }
         for (EducationItem educationItem : educationGroup.getItems()) {

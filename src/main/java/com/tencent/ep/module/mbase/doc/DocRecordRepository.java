@@ -67,7 +67,7 @@ public class DocRecordRepository {
         }
 
         String taskFilePath = DocUtils.getTaskFilePath(task);
-        return ObjectStore.exists(taskFilePath);
+        return new java.io.File(taskFilePath).exists();
     }
 
     public void deleteRecords(List<DocModel> models, DocCallback callback) {
@@ -103,7 +103,7 @@ public class DocRecordRepository {
         boolean exists = isFileExists(task);
         if (exists) {
             String path = DocUtils.getTaskFilePath(task);
-            ObjectStore.delete(path);
+            ObjectStore.deleteFile(path);
         }
 
         DocDownloadManager.getInstance().removeTask(task);
