@@ -119,7 +119,7 @@ public class MinePanel extends BaseFrameView implements View.OnClickListener, St
     }
 
     private void refreshDocList() {
-        List<BrowseModel> items = DocManager.getInstance().getDocList();
+        List<BrowseModel> items = DocManager.getInstance().getDocuments();
         // Both branches hand the list to the adapter, so an empty list also clears the old rows.
         if (items.size() <= 0) {
             docEmpty.setVisibility(View.VISIBLE);

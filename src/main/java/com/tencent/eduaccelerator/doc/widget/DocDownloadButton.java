@@ -127,9 +127,9 @@ public class DocDownloadButton extends FrameLayout implements View.OnClickListen
             case 7:
                 // A task in an active state at progress 1.0 or above shows the file-type icon
                 // rather than a full animation.
-                if (downloadTask.progress < 1.0f) {
+                if (downloadTask.speed < 1.0f) {
                     animationView.setVisibility(VISIBLE);
-                    setProgress(downloadTask.progress);
+                    setProgress(downloadTask.speed);
                     iconView.setVisibility(GONE);
                 } else {
                     animationView.setVisibility(GONE);

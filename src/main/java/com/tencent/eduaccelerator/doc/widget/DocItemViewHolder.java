@@ -171,7 +171,7 @@ public class DocItemViewHolder implements View.OnClickListener, View.OnLongClick
             } else {
                 sizeView.setText(DocUtils.formatSize(DocUtils.getFileSize(dm)));
             }
-            downloadButton.setDownloadTask(dm.downloadTask);
+            downloadButton.setDownloadTask(dm.task);
         } else {
             selectIcon.setVisibility(View.GONE);
             BookMark bm2 = this.docItem.getBookMarkModel();
@@ -209,7 +209,7 @@ public class DocItemViewHolder implements View.OnClickListener, View.OnLongClick
             }
 
             // Assumes every document model has a download task; only state 3 opens the file.
-            if (dm.downloadTask.state == 3) {
+            if (dm.task.state == 3) {
                 int res = DocUtils.openDoc(context, dm);
                 // Only a successful open (0) is recorded as a browse; every result is still passed
                 // to the listener.
@@ -220,7 +220,7 @@ public class DocItemViewHolder implements View.OnClickListener, View.OnLongClick
                     actionListener.onFileOperationResult(res, dm);
                 }
                 CurrentActivityHolder.reportAction(1300074);
-            } else if (dm.downloadTask.state == 2) {
+            } else if (dm.task.state == 2) {
                 ToastHelper.showShortToast(context,"下载失败，请访问原网页～");
             } else {
                 ToastHelper.showShortToast(ServiceLocator.getContext(),"文件下载未完成");
