@@ -50,7 +50,9 @@ import galnonia.StringBatch;
  * service -> conch result report (cmd 21).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// Own sandbox (instrumentedPackages makes a separate class loader): StartupTest's App start leaves
+// the hot-patch manager and conch statics already set up for another application.
+@Config(application = Application.class, instrumentedPackages = "ephp")
 public class HotPatchFlowTest {
     private HttpServer server;
 

@@ -12,6 +12,7 @@ import com.tencent.ep.module.account.activity.EduLoginActivity;
 import com.tencent.ep.storage.api.StorageApi;
 import com.tencent.ep.storage.api.StorageFacade;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,6 +124,12 @@ public class PhoneLoginTest {
         ServiceLocator.registerService(app.protocol.MessageCenter.class, NoMessages.class);
         ServiceLocator.registerService(com.tencent.ep.featurereport.api.FeatureReporter.class, NoReports.class);
         AccountConfigurator.configure();
+    }
+
+    @After
+    public void tearDown() {
+        // Later tests in this sandbox talk to RecordingShark again.
+        ServiceLocator.registerService(AppConfig2.class, RecordingShark.class);
     }
 
     private String lastCode(String phone) {
