@@ -135,7 +135,7 @@ object AccRouteUtils : awv {
         // The first config's filter data wins, then the second's. The block-rules JSON is used
         // only when both are null or have no data.
         val configJson = (if (accelerateConfigData != null) accelerateConfigData.accConfigData else accelerateConfigData2?.accConfigData)
-            ?: JSONObject(NetConfigUtils.instance.blockRulesJson)
+            ?: JSONObject(NetConfigUtils.instance.getBlockRulesJson())
         IpcChannels.vpnTransceiver.sendMessage(IpcChannels.localConnectorMsgPath, "refresh_filter_data", configJson)
     }
 
@@ -175,8 +175,8 @@ object AccRouteUtils : awv {
         json.put("dns_servers_gray", dnsArray)
         json.put("main_dns_server", dnsServer)
         val info: TcsMessages.AccountInfo? = AccRouteUtils.getDownloadNode(accelerateConfigData, accelerateConfigData2)
-        var downloadIp = NetConfigUtils.instance.downloadHostIp
-        var downloadPort = NetConfigUtils.instance.downloadHostPort
+        var downloadIp = NetConfigUtils.instance.getDownloadHostIp()
+        var downloadPort = NetConfigUtils.instance.getDownloadHostPort()
         // A configured download host or port overrides the node's values. Each half falls back
         // separately, so a configured IP can pair with the node's port.
         if (downloadIp.isEmpty()) {
@@ -204,8 +204,8 @@ object AccRouteUtils : awv {
     }
 
     fun putAccTcpInfo(json: JSONObject, accelerateConfigData: AccelerateConfigData?, portType: Int, networkType: Int) {
-        var host = NetConfigUtils.instance.defaultHostIp
-        val debugPort = NetConfigUtils.instance.defaultHostPort
+        var host = NetConfigUtils.instance.getDefaultHostIp()
+        val debugPort = NetConfigUtils.instance.getDefaultHostPort()
         var nodeIp = ""
         var tcpPort = 0
         if (accelerateConfigData != null) {
@@ -254,7 +254,7 @@ object AccRouteUtils : awv {
         json.put("need_http_acc", 1)
         json.put("tcp_local_host", AccRouteUtils.getTcpLocalAddress())
         json.put("tcp_local_port", XRiverAccAdapter.instance.switchListenPort)
-        val rlimit = (getKoin().get(Java2CppHandler::class, null, null) as Java2CppHandler).rLimitOpenFile
+        val rlimit = (getKoin().get(Java2CppHandler::class, null, null) as Java2CppHandler).getRLimitOpenFile()
         // keep the number of bound sockets below 80% of the open-file limit
         val limit = (rlimit * 0.8).toInt()
         XlogManager.instance.info("AccRouteUtils", "setAccTcpInfo build switch data maxfd:" + limit + "/" + rlimit)
@@ -336,7 +336,7 @@ object AccRouteUtils : awv {
     }
 
     private fun reportHandleCountExceed(curCnt: Int, cntAllow: Int, cntMax: Int) {
-        val report = AccReportHelper.getInstance().newReportParams()
+        val report = AccReportHelper.getInstance().buildReportParams()
         report["curCnt"] = curCnt.toString()
         report["cntAllow"] = cntAllow.toString()
         report["cntMax"] = cntMax.toString()

@@ -14,8 +14,8 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 import android.os.PowerManager
-import com.tencent.xriversdk.IXRiverAccCallback
-import com.tencent.xriversdk.IXRiverAccService
+import com.tencent.xriversdk.IXRiverAccVpnCallback as IXRiverAccCallback
+import com.tencent.xriversdk.IXRiverAccVpnService as IXRiverAccService
 import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl as XRiverAccAdapter
 import com.tencent.xriversdk.accinterface.model.AccFailReason
 import com.tencent.xriversdk.accinterface.model.AccNotificationInfo
@@ -53,6 +53,9 @@ import com.tencent.xriversdk.model.GamesData
 import com.tencent.xriversdk.utils.ipc.MsgTransceiver
 import com.tencent.xriversdk.ipc.EventBroadcaster
 import com.tencent.xriversdk.report.AccReportHelper as AccReportManager
+import com.tencent.xriversdk.core.AccDataRecorder as AccStateRecorder
+import com.tencent.xriversdk.core.ConfigInfoManager as AccConfigManager
+import com.tencent.xriversdk.core.SignCheckInfo as SignCheckResult
 import com.tencent.xriversdk.report.EventReporter
 import com.tencent.xriversdk.accroute.impl.AccConfigFacade as AccSelectManager
 import com.tencent.xriversdk.utils.ActionReporter
@@ -120,6 +123,8 @@ public class AccMaster : KoinComponent {
   private val serviceConnection: AccServiceConnection = AccServiceConnection()
   private val vpnCallback: VpnServiceCallback = VpnServiceCallback()
   private var virtualIp: String = ""
+  // The latest link data, for the select reports
+  private var lastNetData: AccNetData = AccNetData(0, 0, 0, 0, 0)
   private var supportGames: List<SupportGameData> = ArrayList<SupportGameData>()
   private val maxTimeoutCount: Long =
       UniversalConfig.getLong(UniversalConfig.SwitchKey.MaxLocalConnectorTimeOutCount, 60L)
@@ -170,7 +175,7 @@ public class AccMaster : KoinComponent {
     if (ProcessUtils.isInVpnServiceProcess()) {
       getNativeHelper().stopVpnMsgTransceiver()
     }
-    networkManager.reset()
+    networkManager.stopPing()
   }
 
   public fun startAcc(accGameId: String, accNotifyInfo: AccNotificationInfo) {
@@ -205,7 +210,7 @@ public class AccMaster : KoinComponent {
       LogUtils.debug("XRiverAccMaster","startAcc gameinfo:" + gameData + " accNotifyInfo:" + accNotifyInfo + " isBounded:" + isBounded)
     }
     doAsync {
-      SelfSizeReporter.getInstance().reportSelfSize()
+      SelfSizeReporter.getInstance().reportSelfSize(this)
     }
   }
 
@@ -222,7 +227,7 @@ public class AccMaster : KoinComponent {
       }
       // The two force switches run in order. When both are set, dynamic wins and tun_type ends as
       // "1". The value is stored as a string, and getTunType reads it back with getInt.
-      if (NetConfigUtils.isForceTunDefault()) {
+      if (NetConfigUtils.isForceTunDefTun()) {
         LogUtils.debug("XRiverAccMaster","buildGameExtraInfo 强制默认线路 gameinfo:" + gameData + " ")
         if(gameExtraInfo==null){
           gameExtraInfo = JSONObject()
@@ -448,14 +453,14 @@ public class AccMaster : KoinComponent {
         }
         // The sign list is built from the loaded game before the empty-id check. An empty game
         // still resets the session's list.
-        accSession.setSignList(gameData)
+        accSession.startAccGame(gameData)
         retryCount = 0
         // A missing row gives an empty GamesData, so an unknown id ends here and not in the native
         // setup below.
         if (gameData.gameID.length == 0) {
           XlogManager.info("XRiverAccMaster", "can't load game data error to quit bindfd,reportAccFinishReason: REASON_GET_EMPTY_GAME_ID")
           notifyAccFail(AccFailReason.INFO_ERROR)
-          AccReportManager.getInstance().reportAccFinishReason("REASON_GET_EMPTY_GAME_ID")
+          AccReportManager.getInstance().reportAccFinish("REASON_GET_EMPTY_GAME_ID")
           return
         }
         // This runs before buildGameExtraInfo. The registered special package is chosen from
@@ -475,7 +480,7 @@ public class AccMaster : KoinComponent {
 
         currentGameId = gameId
         ActionReporter.report(ReportAction.ACTION_ACC_PREPARE, currentGameId)
-        AccReportManager.getInstance().startAccReport()
+        AccReportManager.getInstance().start()
         routeHelper.register(_app.applicationContext)
         // Any previous local connector is stopped before a new one is initialised. A second
         // prepare therefore never runs two of them.
@@ -497,7 +502,7 @@ public class AccMaster : KoinComponent {
       } else {
         XlogManager.warn("XRiverAccMaster", "prepare, retry read db after $retryCount times, notify failed, reportAccFinishReason: REASON_LOAD_GAME_FROM_DB_MAX_CNT")
         notifyAccFail(AccFailReason.INFO_ERROR)
-        AccReportManager.getInstance().reportAccFinishReason("REASON_LOAD_GAME_FROM_DB_MAX_CNT")
+        AccReportManager.getInstance().reportAccFinish("REASON_LOAD_GAME_FROM_DB_MAX_CNT")
       }
     }
   }
@@ -528,10 +533,10 @@ public class AccMaster : KoinComponent {
       stopServiceTimer()
       notifyAccStop()
       reportAccDuration()
-      AccReportManager.getInstance().finishAccReport()
+      AccReportManager.getInstance().release()
       XlogManager.flush()
       accManager().stopSelect()
-      networkManager.reset()
+      networkManager.stopPing()
       routeHelper.unregister(_app.applicationContext)
       stopVpnIpTimer()
       stopPowerStateTimer()
@@ -571,10 +576,12 @@ public class AccMaster : KoinComponent {
 
   public fun cancelAccInner() {
     LogUtils.debug("XRiverAccMaster","cancelAccInner")
-    EventBus.getDefault().post(AccSelectReportEvent(AccSelectEvent.AccSelectTypes.AccSelectState.USERCANCEL.ordinal, accManager().getState().ordinal, accManager().getPreferredAcc().ordinal, AccSelectEvent.AccSelectTypes.AccSelectResult.FAIL.ordinal, accManager().getDefaultAcc().getFakeAcc(), accManager().getDefaultAcc().getWifiFakeAcc(), accManager().getDefaultAcc().getCellFakeAcc(), accManager().getAccState().getNetworkInfo().getPing(), accManager().getAccState().getNetworkInfo().getLoss(), accManager().getAccState().getNetworkInfo().getImproved(), accManager().getAccState().getNetworkInfo().getComPing(), accManager().getAccState().getPacketLoss().getPing(), accManager().getAccState().getPacketLoss().getLoss(), accManager().getAccState().getPacketLoss().getImproved(), accManager().getAccState().getPacketLoss().getComPing(), 0L, getTunType(), accManager().getProxyPort()))
+    EventBus.getDefault().post(AccSelectReportEvent(AccSelectEvent.AccSelectTypes.AccSelectState.USERCANCEL.ordinal, accManager().getState().ordinal, accManager().getPreferredAcc().ordinal, AccSelectEvent.AccSelectTypes.AccSelectResult.FAIL.ordinal, accManager().getDefaultAcc().fakeAcc, accManager().getDefaultAcc().wifiFakeAcc, accManager().getDefaultAcc().cellFakeAcc, lastNetData.ping, lastNetData.loss, lastNetData.improved, lastNetData.comPing, lastNetData.ping, lastNetData.loss, lastNetData.improved, lastNetData.comPing, 0L, getTunType(), accManager().getProxyPort()))
   }
 
   public fun getAccTime(): Long = accStartTime
+
+  public fun getCurrentGameId(): String = gameData.gameID
 
   public fun refreshAccState() {
     accManager().getAccStatus()
@@ -672,7 +679,7 @@ public class AccMaster : KoinComponent {
       when (curState) {
         AccSelectEvent.AccSelectTypes.AccSelectState.FETCHVIP -> {
           EventBus.getDefault().post(AccSelectEvent(AccSelectEvent.AccSelectTypes.AccSelectState.FETCHVIP, AccSelectEvent.AccSelectTypes.AccSelectResult.TIMEOUT))
-          AccReportManager.getInstance().reportAccFinishReason("REASON_GET_VIRTUAL_IP_TIMEOUT")
+          AccReportManager.getInstance().reportAccFinish("REASON_GET_VIRTUAL_IP_TIMEOUT")
           notifyAccFail(AccFailReason.FETCH_VIP_TIMEOUT)
         }
         else -> notifyAccFail(AccFailReason.START_TIMEOUT)
@@ -773,7 +780,7 @@ public class AccMaster : KoinComponent {
     // before the id is blanked.
     stateReporter = AccStateRecorder()
     stateReporter?.startRecord(gameData.gameID)
-    accSession.start()
+    accSession.startCheckSign()
     LogUtils.debug("XRiverAccMaster","notifyStartAccSuccess $json")
   }
 
@@ -798,6 +805,7 @@ public class AccMaster : KoinComponent {
     json.put("COMPING", data.comPing)
     val jsonString = json.toString()
     EventBroadcaster.sendMessage("com.tencent.xriversdk.acc.DATACHANGED", jsonString)
+    lastNetData = data
     if (stateReporter != null  ) {
       stateReporter!!.updateAccData(gameData.gameID, data)
     }
@@ -833,13 +841,13 @@ public class AccMaster : KoinComponent {
   public fun reportVpnFd() {
     var json = JSONObject()
     json.put("vpn_fd", vpnFd)
-    MsgTransUtils.getMsgSender().sendMsg(MsgTransUtils.getTargetProcess(), "vpn_fd", json)
+    MsgTransUtils.vpnTransceiver.sendMessage(MsgTransUtils.localConnectorMsgPath, "vpn_fd", json)
   }
 
   public fun reportOnEstablishVpn() {
     var json = JSONObject()
     json.put("vpn_fd", vpnFd)
-    MsgTransUtils.getMsgSender().sendMsg(MsgTransUtils.getTargetProcess(), "on_establish_vpn", json)
+    MsgTransUtils.vpnTransceiver.sendMessage(MsgTransUtils.localConnectorMsgPath, "on_establish_vpn", json)
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -854,7 +862,7 @@ public class AccMaster : KoinComponent {
     // onFetchedVirtualIp.
     virtualIp = ""
     java2CppHandler.setSystemNetworkType(NetworkUtils.getInstance().getNetworkType(XRiverAccAdapter.instance.app.applicationContext))
-    getNativeHelper().setVpnEnabled(true)
+    getNativeHelper().vpnEnabled = true
     val tunType: Int = getTunType()
     val sep: Int = getDlSep()
     if (tunType==0) {
@@ -902,8 +910,8 @@ public class AccMaster : KoinComponent {
     }
     val flowRoute: Boolean = UniversalConfig.getBoolean(UniversalConfig.SwitchKey.FlowRouteOverVpn, true)
     val pingMode: PingManager.PingMode = accManager().getPingMode()
-    val fakeFlag: Int = accManager().getDefaultAcc().getFakeAcc()
-    XlogManager.warn("XRiverAccMaster", "shouldRouteOverVpn:" + flowRoute + ",PingMode:" + accManager().getPingMode() + ", fakeAcc:" + accManager().getDefaultAcc().getFakeAcc())
+    val fakeFlag: Int = accManager().getDefaultAcc().fakeAcc
+    XlogManager.warn("XRiverAccMaster", "shouldRouteOverVpn:" + flowRoute + ",PingMode:" + accManager().getPingMode() + ", fakeAcc:" + accManager().getDefaultAcc().fakeAcc)
     // Routing is turned off only when the config switch is off, single ping mode is used and the
     // fake flag equals 1.
     if (!(flowRoute) && pingMode==PingManager.PingMode.MODE_SINGLE && 1 == fakeFlag) {
@@ -946,7 +954,7 @@ public class AccMaster : KoinComponent {
       reportVpnFd()
       reportOnEstablishVpn()
       onVpnEstablished()
-      EventBus.getDefault().post(AccSelectEvent(AccSelectEvent.AccSelectTypes.AccSelectState.FETCHVIP, AccSelectEvent.AccSelectTypes.AccSelectResult.SUCCESS, accManager().getDefaultAcc().getFakeAcc(), accManager().getDefaultAcc().getWifiFakeAcc(), accManager().getDefaultAcc().getCellFakeAcc()))
+      EventBus.getDefault().post(AccSelectEvent(AccSelectEvent.AccSelectTypes.AccSelectState.FETCHVIP, AccSelectEvent.AccSelectTypes.AccSelectResult.SUCCESS, accManager().getDefaultAcc().fakeAcc, accManager().getDefaultAcc().wifiFakeAcc, accManager().getDefaultAcc().cellFakeAcc))
     } else if (virtualIpEvent.virtualIp != virtualIp) {
       val old: String = virtualIp
       virtualIp = virtualIpEvent.virtualIp
@@ -996,15 +1004,15 @@ public class AccMaster : KoinComponent {
       AccSelectEvent.AccSelectTypes.AccSelectState.FETCHVIP -> notifyAccFail(AccFailReason.FETCH_VIP_FAIL)
       else -> notifyAccFail(AccFailReason.ACC_SELECT)
     }
-    AccReportManager.getInstance().reportAccFinishReason("REASON_ACC_SELECT_FAILED")
+    AccReportManager.getInstance().reportAccFinish("REASON_ACC_SELECT_FAILED")
   }
 
   private fun reportSelectEvent(event: AccSelectEvent): Unit {
-    EventBus.getDefault().post(AccSelectReportEvent(event.state.ordinal, accManager().getState().ordinal, accManager().getPreferredAcc().ordinal, event.result.ordinal, event.fakeAcc, event.wifiFakeAcc, event.cellFakeAcc, accManager().getAccState().getNetworkInfo().getPing(), accManager().getAccState().getNetworkInfo().getLoss(), accManager().getAccState().getNetworkInfo().getImproved(), accManager().getAccState().getNetworkInfo().getComPing(), accManager().getAccState().getPacketLoss().getPing(), accManager().getAccState().getPacketLoss().getLoss(), accManager().getAccState().getPacketLoss().getImproved(), accManager().getAccState().getPacketLoss().getComPing(), System.currentTimeMillis() - accManager().getAccTime(), getTunType(), accManager().getProxyPort()))
+    EventBus.getDefault().post(AccSelectReportEvent(event.state.ordinal, accManager().getState().ordinal, accManager().getPreferredAcc().ordinal, event.result.ordinal, event.fakeAcc, event.wifiFakeAcc, event.cellFakeAcc, lastNetData.ping, lastNetData.loss, lastNetData.improved, lastNetData.comPing, lastNetData.ping, lastNetData.loss, lastNetData.improved, lastNetData.comPing, System.currentTimeMillis() - accManager().getAccTime(), getTunType(), accManager().getProxyPort()))
   }
 
   private fun reportSelectTimeout(event: AccSelectEvent): Unit {
-    EventBus.getDefault().post(AccSelectReportEvent(event.state.ordinal, accManager().getState().ordinal, accManager().getPreferredAcc().ordinal, event.result.ordinal, event.fakeAcc, event.wifiFakeAcc, event.cellFakeAcc, accManager().getAccState().getNetworkInfo().getPing(), accManager().getAccState().getNetworkInfo().getLoss(), accManager().getAccState().getNetworkInfo().getImproved(), accManager().getAccState().getNetworkInfo().getComPing(), accManager().getAccState().getPacketLoss().getPing(), accManager().getAccState().getPacketLoss().getLoss(), accManager().getAccState().getPacketLoss().getImproved(), accManager().getAccState().getPacketLoss().getComPing(), 0L, getTunType(), accManager().getProxyPort()))
+    EventBus.getDefault().post(AccSelectReportEvent(event.state.ordinal, accManager().getState().ordinal, accManager().getPreferredAcc().ordinal, event.result.ordinal, event.fakeAcc, event.wifiFakeAcc, event.cellFakeAcc, lastNetData.ping, lastNetData.loss, lastNetData.improved, lastNetData.comPing, lastNetData.ping, lastNetData.loss, lastNetData.improved, lastNetData.comPing, 0L, getTunType(), accManager().getProxyPort()))
   }
 
   @Subscribe(threadMode = ThreadMode.BACKGROUND)
@@ -1023,7 +1031,7 @@ public class AccMaster : KoinComponent {
     MultiProcessConfig.setString("last_acc_node_ips5$suffix", lastAccInfo.fakeGameServerIp)
     MultiProcessConfig.setString("last_acc_node_ports5$suffix", lastAccInfo.fakeGameServerPort)
     MultiProcessConfig.setString("download_node$suffix", lastAccInfo.downloadNode)
-    MultiProcessConfig.setString("last_acc_game_type$suffix", lastAccInfo.gameType)
+    MultiProcessConfig.setString("last_acc_game_type$suffix", lastAccInfo.gameType.toString())
     MultiProcessConfig.setLong("last_acc_game_time$suffix", System.currentTimeMillis())
     MultiProcessConfig.setString("last_acc_node_list$suffix", lastAccInfo.nodelist)
   }
@@ -1034,18 +1042,18 @@ public class AccMaster : KoinComponent {
       return
     }
     LogUtils.debug("XRiverAccMaster", pingResultEvent.toString())
-    val data: AccNetData = AccNetData(pingResultEvent.ping, pingResultEvent.loss, pingResultEvent.improved, pingResultEvent.comPing, pingResultEvent.comLoss)
+    val data: AccNetData = AccNetData(pingResultEvent.gamePing, pingResultEvent.gameLoss, pingResultEvent.compImprove, pingResultEvent.compPing, pingResultEvent.compLoss)
     notifyAccUpdateData(data)
     LogUtils.debug("XRiverAccMaster", "onNetworkMonitorEvent $data")
   }
 
   @Subscribe(threadMode = ThreadMode.BACKGROUND)
   public fun onDirectPingResultEvent(pingResult: DirectPingResultEvent): Unit {
-    LogUtils.debug("XRiverAccMaster","onDirectPingResultEvent, ${pingResult.avg} ${pingResult.loss}")
+    LogUtils.debug("XRiverAccMaster","onDirectPingResultEvent, ${pingResult.average} ${pingResult.loss}")
     var json = JSONObject()
-    json.put("AVG", pingResult.avg)
+    json.put("AVG", pingResult.average)
     json.put("LOSS", pingResult.loss)
-    json.put("STAND", pingResult.stand)
+    json.put("STAND", pingResult.standardDeviation)
     val data = json.toString()
     EventBroadcaster.sendMessage("com.tencent.xriversdk.acc.ACC_DIRECT_PING_DATA", data)
   }
@@ -1075,7 +1083,7 @@ public class AccMaster : KoinComponent {
       var strPkg = ""
       var strSignFailPkg = ""
       for (pkg in accSession.getSignMap()) {
-        val checkSuccess: Boolean = pkg.value.getCheckSuccess()
+        val checkSuccess: Boolean = pkg.value.checkSuccess
         if (checkSuccess) {
           packList.add(pkg.key)
           strPkg = strPkg + pkg.key + ","
@@ -1113,7 +1121,7 @@ public class AccMaster : KoinComponent {
     // A negative descriptor is a hard failure and is reported. Zero fails quietly, with no notice.
     if (fd < 0) {
       XlogManager.warn("XRiverAccMaster", "reportAccFinish vpnEstablish fd error ${gameData.gameID} $fd")
-      AccReportManager.getInstance().reportAccFinishReason("REASON_VPN_ESTABLISH_EXCEPTION")
+      AccReportManager.getInstance().reportAccFinish("REASON_VPN_ESTABLISH_EXCEPTION")
       notifyAccFail(AccFailReason.VPN_ESTABLISH)
       return false
     }
@@ -1129,7 +1137,7 @@ public class AccMaster : KoinComponent {
 
   private fun reportVirtualIpChange(event: VirtualIpEvent, lastIp: String) {
     LogUtils.debug("XRiverAccMaster", "reportVirtualIpChangeEvent ")
-    val params = AccReportManager.getInstance().buildBaseParams()
+    val params = AccReportManager.getInstance().buildReportParams()
     params["LAST_VIRTUAL_IP"] = lastIp
     params["CUR_VIRTUAL_IP"] = event.virtualIp
     params["FROM_KEEPALIVE"] = event.fromKeepAlive.toString()
@@ -1161,7 +1169,7 @@ public class AccMaster : KoinComponent {
   @Subscribe(threadMode = ThreadMode.BACKGROUND)
   public fun onReportBindError(msgBindError: BindErrorEvent): Unit {
     LogUtils.debug("XRiverAccMaster", "onReportBindError ${msgBindError.errType}, ${msgBindError.errNo}")
-    val params = AccReportManager.getInstance().buildBaseParams()
+    val params = AccReportManager.getInstance().buildReportParams()
     params["errType"] = msgBindError.errType
     params["errNo"] = msgBindError.errNo.toString()
     params["errStr"] = msgBindError.errStr
@@ -1172,7 +1180,7 @@ public class AccMaster : KoinComponent {
   @Subscribe(threadMode = ThreadMode.BACKGROUND)
   public fun onReportHandlesCnt(msgHandlesCntReport: HandlesCntEvent): Unit {
     LogUtils.debug("XRiverAccMaster", "onReportHandlesCnt fdCnt: ${msgHandlesCntReport.fdCnt}, udpCnt: ${msgHandlesCntReport.udpCnt}, tcpCnt: ${msgHandlesCntReport.tcpCnt}")
-    val params = AccReportManager.getInstance().buildBaseParams()
+    val params = AccReportManager.getInstance().buildReportParams()
     params["fdCnt"] = msgHandlesCntReport.fdCnt.toString()
     params["udpCnt"] = msgHandlesCntReport.udpCnt.toString()
     params["tcpCnt"] = msgHandlesCntReport.tcpCnt.toString()
@@ -1243,7 +1251,7 @@ public class AccMaster : KoinComponent {
 
   private fun collectInfo() {
     doAsync {
-      ProcessUtils.collectInfo()
+      SelfCheckReporter.collectSelfInfo(this)
     }
   }
 
@@ -1262,7 +1270,7 @@ public class AccMaster : KoinComponent {
   public fun getSdkSignature(): String = sdkSignature
 
   public fun setSignMap(map: Map<String, SignCheckResult>) {
-    accSession.setSignMap(map)
+    accSession.updateAccCheckResult(map)
   }
 
   private fun reportAccFinish(packages: String) {
@@ -1331,7 +1339,7 @@ public class AccMaster : KoinComponent {
       }
       // The brand match ignores case, so the Xiaomi-only check runs for any capitalisation of the
       // brand.
-      if (DeviceUtils.getBrand().compareTo("xiaomi", ignoreCase = true) == 0) {
+      if (DeviceUtils.getManufacturer().compareTo("xiaomi", ignoreCase = true) == 0) {
         val isXiaomiBackgroundLimited = getXiaomiBackgroundSettings(context)
         if (isXiaomiBackgroundLimited != null  ) {
           XlogManager.debug("XRiverAccMaster", "printCurrentPowerState isXiaomiBackgroundLimited $isXiaomiBackgroundLimited")
@@ -1342,7 +1350,7 @@ public class AccMaster : KoinComponent {
   }
 
   public inner class VpnServiceCallback : IXRiverAccCallback.Stub() {
-    override fun onServiceUnbind(path: String?) {
+    override fun unbindFromSystem(path: String?) {
       XlogManager.debug("XRiverAccMaster","inner vpnservice unbind from system")
       stopAcc()
     }
@@ -1386,7 +1394,7 @@ public class AccMaster : KoinComponent {
       val reporter: ServiceBrokenReport = ServiceBrokenReport()
       reporter.reportServiceBrokenData(this@AccMaster._app.applicationContext, "CrashOrKilled")
       XlogManager.debug("XRiverAccMaster","onServiceDisconnected reportAccFinishReason, REASON_SERVICE_DISCONNECTED")
-      AccReportManager.getInstance().reportAccFinishReason("REASON_SERVICE_DISCONNECTED")
+      AccReportManager.getInstance().reportAccFinish("REASON_SERVICE_DISCONNECTED")
       notifyAccFail(AccFailReason.SYS_ERROR)
     }
 

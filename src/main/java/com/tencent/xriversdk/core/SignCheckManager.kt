@@ -7,7 +7,6 @@ import com.tencent.xriversdk.report.EventReporter
 import com.tencent.xriversdk.utils.AppUtils
 import com.tencent.xriversdk.utils.LogUtils2
 import com.tencent.xriversdk.utils.SecurityUtils
-import app.protocol.atf
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.runOnUiThread
 import org.greenrobot.eventbus.EventBus
@@ -142,8 +141,7 @@ class SignCheckManager {
         }
         // Splits on commas with default options; an empty pkgList has already returned an empty
         // list.
-        val packageArray = atf.b(pkgList, arrayOf(","), false,
-            0, 6, null)
+        val packageArray = pkgList.split(",")
         var error: Throwable? = null
         try {
             val installApps = AppUtils.instance.getInstalledPackages(XRiverAccAdapter.instance.app)
@@ -181,8 +179,7 @@ class SignCheckManager {
             LogUtils2.instance.info(TAG, "getExtraPackagesInstallApp pkgList empty")
             return list
         }
-        val packageArray = atf.b(pkgList, arrayOf(","), false,
-            0, 6, null)
+        val packageArray = pkgList.split(",")
         packageArray.forEach {
             // Empty segments, for example from "a,,b", are skipped and logged as not installed.
             if (it.isNotEmpty() && AppUtils.instance.isInstalled(XRiverAccAdapter.instance.app, it)) {
@@ -298,16 +295,16 @@ class SignCheckManager {
     private fun reportItem(signInfo: SignCheckInfo, checkTime: Long, event: String) {
         val map: HashMap<String, String> = HashMap()
         map["GEID"] = signInfo.gameId
-        map["KEY_ACC_SIGN_PKG_NAME"] = signInfo.packageName
+        map["KEY_ACC_SIGN_PKG_NAME"] = signInfo.pkgName
         map["KEY_ACC_SIGN_APP_SIGN"] = signInfo.sign
         // KEY_ACC_SIGN_FLAG holds lastCheckTime, so all reports from one startAccGame share the
         // same flag value.
         map["KEY_ACC_SIGN_FLAG"] = checkTime.toString()
-        map["KEY_ACC_SIGN_APP_SIZE"] = AppUtils.instance.getAppSize(XRiverAccAdapter.instance.app, signInfo.packageName).toString()
+        map["KEY_ACC_SIGN_APP_SIZE"] = AppUtils.instance.getAppSize(XRiverAccAdapter.instance.app, signInfo.pkgName).toString()
         map["KEY_ACC_SIGN_FLAG"] = checkTime.toString()
-        map["KEY_ACC_SIGN_APP_VERSION"] = AppUtils.instance.getAppVersion(XRiverAccAdapter.instance.app, signInfo.packageName)
-        map["KEY_ACC_SIGN_APP_NAME"] = AppUtils.instance.getAppName(XRiverAccAdapter.instance.app, signInfo.packageName)
-        map["KEY_ACC_SIGN_APP_MAIN_ACTIVITY_NAME"] = AppUtils.instance.getMainActivityName(XRiverAccAdapter.instance.app, signInfo.packageName)
+        map["KEY_ACC_SIGN_APP_VERSION"] = AppUtils.instance.getAppVersion(XRiverAccAdapter.instance.app, signInfo.pkgName)
+        map["KEY_ACC_SIGN_APP_NAME"] = AppUtils.instance.getAppName(XRiverAccAdapter.instance.app, signInfo.pkgName)
+        map["KEY_ACC_SIGN_APP_MAIN_ACTIVITY_NAME"] = AppUtils.instance.getMainActivityName(XRiverAccAdapter.instance.app, signInfo.pkgName)
         map["KEY_ACC_SIGN_APP_PKG_TYPE"] = signInfo.type.toString()
         EventReporter.report(event, map)
         LogUtils2.instance.info(TAG, "reportItem eventName=$event map=$map")

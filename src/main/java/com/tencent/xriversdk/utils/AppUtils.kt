@@ -52,6 +52,18 @@ object AppUtils {
     fun getInstalledPackages(context: Context) = getNonSystemPackages(context)
     fun getPackageInfos(context: Context) = getNonSystemPackages(context)
     fun isHostDevice(deviceType: Int) = isDeviceNs(deviceType)
+    fun setCurRegisterPkg(pkgName: String) = setPkgName(pkgName)
+    fun isRegisterPkgSet() = MultiProcessConfig.getInstance().getString("acc_pkg_name", "").isNotEmpty()
+    fun isSwitchOnlineSupported() = isCurNintendoSwitch()
+    fun isSwitchOn() = isCurNintendoSwitch()
+    fun isSpecialAccPkg(pkgName: String) = isNintendoSwitchPackage(pkgName) || isRegisterPackage(pkgName) || isAccWithoutInstallPackage(pkgName)
+    fun isSpecialPkg(pkgName: String) = isSpecialAccPkg(pkgName)
+    fun getCurRegisterPkg() = MultiProcessConfig.getInstance().getString("acc_pkg_name", "")
+    fun addRegisterPkg(pkgName: String) = setFirstExtPkgName(pkgName)
+    fun isOwnPkgOnly() = isCurRegisterPkg()
+    fun isDebugSwitchOn() = MultiProcessConfig.getInstance().getBoolean("debug_switch_on", false)
+    fun getAppName(packageInfos: List<PackageInfo>, packageName: String) =
+        if (packageInfos.any { it.packageName == packageName }) getAppName(AccInterfaceImpl.instance.application, packageName) else ""
 
     fun isEmulator() = checkEmulatorFlags() != 0
     fun getEmulatorState() = checkEmulatorFlags()

@@ -12,6 +12,7 @@ object LogUtils {
     fun warn(tag: String?, msg: String?) = LogUtils2.instance.warn(tag, msg)
     fun error(tag: String?, msg: String?) = LogUtils2.instance.error(tag, msg)
     fun errorWithThrowable(tag: String?, msg: String?, tr: Throwable) = LogUtils2.instance.errorWithThrowable(tag, msg, tr)
+    fun error(tag: String?, msg: String?, tr: Throwable) = errorWithThrowable(tag, msg, tr)
 
     private var cachedLevel: Int = LogLevel.WARN.level
 

@@ -49,6 +49,7 @@ class XlogManager private constructor() {
         fun warn(tag: String?, msg: String?) = instance.warn(tag, msg)
         fun error(tag: String?, msg: String?) = instance.error(tag, msg)
         fun errorWithThrowable(tag: String?, msg: String?, tr: Throwable) = instance.errorWithThrowable(tag, msg, tr)
+        fun error(tag: String?, msg: String?, tr: Throwable) = instance.errorWithThrowable(tag, msg, tr)
         fun i(tag: String?, msg: String?) = instance.info(tag, msg)
         fun w(tag: String?, msg: String?) = instance.warn(tag, msg)
         fun e(tag: String?, msg: String?) = instance.error(tag, msg)

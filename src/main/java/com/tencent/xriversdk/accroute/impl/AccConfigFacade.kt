@@ -1,6 +1,7 @@
 package com.tencent.xriversdk.accroute.impl
 
 import com.tencent.xriversdk.config.commonconfig.adapter.CommonConfigAdapter
+import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl
 import com.tencent.xriversdk.core.SignCheckInfo
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -21,9 +22,9 @@ class AccConfigFacade : KoinComponent {
      * Getter names here do not match the adapter methods they call; go by the right-hand side when
      * changing behaviour.
      */
-    fun getAccMode() = commonConfigDataSource.compareRoutes()
+    fun getAccIp() = commonConfigDataSource.compareRoutes()
 
-    fun getIndexId() = commonConfigDataSource.getDnsServer()
+    fun getAccMode() = commonConfigDataSource.getDnsServer()
 
     fun getTimeout() = commonConfigDataSource.getSerialNum()
 
@@ -31,39 +32,41 @@ class AccConfigFacade : KoinComponent {
 
     fun getSpeedLevel() = commonConfigDataSource.getCellularPloyId()
 
-    fun getSelectedAcc() = commonConfigDataSource.getAccSelectState()
+    fun getState() = commonConfigDataSource.getAccSelectState()
+
+    fun getCurrentState() = getState()
 
     fun getPreferredAcc() = commonConfigDataSource.getCellularSelectState()
 
-    fun getDefaultAcc() = commonConfigDataSource.getWifiSelectState()
+    fun getWifiAcc() = commonConfigDataSource.getWifiSelectState()
 
-    fun getNetworkInfo() = commonConfigDataSource.getRouteMode()
+    fun getPingMode() = commonConfigDataSource.routeMode
 
-    fun getAccState() = commonConfigDataSource.getRouteSnapshot()
+    fun getDefaultAcc() = commonConfigDataSource.routeSnapshot
 
     fun getPacketLoss() = commonConfigDataSource.getGamePort()
 
     fun getAccStatus() = commonConfigDataSource.buildRouteInfoEvent()
 
-    fun release() {
+    fun stopSelect() {
         commonConfigDataSource.stop()
     }
 
-    fun getProxyPort() = commonConfigDataSource.getProxyPort()
+    fun getProxyPort() = AccInterfaceImpl.getInstance().getSwitchListenPort()
 
-    fun getStartTime() = commonConfigDataSource.getStartTimeMillis()
+    fun getAccTime() = commonConfigDataSource.getStartTimeMillis()
 
     /**
      * Stops acceleration and then starts a new speed-limit config pull.
      */
     fun stopAcc() = commonConfigAdapter.release()
 
-    fun resetAcc() = commonConfigDataSource.startPing()
+    fun refreshAccState() = commonConfigDataSource.startPing()
 
     /**
      * Forwards all ten arguments unchanged and in the same order.
      */
-    fun startProPullAtStartStage(
+    fun startSelect(
         gameId: String,
         gamePackage: String,
         iFrom: Int,

@@ -90,11 +90,11 @@ class AccRouteAdapter : AccSelectListener, KoinComponent {
     fun getSerialNum() = mClientSerialNum
 
     fun getWifiPloyId(): Int {
-        return _wifiAccSelectData?.policyId ?: 0
+        return _wifiAccSelectData?.ployId ?: 0
     }
 
     fun getCellularPloyId(): Int {
-        return _cellularAccSelectData?.policyId ?: 0
+        return _cellularAccSelectData?.ployId ?: 0
     }
 
     var routeMode = PingHandlerManager.PingMode.MODE_UNKNOWN
@@ -503,13 +503,13 @@ class AccRouteAdapter : AccSelectListener, KoinComponent {
         val resultType = DeviceInfo2.instance.getNetType(app)
         XlogManager.instance.info(
             TAG,
-            "onNetWrokAvailable, availableType: ${availableEvent.type}, sysNetType: $resultType, _isAccDualMode: $_isAccDualMode, _pullProStage: $_pullProStage, " +
+            "onNetWrokAvailable, availableType: ${availableEvent.netType}, sysNetType: $resultType, _isAccDualMode: $_isAccDualMode, _pullProStage: $_pullProStage, " +
                     "_startStageIsSuc: $_startStageIsSuc"
         )
         // Re-selection on network availability applies only after a successful start stage. Before
         // that, the start-stage poll is still in charge.
         if (_pullProStage == 1 && _startStageIsSuc) {
-            when (availableEvent.type) {
+            when (availableEvent.netType) {
                 1 -> {
                     // wifi，如果wifi选路未完成，进行一次wifi选路
                     if (_wifiAccSelectData == null && (_isAccDualMode || resultType == 1)) {
@@ -531,7 +531,7 @@ class AccRouteAdapter : AccSelectListener, KoinComponent {
         if (AccInterfaceImpl
                 .getInstance()
                 .isAccSupportedByConfig() ||
-            (AppUtils.instance.isSwitchOn() && availableEvent.type == 1)
+            (AppUtils.instance.isSwitchOn() && availableEvent.netType == 1)
         ) {
             sendStartStageAccRouteInfo2LC()
         }
@@ -546,7 +546,7 @@ class AccRouteAdapter : AccSelectListener, KoinComponent {
         val sysNetType = DeviceInfo2.instance.getNetType(app)
         XlogManager.instance.info(
             TAG,
-            "onNetWorkLost, lostEvent: ${lostEvent.type}, sysNetType: $sysNetType, _isAccDualMode: $_isAccDualMode, _pullProStage: $_pullProStage, " +
+            "onNetWorkLost, lostEvent: ${lostEvent.netType}, sysNetType: $sysNetType, _isAccDualMode: $_isAccDualMode, _pullProStage: $_pullProStage, " +
                     "_startStageIsSuc: $_startStageIsSuc"
         )
 
@@ -588,7 +588,7 @@ mtu:${accSelectData.mtu}
 dnsServer:${accSelectData.dnsServer}
 isFakeAcc:${accSelectData.isFakeAcc}
 clientSerialNum:${accSelectData.clientSerialNum}
-ployId:${accSelectData.policyId}
+ployId:${accSelectData.ployId}
             """.trimIndent()
 
         )
@@ -989,8 +989,8 @@ ployId:${accSelectData.policyId}
         )
 
         //最后开始 真正的把这个json发送到通道去执行对应的动作
-        ReportManager.getInstance().sendMsg(
-            ReportManager.getMsgPath(),
+        ReportManager.vpnTransceiver.sendMessage(
+            ReportManager.localConnectorMsgPath,
             "init_stage_remote_addr",
             initAccRouteConfig
         )
@@ -1099,8 +1099,8 @@ ployId:${accSelectData.policyId}
             json:$accStageRemoteAddrJson
         """.trimIndent()
         )
-        ReportManager.getInstance().sendMsg(
-            ReportManager.getMsgPath(),
+        ReportManager.vpnTransceiver.sendMessage(
+            ReportManager.localConnectorMsgPath,
             "acc_stage_remote_addr",
             accStageRemoteAddrJson
         )
@@ -1123,10 +1123,10 @@ ployId:${accSelectData.policyId}
         var vpnServerIp = ""
         var vpnServerPort = 0
         if (mainAccNetType == 0) {
-            vpnServerIp = cellularAccConfig.accPingNode.pingNode.vpnServer
+            vpnServerIp = cellularAccConfig.accPingNode.pingNode.signature
             vpnServerPort = cellularAccConfig.accPingNode.pingNode.type
         } else if (mainAccNetType == 1) {
-            vpnServerIp = wifiAccConfig.accPingNode.pingNode.vpnServer
+            vpnServerIp = wifiAccConfig.accPingNode.pingNode.signature
             vpnServerPort = wifiAccConfig.accPingNode.pingNode.type
         }
 
@@ -1202,7 +1202,7 @@ ployId:${accSelectData.policyId}
         // 填充ping逻辑ip+port的预连接数据
         AccRouteUtils.instance.fillVpnAccNodes(
             json, 1, outDirectAll, serverIp, serverPort, vpnServerIpNew,
-            vpnServerPortNew, wifiAccConfig.accPingNode.nodes, mGamePort
+            vpnServerPortNew, wifiAccConfig.accPingNode.otherPingNodes, mGamePort
         )
 
         // 更新进行ping逻辑ip+port的缓存参数
@@ -1212,7 +1212,7 @@ ployId:${accSelectData.policyId}
         // 填充ping逻辑ip+port的预连接数据
         AccRouteUtils.instance.fillVpnAccNodes(
             json, 0, outDirectAll, cellServerIp, cellServerPort,
-            vpnServerIpNew, vpnServerPortNew, cellularAccConfig.accPingNode.nodes, mGamePort
+            vpnServerIpNew, vpnServerPortNew, cellularAccConfig.accPingNode.otherPingNodes, mGamePort
         )
     }
 
@@ -1251,7 +1251,7 @@ ployId:${accSelectData.policyId}
             return
         }
 
-        var vpnServerIp = accConfig.accPingNode.pingNode.vpnServer
+        var vpnServerIp = accConfig.accPingNode.pingNode.signature
         var vpnServerPort = accConfig.accPingNode.pingNode.type
         var serverIp = accConfig.accPingNode.pingNode.nickname
         var serverPort = accConfig.accPingNode.pingNode.age
@@ -1412,7 +1412,7 @@ ployId:${accSelectData.policyId}
             serverPortNew,
             vpnServerIpNew,
             vpnServerPortNew,
-            accConfig.accPingNode.nodes,
+            accConfig.accPingNode.otherPingNodes,
             mGamePort
         )
     }

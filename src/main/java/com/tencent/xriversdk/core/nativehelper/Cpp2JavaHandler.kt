@@ -96,7 +96,7 @@ class Cpp2JavaHandler : awv {
                     categoryId = it.categoryId,
                     priority = it.priority,
                     flowSize = it.size,
-                    count = it.cnt
+                    count = it.cnt.toLong()
                 )
             )
 
@@ -173,7 +173,7 @@ class Cpp2JavaHandler : awv {
      * The event name is used as the report key, with type as its value, and msg is sent as ERRMSG.
      */
     fun localconnectorReport(event: String, type: Int, msg: String) {
-        var temReportParams = AccReportHelper.getInstance().newReportParams()
+        var temReportParams = AccReportHelper.getInstance().buildReportParams()
         temReportParams.put(event, type.toString())
         temReportParams.put("ERRMSG", msg)
         EventReporter.report("EVENT_LOCALCONNECTOR_INFO", temReportParams)
@@ -187,7 +187,7 @@ class Cpp2JavaHandler : awv {
 
     fun switchDnsReport(type:Int, domain:String, dnsServer:String, ip:String,port:Int, error:Int, categoryId:Int) {
 
-        var temReportParams = AccReportHelper.getInstance().newReportParams()
+        var temReportParams = AccReportHelper.getInstance().buildReportParams()
         temReportParams.put("RESOLVETPYE", type.toString())
         temReportParams.put("DNSSERVER", dnsServer)
         temReportParams.put("DOMAIN", domain)

@@ -33,6 +33,9 @@ class NativeHelper() : awv {
             }
         }
 
+    fun isLocalConnectorStarted() = localConnectorStarted
+    fun initLocalConnector() = startLocalConnector()
+
     fun startVpnMsgTransceiver() {
         // 判断IPC Socket链路收发线程是否存在，如果不存在则启动
         if (!IpcChannels.getVpnTransceiver().isConnected) {

@@ -8,7 +8,7 @@ import com.tencent.xriversdk.events.QosStateReasonReportEvent
 import com.tencent.xriversdk.events.QosTimerEvent
 import com.tencent.xriversdk.report.AccReportHelper
 import com.tencent.xriversdk.report.EventReporter
-import com.tencent.xriversdk.utils.DeviceInfo
+import com.tencent.xriversdk.utils.DeviceInfo2
 import com.tencent.xriversdk.utils.LogUtils
 import java.util.Timer
 import java.util.TimerTask
@@ -96,7 +96,7 @@ class QosAccLogic {
 
     fun startQosMonitor(): Boolean{
         LogUtils.info("QosAccLogic","startQosMonitor")
-        if (!QosInfoTool.isQosOpen) {
+        if (!QosInfoTool.isQosOpen()) {
             LogUtils.error("QosAccLogic","qos switch is closed")
             return false
         }
@@ -127,7 +127,7 @@ class QosAccLogic {
     }
 
     private fun shouldOpenQos() : Boolean {
-        if (!QosInfoTool.isQosOpen) {
+        if (!QosInfoTool.isQosOpen()) {
             LogUtils.info("QosAccLogic","shouldOpenQos qos switch is Closed!")
             return false
         }
@@ -164,7 +164,7 @@ class QosAccLogic {
     private fun reset() {
         this.host = ""
         this.accState = QosAccState.NOACC
-        QosInfoTool.qosAcc = false
+        QosInfoTool.setQosAcc(false)
         accCount = 0
         accStartTimeStamp = 0
         reportCount = 0
@@ -192,13 +192,13 @@ class QosAccLogic {
                 )
             )
             accState = QosAccState.NOACC
-            QosInfoTool.qosAcc=false
+            QosInfoTool.setQosAcc(false)
             val accTime = System.currentTimeMillis() - accStartTimeStamp
             val noAccEvent = QosQueryNoAccReportEvent(
-                gameId = QosInfoTool.lastAccGameId,
-                hostIp = host,
-                sessionId = accessor.sessionId,
-                netType = accessor.networkCarrierType,
+                gameId = QosInfoTool.getLastAccGameId(),
+                hostIP = host,
+                sessionID = accessor.sessionId,
+                carrierType = accessor.networkCarrierType,
                 accTime =  accTime / 1000 / 60
             )
             LogUtils.error("QosAccLogic","qos query no acc in 30min , cur acc time : ${noAccEvent.accTime}")
@@ -215,7 +215,7 @@ class QosAccLogic {
         doAsync {
             val ret = accessor.startQosAcc(host)
             if (ret) {
-                QosInfoTool.qosAcc = true
+                QosInfoTool.setQosAcc(true)
                 accState = QosAccState.ACCED
                 accTimeoutFlag = 0L
                 accCount++
@@ -250,7 +250,7 @@ class QosAccLogic {
         doAsync {
             val ret = accessor.stopQosAcc()
             if (ret) {
-                QosInfoTool.qosAcc = false
+                QosInfoTool.setQosAcc(false)
             } else {
                 LogUtils.error("QosAccLogic", "stop qos acc failed !")
             }
@@ -289,9 +289,9 @@ class QosAccLogic {
         }
 
         val reportEvent = QosCompareResultEvent(reportCount,
-            QosInfoTool.lastAccGameId,
+            QosInfoTool.getLastAccGameId(),
             host,
-            DeviceInfo.getInstance().defaultDataId,
+            DeviceInfo2.getInstance().getSignalStrength(),
             accessor.networkCarrierType,
             ping,
             pingSd,
@@ -309,7 +309,7 @@ class QosAccLogic {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDetectQosPingData(pingData: QosPingDataEvent) {
-        host = QosInfoTool.lastPingIp
+        host = QosInfoTool.getLastPingIp()
         // Samples from any host other than the last pinged one are dropped, so a change of target
         // discards nothing already buffered but prevents mixing hosts in one batch.
         if (pingData.host != host) {
@@ -347,7 +347,7 @@ class QosAccLogic {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onQosAccReasonEvent(info: QosStateReasonReportEvent) {
         LogUtils.info("QosAccLogic","QosStateReasonReportEvent report $info")
-        val props = AccReportHelper.getInstance().newReportParams()
+        val props = AccReportHelper.getInstance().buildReportParams()
         props["REPORT_AT_START"] = info.reportAtStart.toString()
         props["IS_TRIGGER_QOS"] = info.isTriggerQos.toString()
         props["REASON"] = info.reason.toString()

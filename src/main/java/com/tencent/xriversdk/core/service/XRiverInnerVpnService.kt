@@ -98,10 +98,10 @@ class XRiverInnerVpnService : VpnService(), IXRiverVpnService {
         // set stay in place.
         runCatching {
             if (intent != null) {
-                accGameId = intent.getStringExtra(GAMEID)
+                accGameId = intent.getStringExtra(GAMEID) ?: ""
                 accGameType = intent.getIntExtra(GAMETYPE, 0)
-                accExtraPackages = intent.getStringExtra(EXTRAPACKAGES)
-                accExtraInfo = intent.getStringExtra(EXTRAINFO)
+                accExtraPackages = intent.getStringExtra(EXTRAPACKAGES) ?: ""
+                accExtraInfo = intent.getStringExtra(EXTRAINFO) ?: ""
             }
         }.onFailure {
             XlogManager.instance.errorWithThrowable(
@@ -147,7 +147,7 @@ class XRiverInnerVpnService : VpnService(), IXRiverVpnService {
                 // non-system. Callbacks are still notified either way.
                 if (!MultiProcessConfig.instance.getBoolean("stop_acc_by_non_system_reason", false)) {
                     if (intent != null && intent.action == "android.net.VpnService") {
-                        val data = AccReportHelper.getInstance().newReportParams()
+                        val data = AccReportHelper.getInstance().buildReportParams()
                         val startTime = MultiProcessConfig.instance.getLong("acc_start_time", 0L)
                         // A start time of 0 means nothing was recorded, so VPNTIME is left out
                         // instead of reporting the full epoch.
@@ -525,7 +525,7 @@ class XRiverInnerVpnService : VpnService(), IXRiverVpnService {
             //add external acc packages stored in prefs
             val externalAccPackageKey =
                 "external_acc_package_" + AppUtils.instance.getCurRegisterPkg()
-            val externalAccPackages = PrefsUtils.instance.getString2(externalAccPackageKey, "")
+            val externalAccPackages = PrefsUtils.getString2(externalAccPackageKey, "")
             val externalAccPackageList = externalAccPackages?.split(",")
 
             externalAccPackageList?.apply {

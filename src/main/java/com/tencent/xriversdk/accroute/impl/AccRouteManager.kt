@@ -1,4 +1,4 @@
-package com.tencent.xriversdk.acc.route.impl
+package com.tencent.xriversdk.accroute.impl
 
 import android.os.Handler
 import android.os.Looper
@@ -888,7 +888,7 @@ class AccRouteManager(private val routeType: Int, private val callback: AccSelec
                     // This only chooses how much detail to log. Delivery has already happened
                     // either way.
                     if (routerTypeNumber == DeviceInfo2.getInstance()
-                            .getNetworkMode(XRiverAccAdapter.instance.app.applicationContext)
+                            .getNetType(XRiverAccAdapter.instance.app.applicationContext)
                     ) {
                         XlogManager.instance.info(
                             "AccRouteManager",
@@ -911,7 +911,7 @@ class AccRouteManager(private val routeType: Int, private val callback: AccSelec
                     AccSelectEvent(
                         accState,
                         AccSelectEvent.AccSelectTypes.AccSelectResult.FAIL,
-                        accResultCode = accConfigResult
+                        accConfigResult = accConfigResult
                     )
                 )
                 whiteAll = true
