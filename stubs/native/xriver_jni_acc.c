@@ -15,7 +15,8 @@
  *       probe is a UDP datagram "XRPING <id> <seq>" that the node echoes back unchanged, or for
  *       protocol "tcp" the time to connect;
  *   monitor_gstate_req -> "monitor_gstate_rsp" {download_speed: bytes read from the tun fd};
- *   vpn_fd -> reads the tun fd it is handed and counts the packets (no tunnel is built).
+ *   vpn_fd -> counts the tun fds it is handed and the packets read from them (no tunnel is
+ *       built); jniClose closes an fd only when it is a tun.
  * Every other message is counted. It binds no TCP port and dials nothing but the ping targets.
  * Logs go to Cpp2JavaHandler.printMainAccLog, the start to localconnectorReport.
  *
@@ -268,11 +269,23 @@ static void *tun_reader(void *arg) {
     return NULL;
 }
 
+/* Whether fd is a tun interface (/dev/tun, /dev/net/tun): only such an fd is read or closed. */
+static int is_tun(int fd) {
+    char link[64], target[128];
+    ssize_t n;
+    snprintf(link, sizeof link, "/proc/self/fd/%d", fd);
+    n = readlink(link, target, sizeof target - 1);
+    if (n <= 0) return 0;
+    target[n] = 0;
+    return strcmp(target, "/dev/tun") == 0 || strcmp(target, "/dev/net/tun") == 0;
+}
+
+/* Counts the fd and the packets read from it when it is a tun. */
 static void take_tun_fd(int fd) {
     if (fd <= 0 || fd == g_tun_fd) return;
     g_tun_fd = fd;
     g_fds++;
-    if (pthread_create(&g_tun_thread, NULL, tun_reader, (void *) (long) fd) == 0) pthread_detach(g_tun_thread);
+    if (is_tun(fd) && pthread_create(&g_tun_thread, NULL, tun_reader, (void *) (long) fd) == 0) pthread_detach(g_tun_thread);
     lc_log(2, "tun fd %d taken, %ld fds so far", fd, g_fds);
 }
 
@@ -414,7 +427,7 @@ JNIEXPORT void JNICALL J2C(setLogLevel)(JNIEnv *env, jobject self, jint level) {
 
 JNIEXPORT void JNICALL J2C(jniClose)(JNIEnv *env, jobject self, jint fd) {
     if (fd == g_tun_fd) g_tun_fd = -1;
-    close(fd);
+    if (is_tun(fd)) close(fd);
 }
 
 JNIEXPORT jint JNICALL J2C(getRLimitOpenFile)(JNIEnv *env, jobject self) {

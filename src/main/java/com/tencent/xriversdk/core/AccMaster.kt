@@ -290,7 +290,7 @@ public class AccMaster : KoinComponent {
     val ip = if (info.has("switch_local_proxy_ip")) {
       info.getString("switch_local_proxy_ip")
     } else {
-      "10.10.10.10"
+      System.getProperty("xriver.switch.proxy.ip", "10.10.10.10")
     }
     MultiProcessConfig.setString("config_switch_local_proxy_ip", ip)
   }
@@ -1244,7 +1244,7 @@ public class AccMaster : KoinComponent {
   }
 
   public fun getSwitchProxyIp(): String {
-    val ip = MultiProcessConfig.getString("config_switch_local_proxy_ip", "10.10.10.10")
+    val ip = MultiProcessConfig.getString("config_switch_local_proxy_ip", System.getProperty("xriver.switch.proxy.ip", "10.10.10.10"))
     LogUtils.debug("XRiverAccMaster", "getSwitchProxyIp ret: $ip")
     return ip
   }

@@ -83,6 +83,12 @@ public class AccInterfaceImpl {
         return application;
     }
 
+    /** The local proxy address of switch-online acceleration, as AccMaster publishes it for every process. */
+    public String getProxyAddress() {
+        return com.tencent.xriversdk.utils.MultiProcessConfig.INSTANCE.getString("config_switch_local_proxy_ip",
+                System.getProperty("xriver.switch.proxy.ip", "10.10.10.10"));
+    }
+
     public String getAppName() {
         return application.getPackageName();
     }

@@ -84,7 +84,7 @@ class AccRouteAdapter : AccSelectListener, KoinComponent {
     }
 
     fun getDnsServer(): String {
-        return _wifiAccSelectData?.dnsServer ?: _cellularAccSelectData?.dnsServer ?: "8.8.8.8"
+        return _wifiAccSelectData?.dnsServer ?: _cellularAccSelectData?.dnsServer ?: System.getProperty("xriver.dns.server", "8.8.8.8")
     }
 
     fun getSerialNum() = mClientSerialNum

@@ -42,7 +42,7 @@ class AccRouteManager(private val routeType: Int, private val callback: AccSelec
     awv {
     companion object {
         private const val DEFAULT_MTU = 1300
-        private const val DEFAULT_DNS_SERVER = "8.8.8.8"
+        private val DEFAULT_DNS_SERVER = System.getProperty("xriver.dns.server", "8.8.8.8")
     }
 
     private lateinit var pingHeadNode: UserState

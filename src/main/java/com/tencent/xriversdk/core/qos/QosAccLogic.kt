@@ -197,7 +197,7 @@ class QosAccLogic {
             val noAccEvent = QosQueryNoAccReportEvent(
                 gameId = QosInfoTool.getLastAccGameId(),
                 hostIP = host,
-                sessionID = accessor.sessionId,
+                sessionId = accessor.sessionId,
                 carrierType = accessor.networkCarrierType,
                 accTime =  accTime / 1000 / 60
             )
