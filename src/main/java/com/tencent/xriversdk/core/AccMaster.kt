@@ -33,6 +33,7 @@ import com.tencent.xriversdk.core.service.XRiverInnerVpnService
 import com.tencent.xriversdk.data.gameslocal.GamesDataDao
 import com.tencent.xriversdk.data.user.UserInfoMgr
 import com.tencent.xriversdk.events.AccResultType as AccConfigResult
+import com.tencent.xriversdk.events.AccCheckSignEvent
 import com.tencent.xriversdk.events.AccSelectEvent
 import com.tencent.xriversdk.events.AccSelectReportEvent
 import com.tencent.xriversdk.events.MsgReportBindErrorEvent as BindErrorEvent
@@ -898,6 +899,14 @@ public class AccMaster : KoinComponent {
     accManager().startSelect(gameData.gameID, gameData.packages, gameData.type, tunType, sep, backupDns, gameData.srvGameID, gameData.groupId, gameData.deviceType, accSession.getSignMap())
   }
 
+  // A failed SDK or package signature check goes to the host, which listens for ACC_CHECK_SIGN_FAIL
+  @Subscribe(threadMode = ThreadMode.BACKGROUND)
+  public fun onAccCheckSign(event: AccCheckSignEvent): Unit {
+    if (!event.checkSuccess) {
+      EventBroadcaster.sendMessage("com.tencent.xriversdk.acc.ACC_CHECK_SIGN_FAIL", JSONObject().put("GAMEID", gameData.gameID).toString())
+    }
+  }
+
   @Subscribe(threadMode = ThreadMode.MAIN)
   public fun onAccTunDataComming(tunDataEvent: TunDataEvent): Unit {
     EventBroadcaster.sendMessage("com.tencent.xriversdk.acc.ACC_EXTRA_DATA_UPDATE", "{\"hasNetDataFromGame\": \"true\" }")
@@ -1269,7 +1278,7 @@ public class AccMaster : KoinComponent {
 
   public fun getSdkSignature(): String = sdkSignature
 
-  public fun setSignMap(map: Map<String, SignCheckResult>) {
+  public fun setSignMap(map: Map<String, SignCheckResult>?) {
     accSession.updateAccCheckResult(map)
   }
 

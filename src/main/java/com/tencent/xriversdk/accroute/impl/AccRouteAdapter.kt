@@ -103,8 +103,8 @@ class AccRouteAdapter : AccSelectListener, KoinComponent {
     fun getGamePort() = mGamePort
     // 获取选路状态
     fun getAccSelectState(): AccSelectEvent.AccSelectTypes.AccSelectState {
-        val cellularState = _cellularRouteMgr.selectState
-        val wifiState = _wifiRouteMgr.selectState
+        val cellularState = _cellularRouteMgr.getCurrentAccState()
+        val wifiState = _wifiRouteMgr.getCurrentAccState()
         return when {
             // Returns whichever of the two states has the lower ordinal, so the combined state is
             // the less advanced of the cellular and wifi states. When they are equal, the wifi
@@ -114,9 +114,9 @@ class AccRouteAdapter : AccSelectListener, KoinComponent {
         }
     }
 
-    fun getWifiSelectState() = _wifiRouteMgr.selectState
+    fun getWifiSelectState() = _wifiRouteMgr.getCurrentAccState()
 
-    fun getCellularSelectState() = _cellularRouteMgr.selectState
+    fun getCellularSelectState() = _cellularRouteMgr.getCurrentAccState()
 
     var routeSnapshot = RouteSnapshot()
         private set

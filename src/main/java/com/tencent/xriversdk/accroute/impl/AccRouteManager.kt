@@ -430,7 +430,7 @@ class AccRouteManager(private val routeType: Int, private val callback: AccSelec
             routeTimer.pullNodeTime = System.currentTimeMillis() - stageStartTime
             startPingServers(gameId, data.accNodes, data.accNodesDown)
 
-            routeStats.setAccNodes(gameId, gameType, serialNum, data.accNodes)
+            routeStats.setAccNodes(gameId, gameType, serialNum, data.accNodes.toMutableList())
         }
     }
 
@@ -477,7 +477,7 @@ class AccRouteManager(private val routeType: Int, private val callback: AccSelec
             pingResultRepr += """accNodeId:${pingNode.getLevel()}, host:${pingNode.getLabel()}, pingAvg:${pingNode.getCount()}, lossRate:${pingNode.getRatio()}, pingVariance:${pingNode.getPriority()}""" + "\n"
         }
         XlogManager.instance.warn("AccRouteManager", pingResultRepr)
-        routeStats.applyPingResults(data.pingResult)
+        routeStats.applyPingResults(data.pingResult.toMutableList())
 
         // pingHeadNode becomes the first entry, in list order, that passes isValidPingData. It
         // stays lateinit until then. buildRouteData reads it only after FETCHVIP, which is
