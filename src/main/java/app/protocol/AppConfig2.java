@@ -16,6 +16,11 @@ public interface AppConfig2 {
 
     String getDeviceId();
 
+    /** The vid ticket: none is fetched (shark.network.VidManager), so empty. */
+    default String getVid() {
+        return "";
+    }
+
     /** The device's name on the backend: its device id. */
     default String getName() {
         return getDeviceId();

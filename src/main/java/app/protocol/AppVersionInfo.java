@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import ephp.PatchFileHelper;
+import ephp.PatchInfo;
+
 /**
  * Version of the installed app, read once from its PackageInfo; the channel comes from AppEnv.
  * The build number is the version code as text.
@@ -48,6 +51,12 @@ public class AppVersionInfo {
 
     public String getBuildNo() {
         return String.valueOf(versionCode);
+    }
+
+    /** Version of the hot patch in force ("0" without one). */
+    public String getTinkerVersion() {
+        PatchInfo patch = PatchFileHelper.getValidPatchInfo(AppContextHolder2.getAppContext());
+        return String.valueOf(patch == null ? 0 : patch.patchVersion);
     }
 
     public String getChannel() {

@@ -33,6 +33,11 @@ public class StyledText extends ItemStyle {
         return textStyleName;
     }
 
+    public void setTextStyleByName(String textStyleName) {
+        this.textStyleName = textStyleName;
+        this.dirty = true;
+    }
+
     public int getTextColor() {
         return textColor;
     }

@@ -148,6 +148,10 @@ public abstract class TitleBarPage extends TemplatePage {
         this.rootLayout.setPageInitDone(true);
     }
 
+    public void setTitleBarBackground(Drawable drawable) {
+        this.titleBar.setBackgroundDrawable(drawable);
+    }
+
     public void setLeftButtonIcon(Drawable drawable) {
         // A StateListDrawable is used as is; any other drawable gets the title bar background
         // layered under it for the pressed and focused states.

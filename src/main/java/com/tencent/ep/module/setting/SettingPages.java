@@ -1,6 +1,7 @@
 package com.tencent.ep.module.setting;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -38,7 +39,7 @@ public class SettingPages {
     /**
      * bAnimationEnable is not read.
      */
-    public static void startSettingPage(Activity act, Intent intent, boolean bAnimationEnable) {
+    public static void startSettingPage(Context act, Intent intent, boolean bAnimationEnable) {
         intent.setClass(act.getApplicationContext(), CommonSettingActivity.class);
         act.startActivity(intent);
     }
@@ -46,7 +47,7 @@ public class SettingPages {
     /**
      * This throws if the intent has no extras, because getExtras then returns null.
      */
-    public static void openWebViewPage(Activity act, Intent intent, boolean bAnimationEnable) {
+    public static void openWebViewPage(Context act, Intent intent, boolean bAnimationEnable) {
         Bundle bundle = intent.getExtras();
         //直接传入KEY_STYLE
         bundle.putInt("key_style", 101);

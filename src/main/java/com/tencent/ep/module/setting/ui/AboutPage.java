@@ -12,11 +12,13 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.tencent.ep.module.setting.R;
+import com.tencent.ep.module.setting.SettingPages;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.protocol.AppConfig2;
+import app.protocol.AppVersionInfo;
 import app.protocol.BasePage;
 import app.protocol.Bindable;
 import app.protocol.DensityUtils;
@@ -66,7 +68,7 @@ public class AboutPage extends BasePage {
     @Override
     public TemplatePage createTemplatePage() {
         WhiteTitlePage page = new WhiteTitlePage(context, resources.getString(R.string.setting_about_title));
-        page.setTitleBackground(new ColorDrawable(Color.parseColor("#23807A")));
+        page.setTitleBarBackground(new ColorDrawable(Color.parseColor("#23807A")));
         return page;
     }
 
@@ -100,7 +102,7 @@ public class AboutPage extends BasePage {
 
 
     @Override
-    public int getHeaderHeight() {
+    public int getBottomOffset() {
         return DensityUtils.dip2px(context, 200.0F);
     }
 
@@ -122,15 +124,15 @@ public class AboutPage extends BasePage {
 
     private void bindData() {
 
-        String imei = DeviceUtils.getImei(context);
+        String imei = DeviceInfo.getImei(context);
         AppConfig2 appConfig = ServiceLocator.getService(AppConfig2.class);
         final String guid = appConfig == null ? "" : appConfig.getGuid();
         final String vid = appConfig == null ? "" : appConfig.getVid();
-        final String tinkerVersion = DeviceInfo.getInstance().getTinkerVersion();
+        final String tinkerVersion = AppVersionInfo.getInstance().getTinkerVersion();
 
-        DeviceInfo info = DeviceInfo.getInstance();
+        AppVersionInfo info = AppVersionInfo.getInstance();
         String buildInfoStr = String.format(resources.getString(R.string.setting_build_info_text), info.getVersionName(),
-                info.getBuildNumber());
+                info.getBuildNo());
         buildInfoText.setText(buildInfoStr);
 
         imeiText.setText("");
@@ -208,7 +210,7 @@ public class AboutPage extends BasePage {
             }
         });
 
-        contentPanel.clearViews();
+        contentPanel.clearPanel();
         contentPanel.setViewList(buildItems());
     }
 
@@ -232,7 +234,7 @@ public class AboutPage extends BasePage {
         String ocean_protocol = resources.getString(R.string.setting_user_protocol);
         MenuItem item = new MenuItem(null, ocean_protocol, "");
         addMenuItem(item, resources.getDrawable(R.drawable.setting_about_icon_agreement));
-        item.setOnItemClickListener(new OnItemClickListener() {
+        item.setClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ItemModel itemModel, int i) {
                 openUrl("https://terms.example/v/2021010614324911642", resources.getString(R.string.setting_user_protocol));
@@ -243,7 +245,7 @@ public class AboutPage extends BasePage {
         ocean_protocol = resources.getString(R.string.setting_private_protocol);
         item = new MenuItem(null, ocean_protocol, "");
         addMenuItem(item, resources.getDrawable(R.drawable.setting_about_icon_private));
-        item.setOnItemClickListener(new OnItemClickListener() {
+        item.setClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ItemModel itemModel, int i) {
                 openUrl("https://privacy.example/document/preview/87445595a5674ed9ad132b0ace14517a", resources.getString(R.string.setting_private_protocol));
@@ -254,7 +256,7 @@ public class AboutPage extends BasePage {
         ocean_protocol = resources.getString(R.string.setting_official_website);
         item = new MenuItem(null, ocean_protocol, "");
         addMenuItem(item, resources.getDrawable(R.drawable.setting_about_icon_logo));
-        item.setOnItemClickListener(new OnItemClickListener() {
+        item.setClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ItemModel itemModel, int i) {
                 openUrl("https://www.example/edu/index.html", resources.getString(R.string.setting_official_website));

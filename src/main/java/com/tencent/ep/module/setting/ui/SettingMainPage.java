@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.tencent.ep.featurereport.api.FeatureReporter;
+import com.tencent.ep.module.mbase.CurrentActivityHolder;
 import com.tencent.ep.module.setting.R;
 import com.tencent.ep.module.setting.SettingPages;
 
@@ -22,7 +23,6 @@ import java.util.ArrayList;
 
 import app.protocol.AccountItem;
 import app.protocol.ActivityResultCallback;
-import app.protocol.ActivityUtils;
 import app.protocol.AppContext;
 import app.protocol.AuthClient;
 import app.protocol.CallbackLayout;
@@ -213,7 +213,7 @@ public class SettingMainPage extends GroupedPage implements OnItemClickListener 
 
         // Marks this page's context as current each time it comes to the front, not only when it
         // is first created.
-        ActivityUtils.setCurrent(getContext());
+        CurrentActivityHolder.currentActivity = getActivity();
 
         if (needsRefresh) {
             needsRefresh = false;

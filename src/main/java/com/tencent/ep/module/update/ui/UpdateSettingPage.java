@@ -43,7 +43,7 @@ public class UpdateSettingPage extends GroupedPage implements OnItemClickListene
 	}
 
 	@Override
-	public TemplatePage buildItem() {
+	public TemplatePage createTemplatePage() {
 		final String title = getActivity().getString(R.string.selfupdate_setting_update);
 		WhiteTitlePage titlePage = new WhiteTitlePage(context, title);
 		applyItemStyle(titlePage, false);
@@ -61,7 +61,7 @@ public class UpdateSettingPage extends GroupedPage implements OnItemClickListene
 	public void onResume() {
 		super.onResume();
 
-		ActivityUtils.updateStatusBar(getActivity());
+		ActivityUtils.setDarkStatusBar(getActivity());
 
 		if (UpdateManager.getInstance().hasUpdate()) {
 			showNewVersionTip("有新版本");
@@ -73,7 +73,7 @@ public class UpdateSettingPage extends GroupedPage implements OnItemClickListene
 		// title.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 			int white = android.graphics.Color.WHITE;
-			titlePage.setTitleBackground(new ColorDrawable(white));
+			titlePage.setTitleBarBackground(new ColorDrawable(white));
 			CallbackLayout calParent = (CallbackLayout)titlePage.getContentView();
 			// This depends on the title layout: child 1 of the content view is a QLinearLayout
 			// whose child 1 is the title QTextView. A change in that structure causes a
@@ -88,7 +88,7 @@ public class UpdateSettingPage extends GroupedPage implements OnItemClickListene
 
 			Drawable backIcon = AppContext.getDrawable(AppContext.getContext(),
 					R.drawable.ic_back);
-			titlePage.setBackIcon(backIcon);
+			titlePage.setLeftButtonIcon(backIcon);
 
 		}
 	}
@@ -126,12 +126,12 @@ public class UpdateSettingPage extends GroupedPage implements OnItemClickListene
 		}
 
 		checkUpdateItem = new CheckUpdateItem((Drawable) null, getActivity().getString(R.string.selfupdate_check_update_text), newVersionTip);
-		checkUpdateItem.setOnItemClickListener(this);
+		checkUpdateItem.setClickListener(this);
 
 		silentUpdateItem = new SilentUpdateItem((Drawable) null, getActivity().getString(R.string.selfupdate_meri_silent_update_under_wifi),
 				"", UpdatePrefs.isSilentUpdateEnabled());
 		silentUpdateItem.setShowDivider(false);
-		silentUpdateItem.setOnItemClickListener(this);
+		silentUpdateItem.setClickListener(this);
 
 		ArrayList<ItemModel> items = new ArrayList<ItemModel>();
 
@@ -143,7 +143,8 @@ public class UpdateSettingPage extends GroupedPage implements OnItemClickListene
 		}
 
 		// The check item always comes before the silent-update item, and there is no group header.
-		this.setItems(null, items);
+		clearItems();
+		addGroup(null, items);
 	}
 
 	private void updateTipText(String text) {
@@ -153,7 +154,7 @@ public class UpdateSettingPage extends GroupedPage implements OnItemClickListene
 		}
 
 		checkUpdateItem.setSummary(text);
-		notifyItemChanged(checkUpdateItem);
+		updateItem(checkUpdateItem);
 	}
 
 	@Override
