@@ -5,12 +5,15 @@
  * HTTP file server (with Range requests, so downloads resume), and computes its size and MD5.
  * softUpdateParams() is the conch 200 (soft update) payload, an ixderex.UpdateInfo carrying the
  * APK's URL and MD5, with the ticket's task number; the conch transport hands it to the app.
+ * A conch pull (cmd 11, galnonia.CounterPair) of conch 200 is answered with a new ticket carrying
+ * that payload; a pull of any other conch finds nothing queued, as PatchBackend answers it.
  * Command 3150 (confirm a ticket, ixderex.TaskRequest) is answered with an ixderex.ConfirmResponse
  * that is valid only for the task number issued last.
  */
 package backend;
 
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.ep.conch.api.Conch;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -21,9 +24,14 @@ import java.io.RandomAccessFile;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Properties;
 
 import app.protocol.JceStructUtil;
+import galnonia.ConchBatch;
+import galnonia.ConchResponse;
+import galnonia.CounterPair;
 import ixderex.ConfirmResponse;
 import ixderex.TaskRequest;
 import ixderex.UpdateInfo;
@@ -32,12 +40,15 @@ import ixderex.VersionInfo;
 
 public class UpdateBackend {
     public static final int CMD_CONFIRM = 3150;
+    public static final int CMD_PULL_CONCH = 11;
+    public static final int CONCH_SOFT_UPDATE = 200;
 
     private final Properties settings = new Properties();
     private final File apk;
     private final String md5;
     private HttpServer fileServer;
     private long issuedTaskNo;
+    private int conchSeqno;
 
     public UpdateBackend(File settingsFile) throws IOException {
         try (InputStream in = new FileInputStream(settingsFile)) {
@@ -48,10 +59,11 @@ public class UpdateBackend {
         md5 = md5Hex(apk);
     }
 
-    /** Starts the file server on loopback and answers the confirm command on the shark server. */
+    /** Starts the file server on loopback and answers conch pulls and the confirm command. */
     public UpdateBackend install(shark.server.SharkServer server) throws IOException {
         startFileServer();
         server.register(CMD_CONFIRM, (cmd, request, head) -> JceStructUtil.toJceBytes(confirm(request)));
+        server.register(CMD_PULL_CONCH, (cmd, request, head) -> JceStructUtil.toJceBytes(pull(request)));
         return this;
     }
 
@@ -138,6 +150,28 @@ public class UpdateBackend {
         info.tips.md5 = md5;
         info.tips.title = getTitle();
         return JceStructUtil.toJceBytes(info);
+    }
+
+    /** A pull of conch 200 gets a new ticket: task number, conch 200 with the payload, validity, title. */
+    synchronized ConchResponse pull(byte[] request) {
+        CounterPair req = JceStructUtil.readJceStruct(request, new CounterPair(), false);
+        ConchResponse rsp = new ConchResponse();
+        if (req != null && req.sequence == CONCH_SOFT_UPDATE) {
+            Conch conch = new Conch();
+            conch.cmdId = CONCH_SOFT_UPDATE;
+            conch.conchSeqno = ++conchSeqno;
+            conch.params = softUpdateParams();
+            conch.time = new Conch.Time();
+            conch.time.validEndTime = (int) getValidEndTime();
+            conch.tips = new Conch.Tips();
+            conch.tips.title = getTitle();
+            ConchBatch task = new ConchBatch();
+            task.beginTime = issueTicket();
+            task.endTime = conch.conchSeqno;
+            task.conches = new ArrayList<>(Collections.singletonList(conch));
+            rsp.items = new ArrayList<>(Collections.singletonList(task));
+        }
+        return rsp;
     }
 
     synchronized ConfirmResponse confirm(byte[] request) {

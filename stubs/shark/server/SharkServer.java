@@ -134,6 +134,9 @@ public class SharkServer {
         String key = args.length > 1 ? args[1] : System.getProperty("shark.key", DEFAULT_KEY);
         SharkServer server = new SharkServer(port, key).start();
         server.accounts.startHttp(Integer.getInteger("account.httpPort", backend.AccountBackend.HTTP_PORT));
+        if (System.getProperty("update.settings") != null) {
+            new backend.UpdateBackend(new java.io.File(System.getProperty("update.settings"))).install(server);
+        }
         System.out.println("shark stand-in server on 127.0.0.1:" + server.getPort());
         Thread.currentThread().join();
     }

@@ -120,7 +120,7 @@ public class ConchUpdateManager {
     }
 
     public void cancelUpdateTask() {
-        getConchService().unregisterConchPush(200);
+        getConchService().pullConch(200);
     }
 
     public void registerCallback(UpdateCallback callback, int buildNumber) {

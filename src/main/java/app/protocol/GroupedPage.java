@@ -85,7 +85,7 @@ public abstract class GroupedPage extends BasePage {
     public void addGroup(CharSequence groupTitle, List<ItemModel> itemList) {
         ArrayList<View> arrayList = new ArrayList<>();
         for (ItemModel item : itemList) {
-            View view = ItemViewFactory.createView(this.context, item);
+            View view = ItemViewFactory.createBoundView(this.context, item);
             arrayList.add(view);
             addItem(item, view);
         }

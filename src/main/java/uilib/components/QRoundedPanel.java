@@ -15,11 +15,6 @@ public class QRoundedPanel extends QLinearLayout {
 
   private static final String TAG = "QRoundedPanel";
 
-  /**
-   * context4 is never assigned, so the drawable lookup gets a null context.
-   */
-  private Context context4;
-  
 	public QRoundedPanel(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initOrientation();
@@ -46,7 +41,7 @@ public class QRoundedPanel extends QLinearLayout {
 			// Only the last view gets the item background; the other views keep their own
 			// backgrounds.
 			View bottomView = viewList.get(size-1);
-			bottomView.setBackgroundDrawable(AppContext.getDrawable(context4,R.drawable.settting_item_bg));
+			bottomView.setBackgroundDrawable(AppContext.getDrawable(getContext(),R.drawable.settting_item_bg));
 		}
 		// Views are appended after any existing children; call clearPanel first to replace them.
 		for(View v : viewList) {

@@ -215,9 +215,8 @@ public class UpdateUiManager {
             // later calls return early with updateManager still unset.
             initialized = true;
             updateManager = UpdateManager.getInstance();
-            // The channel string must be a decimal integer. Integer.parseInt throws
-            // NumberFormatException otherwise, including for an empty string.
-            updateManager.setChannelId(Integer.parseInt(AppVersionInfo.getInstance().getChannel()));
+            // The installed build number, which ConchUpdateManager compares a ticket's build with.
+            updateManager.setChannelId(Integer.parseInt(AppVersionInfo.getInstance().getBuildNo()));
             if (updateCallback == null) {
                 updateCallback = new UpdateCallback();
             }
