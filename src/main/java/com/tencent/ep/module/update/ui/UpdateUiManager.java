@@ -51,6 +51,8 @@ public class UpdateUiManager {
 
     UpdateCallback updateCallback;
 
+    private DownloadListener2 manualCheckListener;
+
     private UpdateManager updateManager;
     private volatile Boolean initialized = false;
     /**
@@ -120,8 +122,8 @@ public class UpdateUiManager {
                     Bundle data = message.getData();
                     AppDownloadTask task = data.getParcelable("task");
                     // The install screen opens only for this app's own package at exactly the
-                    // version in updateConfig. That field was read once when the singleton was
-                    // built, so a later check result does not change it.
+                    // version of the update ticket stored now.
+                    updateConfig = UpdateManager.getInstance().getUpdateInfo();
                     if (isMatchingTask(task, updateConfig)) {
                         startInstallActivity(task.getApkPath(), task.info.getPackageName());
                     }
@@ -357,7 +359,8 @@ public class UpdateUiManager {
 
         showCheckingDialog();
 
-        UpdateManager.getInstance().checkUpdateManual(new DownloadListener2() {
+        // Kept here: the check holds its listener only weakly until the answer comes.
+        manualCheckListener = new DownloadListener2() {
 
             @Override
             public void onDownloadStart() {
@@ -389,7 +392,8 @@ public class UpdateUiManager {
                 }
                 showUpdateErrorDialog();
             }
-        });
+        };
+        UpdateManager.getInstance().checkUpdateManual(manualCheckListener);
     }
 
 
