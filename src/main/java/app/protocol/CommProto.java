@@ -1319,12 +1319,92 @@ public final class CommProto {
         private static final CheckParam DEFAULT_INSTANCE = new CheckParam();
         private static volatile Parser<CheckParam> PARSER;
         private int bitField0;
+        private String businessId = "";
+        private String checkCode = "";
+        private String tickCount = "";
+        private String signDigest = "";
 
         private CheckParam() {
         }
 
+        public boolean hasBusinessId() {
+            return (bitField0 & 0x1) != 0;
+        }
+
+        public String getBusinessId() {
+            return businessId;
+        }
+
+        private void setBusinessId(String value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            bitField0 |= 0x1;
+            businessId = value;
+        }
+
+        public boolean hasCheckCode() {
+            return (bitField0 & 0x2) != 0;
+        }
+
+        public String getCheckCode() {
+            return checkCode;
+        }
+
+        private void setCheckCode(String value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            bitField0 |= 0x2;
+            checkCode = value;
+        }
+
+        public boolean hasTickCount() {
+            return (bitField0 & 0x4) != 0;
+        }
+
+        public String getTickCount() {
+            return tickCount;
+        }
+
+        private void setTickCount(String value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            bitField0 |= 0x4;
+            tickCount = value;
+        }
+
+        public boolean hasSignDigest() {
+            return (bitField0 & 0x8) != 0;
+        }
+
+        public String getSignDigest() {
+            return signDigest;
+        }
+
+        private void setSignDigest(String value) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            bitField0 |= 0x8;
+            signDigest = value;
+        }
+
         @Override
         public void writeTo(CodedOutputStream output) throws IOException {
+            if ((bitField0 & 0x1) != 0) {
+                output.writeString(1, businessId);
+            }
+            if ((bitField0 & 0x2) != 0) {
+                output.writeString(2, checkCode);
+            }
+            if ((bitField0 & 0x4) != 0) {
+                output.writeString(3, tickCount);
+            }
+            if ((bitField0 & 0x8) != 0) {
+                output.writeString(4, signDigest);
+            }
             unknownFields.writeTo(output);
         }
 
@@ -1335,6 +1415,18 @@ public final class CommProto {
                 return size;
             }
             size = 0;
+            if ((bitField0 & 0x1) != 0) {
+                size += CodedOutputStream.computeStringSize(1, businessId);
+            }
+            if ((bitField0 & 0x2) != 0) {
+                size += CodedOutputStream.computeStringSize(2, checkCode);
+            }
+            if ((bitField0 & 0x4) != 0) {
+                size += CodedOutputStream.computeStringSize(3, tickCount);
+            }
+            if ((bitField0 & 0x8) != 0) {
+                size += CodedOutputStream.computeStringSize(4, signDigest);
+            }
             size += unknownFields.getSerializedSize();
             memoizedSerializedSize = size;
             return size;
@@ -1355,6 +1447,10 @@ public final class CommProto {
                 case VISIT: {
                     GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     CheckParam other = (CheckParam) arg1;
+                    businessId = visitor.visitString(hasBusinessId(), businessId, other.hasBusinessId(), other.businessId);
+                    checkCode = visitor.visitString(hasCheckCode(), checkCode, other.hasCheckCode(), other.checkCode);
+                    tickCount = visitor.visitString(hasTickCount(), tickCount, other.hasTickCount(), other.tickCount);
+                    signDigest = visitor.visitString(hasSignDigest(), signDigest, other.hasSignDigest(), other.signDigest);
                     if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         bitField0 |= other.bitField0;
                     }
@@ -1370,6 +1466,22 @@ public final class CommProto {
                             switch (tag) {
                                 case 0:
                                     done = true;
+                                    break;
+                                case 10:
+                                    businessId = input.readString();
+                                    bitField0 |= 0x1;
+                                    break;
+                                case 18:
+                                    checkCode = input.readString();
+                                    bitField0 |= 0x2;
+                                    break;
+                                case 26:
+                                    tickCount = input.readString();
+                                    bitField0 |= 0x4;
+                                    break;
+                                case 34:
+                                    signDigest = input.readString();
+                                    bitField0 |= 0x8;
                                     break;
                                 default:
                                     if (!parseUnknownField(tag, input)) {
@@ -1425,6 +1537,45 @@ public final class CommProto {
                 super(DEFAULT_INSTANCE);
             }
 
+            public String getBusinessId() {
+                return instance.getBusinessId();
+            }
+
+            public Builder setBusinessId(String value) {
+                copyOnWrite();
+                instance.setBusinessId(value);
+                return this;
+            }
+
+            public String getCheckCode() {
+                return instance.getCheckCode();
+            }
+
+            public Builder setCheckCode(String value) {
+                copyOnWrite();
+                instance.setCheckCode(value);
+                return this;
+            }
+
+            public String getTickCount() {
+                return instance.getTickCount();
+            }
+
+            public Builder setTickCount(String value) {
+                copyOnWrite();
+                instance.setTickCount(value);
+                return this;
+            }
+
+            public String getSignDigest() {
+                return instance.getSignDigest();
+            }
+
+            public Builder setSignDigest(String value) {
+                copyOnWrite();
+                instance.setSignDigest(value);
+                return this;
+            }
         }
     }
 

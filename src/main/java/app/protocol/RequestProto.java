@@ -33,6 +33,14 @@ public final class RequestProto {
         private String token = "";
         private CommProto.CheckParam checkParam;
         private CommProto.ProtectInfo protectInfo;
+        private int zone;
+        private int serverType;
+        private int originNodeCnt;
+        private int worldId;
+        private int pingCount;
+        private int netType;
+        private Internal.ProtobufList<TcsMessages.UserState> pingNodes = emptyProtobufList();
+        private Internal.ProtobufList<TcsMessages.UserState> pingNodesDown = emptyProtobufList();
 
         private Request() {
         }
@@ -262,6 +270,106 @@ public final class RequestProto {
             protectInfo = value;
         }
 
+        public boolean hasZone() {
+            return (bitField0 & 0x2000) != 0;
+        }
+
+        public int getZone() {
+            return zone;
+        }
+
+        private void setZone(int value) {
+            bitField0 |= 0x2000;
+            zone = value;
+        }
+
+        public boolean hasServerType() {
+            return (bitField0 & 0x4000) != 0;
+        }
+
+        public int getServerType() {
+            return serverType;
+        }
+
+        private void setServerType(int value) {
+            bitField0 |= 0x4000;
+            serverType = value;
+        }
+
+        public boolean hasOriginNodeCnt() {
+            return (bitField0 & 0x8000) != 0;
+        }
+
+        public int getOriginNodeCnt() {
+            return originNodeCnt;
+        }
+
+        private void setOriginNodeCnt(int value) {
+            bitField0 |= 0x8000;
+            originNodeCnt = value;
+        }
+
+        public boolean hasWorldId() {
+            return (bitField0 & 0x10000) != 0;
+        }
+
+        public int getWorldId() {
+            return worldId;
+        }
+
+        private void setWorldId(int value) {
+            bitField0 |= 0x10000;
+            worldId = value;
+        }
+
+        public boolean hasPingCount() {
+            return (bitField0 & 0x20000) != 0;
+        }
+
+        public int getPingCount() {
+            return pingCount;
+        }
+
+        private void setPingCount(int value) {
+            bitField0 |= 0x20000;
+            pingCount = value;
+        }
+
+        public boolean hasNetType() {
+            return (bitField0 & 0x40000) != 0;
+        }
+
+        public int getNetType() {
+            return netType;
+        }
+
+        private void setNetType(int value) {
+            bitField0 |= 0x40000;
+            netType = value;
+        }
+
+        public List<TcsMessages.UserState> getPingNodesList() {
+            return pingNodes;
+        }
+
+        private void addAllPingNodes(Iterable<? extends TcsMessages.UserState> values) {
+            if (!pingNodes.isModifiable()) {
+                pingNodes = mutableCopy(pingNodes);
+            }
+            AbstractMessageLite.addAll(values, pingNodes);
+        }
+
+        public List<TcsMessages.UserState> getPingNodesDownList() {
+            return pingNodesDown;
+        }
+
+        private void addAllPingNodesDown(Iterable<? extends TcsMessages.UserState> values) {
+            if (!pingNodesDown.isModifiable()) {
+                pingNodesDown = mutableCopy(pingNodesDown);
+            }
+            AbstractMessageLite.addAll(values, pingNodesDown);
+        }
+
         @Override
         public void writeTo(CodedOutputStream output) throws IOException {
             if ((bitField0 & 0x1) != 0) {
@@ -302,6 +410,30 @@ public final class RequestProto {
             }
             if ((bitField0 & 0x1000) != 0) {
                 output.writeMessage(13, getProtectInfo());
+            }
+            if ((bitField0 & 0x2000) != 0) {
+                output.writeInt32(14, zone);
+            }
+            if ((bitField0 & 0x4000) != 0) {
+                output.writeInt32(15, serverType);
+            }
+            if ((bitField0 & 0x8000) != 0) {
+                output.writeInt32(16, originNodeCnt);
+            }
+            if ((bitField0 & 0x10000) != 0) {
+                output.writeInt32(17, worldId);
+            }
+            if ((bitField0 & 0x20000) != 0) {
+                output.writeInt32(20, pingCount);
+            }
+            if ((bitField0 & 0x40000) != 0) {
+                output.writeInt32(21, netType);
+            }
+            for (int i = 0; i < pingNodes.size(); i++) {
+                output.writeMessage(18, pingNodes.get(i));
+            }
+            for (int i = 0; i < pingNodesDown.size(); i++) {
+                output.writeMessage(19, pingNodesDown.get(i));
             }
             unknownFields.writeTo(output);
         }
@@ -352,6 +484,30 @@ public final class RequestProto {
             if ((bitField0 & 0x1000) != 0) {
                 size += CodedOutputStream.computeMessageSize(13, getProtectInfo());
             }
+            if ((bitField0 & 0x2000) != 0) {
+                size += CodedOutputStream.computeInt32Size(14, zone);
+            }
+            if ((bitField0 & 0x4000) != 0) {
+                size += CodedOutputStream.computeInt32Size(15, serverType);
+            }
+            if ((bitField0 & 0x8000) != 0) {
+                size += CodedOutputStream.computeInt32Size(16, originNodeCnt);
+            }
+            if ((bitField0 & 0x10000) != 0) {
+                size += CodedOutputStream.computeInt32Size(17, worldId);
+            }
+            if ((bitField0 & 0x20000) != 0) {
+                size += CodedOutputStream.computeInt32Size(20, pingCount);
+            }
+            if ((bitField0 & 0x40000) != 0) {
+                size += CodedOutputStream.computeInt32Size(21, netType);
+            }
+            for (int i = 0; i < pingNodes.size(); i++) {
+                size += CodedOutputStream.computeMessageSize(18, pingNodes.get(i));
+            }
+            for (int i = 0; i < pingNodesDown.size(); i++) {
+                size += CodedOutputStream.computeMessageSize(19, pingNodesDown.get(i));
+            }
             size += unknownFields.getSerializedSize();
             memoizedSerializedSize = size;
             return size;
@@ -368,6 +524,8 @@ public final class RequestProto {
                 case MAKE_IMMUTABLE:
                     gameStatus.makeImmutable();
                     openApiStatus.makeImmutable();
+                    pingNodes.makeImmutable();
+                    pingNodesDown.makeImmutable();
                     return null;
                 case NEW_BUILDER:
                     return new Builder();
@@ -387,6 +545,14 @@ public final class RequestProto {
                     token = visitor.visitString(hasToken(), token, other.hasToken(), other.token);
                     checkParam = visitor.visitMessage(checkParam, other.checkParam);
                     protectInfo = visitor.visitMessage(protectInfo, other.protectInfo);
+                    zone = visitor.visitInt(hasZone(), zone, other.hasZone(), other.zone);
+                    serverType = visitor.visitInt(hasServerType(), serverType, other.hasServerType(), other.serverType);
+                    originNodeCnt = visitor.visitInt(hasOriginNodeCnt(), originNodeCnt, other.hasOriginNodeCnt(), other.originNodeCnt);
+                    worldId = visitor.visitInt(hasWorldId(), worldId, other.hasWorldId(), other.worldId);
+                    pingCount = visitor.visitInt(hasPingCount(), pingCount, other.hasPingCount(), other.pingCount);
+                    netType = visitor.visitInt(hasNetType(), netType, other.hasNetType(), other.netType);
+                    pingNodes = visitor.visitList(pingNodes, other.pingNodes);
+                    pingNodesDown = visitor.visitList(pingNodesDown, other.pingNodesDown);
                     if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         bitField0 |= other.bitField0;
                     }
@@ -467,6 +633,42 @@ public final class RequestProto {
                                     bitField0 |= 0x1000;
                                     break;
                                 }
+                                case 112:
+                                    zone = input.readInt32();
+                                    bitField0 |= 0x2000;
+                                    break;
+                                case 120:
+                                    serverType = input.readInt32();
+                                    bitField0 |= 0x4000;
+                                    break;
+                                case 128:
+                                    originNodeCnt = input.readInt32();
+                                    bitField0 |= 0x8000;
+                                    break;
+                                case 136:
+                                    worldId = input.readInt32();
+                                    bitField0 |= 0x10000;
+                                    break;
+                                case 160:
+                                    pingCount = input.readInt32();
+                                    bitField0 |= 0x20000;
+                                    break;
+                                case 168:
+                                    netType = input.readInt32();
+                                    bitField0 |= 0x40000;
+                                    break;
+                                case 146:
+                                    if (!pingNodes.isModifiable()) {
+                                        pingNodes = mutableCopy(pingNodes);
+                                    }
+                                    pingNodes.add(input.readMessage(TcsMessages.UserState.parser(), registry));
+                                    break;
+                                case 154:
+                                    if (!pingNodesDown.isModifiable()) {
+                                        pingNodesDown = mutableCopy(pingNodesDown);
+                                    }
+                                    pingNodesDown.add(input.readMessage(TcsMessages.UserState.parser(), registry));
+                                    break;
                                 default:
                                     if (!parseUnknownField(tag, input)) {
                                         done = true;
@@ -664,6 +866,78 @@ public final class RequestProto {
             public Builder setProtectInfo(CommProto.ProtectInfo value) {
                 copyOnWrite();
                 instance.setProtectInfo(value);
+                return this;
+            }
+
+            public int getZone() {
+                return instance.getZone();
+            }
+
+            public Builder setZone(int value) {
+                copyOnWrite();
+                instance.setZone(value);
+                return this;
+            }
+
+            public int getServerType() {
+                return instance.getServerType();
+            }
+
+            public Builder setServerType(int value) {
+                copyOnWrite();
+                instance.setServerType(value);
+                return this;
+            }
+
+            public int getOriginNodeCnt() {
+                return instance.getOriginNodeCnt();
+            }
+
+            public Builder setOriginNodeCnt(int value) {
+                copyOnWrite();
+                instance.setOriginNodeCnt(value);
+                return this;
+            }
+
+            public int getWorldId() {
+                return instance.getWorldId();
+            }
+
+            public Builder setWorldId(int value) {
+                copyOnWrite();
+                instance.setWorldId(value);
+                return this;
+            }
+
+            public int getPingCount() {
+                return instance.getPingCount();
+            }
+
+            public Builder setPingCount(int value) {
+                copyOnWrite();
+                instance.setPingCount(value);
+                return this;
+            }
+
+            public int getNetType() {
+                return instance.getNetType();
+            }
+
+            public Builder setNetType(int value) {
+                copyOnWrite();
+                instance.setNetType(value);
+                return this;
+            }
+
+            public Builder addAllPingNodes(Iterable<? extends TcsMessages.UserState> values) {
+                copyOnWrite();
+                instance.addAllPingNodes(values);
+                return this;
+            }
+
+            public Builder addAllPingNodesDown(Iterable<? extends TcsMessages.UserState> values) {
+                copyOnWrite();
+                instance.addAllPingNodesDown(values);
                 return this;
             }
 

@@ -9072,6 +9072,10 @@ public final class TcsMessages {
             return this.second_;
         }
 
+        // Names that the engine's Kotlin code reads (a news item of the common config).
+        public String getTitle() { return getFirst(); }
+        public String getUrl() { return getSecond(); }
+
         @Override
         public void writeTo(CodedOutputStream output) throws IOException {
             if ((this.bitField0 & 1) == 1) {

@@ -80,8 +80,8 @@ class AccelManager private constructor() {
             accType,
             selectIndex,
             pingCount,
-            pingNodes,
-            pingNodesDown
+            pingNodes.toMutableList(),
+            pingNodesDown.toMutableList()
         )
     }
 

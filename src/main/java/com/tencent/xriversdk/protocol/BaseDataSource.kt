@@ -27,6 +27,7 @@ open class BaseDataSource : Callback {
     protected fun session() = protocolRequest
     protected val protocolHandler get() = protocolRequest
     protected val requestHelper get() = protocolRequest
+    protected val indexId get() = protocolRequest
 
     override fun onFailure(call: Call, e: IOException) {
         LogUtils2.error("ProtocolHandler", "onFailure")

@@ -16,9 +16,11 @@ object NativeCrypto : KoinComponent {
     }
 
     /**
-     * Mutable and shared process-wide; any assignment affects every later reader.
+     * Mutable and shared process-wide; any assignment affects every later reader. Unassigned, it
+     * is the xriver.baseUrl setting, by default the stand-in backend on this machine.
      */
-    var baseUrl: String = "https://m.acc.example"
+    var baseUrl: String = ""
+        get() = field.ifEmpty { System.getProperty("xriver.baseUrl", "http://localhost:38090") }
 
     fun decrypt(key: String, bytes: ByteArray): ByteArray {
         return nativeHandler.decryption(key, bytes)!!

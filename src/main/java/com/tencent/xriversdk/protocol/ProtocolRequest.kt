@@ -148,6 +148,9 @@ open class ProtocolRequest : KoinComponent {
     val request get() = requestState
     val signCheckInfo get() = requestState
     val tokenError get() = isLoginError()
+    val isTokenError get() = isLoginError()
+    fun isAdapterAcc() = requestState
+    fun error(e: IOException, tag: String) = handleIoException(e, tag)
     fun parseResponse(response: Response) = checkAndDecryptResponse(response)
     fun logError(e: IOException, tag: String) = handleIoException(e, tag)
     fun logFailure(e: IOException, tag: String) = handleIoException(e, tag)

@@ -20,6 +20,7 @@ import app.protocol.CommProto.ProtectInfo
 import app.protocol.TcsMessages.ErrorCode3 as ProtocolType
 import app.protocol.CommProto.StatusInfo
 import app.protocol.RequestProto.Request
+import app.protocol.TcsMessages.UserState
 import org.jetbrains.anko.AttemptResult as awk
 import org.koin.core.component.KoinComponent as awv
 
@@ -286,9 +287,20 @@ class RequestFactory private constructor(): awv {
      * Types without a dedicated CGI path return "".
      */
     // Other names that callers use for the members below.
-    fun create(type: String, gameid: Int = 0) = makeProtocolHeader(type, gameid)
+    /** A request for acceleration nodes (zone, server type, how many origin nodes). */
+    fun create(type: String, gameid: Int = 0, gameId: String = "0", zone: Int = 0, serverType: Int = 0, originNodeCnt: Int = 0): PullRequest {
+        val builder = makeRequestBuilder(type, gameid, gameId).setZone(zone).setServerType(serverType).setOriginNodeCnt(originNodeCnt)
+        return PullRequest(header = builder.build().toByteArray(), index = commHeaderParams.index)
+    }
     fun newPullRequest(type: String) = makeProtocolHeader(type)
-    fun createRequest(type: String, gameid: Int = 0) = makeProtocolHeader(type, gameid)
+    /** A request carrying the ping results of the nodes (up and down lists) for a world. */
+    fun createRequest(type: String, gameid: Int = 0, gameId: String = "0", worldId: Int = 0,
+                      pingNodes: List<UserState> = emptyList(), pingNodesDown: List<UserState> = emptyList(),
+                      pingCount: Int = 0, netType: Int = 0): PullRequest {
+        val builder = makeRequestBuilder(type, gameid, gameId).setWorldId(worldId).addAllPingNodes(pingNodes)
+            .addAllPingNodesDown(pingNodesDown).setPingCount(pingCount).setNetType(netType)
+        return PullRequest(header = builder.build().toByteArray(), index = commHeaderParams.index)
+    }
     fun createPullRequest(type: String) = makeProtocolHeader(type)
     fun getAccConfigRequest(gameId: String, gameType: Int, pkgSignList: Map<String, SignCheckInfo>) =
         makeAccConfigProtectProtocolHeader(gameId, gameType, pkgSignList)

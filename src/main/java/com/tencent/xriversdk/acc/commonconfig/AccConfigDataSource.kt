@@ -185,8 +185,8 @@ class AccConfigDataSource constructor(
         // pulled rules always come first in both lists.
         if (commonConfig.isSupportGameId(gameId)) {
             LogUtils2.info(ACC_COMMON_CONFIG_MODEL, "onResponse, accConfigPulled domainRules hit $gameId domainRules=${domainRules.size} hostRules=${hostRules.size}")
-            domainRules.addAll(commonConfig.domainRules)
-            hostRules.addAll(commonConfig.hostRules)
+            domainRules.addAll(commonConfig.getDomainRules())
+            hostRules.addAll(commonConfig.getHostRules())
             LogUtils2.info(ACC_COMMON_CONFIG_MODEL, "onResponse, accConfigPulled hostRules hit end hostRules=${hostRules.size} domainRules=${domainRules.size}\"")
         } else {
             LogUtils2.info(ACC_COMMON_CONFIG_MODEL, "onResponse, accConfigPulled _commonConfig not hit $gameId")

@@ -11,7 +11,7 @@ import com.tencent.xriversdk.utils.XlogManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.protocol.Comm
+import app.protocol.TcsMessages.StringPairMessage
 
 /**
  * Listens for ConfigPulledEvent and republishes the outcome as UniversalSwitchesUpdateEvent: 2
@@ -19,7 +19,7 @@ import app.protocol.Comm
  */
 internal class CommonConfigAdapter {
 
-    private var mNews: List<Comm.News>? = null
+    private var mNews: List<StringPairMessage>? = null
 
     init {
         // The isRegistered guard keeps a second construction path from registering this instance

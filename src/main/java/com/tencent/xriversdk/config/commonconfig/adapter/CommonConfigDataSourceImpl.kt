@@ -53,7 +53,7 @@ internal class CommonConfigDataSourceImpl : BaseDataSource() {
 
             LogUtils2.instance.info(
                 TAG,
-                "onResponse success, type: $type indexId: ${protocolHandler.indexId} uuid:${protocolData.timestamp} url:${NativeCrypto.getBaseUrl()} result: $event"
+                "onResponse success, type: $type indexId: ${protocolHandler.indexId} uuid:${protocolData.timestamp} url:${NativeCrypto.baseUrl} result: $event"
             )
         }.onFailure {
             val event =
