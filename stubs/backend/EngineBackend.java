@@ -187,7 +187,7 @@ public class EngineBackend {
                 offset = current ? 2 : 1;
                 for (Game g : current ? new ArrayList<Game>() : games) {
                     Message m = new Message().string(1, g.id).string(2, g.name).int32(3, g.type)
-                            .string(4, g.packages).int32(7, g.sortIndex).int32(8, 1).int32(20, g.freeLimit)
+                            .string(4, g.packages).string(5, "").string(6, "").int32(7, g.sortIndex).int32(8, 1).int32(20, g.freeLimit)
                             .string(21, "{}");
                     rsp.message(3, m);
                     height++;
@@ -204,8 +204,8 @@ public class EngineBackend {
                 break;
             case E_TYPE_PING:
                 rsp.string(2, request.getGameId());
-                rsp.message(5, new Message().int32(1, 1).string(3, "127.0.0.1").int32(4, port(1)));
-                rsp.message(21, new Message().int32(1, 3).string(3, "127.0.0.1").int32(4, port(3)));
+                rsp.message(5, pingSelect(1));
+                rsp.message(21, pingSelect(3));
                 break;
             case E_TYPE_CONFIG:
                 rsp.uint64(9, gamesTag);
@@ -242,7 +242,13 @@ public class EngineBackend {
 
     /** A node record (RoomInfo): id, name, ip, port. */
     private Message node(int id) throws IOException {
-        return new Message().int32(1, id).string(2, "node" + id).string(3, "127.0.0.1").int32(4, port(id));
+        return new Message().int32(1, id).string(2, "node" + id).string(3, "127.0.0.1").int32(4, port(id))
+                .int32(5, 0);
+    }
+
+    /** A ping selection (AccountInfo): node id, ip, port. */
+    private Message pingSelect(int id) throws IOException {
+        return new Message().int32(1, id).string(2, "").string(3, "127.0.0.1").int32(4, port(id)).int32(5, 0);
     }
 
     /** Protobuf wire writer: fields in the order they are added. */
