@@ -4,7 +4,11 @@
  * ProtocolRequest sends it; the answer is a CacheProto.Snapshot built from this class's own small
  * data: the game list and categories (full pull, or "nothing changed" when the client's time tag is
  * the current one), acceleration nodes (each one a UDP echo on loopback, which the native
- * stand-in pings), ping selections, common-config switches and news, and member state per open id.
+ * stand-in pings), ping selections, common-config switches and news, member state per open id, and
+ * temporary COS credentials (fresh random ones, valid for half an hour) for the log upload, and the
+ * acceleration config (MTU, DNS server) with a verdict on each package signature sent: success when
+ * it matches the signature this backend knows for the package, fail when it differs, not found
+ * when the package is unknown.
  * The SDK authority check (checksdk) is always refused. The response is zlib-deflated when the
  * request header asks for it (gzip == 1, answered with the header "gzip: enable") and then
  * transformed with crypt(guid of the request header, bytes), the native stand-in's reversible
@@ -27,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.DeflaterOutputStream;
@@ -64,6 +69,7 @@ public class EngineBackend {
     /** Bumped whenever the game list changes; sent as the list's time tag. */
     private volatile int gamesTag = 1;
     private final Map<String, Integer> memberTypes = new ConcurrentHashMap<>();
+    private final Map<String, String> packageSigns = new ConcurrentHashMap<>();
     /** Every request received, in order. */
     public final List<RequestProto.Request> received = new CopyOnWriteArrayList<>();
     private HttpServer server;
@@ -130,6 +136,11 @@ public class EngineBackend {
     /** Member type of an open id (0 none, 1 VIP). */
     public void setMemberType(String openId, int type) {
         memberTypes.put(openId, type);
+    }
+
+    /** The signature digest that a package must present in an acceleration-config request. */
+    public void setPackageSign(String pkg, String sign) {
+        packageSigns.put(pkg, sign);
     }
 
     /** The native stand-in's reversible transform: each byte XOR the key's UTF-8 bytes, cycled. */
@@ -216,6 +227,25 @@ public class EngineBackend {
                 int type = memberTypes.getOrDefault(request.getOpenId(), 0);
                 rsp.message(14, new Message().int32(1, type).int64(2, type == 0 ? 0 : 30L * 24 * 3600)
                         .int32(6, 0).string(8, request.getOpenId()));
+                break;
+            }
+            case E_TYPE_GAME_CONFIG: {
+                Message signs = new Message();
+                for (CommProto.PkgSign sign : request.getProtectInfo().getPkgSignList()) {
+                    String known = packageSigns.get(sign.getPkgName());
+                    int kind = known == null ? 3 : known.equals(sign.getSign()) ? 1 : 2;
+                    signs.message(1, new Message().string(1, sign.getPkgName()).int32(2, kind));
+                }
+                rsp.string(2, request.getGameId());
+                rsp.message(8, new Message().int32(1, 1300).string(2, "127.0.0.1").message(4, signs));
+                break;
+            }
+            case E_TYPE_COS_TEMPORARY_KEY: {
+                long expires = System.currentTimeMillis() / 1000 + 1800;
+                String key = "{\"Response\":{\"Credentials\":{\"TmpSecretId\":\"" + UUID.randomUUID()
+                        + "\",\"TmpSecretKey\":\"" + UUID.randomUUID() + "\",\"Token\":\"" + UUID.randomUUID()
+                        + "\"},\"ExpiredTime\":" + expires + "}}";
+                rsp.message(13, new Message().string(1, key).int32(2, 1800));
                 break;
             }
             case E_TYPE_CHECK_AUTHORITY:
