@@ -8,7 +8,7 @@
  * temporary COS credentials (fresh random ones, valid for half an hour) for the log upload, and the
  * acceleration config (MTU, DNS server) with a verdict on each package signature sent: success when
  * it matches the signature this backend knows for the package, fail when it differs, not found
- * when the package is unknown.
+ * when the package is unknown. The timed config info list is empty.
  * The SDK authority check (checksdk) is always refused. The response is zlib-deflated when the
  * request header asks for it (gzip == 1, answered with the header "gzip: enable") and then
  * transformed with crypt(guid of the request header, bytes), the native stand-in's reversible
@@ -240,6 +240,9 @@ public class EngineBackend {
                 rsp.message(8, new Message().int32(1, 1300).string(2, "127.0.0.1").message(4, signs));
                 break;
             }
+            case E_TYPE_CONFIG_INFO:
+                rsp.message(23, new Message().string(1, "[]"));
+                break;
             case E_TYPE_COS_TEMPORARY_KEY: {
                 long expires = System.currentTimeMillis() / 1000 + 1800;
                 String key = "{\"Response\":{\"Credentials\":{\"TmpSecretId\":\"" + UUID.randomUUID()
