@@ -273,15 +273,18 @@ public class EngineBackend {
         return nodes.get(node - 1).getLocalPort();
     }
 
-    /** A node record (RoomInfo): id, name, ip, port. */
+    /** A node record (RoomInfo): id, ping server, ip, then its tcp, udp, ping and echo ports. */
     private Message node(int id) throws IOException {
-        return new Message().int32(1, id).string(2, "node" + id).string(3, "127.0.0.1").int32(4, port(id))
-                .int32(5, 0);
+        int port = port(id);
+        return new Message().int32(1, id).string(2, "127.0.0.1").string(3, "127.0.0.1").int32(4, port)
+                .int32(5, port).int32(6, port).int32(11, port);
     }
 
-    /** A ping selection (AccountInfo): node id, ip, port. */
+    /** A ping selection (AccountInfo): node id, ping server, ip, then its tcp, udp and ping ports. */
     private Message pingSelect(int id) throws IOException {
-        return new Message().int32(1, id).string(2, "").string(3, "127.0.0.1").int32(4, port(id)).int32(5, 0);
+        int port = port(id);
+        return new Message().int32(1, id).string(2, "127.0.0.1").string(3, "127.0.0.1").int32(4, port)
+                .int32(5, port).int32(6, port);
     }
 
     /** Protobuf wire writer: fields in the order they are added. */
