@@ -12,4 +12,7 @@ data class AccPingNode(
     var otherPingNodes: List<AccountInfo>,
     val fakeNode: AccountInfo?,
     var pingNodeDown: AccountInfo?
-)
+) {
+    @JvmName("netTypeFn") fun getNetType() = netType
+    @JvmName("pingNodeFn") fun getPingNode() = pingNode
+}

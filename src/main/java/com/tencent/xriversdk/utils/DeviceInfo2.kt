@@ -179,6 +179,11 @@ class DeviceInfo2 private constructor() : KoinComponent {
     val cellType get() = DeviceEnvUtils.getNetworkGeneration()
     val psgl get() = getUpstreamBandwidth()
     val psgd get() = getSignalStrength()
+    /** Wi-Fi and cellular signal levels (0..4), read by the diagnosers as host counts and as the result's signal levels. */
+    fun getWifiHostCount() = getWifiSignalLevel()
+    fun getMobileHostCount() = networkManager.cellularLevel
+    val networkType get() = getWifiHostCount()
+    val sdkInt get() = getMobileHostCount()
 
     fun getNetworkType(context: Context): Int {
         // Wifi is checked first, so when both are available the result is 1.

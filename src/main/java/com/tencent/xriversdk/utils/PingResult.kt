@@ -8,4 +8,7 @@ package com.tencent.xriversdk.utils
  */
 data class PingResult(val netWorkType: Int,
                       val userData: String,
-                      val itemResultList: List<ItemDetailPingResult>)
+                      val itemResultList: MutableList<ItemDetailPingResult>) {
+    /** The result items under the name the pingers read. */
+    val resultItemList get() = itemResultList
+}

@@ -3,9 +3,9 @@ package com.tencent.xriversdk.utils
 import org.json.JSONException
 
 /**
- * The result may be null, and implementations may throw JSONException while handling it.
+ * Implementations may throw JSONException while handling it.
  */
 interface PingServersListener {
     @Throws(JSONException::class)
-    fun onPingServersResult(json: PingResult?): Boolean
+    fun onPingServersResult(json: PingResult): Boolean
 }

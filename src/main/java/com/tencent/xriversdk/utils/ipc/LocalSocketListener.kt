@@ -15,7 +15,8 @@ abstract class LocalSocketListener(protected val msgPath: String) {
     private lateinit var _serverThread: Thread
 
     @Volatile
-    private var isRunning = false
+    var isRunning = false
+        private set
 
     fun getPath(): String {
         return msgPath

@@ -217,7 +217,7 @@ compResult: ${diagnoseData.compResult}
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        networkDiagnose.init(IpcChannels.vpnTransceiver, IpcChannels.localConnectorMsgPath, innerMessage = false)
+        networkDiagnose.init(IpcChannels.vpnTransceiver, IpcChannels.localConnectorMsgPath, fromUI = false)
         this.calculator.start()
         return true
     }
@@ -257,7 +257,7 @@ compResult: ${diagnoseData.compResult}
                 UniversalConfig.SwitchKey.PingDiagnoseCoLossThreshold,
                 0.3f
             )
-            val isNeedDiagnose = !PingUtils.instance.isPingDataLessThanThreshold(
+            val isNeedDiagnose = !PingUtils.isPingDataLessThanThreshold(
                 pingData,
                 averageThreshold,
                 varianceThreshold,

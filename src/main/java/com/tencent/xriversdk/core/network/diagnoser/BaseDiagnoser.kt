@@ -83,7 +83,7 @@ open class BaseDiagnoser : awv {
       gameId: String,
       wifiOn: kotlin.Boolean,
       mobileDataOn: kotlin.Boolean,
-      pingHosts: MutableList<DiagnoseHost>
+      pingHosts: List<T0T1T2PingHost>
   ) {
   }
 
@@ -91,7 +91,7 @@ open class BaseDiagnoser : awv {
    * Returns 0 when wifi is disabled, even if DeviceInfo2 reports wifi hosts, so callers never ping
    * over a disabled radio.
    */
-  protected fun getWifiHostCount(): kotlin.Int {
+  protected val wifiHostCount: kotlin.Int get() {
     val wifiHostCount: kotlin.Int = DeviceInfo2.getInstance().getWifiHostCount()
     val wifiOn: kotlin.Boolean = DiagnoseUtils.isWifiEnable()
     return if (wifiOn && wifiHostCount > 0) wifiHostCount else 0
@@ -101,7 +101,7 @@ open class BaseDiagnoser : awv {
    * Mobile hosts count only with a SIM, airplane mode off and mobile data on; otherwise 0, as with
    * a non-positive host count.
    */
-  protected fun getMobileHostCount(): kotlin.Int {
+  protected val mobileHostCount: kotlin.Int get() {
     val deviceDefaultNetworkType =
       if ((DeviceEnvUtils.hasSim() && !DeviceEnvUtils.isAirplaneModeOn() && DiagnoseUtils.isMobileDataEnable())
       ) 1 else 0
@@ -112,5 +112,5 @@ open class BaseDiagnoser : awv {
   /**
    * The DAO is resolved once, on first call, under a lock; later calls reuse the same instance.
    */
-  protected fun getGamesDataDao(): GamesDataDao = gamesDataDaoLazy.value
+  protected val gamesDataDao: GamesDataDao get() = gamesDataDaoLazy.value
 }

@@ -9,7 +9,7 @@ import com.tencent.xriversdk.utils.LogUtils2
 import com.tencent.xriversdk.utils.PingResult
 import com.tencent.xriversdk.utils.PingServerManager
 import java.lang.reflect.Method
-import app.protocol.awk
+import org.jetbrains.anko.AttemptResult
 
 class DiagnoseUtils {
 
@@ -144,7 +144,7 @@ class DiagnoseUtils {
             // Starts from the type-1 statistics and replaces them with the merged ones only when
             // mergeResults returns a value.
             val mixResult = PingServerManager.instance
-                .mergeResults(wifiResult, mobileResult)
+                .mergePingResult(wifiResult, mobileResult)
             if (mixResult != null) {
               itemDetailPingResult.pingAvg = mixResult.pingAvg
               itemDetailPingResult.pingLoss = mixResult.pingLoss
@@ -179,7 +179,7 @@ class DiagnoseUtils {
       } catch (e: Throwable) {
         // Any failure, including a missing or wrong system service, is logged and reported as wifi
         // off.
-        awk<Unit>(null, e).a()?.let {
+        AttemptResult<Unit>(null, e).error?.let {
           LogUtils2.instance.errorWithThrowable("DiagnoseUtils", "NetworkDiagnose isWifiEnable", it)
         }
         return false
@@ -205,7 +205,7 @@ class DiagnoseUtils {
       }
       // value stays null and error stays set only when the call failed, so only that case is
       // logged.
-      awk(value, error).a()?.let {
+      AttemptResult(value, error).error?.let {
         LogUtils2.instance.errorWithThrowable("NetworkDiagnose", "NetworkDiagnose isMobileDataEnable", it)
       }
       return result

@@ -12,7 +12,7 @@ import com.tencent.xriversdk.utils.PingResult
 import com.tencent.xriversdk.utils.XlogManager
 import com.tencent.xriversdk.utils.ipc.MsgTransceiver
 import org.greenrobot.eventbus.EventBus
-import app.protocol.a
+import kotlin.concurrent.thread
 import org.koin.core.component.KoinComponent as awv
 
 /**
@@ -68,14 +68,14 @@ class LongDiagnoser(msgTransceiver: MsgTransceiver?, destMsgPath: String) :
         // checked against a count that already includes it.
         for (host in item) {
             // T0 is optional, so a host sends two or three pings depending on whether it is set.
-            if (host.t0PingHost != null) {
+            if (host.t0 != null) {
                 if (host.networkType == 1) {
                     type1Count++
                 }
                 else {
                     type0Count++
                 }
-                sendPing(host.networkType, message, 1, host.t0PingHost)
+                sendPing(host.networkType, message, 1, host.t0)
             }
             if (host.networkType == 1) {
                 type1Count++
@@ -104,13 +104,13 @@ class LongDiagnoser(msgTransceiver: MsgTransceiver?, destMsgPath: String) :
         message = gameId
         wifiOn = fromUI
         mobileDataOn = isDual
-        networkTag = if (mobileDataOn) "Dual" else DeviceEnvUtils.networkTypeName
+        networkTag = if (mobileDataOn) "Dual" else DeviceEnvUtils.getNetworkTypeName()
         game = gamesDataDao.loadOneGameByGameId(message)
         if (game == null) game = GamesData()
         resultCollector.reset()
         // The round loop runs inside this block, and the completion check below waits with
         // Thread.sleep between polls.
-        a {
+        thread {
 
             XlogManager.instance.info(
                 TAG,
@@ -148,7 +148,7 @@ class LongDiagnoser(msgTransceiver: MsgTransceiver?, destMsgPath: String) :
                 count++
             }
             XlogManager.instance.info(TAG, "startDiagnose finish")
-            val longPingResult = resultCollector.getLongPingResult()
+            val longPingResult = resultCollector.dataHolder
             // Only UI-started runs post the long result event, but every run is reported.
             if (fromUI) {
                 EventBus.getDefault().post(
@@ -203,12 +203,12 @@ class LongDiagnoser(msgTransceiver: MsgTransceiver?, destMsgPath: String) :
 
         if (type0Count > 0 && cellularPacketsSent) {
             postDiagnoseResult(secondResult)
-            resultCollector.collect(secondResult)
+            resultCollector.calculate(secondResult)
         }
         if (roundCount > 0 && wifiPacketsSent)
         {
             postDiagnoseResult(firstResult)
-            resultCollector.collect(firstResult)
+            resultCollector.calculate(firstResult)
         }
 
 

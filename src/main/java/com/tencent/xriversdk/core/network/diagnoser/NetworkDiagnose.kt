@@ -57,10 +57,10 @@ class NetworkDiagnose : PingServersListener, awv {
                     msgTransceiver.startListening()
                 }
             }
-            _networkMonitor.startMonitoring()
+            _networkMonitor.init()
             _java2CppHandler.startLocalConnectorWithNoServer(
                 destMsgPath,
-                _msgTransceiver!!.path,
+                _msgTransceiver!!.getPath(),
                 0
             )
         }
@@ -331,7 +331,7 @@ class NetworkDiagnose : PingServersListener, awv {
     fun onDiagnoseFinish(finishEvent: DiagnoseFinishEvent) {
         XlogManager.info(
             TAG,
-            "onDiagnoseFinish, finish: " + finishEvent.isFinish()
+            "onDiagnoseFinish, finish: " + finishEvent.isFinish
         )
         if (_diagnoseObj != null) {
             _diagnoseObj!!.onFinish()

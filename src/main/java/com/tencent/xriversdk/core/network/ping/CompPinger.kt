@@ -35,7 +35,7 @@ class CompPinger(
             port = realPort,
             hostId = pingNode.code,
             protocol = realProtocol,
-            userData = "")
+            name = "")
 
         // Timeout and count come from config, defaulting to 1000 and 10. The game id is the one
         // stored by start, which results are later matched against.

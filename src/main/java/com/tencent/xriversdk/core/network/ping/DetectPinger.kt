@@ -81,7 +81,7 @@ class DetectPinger(
             protocol = realProtocol,
             fakeHost = fakeHost,
             fakePort = fakePort,
-            userData = realUserData)
+            name = realUserData)
         val realTimeOut = UniversalConfig.getInt(UniversalConfig.SwitchKey.PingTimeOut,1000)
         val realGameId = gameId
         val count = UniversalConfig.getInt(UniversalConfig.SwitchKey.PingCount,10)

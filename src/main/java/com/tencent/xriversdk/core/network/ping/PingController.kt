@@ -119,6 +119,40 @@ open class PingController {
             """.trimIndent())
     }
 
+    private var gameId: String = ""
+    private var gameType: Int = 0
+
+    fun getGameId() = gameId
+    fun setGameId(gameId: String) { this.gameId = gameId }
+    fun getGameType() = gameType
+    fun setGameType(gameType: Int) { this.gameType = gameType }
+    @JvmName("pingTypeFn") fun getPingType() = pingType
+    @JvmName("pingTypeFn") fun setPingType(pingType: Int) { this.pingType = pingType }
+    /** The tun (line) type is the line type; the QoS pinger is configured with it. */
+    fun getTunType() = lineType
+    fun setTunType(tunType: Int) { lineType = tunType }
+    protected fun getPingConfig() = lineType
+
+    /** Hooks under the names the handlers override and PingHandlerManager calls; each defaults to the next. */
+    open fun initHandler(): Boolean = true
+    open fun init(): Boolean = initHandler()
+    open fun release() {}
+    open fun stop() = release()
+    open fun start(gameId: String, gameType: Int, tunType: Int, pingNodes: List<AccPingNode>) {}
+    open fun startPing(gameId: String, gameType: Int, pingType: Int, pingNodes: MutableList<AccPingNode>) =
+        start(gameId, gameType, pingType, pingNodes)
+    open fun onTimerPing() {}
+    open fun onTimingPing() = onTimerPing()
+    open fun timingPing() = onTimingPing()
+    open fun onNetworkLost(netType: Int) {}
+    open fun onNetworkAvailable(netType: Int) {}
+    open fun onPingServerFinish(pingTaskType: Int, netType: Int, pingResult: ItemDetailPingResult) =
+        onPingResult(pingTaskType, netType, pingResult)
+    fun dispatchResult(listenerType: Int, netType: Int, pingResult: ItemDetailPingResult) =
+        onPingServerFinish(listenerType, netType, pingResult)
+    protected fun logPingNode(tag: String, node: AccPingNode) = logNode(tag, node)
+    protected fun reportDiagnoseResult(nodeData: AutoDiagnoseData, pingType: Int) = diagnoseNode(nodeData, pingType)
+
     companion object
 
 }

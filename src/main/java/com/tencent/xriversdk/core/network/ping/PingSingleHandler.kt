@@ -4,7 +4,7 @@ import org.koin.core.component.KoinComponent as awv
 import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl
 import com.tencent.xriversdk.core.network.PingResultLogger
 import com.tencent.xriversdk.core.network.diagnoser.AutoDiagnoseData as DiagnoseParam
-import com.tencent.xriversdk.core.network.diagnoser.NetworkDiagnoser
+import com.tencent.xriversdk.core.network.diagnoser.AutoDiagnoser
 import com.tencent.xriversdk.data.AccPingNode
 import com.tencent.xriversdk.events.PingReportErrorEvent
 import com.tencent.xriversdk.ipc.EventBroadcaster
@@ -278,7 +278,7 @@ class PingSingleHandler : PingController(), awv {
             reportPingResults()
 
             // detectPinger和compPinger都ping完毕，进行诊断
-            if (NetworkDiagnoser.needDiagnose(detectPingResult)) {
+            if (AutoDiagnoser.isNodeNeedDiagnose(detectPingResult)) {
                 XlogManager.instance.info("PingSingleHandler", "need diagnose, _detectPingResult: $detectPingResult")
                 reportDiagnoseResult(
                     DiagnoseParam(
