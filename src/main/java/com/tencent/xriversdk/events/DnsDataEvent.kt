@@ -10,4 +10,9 @@ data class DnsDataEvent(
     val regex: String,
     val extraType: Int,
     var cnt: Int
-)
+) {
+    /** The names the DNS report reads. */
+    val dns get() = domain
+    val dnsCt get() = cnt
+    val fiType get() = filterType
+}

@@ -8,7 +8,7 @@ import com.tencent.xriversdk.core.qos.CarrierType
 data class QosQueryNoAccReportEvent(
     val gameId: String = "",
     val hostIP: String = "",
-    val sessionID: String = "",
+    val sessionId: String = "",
     val carrierType: CarrierType = CarrierType.UNKNOW,
     val accTime:Long = 0,
 )

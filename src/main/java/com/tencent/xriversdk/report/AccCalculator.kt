@@ -74,4 +74,23 @@ class AccCalculator {
             return 0.0f
         return (totalVarDelay / count).toFloat()
     }
+
+    // The reports' names: a sample is the direct (ori) path's delay, drop and deviation, then the
+    // accelerated (acc) path's, in addPingInfo's order.
+    fun addSample(oriDelay: Int, oriDrop: Double, oriStdDev: Double, accDelay: Int, accDrop: Double, accStdDev: Double) =
+        addPingInfo(oriDelay, oriDrop, oriStdDev, accDelay, accDrop, accStdDev)
+    fun sampleCount() = count
+    fun getSampleCount() = count
+    fun getOriDelay() = getAvgPing()
+    fun getOriDrop() = getAvgDelay()
+    fun getOriStdDev() = getAvgVar()
+    fun getAccDelay() = getAvgLoss()
+    fun getAccDrop() = getAvgAvg()
+    fun getAccStdDev() = getAvgVarDelay()
+    fun getODelay() = getOriDelay()
+    fun getODrop() = getOriDrop()
+    fun getOStdDev() = getOriStdDev()
+    fun getADelay() = getAccDelay()
+    fun getADrop() = getAccDrop()
+    fun getAStdDev() = getAccStdDev()
 }

@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.runOnUiThread
 import com.tencent.xriversdk.events.AutoDiagnoseResultEvent
+import com.tencent.xriversdk.report.AccFinishExtraData as ServerErrorEvent
 
 /**
  * Process-wide singleton that turns acceleration events from EventBus into reports. Handlers run
@@ -296,7 +297,7 @@ class AccReportHelper private constructor() {
             accCalculate.cellFakeAcc = stage.cellFakeAcc
             // accFlag is only ever set to 1 here; it returns to its initial value only through
             // reset.
-            if (stage.accMode) {
+            if (stage.isAccMode) {
                 accCalculate.accFlag = 1
             }
 
@@ -419,6 +420,8 @@ class AccReportHelper private constructor() {
      * throws inside runCatching, which ends the block early and leaves the rest of those node keys
      * out rather than failing the report.
      */
+    fun newReportParams() = buildReportParams()
+
     fun buildReportParams(saveCache: Boolean = false): HashMap<String, String> {
         val reportParmas = hashMapOf<String, String>()
         reportParmas["SELECTMODE"] = accCalculate.selectMode.toString()
@@ -431,9 +434,9 @@ class AccReportHelper private constructor() {
         reportParmas["GAMEDUALMODE"] = accCalculate.gameDualMode.toString()
         reportParmas["TUNTYP"] = accCalculate.tunType.toString()
         reportParmas["WSGL"] = DeviceInfo2.instance.getWifiSignalLevel().toString()
-        reportParmas["CELLTYPE"] = DeviceInfo2.instance.getCellType().toString()
-        reportParmas["PSGL"] = DeviceInfo2.instance.getPsgLevel().toString()
-        reportParmas["PSGD"] = DeviceInfo2.instance.getPsgDelay().toString()
+        reportParmas["CELLTYPE"] = DeviceInfo2.instance.cellType.toString()
+        reportParmas["PSGL"] = DeviceInfo2.instance.psgl.toString()
+        reportParmas["PSGD"] = DeviceInfo2.instance.psgd.toString()
         reportParmas["4GQOS"] = MultiProcessConfig.instance.getString("is_qos_acc", "false")
         reportParmas["GROUPID"] = accCalculate.groupId
         reportParmas["DEVICETYPE"] = accCalculate.deviceType.toString()

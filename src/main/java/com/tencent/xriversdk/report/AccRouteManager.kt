@@ -204,3 +204,6 @@ class AccRouteManager {
         EventReporter.reportEvent("EVENT_ACC_ROUTE_INFO", extras)
     }
 }
+
+/** The name acc.route.impl.AccRouteManager uses for this route report. */
+typealias AccRouteReporter = AccRouteManager

@@ -49,6 +49,32 @@ class DelayStats(
         count += 1
     }
 
+    /** A sample as the reports pass it: delays as Int, in update's order. */
+    constructor(originateDelay: Int, originateDrop: Double, originateStdDev: Double, accDelay: Int, accDrop: Double, accStdDev: Double) :
+        this(originateDelay.toLong(), originateDrop, originateStdDev, accDelay.toLong(), accDrop, accStdDev, 1)
+
+    fun addSample(originateDelay: Int, originateDrop: Double, originateStdDev: Double, accDelay: Int, accDrop: Double, accStdDev: Double) =
+        update(originateDelay, originateDrop, originateStdDev, accDelay, accDrop, accStdDev)
+    fun getSampleCount() = count
+    fun getOriDelay() = originateDelay
+    fun getOriDrop() = originateDrop
+    fun getOriStdDev() = originateStdDev
+    @JvmName("accDelayFn") fun getAccDelay() = accDelay
+    @JvmName("accDropFn") fun getAccDrop() = accDrop
+    @JvmName("accStdDevFn") fun getAccStdDev() = accStdDev
+    fun getODelay() = originateDelay
+    fun getODrop() = originateDrop
+    fun getOStdDev() = originateStdDev
+    fun getADelay() = accDelay
+    fun getADrop() = accDrop
+    fun getAStdDev() = accStdDev
+    val loDelay get() = originateDelay
+    val loDrop get() = originateDrop
+    val lostDev get() = originateStdDev
+    val laDelay get() = accDelay
+    val laDrop get() = accDrop
+    val lastDev get() = accStdDev
+
     fun reset() {
         originateDelay = 0
         originateDrop = 0.0

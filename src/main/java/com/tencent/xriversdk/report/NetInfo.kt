@@ -11,4 +11,8 @@ object NetInfo {
     val secondWindow: Long =
         3 * UniversalConfig.instance.getLong(UniversalConfig.SwitchKey.DualPingDetectInterval, 10 * 1000L)
 
+    fun getFirstPingInterval() = firstWindow
+    fun getEarlyPingInterval() = secondWindow
+    fun getFirstPingDelay() = firstWindow
+    fun getEarlyPingDelay() = secondWindow
 }

@@ -45,11 +45,11 @@ class NetInfoCalculate {
         if (dnsInfos.size > 1000) {
             return
         }
-        val key = "${info.domain} ${info.ip} ${info.port} ${info.protocol} ${info.rule} ${info.type}"
+        val key = "${info.domain} ${info.ip} ${info.filterType} ${info.categoryId} ${info.priority} ${info.regex} ${info.extraType}"
         val existing: DnsDataEvent? = dnsInfos.get(key)
         if (existing != null) {
             // Merges in place into the stored event; the set call re-stores the same object.
-            existing.count += info.count
+            existing.cnt += info.cnt
             dnsInfos.set(key, existing)
             LogUtils2.i(TAG, "addDNSInfo 1 $existing")
         } else {

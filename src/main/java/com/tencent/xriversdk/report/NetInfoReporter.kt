@@ -26,7 +26,7 @@ class NetInfoReporter {
     private var maxReportCount = UniversalConfig.instance.getInt(UniversalConfig.SwitchKey.FlowDnsReportMaxCount, 2)
     private val reportInterval = UniversalConfig.instance.getLong(UniversalConfig.SwitchKey.FlowDnsReportInterval, 5 * 60 * 1000L)
 
-    private var flowCounter: NetInfoCalculator = NetInfoCalculator()
+    private var flowCounter: NetInfoCalculate = NetInfoCalculate()
 
     fun init(): Boolean {
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)

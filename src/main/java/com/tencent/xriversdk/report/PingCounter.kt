@@ -13,15 +13,48 @@ class PingCounter {
     var lastReportTime = 0L
     var lastSwitchTime = 0L
 
+    // Session state of the ping reports: whether the first-ping report went out, how many early
+    // and by-time reports followed, the network last seen and its changes.
+    var isFirstPingReported = false
+    var earlyPingCount = 0
+    var normalPingCount = 0
+    var netCut = 0L
+    var netType = -1
+    var netChangeTime = 0L
+    var netChangeCount = 0
+
+    // The current report window starts at the first sample after a reset (startTime for the dual
+    // report, pingStartTime for the single one).
+    var startTime = 0L
+    var pingStartTime = 0L
+
+    private fun windowStart() = if (startTime != 0L) startTime else pingStartTime
+
+    /** Milliseconds the current window has run, 0 before its first sample. */
+    val calTime: Long
+        get() = if (windowStart() == 0L) 0 else System.currentTimeMillis() - windowStart()
+    @JvmName("calTimeFn") fun getCalTime() = calTime
+    @JvmName("netCutFn") fun getNetCut() = netCut
+
+    /** Milliseconds spent on the current network since the last change. */
+    val netTime: Long
+        get() = System.currentTimeMillis() - netChangeTime
+
+    /** True once the current window has run at least ms milliseconds. */
+    fun isElapsed(ms: Long) = windowStart() != 0L && calTime >= ms
+    fun isExpired(ms: Long) = isElapsed(ms)
+
     /**
-     * Only the report-related fields are cleared. okCount, failCount, lastPingTime and hasPending
-     * keep their values.
+     * Only the report-related fields and the report window are cleared. okCount, failCount,
+     * lastPingTime, hasPending and the session state keep their values.
      */
     fun reset() {
         pingCount = 0
         lastReportTime = 0
         lastSwitchTime = 0
         lastState = -1
+        startTime = 0
+        pingStartTime = 0
     }
 
     /**

@@ -291,8 +291,8 @@ class PingDualReporter : NetInfoReporter2() {
         // Unlike reportDualAcc, this report adds WSGL and PSGL from DeviceInfo2, and it always
         // includes PINGORDER.
         val params = AccReportHelper.getInstance().newReportParams().apply {
-            put("WSGL", DeviceInfo2.getInstance().getWsgl().toString())
-            put("PSGL", DeviceInfo2.getInstance().getPsgl().toString())
+            put("WSGL", DeviceInfo2.getInstance().wsgl.toString())
+            put("PSGL", DeviceInfo2.getInstance().psgl.toString())
             put("PINGORDER", order.toString())
             put("CALTIME", pingState.calTime.toString())
             put("NETCUT", pingState.netCut.toString())

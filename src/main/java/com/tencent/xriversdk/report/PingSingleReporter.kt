@@ -116,7 +116,7 @@ class PingSingleReporter : NetInfoReporter2() {
         //从wifi 切换到 4g = 2，但4g切换到wifi = 1
         val i = if (pingCounter.netType == 0) 2 else 1
 
-        val report: MutableMap<String, String?> = AccReportHelper.getInstance().buildReportParams()
+        val report: MutableMap<String, String> = AccReportHelper.getInstance().buildReportParams()
         val sample = pingReportEv
         val pingStats = DelayStats(sample.sent, sample.delay, sample.jitter, sample.recv, sample.minDelay, sample.maxDelay)
         report.putAll(AccReportHelper.getInstance().buildPingSampleParams(pingStats, pingCounter))
@@ -139,7 +139,7 @@ class PingSingleReporter : NetInfoReporter2() {
     //首ping 上报
     override fun onReset() {
         LogUtils2.info(TAG, "reportFirstPing")
-        val reportMap: MutableMap<String, String?> = AccReportHelper.getInstance().buildReportParams()
+        val reportMap: MutableMap<String, String> = AccReportHelper.getInstance().buildReportParams()
 
         // 上报首次pingStats
         reportMap.putAll(AccReportHelper.getInstance().buildPingCalParams(calcByCount, pingCounter))
@@ -152,7 +152,7 @@ class PingSingleReporter : NetInfoReporter2() {
     // 前期上报
     override fun onStatus(cnt: Int) {
         LogUtils2.info(TAG, "reportEarlyPing")
-        val reportMap: MutableMap<String, String?> = AccReportHelper.getInstance().buildReportParams()
+        val reportMap: MutableMap<String, String> = AccReportHelper.getInstance().buildReportParams()
 
         reportMap.putAll(AccReportHelper.getInstance().buildPingCalParams(calcByCount, pingCounter))
         reportMap["PINGORDER"] = cnt.toString()
@@ -163,7 +163,7 @@ class PingSingleReporter : NetInfoReporter2() {
     // 10分钟 稳定心跳
     override fun onState(cnt: Int) {
         LogUtils2.info("AccReportHelper", "reportNormalPing")
-        val reportMap: MutableMap<String, String?> = AccReportHelper.getInstance().buildReportParams()
+        val reportMap: MutableMap<String, String> = AccReportHelper.getInstance().buildReportParams()
         reportMap["WSGL"] = DeviceInfo2.getInstance().wsgl.toString()
         reportMap["PSGL"] = DeviceInfo2.getInstance().psgl.toString()
         reportMap.putAll(AccReportHelper.getInstance().buildPingSampleParams(calcByTime, pingCounter))
@@ -172,7 +172,7 @@ class PingSingleReporter : NetInfoReporter2() {
         EventReporter.report("EVENT_ACC_NETINFO_BYTIME_NEW", reportMap)
     }
 
-    override fun getReportParams(): HashMap<String, String?> {
+    override fun getReportParams(): HashMap<String, String> {
         return AccReportHelper.getInstance().buildPingCalParams(calcByCount, pingCounter)
     }
 

@@ -15,6 +15,17 @@ data class RouteNode(
     var pingLoss: Float = 0f,
     var pingVariance: Int = 0
 ) {
+    // The short names the route report uses.
+    var nodeId get() = accNodeId; set(v) { accNodeId = v }
+    var gesr get() = gameServer; set(v) { gameServer = v }
+    var ip get() = ipServer; set(v) { ipServer = v }
+    var order get() = orderNumber; set(v) { orderNumber = v }
+    @set:JvmName("newNodeFn") var newNode get() = isNewNode; set(v) { isNewNode = v }
+    @set:JvmName("reduceNodeFn") var reduceNode get() = isReduceNode; set(v) { isReduceNode = v }
+    var avg get() = pingAvg; set(v) { pingAvg = v }
+    var loss get() = pingLoss; set(v) { pingLoss = v }
+    var variance get() = pingVariance; set(v) { pingVariance = v }
+
     /**
      * Replaces the generated toString; its output is labelled AccRouteInfo.
      */
