@@ -169,6 +169,8 @@ class DeviceInfo2 private constructor() : KoinComponent {
     // Other names that callers use for the members here.
     fun getSysNetType(context: Context) = getNetworkType(context)
     fun getNetType(context: Context) = getNetworkType(context)
+    fun getCurrentNetwork(context: Context) = getNetworkType(context)
+    fun isNetWorkConnected(context: Context, networkType: Int) = isNetworkConnected(context, networkType)
     /** netType 1 is Wi-Fi, anything else the mobile network. */
     fun isNetAvailable(context: Context, netType: Int) =
         isNetworkAvailable(context, if (netType == 1) ConnectivityManager.TYPE_WIFI else ConnectivityManager.TYPE_MOBILE)

@@ -217,12 +217,12 @@ class PingHandlerManager : KoinComponent {
             if (pingNodes[0].pingNodeDown != null) {
                 nickNameDown = pingNodes[0].pingNodeDown!!.ipServer
             }
-            AccReportHelper.getInstance().reportDownloadDetection(SinglePingInfo(pingNodes[0].netType, speedLevel,
+            AccReportHelper.getInstance().setSinglePingInfo(SinglePingInfo(pingNodes[0].netType, speedLevel,
                 pingNodes[0].pingNode.ipServer,
-                    pingNodes[0].pingNode.bandWidth,
+                    pingNodes[0].pingNode.tcpPort,
                 pingNodes[0].pingNode.age,
                 if (pingNodes[0].fakeNode != null) pingNodes[0].fakeNode!!.ipServer else "",
-                    pingNodes[0].pingNode.vpnServer,
+                    pingNodes[0].pingNode.signature,
                 nickNameDown))
         } else if (pingNodes.size == 2) {
             var nickNameDown = ""
@@ -243,17 +243,17 @@ class PingHandlerManager : KoinComponent {
                 // other side keeps its -1 and empty defaults.
                 if (node.netType == 1) {
                     wifiServeIp = node.pingNode.ipServer
-                    wifiBandWidth = node.pingNode.bandWidth
+                    wifiBandWidth = node.pingNode.tcpPort
                     wifiServeAge = node.pingNode.age
                     wifiFake = if (node.fakeNode != null) node.fakeNode!!.ipServer else ""
-                    wifiRemark = node.pingNode.vpnServer
+                    wifiRemark = node.pingNode.signature
                     nickNameDown = if (node.pingNodeDown != null) node.pingNodeDown!!.ipServer else ""
                 } else if (node.netType == 0) {
                     mobileServeIp = node.pingNode.ipServer
-                    mobileBandWidth = node.pingNode.bandWidth
+                    mobileBandWidth = node.pingNode.tcpPort
                     mobileServeAge = node.pingNode.age
                     mobileFake = if (node.fakeNode != null) node.fakeNode!!.ipServer else ""
-                    mobileRemark = node.pingNode.vpnServer
+                    mobileRemark = node.pingNode.signature
                     nickNameDownWifi = if (node.pingNodeDown != null) node.pingNodeDown!!.ipServer else ""
                 }
             }
