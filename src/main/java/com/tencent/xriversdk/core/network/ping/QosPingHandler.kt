@@ -11,6 +11,7 @@ import com.tencent.xriversdk.utils.LogUtils2
 import com.tencent.xriversdk.utils.MultiProcessConfig
 import com.tencent.xriversdk.utils.XlogManager
 import org.koin.core.component.KoinComponent as awv
+import com.tencent.xriversdk.core.network.ping.T1DetectPinger as QosPinger
 
 /**
  * Ping controller that probes the mobile (net type 0) accelerated path through a QosPinger; only
@@ -108,10 +109,10 @@ class QosPingHandler : PingController(), awv {
         }
 
         // The alternate port, when present, takes precedence over the regular port.
-        val port = if (mobileNode.getPingNode().hasAltPort()) {
-            mobileNode.getPingNode().getAltPort()
+        val port = if (mobileNode.getPingNode().hasStatus()) {
+            mobileNode.getPingNode().getStatus()
         } else {
-            mobileNode.getPingNode().getPort()
+            mobileNode.getPingNode().getAge()
         }
         // The destination is the last stored acc IP, not the node's own IP, which is only logged.
         val lastAccIp = MultiProcessConfig.getString("last_acc_qos_ping_ip", "")
@@ -119,26 +120,26 @@ class QosPingHandler : PingController(), awv {
         if (mobileNode.getNetType() == 0) {
             // An empty stored IP reports FAKE_ACC and then returns before any ping is sent.
             if (lastAccIp.isEmpty()) {
-                var event = QosStateReasonReportEvent(triggerType = QosTriggerType.FAKE_ACC)
+                var event = QosStateReasonReportEvent(reason = QosTriggerType.FAKE_ACC)
                 QosAccLogic.getInstance().updateStateInfo(event)
             }
-            LogUtils2.info("QosPingHandler", "last_acc_qos_ping_ip is $lastAccIp, node ip is ${mobileNode.getPingNode().getIp()}")
+            LogUtils2.info("QosPingHandler", "last_acc_qos_ping_ip is $lastAccIp, node ip is ${mobileNode.getPingNode().getIpServer()}")
 
             LogUtils2.info("QosPingHandler","Qos ping dest ip is $lastAccIp")
             if (lastAccIp.isEmpty()) {
                 return
             }
-            pinger?.startPing(
-                destIp = lastAccIp,
-                destPort = port,
-                pingConf = getPingConfig()
+            pinger?.detectPing(
+                dstIP = lastAccIp,
+                pingPort = port,
+                lineType = getPingConfig()
             )
         } else {
 
             if (lastAccIp.isEmpty()) {
                 // This branch is unreachable as written, because mobileNode was selected with net
                 // type 0.
-                var event = QosStateReasonReportEvent(triggerType = QosTriggerType.SINGLE_WIFI)
+                var event = QosStateReasonReportEvent(reason = QosTriggerType.SINGLE_WIFI)
                 QosAccLogic.getInstance().updateStateInfo(event)
             }
 
@@ -151,13 +152,13 @@ class QosPingHandler : PingController(), awv {
 
             // The pinger sends 9 packets per round and reports back to this handler.
             pinger = QosPinger(
-                pkgCount = 9,
-                pingServerListener = this
+                listenerType = 9,
+                pingHandler = this
             )
             pinger?.start(
-                connectInterruptType = 0,
+                networkType = 0,
                 gameId = getGameId(),
-                tunType = getTunType()
+                subType = getTunType()
             )
         }
     }
