@@ -1,7 +1,6 @@
 package com.tencent.xriversdk.core.network.ping
 
 import android.net.ConnectivityManager
-import app.protocol.aqz
 import org.koin.core.Koin as awt
 import org.koin.core.component.KoinComponent as awv
 import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl as XRiverAccAdapter
@@ -20,9 +19,7 @@ class PingDirectHandler : PingController(), awv {
 	 */
 	private val pinger: SpeedupReporter by lazy {
 		getKoin().get(
-				aqz.b(
-						SpeedupReporter::class.java
-				),
+				SpeedupReporter::class,
 				null,
 				null
 		)
@@ -88,7 +85,7 @@ class PingDirectHandler : PingController(), awv {
 				gameId,
 				gameSvrAddress
 		)
-		_pingTask?.ping()
+		_pingTask?.startPing()
 
 		XlogManager.instance.info(TAG, "startPing success")
 	}
@@ -96,7 +93,7 @@ class PingDirectHandler : PingController(), awv {
 	override fun timingPing() {
 		LogUtils2.instance.info(TAG, "timingPing")
 
-		_pingTask?.ping()
+		_pingTask?.startPing()
 	}
 
 	/**

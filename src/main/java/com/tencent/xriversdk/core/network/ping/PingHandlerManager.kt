@@ -176,7 +176,7 @@ class PingHandlerManager : KoinComponent {
             }
         }
 
-        AccReportHelper.getInstance().setSerialNum(pingConfig.timeout)
+        AccReportHelper.getInstance().setSerialNum(pingConfig.getTimeout())
         reportPingNodes(pingNodes)
         val netType = UpdateNetworkController.getInstance().getCurrentNetwork(AccInterfaceImpl.getInstance().application.applicationContext);
         // With no current network, reports are already sent but neither the pingers nor the timers
@@ -189,8 +189,8 @@ class PingHandlerManager : KoinComponent {
 
         // Both calls are no-ops unless startPing ran first, since the controller and QoS pinger
         // are only created there.
-        pingController?.startPing(gameId, mode, pingConfig.packetLoss, pingNodes);
-        qosPinger?.startPing(gameId, mode, pingConfig.packetLoss, pingNodes)
+        pingController?.startPing(gameId, mode, pingConfig.getPacketLoss(), pingNodes.toMutableList());
+        qosPinger?.startPing(gameId, mode, pingConfig.getPacketLoss(), pingNodes.toMutableList())
 
         startPingTimer(TimerType.TYPE_NORMAL,10 * 1000L)
         startQosPingTimer(
@@ -209,9 +209,9 @@ class PingHandlerManager : KoinComponent {
             // Network 0 takes speedLevel from the config and network 1 takes the config netType;
             // any other value reports 0.
             if (netType == 0) {
-                speedLevel = pingConfig.speedLevel
+                speedLevel = pingConfig.getSpeedLevel()
             } else if (netType == 1) {
-                speedLevel = pingConfig.netType
+                speedLevel = pingConfig.getNetType()
             }
             var nickNameDown = ""
             if (pingNodes[0].pingNodeDown != null) {
@@ -263,9 +263,9 @@ class PingHandlerManager : KoinComponent {
                 nickNameDown = if (nickNameDownWifi != "") nickNameDownWifi
                                 else ""
             }
-            AccReportHelper.getInstance().setDualPingInfo(DualPingInfo(pingConfig.netType,
+            AccReportHelper.getInstance().setDualPingInfo(DualPingInfo(pingConfig.getNetType(),
                 wifiServeIp, wifiBandWidth, wifiServeAge, wifiFake, wifiRemark,
-                            pingConfig.speedLevel, mobileServeIp, mobileBandWidth, mobileServeAge,
+                            pingConfig.getSpeedLevel(), mobileServeIp, mobileBandWidth, mobileServeAge,
                             mobileFake, mobileRemark, nickNameDown))
         }
     }
@@ -482,7 +482,7 @@ class PingHandlerManager : KoinComponent {
         // startPingWithNodes.
         directPinger?.setNetType(1)
         val emptyList = ArrayList<AccPingNode>()
-        directPinger?.startPing(gameId, pingType, pingConfig.packetLoss, emptyList)
+        directPinger?.startPing(gameId, pingType, pingConfig.getPacketLoss(), emptyList)
         synchronized(this) {
             XlogManager.info(
                 TAG,

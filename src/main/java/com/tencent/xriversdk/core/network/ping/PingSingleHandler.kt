@@ -16,6 +16,7 @@ import com.tencent.xriversdk.utils.LogUtils2
 import com.tencent.xriversdk.utils.PrintPingCtrlData
 import com.tencent.xriversdk.utils.XlogManager
 import org.greenrobot.eventbus.EventBus
+import org.koin.core.component.inject
 
 class PingSingleHandler : PingController(), awv {
     companion object
@@ -309,7 +310,7 @@ class PingSingleHandler : PingController(), awv {
     }
 
     private fun reportPingResults() {
-        PingResultLogger.instance.logPingResults("PingSingleHandler", listOf(
+        PingResultLogger.logPingResults("PingSingleHandler", listOf(
                 PrintPingCtrlData(7, lastDetectResult, detectPingResult),
                 PrintPingCtrlData(8, lastCompResult, compPingResult)))
         // Copies are kept because the current results are reset in place at the start of the next

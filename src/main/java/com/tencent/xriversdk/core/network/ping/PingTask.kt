@@ -19,7 +19,7 @@ class PingTask(@QosEventTypeValue listenerType: Int, pingHandler: PingController
     internal fun startPing() {
         // When no T0 host is known for the current network type, nothing is dispatched and nothing
         // is logged.
-        NetworkDiagnoser.instance.getT0Host(networkType)?.let {
+        NetworkDiagnoser.getT0Host(networkType)?.let {
             XlogManager.instance.info(
                 TAG,
                 "pingServer start, listenerType:$listenerType, networkType:$networkType, pingHostsT0: $it"
