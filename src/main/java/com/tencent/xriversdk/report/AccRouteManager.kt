@@ -97,6 +97,10 @@ class AccRouteManager {
             nodes.sortWith(NodeOrderComparator())
         }
     }
+    fun reportAccRoute(selectMode: Int, accNetType: Int, ployId: Int, fakeAcc: Boolean,
+                       accNode: AccountInfo, fakeNode: AccountInfo?) =
+        reportRouteInfo(selectMode, accNetType, ployId, fakeAcc, accNode, fakeNode)
+
     fun reportRouteInfo(selectMode: Int, accNetType: Int, ployId: Int,fakeAcc: Boolean,
                         accNode: AccountInfo, fakeNode: AccountInfo?) {
         val extras = HashMap<String,String>()
