@@ -8,6 +8,9 @@
  * carrier page the app fetches) and the mobile report (3508), and serves over HTTP on loopback
  * (startHttp) the WeChat/QQ profile pages and the carrier page that the app's settings
  * account.wxApiBase, account.qqApiBase and account.wapProxy point at.
+ * Profile sync (13851) keeps each account's key-value profiles with a sequence number per change,
+ * answers a sync with the items changed since the client's number, and pushes a profile change
+ * (13850) to the account's other clients.
  * Server result codes (the app maps them): 0 ok, 1 bad request, 2 wrong SMS code, 4 last binding,
  * 5 bad token, 6 bound to another account.
  */
@@ -48,7 +51,7 @@ import epac.VersionInfo;
 
 public class AccountBackend {
     /** The commands this handler answers; each reply goes out as command + 10000. */
-    public static final int[] COMMANDS = {810, 3508, 3515, 3516, 3517, 3518, 3519, 3520, 3521, 3524, 3530, 0xdf3, 0xdf4};
+    public static final int[] COMMANDS = {810, 3508, 3515, 3516, 3517, 3518, 3519, 3520, 3521, 3524, 3530, 0xdf3, 0xdf4, 13851};
     public static final int HTTP_PORT = 38081;
 
     /** Binding types on the wire: QQ, WeChat, mobile, carrier (ISP) login. */
@@ -72,6 +75,12 @@ public class AccountBackend {
     private final java.util.Set<String> carrierNonces = new java.util.HashSet<>();
     private final Map<String, String> carrierTokens = new HashMap<>();
     private final String carrierPhone = System.getProperty("account.carrierPhone", "13900000000");
+    /** Profiles: account -> profile id -> key -> {WireItem, seq}; the client guids of each account. */
+    private final Map<Long, Map<Integer, Map<String, Object[]>>> profiles = new HashMap<>();
+    private final Map<Long, java.util.Set<String>> profileClients = new HashMap<>();
+    private long profileSeq;
+    /** Sends a push (cmd, body) to the app's clients; register points it at the shark server. */
+    public java.util.function.BiConsumer<Integer, byte[]> pusher = (cmd, body) -> { };
 
     public AccountBackend(PrintStream log, long tokenTtlSeconds, long smsTtlMillis) {
         this.log = log;
@@ -84,6 +93,13 @@ public class AccountBackend {
         for (int cmd : COMMANDS) {
             server.register(cmd, (c, request, head) -> handle(c, request));
         }
+        pusher = (cmd, body) -> {
+            try {
+                server.push(cmd, body);
+            } catch (java.io.IOException e) {
+                log.println("[account] push " + cmd + " failed: " + e);
+            }
+        };
     }
 
     /** Answers one request body with the reply bytes, or null for a command it does not know. */
@@ -107,6 +123,7 @@ public class AccountBackend {
             case 3530: return wxCode(read(body, new epac.ResultInfo()));
             case 0xdf3: return carrierUrls(read(body, new talretec.ProfileQuery()));
             case 0xdf4: return carrierNumber(read(body, new talretec.ProfileBatch()));
+            case 13851: return syncProfile(read(body, new selbeno.ProfileSyncRequest()));
             default: return null;
         }
     }
@@ -256,6 +273,56 @@ public class AccountBackend {
         rsp.count = (int) tokenTtlSeconds;
         rsp.items = list(accountId);
         log.println("[account] login of account " + accountId + " (type " + req.length + ")");
+        return rsp;
+    }
+
+    /**
+     * Keeps the client's changed items (optype 3 = deleted) and answers with every item changed
+     * since the client's sequence number; a change is pushed to the account's other clients.
+     */
+    private selbeno.ProfileSyncReply syncProfile(selbeno.ProfileSyncRequest req) {
+        selbeno.ProfileSyncReply rsp = new selbeno.ProfileSyncReply();
+        if (req == null || session(req.accountId, req.token) == 0) {
+            rsp.result = 5;
+            return rsp;
+        }
+        Map<String, Object[]> items = profiles.computeIfAbsent(req.accountId, k -> new HashMap<>())
+                .computeIfAbsent(req.profileId, k -> new HashMap<>());
+        boolean changed = false;
+        if (req.items != null && req.items.values != null) {
+            for (selbeno.WireItem w : req.items.values) {
+                items.put(w.keyId, new Object[]{w, ++profileSeq});
+                log.println("[account] profile " + req.profileId + " of " + req.accountId + ": " + w.keyId
+                        + (w.optype == 3 ? " deleted" : " = " + (w.type == 1 ? "" + w.intValue : w.stringValue)));
+                changed = true;
+            }
+        }
+        rsp.seqNo = profileSeq;
+        rsp.items = new selbeno.ItemListHolder();
+        rsp.items.values = new ArrayList<>();
+        for (Object[] e : items.values()) {
+            if ((long) e[1] > req.seqNo) {
+                selbeno.WireItem w = read(JceStructUtil.toJceBytes((FileEntry) e[0]), new selbeno.WireItem());
+                w.optype = w.optype == 3 ? 3 : 2;
+                rsp.items.values.add(w);
+            }
+        }
+        java.util.Set<String> clients = profileClients.computeIfAbsent(req.accountId, k -> new java.util.HashSet<>());
+        clients.add(req.guid);
+        for (String guid : clients) {
+            if (changed && !guid.equals(req.guid)) {
+                selbeno.IntListHolder ids = new selbeno.IntListHolder();
+                ids.values = new ArrayList<>();
+                ids.values.add(req.profileId);
+                selbeno.RequestBundle push = new selbeno.RequestBundle();
+                push.request = new selbeno.MessageHeader();
+                push.request.cmd = 20002;
+                push.timestamp = req.accountId;
+                push.label = guid;
+                push.payload = JceStructUtil.toJceBytes(ids);
+                pusher.accept(13850, JceStructUtil.toJceBytes(push));
+            }
+        }
         return rsp;
     }
 

@@ -15,6 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.protocol.AccountProfileAccess;
 import app.protocol.AccountStore;
 import app.protocol.ProfileHelper;
+import app.protocol.ThrowableFormatter;
 import com.tencent.ep.storage.api.StorageClient;
 import com.tencent.ep.storage.api.StorageSpec;
 
@@ -44,7 +45,7 @@ public class AccountKVProfileDB
     static public void createTable(StorageClient db, long profileId) {
         ArrayList<Pair<StorageSpec, Integer>> l = new ArrayList<Pair<StorageSpec, Integer>>();
         l.add(new Pair<StorageSpec, Integer>(ProfileDBCreator.getInstance(), 201));
-        EPStorage.getInstance().registerDbCreators(l);
+        AppConfig.getStorageService().register(l);
         db.execSQL(createTableSql(profileId));
     }
 
@@ -93,7 +94,7 @@ public class AccountKVProfileDB
     private AccountKVProfileDB(long profileId) {
         this.profileId = profileId;
         tableName = tableNameFor(profileId);
-        db = EPStorage.getInstance().getProvider("EncryptDefaultDBProvider");
+        db = AppConfig.getStorageService().getStorage("EncryptDefaultDBProvider");
     }
 
     // Doubles single quotes so a key id cannot break out of the quoted SQL literal.
@@ -142,7 +143,7 @@ public class AccountKVProfileDB
     public static void upgradeTables(StorageSpec.BatchBuilder batchBuilder, int oldVersion, int newVersion){
         // Every known account loses its stored rows: each table is dropped and then created empty.
         // Both statements go through addDelete, in that order.
-        for (Long uin : AccountStore.getInstance().getAccountIds()) {
+        for (Long uin : AccountStore.getInstance().listPendingAccounts()) {
             batchBuilder.execSQL("DROP TABLE IF EXISTS " + tableNameFor(uin));
             batchBuilder.execSQL(createTableSql(uin));
         }
@@ -567,7 +568,7 @@ public class AccountKVProfileDB
             return a.stringValue != null && a.stringValue.equals(b.stringValue);
 
         case 4:
-            return BytesUtil.isEqual(a.bytesValue, b.bytesValue);
+            return java.util.Arrays.equals(a.bytesValue, b.bytesValue);
         case 5:
 
             return a.boolValue == b.boolValue;
@@ -679,11 +680,11 @@ public class AccountKVProfileDB
         }
 
         /**
-         * Writes only when EPStorage.debug is set. Types 3 and 7 share column f, but type 7 logs
+         * Writes only when logging is enabled. Types 3 and 7 share column f, but type 7 logs
          * no value.
          */
         static public void logItem(ProfileItem item, String tip) {
-            if (EPStorage.debug) {
+            if (ThrowableFormatter.isEnabled()) {
                 StringBuffer sb = new StringBuffer();
                 if (!TextUtils.isEmpty(tip)) {
                     sb.append(tip);
@@ -728,7 +729,7 @@ public class AccountKVProfileDB
         }
 
         static public void logWire(WireItem item, String tip) {
-            if (EPStorage.debug) {
+            if (ThrowableFormatter.isEnabled()) {
                 StringBuffer sb = new StringBuffer();
                 if (!TextUtils.isEmpty(tip)) {
                     sb.append(tip);

@@ -10,17 +10,17 @@ public final class ItemListHolder
   extends FileEntry
 {
   // Sample list whose element tells the decoder the element type.
-  static ArrayList<ItemEntry> defaultList = new ArrayList();
+  static ArrayList<WireItem> defaultList = new ArrayList();
   /**
    * Stays null until readFrom runs; writeTo passes it to the stream as is.
    */
-  public ArrayList<ItemEntry> values = null;
+  public ArrayList<WireItem> values = null;
   
   static
   {
-    // The single ItemEntry only shows the decoder which struct to build for each element.
-    ItemEntry localItemEntry = new ItemEntry();
-    defaultList.add(localItemEntry);
+    // The single WireItem only shows the decoder which struct to build for each element.
+    WireItem localWireItem = new WireItem();
+    defaultList.add(localWireItem);
   }
   
   @Override

@@ -10,6 +10,7 @@ import java.util.zip.InflaterInputStream;
 
 import app.protocol.HexUtil;
 import app.protocol.FileEntry;
+import shark.network.XteaCipher;
 
 /**
  * Record pipeline: serialize then deflate then encrypt on the way out, and decrypt then inflate
@@ -79,7 +80,7 @@ public class ProfileCodec
     if (arrayOfByte == null) {
       return null;
     }
-    return ProfileCrypto.encrypt(arrayOfByte, paramArrayOfByte);
+    return XteaCipher.encryptWithDefaultKey(arrayOfByte, paramArrayOfByte);
   }
   
   public static byte[] serialize(FileEntry paramReportResult)
@@ -159,7 +160,7 @@ public class ProfileCodec
     try
     {
       // Argument order is ciphertext first, then key, the reverse of decryptRecord's parameters.
-      arrayOfByte2 = ProfileCrypto.decrypt(paramArrayOfByte2, paramArrayOfByte1);
+      arrayOfByte2 = XteaCipher.decryptWithDefaultKey(paramArrayOfByte2, paramArrayOfByte1);
       if (arrayOfByte2 == null) {
         return null;
       }

@@ -48,7 +48,7 @@ public class ProfilePrefs
 
     private ProfilePrefs()
     {
-        storage = AppConfig.getInstance().getStorage(PROFILE_UPLOAD_DAO);
+        storage = AppConfig.getStorageService().getPreferences(PROFILE_UPLOAD_DAO);
     }
 
     public static ProfilePrefs getInstance()

@@ -14,15 +14,15 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import selbeno.AccountKVProfileDB;
-import selbeno.AccountProvider;
 import selbeno.AppConfig;
 import selbeno.DefaultProfileService;
-import selbeno.NetworkUtil;
 import selbeno.ProfileLog;
+import selbeno.ResultCallback;
+import talretec.NetworkUtils;
 
 public class AccountProfileServiceManager
 {
-  public static AccountProvider callback = null;
+  public static ResultCallback callback = null;
   private long accountId = -1;
   private String accountName;
   private Handler handler;
@@ -68,7 +68,7 @@ public class AccountProfileServiceManager
           // Leaves the queue untouched while the uploader is busy or offline; something else must
           // post 3 again later.
           if (!ProfileUploader.getInstance().isIdle()) break;
-          if (!NetworkUtil.isNetworkAvailable(AppConfig.getContext())) break;
+          if (!NetworkUtils.isNetworkAvailable(AppConfig.getContext())) break;
           boolean opened = false;
           Integer profileId;
           synchronized (AccountProfileServiceManager.this.lock)
@@ -120,8 +120,8 @@ public class AccountProfileServiceManager
     };
     // Created after the handler, but messages only arrive once the constructor has returned.
     this.lock = new Object();
-    ProfileConfig.init();
-    ProfileRegistry.getInstance().load();
+    ProfileConfig.initProfileDbs();
+    ProfileRegistry.getInstance().registerPush();
   }
 
   public static AccountProfileServiceManager getInstance()
@@ -142,11 +142,11 @@ public class AccountProfileServiceManager
     int serviceId = DefaultProfileService.getInstance().getServiceId();
     // The default service is registered under its own id so getService resolves its profiles.
     this.services.put(Integer.valueOf(serviceId), DefaultProfileService.getInstance());
-    List<ProfileQuery.ProfileInfo> profiles = new ProfileQuery().queryProfiles(1);
+    List<ProfileQuery.ProfileStatusRecord> profiles = new ProfileQuery().queryStatusesByType(1);
     synchronized (this.lock)
     {
       this.mProfileIds.clear();
-      for (ProfileQuery.ProfileInfo profile : profiles)
+      for (ProfileQuery.ProfileStatusRecord profile : profiles)
       {
         this.mProfileIds.add(Integer.valueOf(profile.profileId));
         ProfileLog.info("AccountProfileServiceManager", "opened profile " + profile.profileId);
@@ -199,7 +199,7 @@ public class AccountProfileServiceManager
     loadAccountId(true);
     if (this.accountId > 0L)
     {
-      AccountStore.getInstance().login(null, this.accountId, true);
+      AccountStore.getInstance().markRemoved(null, this.accountId, true);
       ProfileLog.info("AccountProfileServiceManager", "SSO_MSG_ACCOUNT_LOGIN");
     }
     else
@@ -238,7 +238,7 @@ public class AccountProfileServiceManager
     return this.accountName;
   }
 
-  public static void setCallback(AccountProvider provider)
+  public static void setCallback(ResultCallback provider)
   {
     callback = provider;
   }
@@ -255,7 +255,7 @@ public class AccountProfileServiceManager
     intent.putExtra("acsyre", success ? 1 : 2);
     intent.putExtra("acsyupnum", upCount);
     intent.putExtra("acsypunum", pullCount);
-    callback.sendMessage(1076, intent);
+    callback.onResult(1076, intent);
     ProfileLog.info("AccountProfileServiceManager", "MSG_ACCOUNT_PROFILE_SYNC_RESULT " + profileId + "_" + upCount + " " + pullCount);
   }
 
@@ -277,12 +277,12 @@ public class AccountProfileServiceManager
     }
     // Profiles whose record has data, was never synced and has no sequence number in its service
     // are skipped. The rest are queued, without duplicates.
-    List<AccountStore.ProfileRecord> records = AccountStore.getInstance().getRecords();
+    List<AccountStore.AnchorRecord> records = AccountStore.getInstance().listAllProfiles();
     if ((records != null) && (records.size() > 0))
     {
-      for (AccountStore.ProfileRecord record : records)
+      for (AccountStore.AnchorRecord record : records)
       {
-        if ((profileIds.contains(record.profileId)) && (!TextUtils.isEmpty(record.data)) && (record.lastSyncTime == 0L))
+        if ((profileIds.contains(record.profileId)) && (!TextUtils.isEmpty(record.profileName)) && (record.updateTime == 0L))
         {
           CloudRecordStore service = getService(record.profileId);
           if ((service != null) && (service.getLastSeqNo(this.accountId, record.profileId) > 0))
@@ -333,7 +333,7 @@ public class AccountProfileServiceManager
       if (callback != null)
       {
         id = callback.getAccountId();
-        this.accountName = callback.getAccountName();
+        this.accountName = callback.getSource();
       }
       else
       {
@@ -358,13 +358,13 @@ public class AccountProfileServiceManager
     }
     if (newAccountId > 0L)
     {
-      String flag = AccountStore.getInstance().getAccountFlag(newAccountId);
+      String flag = AccountStore.getInstance().getProfileName(newAccountId);
       // Per-account table creation runs once, guarded by the stored flag "1".
       if (!"1".equals(flag))
       {
-        AccountKVProfileDB.createTable(AppConfig.getDbProviders().getProvider("EncryptDefaultDBProvider"), newAccountId);
-        AccountStore.getInstance().setAccountFlag(newAccountId, "1");
-        new ProfileQuery().setOpened(10001, true);
+        AccountKVProfileDB.createTable(AppConfig.getStorageService().getStorage("EncryptDefaultDBProvider"), newAccountId);
+        AccountStore.getInstance().getProfileNameSaved(newAccountId, "1");
+        new ProfileQuery().saveStatus(10001, true);
       }
       ProfileLog.info("AccountProfileServiceManager", "change account");
     }

@@ -30,4 +30,14 @@ public class PathUtils {
             throw new IllegalStateException(e);
         }
     }
+
+    /** MD5 of the bytes as lower-case hex. */
+    public static String convertBytes(byte[] bytes) {
+        return bytes == null ? null : toHexString(digest(bytes));
+    }
+
+    /** MD5 of the string's UTF-8 bytes as lower-case hex. */
+    public static String convertString(String input) {
+        return input == null ? null : convertBytes(input.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
 }

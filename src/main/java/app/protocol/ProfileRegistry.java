@@ -35,7 +35,7 @@ public class ProfileRegistry {
             }
             // Handled only when the label equals this client's push id, cmd is 20002 and timestamp
             // is positive. Anything else returns null.
-            if (sest.label != null && sest.label.equals(AppConfig.getPushService().getClientId())
+            if (sest.label != null && sest.label.equals(AppConfig.getPushService().getGuid())
                     && header != null && header.cmd == 20002
                     && sest.timestamp > 0) {
 
@@ -112,7 +112,7 @@ public class ProfileRegistry {
     public void registerPush() {
         ProfileLog.info("AcProfilePushHelper", "registerPush");
         // Registers pushListener. 13850 and 1024 are passed as given.
-        AppConfig.getPushService().registerListener(13850, new RequestBundle(), 1024, pushListener);
+        AppConfig.getPushService().sendRequestWithCallback(13850, new RequestBundle(), 1024, pushListener);
         
     }
 

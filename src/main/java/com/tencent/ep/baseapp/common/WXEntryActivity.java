@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.protocol.IntentHandler;
+import app.protocol.RouterProxy;
 import app.protocol.ServiceLocator;
 import app.protocol.WxEntryActivity;
 
 /**
- * Passes every incoming intent to IntentHandler, then closes itself after 100 ms.
+ * Passes every incoming intent to the share router, then closes itself after 100 ms.
  */
 public class WXEntryActivity extends WxEntryActivity {
     private Handler handler;
@@ -20,7 +20,7 @@ public class WXEntryActivity extends WxEntryActivity {
         super.onCreate(savedInstanceState);
         handler = new Handler(Looper.getMainLooper());
 
-        ServiceLocator.getService(IntentHandler.class).handle(getIntent());
+        ServiceLocator.getService(RouterProxy.class).handleIntent(getIntent());
         finishAfterDelay();
     }
 
@@ -31,7 +31,7 @@ public class WXEntryActivity extends WxEntryActivity {
         // intent.
         setIntent(intent);
 
-        ServiceLocator.getService(IntentHandler.class).handle(getIntent());
+        ServiceLocator.getService(RouterProxy.class).handleIntent(getIntent());
         finishAfterDelay();
     }
 

@@ -49,6 +49,13 @@ public interface StorageClient {
      */
     public void dropTable(final String table);
 
+    /** Runs one statement in the client's database. */
+    default void execSQL(String sql) {
+        StorageSpec.BatchBuilder batch = new StorageSpec.BatchBuilder(this);
+        batch.execSQL(sql);
+        batch.execute();
+    }
+
     /**
      * The four URI getters let callers build ContentProviderOperations that the client's backend
      * can route.

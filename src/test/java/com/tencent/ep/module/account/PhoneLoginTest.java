@@ -52,10 +52,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PhoneLoginTest {
-    static final ByteArrayOutputStream LOG = new ByteArrayOutputStream();
-    static AccountBackend backend;
+    public static final ByteArrayOutputStream LOG = new ByteArrayOutputStream();
+    public static AccountBackend backend;
+    /** Push listeners the app registered, by push command: {template, listener}. */
+    static final java.util.Map<Integer, Object[]> pushes = new java.util.concurrent.ConcurrentHashMap<>();
 
-    /** Hands each request to the backend as the shark transport does, reply command = cmd + 10000. */
+    /**
+     * Hands each request to the backend as the shark transport does, reply command = cmd + 10000,
+     * and the backend's pushes to the listener registered for them.
+     */
     public static class Transport implements AppConfig2 {
         public void sendRequest(int cmd, FileEntry req, FileEntry rsp, int flags, ReportCallback cb, long timeout) {
             byte[] out = backend.handle(cmd, JceStructUtil.toJceBytes(req));
@@ -66,6 +71,7 @@ public class PhoneLoginTest {
             sendRequest(cmd, req, rsp, flags, cb, 0);
         }
         public void sendRequestWithCallback(int cmd, FileEntry req, int flags, ResultCallback cb) {
+            pushes.put(cmd, new Object[]{req, cb});
         }
         public String getGuid() {
             return "guid";
@@ -108,8 +114,18 @@ public class PhoneLoginTest {
 
     @Before
     public void setUp() {
+        start();
+    }
+
+    /** Starts the account system of the app with the stand-in backend behind its transport. */
+    public static void start() {
         Application app = RuntimeEnvironment.getApplication();
         backend = new AccountBackend(new PrintStream(LOG, true), 7200, 300000);
+        backend.pusher = (cmd, body) -> {
+            Object[] push = pushes.get(cmd);
+            FileEntry data = JceStructUtil.readJceStruct(body, ((FileEntry) push[0]).newInit(), false);
+            ((ResultCallback) push[1]).getResult(0, 0L, 0, data);
+        };
         RecordingShark.install(app);
         // The shipped database key is hidden and doesn't decode here: the test gives its own.
         new StorageFacade().initWithConfig(new DataProcessProvider(app) {
@@ -132,7 +148,7 @@ public class PhoneLoginTest {
         ServiceLocator.registerService(AppConfig2.class, RecordingShark.class);
     }
 
-    private String lastCode(String phone) {
+    public static String lastCode(String phone) {
         Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d{6})").matcher(LOG.toString());
         String code = null;
         while (m.find()) {
@@ -141,12 +157,23 @@ public class PhoneLoginTest {
         return code;
     }
 
-    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(20);
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(20);
         }
+    }
+
+    /** Logs in with the phone and the code the backend issued; the login's result code. */
+    public static int login(String phone) throws InterruptedException {
+        AccountManager accounts = ServiceLocator.getService(AccountManager.class);
+        final int[] result = {-1};
+        accounts.requestSmsCode(false, phone, code -> { });
+        waitFor(() -> lastCode(phone) != null);
+        accounts.loginMobile(phone, lastCode(phone), (code, type, msg) -> result[0] = code);
+        waitFor(() -> result[0] != -1);
+        return result[0];
     }
 
     @Test

@@ -54,7 +54,7 @@ public class AccountInfoPage extends BasePage implements View.OnClickListener, A
     }
 
     @Override
-    protected View createContentView() {
+    protected View createView() {
         LayoutInflater inflater = LayoutInflater.from(context);
         rootView = inflater.inflate(R.layout.layout_account_activity_account_info, null);
 
@@ -174,7 +174,7 @@ public class AccountInfoPage extends BasePage implements View.OnClickListener, A
                     @Override
                     public void onClick(View arg0) {
                         ServiceLocator.getService(AccountManager.class)
-                                .unbindQq(accountInfo.ticket.accountId, AccountInfoPage.this);
+                                .unbindQq(accountInfo.ticket.openId, AccountInfoPage.this);
                     }
                 });
             }
@@ -186,7 +186,7 @@ public class AccountInfoPage extends BasePage implements View.OnClickListener, A
                     @Override
                     public void onClick(View arg0) {
                         ServiceLocator.getService(AccountManager.class)
-                                .unbindWx(accountInfo.refreshTicket.accountId, AccountInfoPage.this);
+                                .unbindWx(accountInfo.refreshTicket.openId, AccountInfoPage.this);
                     }
                 });
             }

@@ -1,0 +1,81 @@
+package app.protocol;
+
+import android.app.Application;
+
+import com.tencent.ep.module.account.PhoneLoginTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+import selbeno.ItemListHolder;
+import selbeno.ProfileSyncRequest;
+import selbeno.WireItem;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Profile sync of the signed-in account against the stand-in backend: a local profile change
+ * reaches it, and a change made on another device is pushed here and pulled into this device's
+ * profile, clearing its change flag in AccountStore.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ProfileSyncTest {
+    @Before
+    public void setUp() {
+        PhoneLoginTest.start();
+        // The manager is one per process: let it open this test's account afresh.
+        AccountProfileServiceManager.getInstance().changeAccount(-1);
+        ProfileRegistry.getInstance().registerPush();
+    }
+
+    @After
+    public void tearDown() {
+        ServiceLocator.registerService(AppConfig2.class, RecordingShark.class);
+    }
+
+    private static boolean logged(String line) {
+        return PhoneLoginTest.LOG.toString().contains(line);
+    }
+
+    @Test
+    public void profileChangesGoUpAndOtherDevicesChangesComeDown() throws Exception {
+        AccountManager accounts = ServiceLocator.getService(AccountManager.class);
+        assertEquals(0, PhoneLoginTest.login("13800000003"));
+        long id = accounts.getSessionInfo().timestamp;
+        PhoneLoginTest.waitFor(() -> AccountProfileAccess.getInstance().getAccountId() == id);
+
+        accounts.setMobileLoginState(7);
+        String up = "profile 10001 of " + id + ": 3 = 7";
+        PhoneLoginTest.waitFor(() -> logged(up));
+        assertEquals(true, logged(up));
+
+        // Another device of the account sets key 1; the backend pushes the change to this one.
+        ProfileSyncRequest other = new ProfileSyncRequest();
+        other.accountId = id;
+        other.token = epac.AccountStore.getInstance().getToken();
+        other.guid = "other-device";
+        other.profileId = 10001;
+        other.items = new ItemListHolder();
+        other.items.values = new ArrayList<>();
+        WireItem item = new WireItem();
+        item.keyId = "1";
+        item.type = 1;
+        item.optype = 2;
+        item.intValue = 5;
+        other.items.values.add(item);
+        PhoneLoginTest.backend.handle(13851, JceStructUtil.toJceBytes(other));
+
+        PhoneLoginTest.waitFor(() -> accounts.getWxLoginState() == 5);
+        assertEquals(5, accounts.getWxLoginState());
+        assertEquals(7, accounts.getMobileLoginState());
+        PhoneLoginTest.waitFor(() -> AccountStore.getInstance().findAnchor(id, 10001).updateTime == 0);
+        assertEquals(0, AccountStore.getInstance().findAnchor(id, 10001).updateTime);
+    }
+}
