@@ -541,6 +541,8 @@ public class AccountBackend {
                 body = page(exchange.getRequestURI().getPath(), query(exchange.getRequestURI().getRawQuery()));
             }
             byte[] out = body.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type",
+                    (body.startsWith("{") ? "application/json" : "text/html") + "; charset=utf-8");
             exchange.sendResponseHeaders(200, out.length);
             exchange.getResponseBody().write(out);
             exchange.close();

@@ -489,9 +489,9 @@ public class AccountStore {
                 break;
         }
 
-        // This update passes no selection, so every row in the table gets these values; 0 means at
-        // least one row changed and -1 means none did.
-        long count = defaultDb.update(tableName, values, null, null);
+        // The row of this openid is written (replaced if present); 0 means it was stored and -1
+        // that it was not.
+        long count = defaultDb.insertOrReplace(tableName, values);
         int result;
         if (count > 0) {
             result = 0;

@@ -1,0 +1,85 @@
+package com.tencent.ep.module.account;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.ep.baseapp.common.WXEntryActivity;
+import com.tencent.ep.module.account.activity.AccountInfoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.protocol.AccountManager;
+import app.protocol.AppConfig2;
+import app.protocol.RecordingShark;
+import app.protocol.ServiceLocator;
+import app.protocol.SessionInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older account pages and the WeChat callback screen against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AccountPagesTest {
+    @Before
+    public void setUp() {
+        PhoneLoginTest.start();
+    }
+
+    @After
+    public void tearDown() {
+        ServiceLocator.registerService(AppConfig2.class, RecordingShark.class);
+    }
+
+    @Test
+    public void accountInfoPageShowsAccountAndLogoutClearsIt() throws Exception {
+        assertEquals(0, PhoneLoginTest.login("13800000004"));
+        AccountInfoActivity page = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View mobile = page.findViewById(R.id.bind_mobile);
+        assertEquals("13800000004", ((TextView) mobile.findViewById(R.id.title)).getText().toString());
+
+        page.findViewById(R.id.logout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_one).performClick();
+        PhoneLoginTest.waitFor(page::isFinishing);
+        assertTrue(page.isFinishing());
+        assertNull(ServiceLocator.getService(AccountManager.class).getSessionInfo());
+    }
+
+    @Test
+    public void weChatCodeThroughEntryScreenLogsIn() throws Exception {
+        com.sun.net.httpserver.HttpServer http = PhoneLoginTest.backend.startHttp(0);
+        System.setProperty("account.wxApiBase", "http://127.0.0.1:" + http.getAddress().getPort());
+        try {
+            final int[] result = {-1};
+            ServiceLocator.getService(AccountManager.class).loginByWx((code, type, msg) -> result[0] = code);
+            Intent[] wx = new Intent[1];
+            PhoneLoginTest.waitFor(() -> (wx[0] = shadowOf((Application) RuntimeEnvironment.getApplication())
+                    .getNextStartedActivity()) != null);
+            // WeChat answers by starting <package>.wxapi.WXEntryActivity, the alias of this screen.
+            Robolectric.buildActivity(WXEntryActivity.class, wx[0]).setup();
+            PhoneLoginTest.waitFor(() -> result[0] != -1);
+            assertEquals(0, result[0]);
+            SessionInfo account = ServiceLocator.getService(AccountManager.class).getSessionInfo();
+            assertNotNull(account.refreshTicket);
+        } finally {
+            http.stop(0);
+            System.clearProperty("account.wxApiBase");
+        }
+    }
+}
