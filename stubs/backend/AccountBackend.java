@@ -283,6 +283,7 @@ public class AccountBackend {
     private selbeno.ProfileSyncReply syncProfile(selbeno.ProfileSyncRequest req) {
         selbeno.ProfileSyncReply rsp = new selbeno.ProfileSyncReply();
         if (req == null || session(req.accountId, req.token) == 0) {
+            log.println("[account] profile sync of " + (req == null ? 0 : req.accountId) + " refused: bad token");
             rsp.result = 5;
             return rsp;
         }

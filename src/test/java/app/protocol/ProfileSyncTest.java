@@ -11,7 +11,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.List;
+
+import backend.AccountBackend;
+import selbeno.AccountKVProfileDB;
 
 import selbeno.ItemListHolder;
 import selbeno.ProfileSyncRequest;
@@ -77,5 +82,23 @@ public class ProfileSyncTest {
         assertEquals(7, accounts.getMobileLoginState());
         PhoneLoginTest.waitFor(() -> AccountStore.getInstance().findAnchor(id, 10001).updateTime == 0);
         assertEquals(0, AccountStore.getInstance().findAnchor(id, 10001).updateTime);
+    }
+
+    @Test
+    public void refusedSyncKeepsTheChangeQueued() throws Exception {
+        // Tokens of this backend expire at once, so it refuses every sync.
+        PhoneLoginTest.backend = new AccountBackend(new PrintStream(PhoneLoginTest.LOG, true), 0, 300000);
+        AccountManager accounts = ServiceLocator.getService(AccountManager.class);
+        assertEquals(0, PhoneLoginTest.login("13800000005"));
+        long id = accounts.getSessionInfo().timestamp;
+        PhoneLoginTest.waitFor(() -> AccountProfileAccess.getInstance().getAccountId() == id);
+
+        accounts.setMobileLoginState(9);
+        PhoneLoginTest.waitFor(() -> logged("profile sync of " + id + " refused"));
+        // Still a local change (sent again on the next retry), not confirmed.
+        List<AccountKVProfileDB.ProfileItem> queued = AccountKVProfileDB.forProfile(id).getItems(10001, true);
+        assertEquals(1, queued.size());
+        assertEquals(9, queued.get(0).intValue);
+        assertEquals(false, logged("profile 10001 of " + id + ": 3 = 9"));
     }
 }
