@@ -44,7 +44,7 @@ public class UserInfoTableSchema implements StorageSpec {
     }
 
     /**
-     * The generated SQL is passed to the builder through addDelete; the table name is appended
+     * The generated SQL is run through the builder (execSQL); the table name is appended
      * unquoted, so it must be a plain identifier.
      */
     private static void createUserInfoTable(StorageSpec.BatchBuilder builder, String tableName) {

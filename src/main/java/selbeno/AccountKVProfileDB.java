@@ -142,7 +142,7 @@ public class AccountKVProfileDB
     // Drops and recreates the table of every known account.
     public static void upgradeTables(StorageSpec.BatchBuilder batchBuilder, int oldVersion, int newVersion){
         // Every known account loses its stored rows: each table is dropped and then created empty.
-        // Both statements go through addDelete, in that order.
+        // Both statements run through the batch, in that order.
         for (Long uin : AccountStore.getInstance().listPendingAccounts()) {
             batchBuilder.execSQL("DROP TABLE IF EXISTS " + tableNameFor(uin));
             batchBuilder.execSQL(createTableSql(uin));
