@@ -4,10 +4,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.ep.baseapp.common.WXEntryActivity;
 import com.tencent.ep.module.account.activity.AccountInfoActivity;
+import com.tencent.ep.module.account.activity.MainActivity;
+import com.tencent.ep.module.account.activity.SmsCheckActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +62,22 @@ public class AccountPagesTest {
         PhoneLoginTest.waitFor(page::isFinishing);
         assertTrue(page.isFinishing());
         assertNull(ServiceLocator.getService(AccountManager.class).getSessionInfo());
+    }
+
+    @Test
+    public void olderPhoneLoginAsksForTheCodeAndLogsIn() throws Exception {
+        MainActivity start = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((EditText) start.findViewById(R.id.mobile_text)).setText("13800000006");
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals("13800000006", next.getStringExtra("Mobile"));
+
+        SmsCheckActivity check = Robolectric.buildActivity(SmsCheckActivity.class, next).setup().get();
+        PhoneLoginTest.waitFor(() -> PhoneLoginTest.lastCode("13800000006") != null);
+        ((EditText) check.findViewById(R.id.captcha_text)).setText(PhoneLoginTest.lastCode("13800000006"));
+        check.findViewById(R.id.phone_sub).performClick();
+        PhoneLoginTest.waitFor(check::isFinishing);
+        assertTrue(check.isFinishing());
+        assertEquals("13800000006", ServiceLocator.getService(AccountManager.class).getSessionInfo().openId);
     }
 
     @Test
