@@ -131,8 +131,12 @@ public class AccelManager implements AcceleratingCallback {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQUEST_VPN && resultCode == Activity.RESULT_OK) {
-            start();
+        if (requestCode == REQUEST_VPN) {
+            if (resultCode == Activity.RESULT_OK) {
+                start();
+            } else {
+                notifyError(ERROR_VPN_REFUSED);
+            }
         }
     }
 

@@ -1,0 +1,103 @@
+package com.tencent.ep.module.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.tencent.eduaccelerator.EduAccMainActivity;
+import com.tencent.eduaccelerator.uiwidget.MainViewPager;
+import com.tencent.ep.module.mbase.ModuleHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVpnService;
+
+import app.protocol.AccelManager;
+import app.protocol.MinePanel;
+import app.protocol.ModeSwitchView;
+import app.protocol.SearchPanel;
+
+/**
+ * The launcher as the app starts it: consent on the first start, the main screen with its three
+ * tabs once accepted, straight to the main screen on the next start; and the accelerate tab's start
+ * as AccelManager answers it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplashFlowTest {
+
+    @Test
+    public void accelerateStartAsksVpnConsentAndShowsRefusalAndEngineError() throws Exception {
+        ModuleHelper.setStoredFlag(true);
+        ActivityController<EduAccMainActivity> controller =
+                Robolectric.buildActivity(EduAccMainActivity.class).setup();
+        EduAccMainActivity main = controller.get();
+        View start = main.findViewById(R.id.anim_click_area);
+        waitForAnimationReady();
+
+        // The system asks for VPN consent first; refusing it tells why and resets the panel.
+        start.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(AccelManager.REQUEST_VPN, asked.requestCode);
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getString(R.string.acc_fail_vpn_refused), latestToast());
+        assertEquals(AccelManager.STATE_STOPPED, AccelManager.getInstance().getState());
+
+        // Consent given already: the start goes to the engine; with no engine to take it the start
+        // is refused and the panel is reset with the reason.
+        ShadowVpnService.setPrepareResult(null);
+        start.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getString(R.string.acc_fail_reason, String.valueOf(AccelManager.ERROR_NO_ENGINE)),
+                latestToast());
+        assertEquals(AccelManager.STATE_STOPPED, AccelManager.getInstance().getState());
+        assertEquals(main.getString(R.string.edu_acc_tips),
+                ((TextView) main.findViewById(R.id.acc_tips)).getText().toString());
+    }
+
+    private static void waitForAnimationReady() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
+    }
+
+    private static <T> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return cls.cast(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T found = find(g.getChildAt(i), cls);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
