@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
+import java.util.concurrent.TimeUnit;
+
 import app.protocol.AccelManager;
 import app.protocol.MinePanel;
 import app.protocol.ModeSwitchView;
