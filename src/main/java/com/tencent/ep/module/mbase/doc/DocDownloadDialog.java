@@ -30,7 +30,7 @@ import app.protocol.ServiceLocator;
 import uilib.components.ToastHelper;
 import uilib.widget.LoadingButton;
 
-public class DocDownloadDialog extends Dialog implements View.OnClickListener, ModuleInitializer.Receiver {
+public class DocDownloadDialog extends Dialog implements View.OnClickListener, ModuleInitializer.Listener {
     private boolean checkPending = true;
     private LoadingButton downloadBtn;
     private TextView cancelBtn;
@@ -125,7 +125,7 @@ public class DocDownloadDialog extends Dialog implements View.OnClickListener, M
         this.activity = act;
         initViews();
         if (DownloadCapability.isBroadcastReady(activity)) {
-            ModuleInitializer.register(this);
+            ModuleInitializer.addListener(this);
         }
     }
 
@@ -316,7 +316,7 @@ public class DocDownloadDialog extends Dialog implements View.OnClickListener, M
         // is removed.
         super.dismiss();
         if (DownloadCapability.isBroadcastReady(activity)) {
-            ModuleInitializer.unregister(this);
+            ModuleInitializer.removeListener(this);
         }
     }
 
@@ -339,7 +339,7 @@ public class DocDownloadDialog extends Dialog implements View.OnClickListener, M
     }
 
     @Override
-    public void onReceive(Intent intent) {
+    public void handleIntent(Intent intent) {
         int extra = intent.getIntExtra("key_download_result", 0);
         postResult(extra);
     }

@@ -16,6 +16,7 @@ public class DocModel implements Parcelable {
     public long size;               // size the download task reports
     public long fileSize;           // size the server announced
     public long lastAccessTime;
+    public long createTime;         // when the download was asked for
     public AppDownloadTask task;    // the download task, once there is one
 
     public DocModel() {

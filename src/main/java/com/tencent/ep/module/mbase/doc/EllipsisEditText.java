@@ -115,7 +115,7 @@ public class EllipsisEditText extends AppCompatEditText {
 
                     // The cast assumes the view sits in an Activity context; any other context
                     // throws here and in the hide call below.
-                    KeyboardUtils.show((Activity) getContext(), EllipsisEditText.this);
+                    KeyboardUtils.showKeyboard((Activity) getContext(), EllipsisEditText.this);
                 }
             }, 50);
         } else {
@@ -124,7 +124,7 @@ public class EllipsisEditText extends AppCompatEditText {
             // Unfocused now, so this pass shows the ellipsized form of the last edited text.
             setText(originText);
 
-            KeyboardUtils.hide((Activity) getContext(), this);
+            KeyboardUtils.hideKeyboard((Activity) getContext(), this);
         }
     }
 
