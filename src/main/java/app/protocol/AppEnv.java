@@ -7,12 +7,13 @@ import android.os.Bundle;
 
 /**
  * The app key and channel of this build, read once from the manifest's application meta-data
- * (APP_KEY, APP_CHANNEL).
+ * (APP_KEY, APP_CHANNEL, APP_LC).
  */
 public class AppEnv {
     private static volatile AppEnv instance;
     private final String appKey;
     private final String channel;
+    private final String lc;
 
     private AppEnv(Context context) {
         Bundle meta = null;
@@ -25,6 +26,7 @@ public class AppEnv {
         }
         appKey = value(meta, "APP_KEY");
         channel = value(meta, "APP_CHANNEL");
+        lc = value(meta, "APP_LC");
     }
 
     private static String value(Bundle meta, String key) {
@@ -52,5 +54,10 @@ public class AppEnv {
 
     public String getChannel() {
         return channel;
+    }
+
+    /** The build's lc code; "" when the manifest gives none. */
+    public String getLc() {
+        return lc;
     }
 }

@@ -38,6 +38,15 @@ public class DeviceInfo {
         return getImsi((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
     }
 
+    @SuppressLint({"MissingPermission", "HardwareIds"})
+    public static String getPhoneNumber(Context context) {
+        try {
+            return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
+        } catch (SecurityException | UnsupportedOperationException e) {
+            return null;
+        }
+    }
+
     @SuppressLint("HardwareIds")
     public static String getAndroidId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);

@@ -159,7 +159,7 @@ public class WebBrowserPage extends BasePage implements View.OnClickListener, In
             return contentPage;
         } else  if (style == 101) {
             titleBar = new WebViewTitleBar(getActivity(), this.title);
-            titleBar.setTitleBarBackground(new ColorDrawable(CurrentActivityHolder.getColorRes(R.color.edu_green_text)));
+            titleBar.setBackground(new ColorDrawable(CurrentActivityHolder.getColorRes(R.color.edu_green_text)));
             titleBar.hideRightTopButton();
             titleBar.setLeftTopCloseListener(new View.OnClickListener() {
                 @Override
@@ -170,7 +170,7 @@ public class WebBrowserPage extends BasePage implements View.OnClickListener, In
             return titleBar;
         } else {
             titleBar = new WebViewTitleBar(getActivity(), this.title);
-            titleBar.setTitleBarBackground(new ColorDrawable(CurrentActivityHolder.getColorRes(R.color.edu_green_text)));
+            titleBar.setBackground(new ColorDrawable(CurrentActivityHolder.getColorRes(R.color.edu_green_text)));
             titleBar.setLeftTopCloseListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -191,7 +191,7 @@ public class WebBrowserPage extends BasePage implements View.OnClickListener, In
     }
 
     @Override
-    protected View createContentView() {
+    protected View createView() {
         try {
             rootView = (ViewGroup) LayoutInflater.from(AppContextHolder2.getAppContext()).inflate(
                     R.layout.layout_web_ui, null);

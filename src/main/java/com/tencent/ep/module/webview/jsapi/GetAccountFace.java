@@ -3,13 +3,13 @@ package com.tencent.ep.module.webview.jsapi;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.tencent.ep.module.webview.TextUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.protocol.Base64Codec;
 import app.protocol.CallbackJsApi;
 import app.protocol.JsApiBridge;
 import app.protocol.JsCallParams;
@@ -39,7 +39,7 @@ public class GetAccountFace extends CallbackJsApi {
             try {
                 jsonObject.put("ret", ret);
                 if (faceBuf != null) {
-                    String avatar = Base64Codec.encodeToString(faceBuf, 2);
+                    String avatar = Base64.encodeToString(faceBuf, 2);
                     jsonObject.put("avatar", avatar);
                 }
 

@@ -8,11 +8,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.protocol.AppConfig2;
+import app.protocol.AppEnv;
 import app.protocol.BaseJsApi;
+import app.protocol.DeviceInfo;
 import app.protocol.JsApiBridge;
 import app.protocol.JsCallParams;
-import app.protocol.LcProvider;
-import app.protocol.PhoneInfoUtil;
 import app.protocol.ServiceLocator;
 
 /**
@@ -37,16 +37,16 @@ public class GetInfo extends BaseJsApi {
         // 依据key的不同 取不同的值
         if (key.compareToIgnoreCase("imei") == 0) // 全部小写
         {
-            value = PhoneInfoUtil.getImei(ServiceLocator.getContext());
+            value = DeviceInfo.getImei(ServiceLocator.getContext());
         }
         if (key.compareToIgnoreCase("guid") == 0) {// 全部小写
             value = ServiceLocator.getService(AppConfig2.class).getGuid();
         }
         if (key.compareToIgnoreCase("phone_number") == 0) {// 全部小写
-            value = PhoneInfoUtil.getPhoneNumber(ServiceLocator.getContext());
+            value = DeviceInfo.getPhoneNumber(ServiceLocator.getContext());
         }
         if (key.compareToIgnoreCase("lc") == 0) {// 全部小写
-            value = LcProvider.getInstance().getLc();
+            value = AppEnv.getInstance().getLc();
         }
 
         if (key.compareToIgnoreCase("android_os_build_model") == 0) {
@@ -56,7 +56,7 @@ public class GetInfo extends BaseJsApi {
             value = android.os.Build.VERSION.RELEASE;
         }
         if (key.compareToIgnoreCase("imsi") == 0) {// 全部小写
-            value = ImsiProvider.getImsi();
+            value = ImsiProvider.getSubscriberId2();
         }
 
         apiBridge.respondObject(jsCallObject.apiId, jsCallObject.callType, (Object) value);

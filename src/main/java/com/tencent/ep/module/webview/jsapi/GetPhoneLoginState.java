@@ -78,9 +78,9 @@ public class GetPhoneLoginState extends CallbackJsApi {
             String string_state = "none";
 
             if (sessionInfo != null) {
-                string_accountid = String.valueOf(sessionInfo.accountId);
-                string_phone_number = fixMobilePhone(sessionInfo.phoneNumber);
-                string_token = sessionInfo.token;
+                string_accountid = String.valueOf(sessionInfo.timestamp);
+                string_phone_number = fixMobilePhone(sessionInfo.openId);
+                string_token = sessionInfo.nickName;
                 string_state = "online";
             }
 

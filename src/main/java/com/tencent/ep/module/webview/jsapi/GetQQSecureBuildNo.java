@@ -13,7 +13,7 @@ public class GetQQSecureBuildNo extends BaseJsApi {
 
     @Override
     public String handle(JsCallParams js_call_params, JsApiBridge bridge) {
-        bridge.respondObject(js_call_params.apiId, js_call_params.callType, ServiceLocator.getConfig().buildNo);
-        return ServiceLocator.getConfig().buildNo;
+        bridge.respondObject(js_call_params.apiId, js_call_params.callType, String.valueOf(ServiceLocator.getConfig().versionCode));
+        return String.valueOf(ServiceLocator.getConfig().versionCode);
     }
 }

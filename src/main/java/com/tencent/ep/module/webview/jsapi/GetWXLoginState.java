@@ -36,25 +36,25 @@ public class GetWXLoginState extends CallbackJsApi {
             String string_state = "none";
             String sessionState = "none";
             if (sessionInfo != null) {
-                accountInfo = sessionInfo.wxAccount;
+                accountInfo = sessionInfo.refreshTicket;
                 sessionState = "online";
 
-                resultJSON.put("accountid", String.valueOf(sessionInfo.accountId));
-                resultJSON.put("token", sessionInfo.token);
+                resultJSON.put("accountid", String.valueOf(sessionInfo.timestamp));
+                resultJSON.put("token", sessionInfo.nickName);
             }
             if (accountInfo != null) {
-                String userid = accountInfo.userId;
-                String uin = accountInfo.uin;
+                String userid = accountInfo.account;
+                String uin = accountInfo.token;
                 String openid = accountInfo.openId;
                 String nickname = accountInfo.nickname;
-                int expireType = accountInfo.loginState;
+                int expireType = accountInfo.expireTime;
 
                 string_state = "offline";
 
                 if (expireType == 0)
                     string_state = "online";
                 else {
-                    if (accountInfo.loginState != 1 && accountInfo.loginState != 2)
+                    if (accountInfo.expireTime != 1 && accountInfo.expireTime != 2)
                         string_state = sessionState;
                 }
 
