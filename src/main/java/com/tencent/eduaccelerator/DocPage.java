@@ -36,7 +36,7 @@ import app.protocol.BasePage;
 import app.protocol.CommonDialog;
 import app.protocol.ContentPage;
 import app.protocol.ShareCallback;
-import app.protocol.SharePopupWindow;
+import app.protocol.ShareDialog2;
 import app.protocol.TemplatePage;
 import app.protocol.WeakHandler;
 
@@ -166,7 +166,7 @@ public class DocPage extends BasePage implements View.OnClickListener {
         super.onResume();
         // List loading and edit mode are applied on every resume, so changes made on other screens
         // show up.
-        ActivityUtils.prepare((Activity) context);
+        ActivityUtils.setDarkStatusBar((Activity) context);
         loadDocs(displayType);
         // Edit mode is reapplied from the intent on each resume, so a page opened in edit mode
         // returns to it.
@@ -269,7 +269,7 @@ public class DocPage extends BasePage implements View.OnClickListener {
                 boolean shareable = true;
                 for (DocModel docModel : docs) {
                     // 状态 3 表示已下载完成
-                    if (DocDownloadManager.getInstance().findTask(docModel).status != 3) {
+                    if (DocDownloadManager.getInstance().findTask(docModel).state != 3) {
                         shareable = false;
                         break;
                     }
@@ -375,20 +375,20 @@ public class DocPage extends BasePage implements View.OnClickListener {
 
         ShareCallback shareCallback = new ShareCallback() {
             @Override
-            public void onShareSuccess(int shareType, Object object) {
+            public void onSuccess(int shareType, Object object) {
                 if (img != null && !img.isRecycled()) {
                     img.recycle();
                 }
             }
 
             @Override
-            public void onShareFailed(int shareType, int erroCode, String msg) {
+            public void onFailure(int shareType, int erroCode, String msg) {
                 if (img != null && !img.isRecycled()) {
                     img.recycle();
                 }
             }
         };
-        SharePopupWindow popupWindow = new SharePopupWindow(activity, shareCallback, appName, summary, img, url);
+        ShareDialog2 popupWindow = new ShareDialog2(activity, shareCallback, appName, summary, img, url);
         popupWindow.show();
 
     }

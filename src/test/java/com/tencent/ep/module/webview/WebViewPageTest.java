@@ -1,0 +1,87 @@
+package com.tencent.ep.module.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.JsResult;
+import android.webkit.WebView;
+
+import com.tencent.ep.commonbase.QQPIM.CommElementInfo;
+import com.tencent.ep.commonbase.QQPIM.CommList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import app.protocol.DomainWhitelist2;
+import app.protocol.Router;
+import app.protocol.ServiceLocator;
+
+/** The web page as the router opens it: its domain lists, and a JS API that only the page registers. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewPageTest {
+
+    private static void writeList(int type, String domain, boolean exact) throws Exception {
+        CommElementInfo e = new CommElementInfo();
+        if (exact) {
+            e.data8 = domain;
+        } else {
+            e.data2 = domain;
+        }
+        CommList list = new CommList();
+        list.vctCommList = new ArrayList<>();
+        list.vctCommList.add(e);
+        // Where the app keeps its cloud lists (the context the app was started with).
+        File f = new File(ServiceLocator.getContext().getFilesDir(), "commlist/" + type);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(list.toByteArray());
+        }
+    }
+
+    @Test
+    public void routedPageLoadsWhitelistedUrlAndAnswersItsJsApi() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        writeList(40892, "edu.example", true);
+        writeList(40899, "blocked.example", false);
+        Router.init(app);
+        Router.pathHandler("/webview", "webview").toActivity()
+                .putString("key_url", "https://edu.example/index.html").navigateToActivity(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).create().start().get();
+        android.view.ViewGroup box = activity.getWindow().getDecorView().findViewById(R.id.web_view_container);
+        WebView page = ((com.tencent.smtt.sdk.WebView) box.getChildAt(0)).getSystemWebView();
+        ShadowWebView shadow = shadowOf(page);
+        assertEquals("https://edu.example/index.html", shadow.getLastLoadedUrl());
+
+        // The lists load on the download pool (WebViewActivity starts it).
+        long end = System.currentTimeMillis() + 5000;
+        while (!DomainWhitelist2.getInstance().isFuzzyDomainMatch("https://blocked.example/") && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(page, "https://www.edu.example/next.html"));
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(page, "https://blocked.example/x.html"));
+
+        assertTrue(shadow.getWebChromeClient().onJsConfirm(page, page.getUrl(),
+                "{\"apiId\":\"5\",\"method\":\"getInfo\",\"params\":{\"key\":\"android_os_build_model\"},\"callType\":1}",
+                new JsResult(r -> { })));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("window.onJsApiResponse && window.onJsApiResponse(\"5\",1,\"" + android.os.Build.MODEL + "\")",
+                shadow.getLastEvaluatedJavascript());
+    }
+}
