@@ -4,6 +4,9 @@
  * JSON form that ScholarResultParser reads: search_metadata, organic_results and, while more hits
  * follow, pagination.next. An empty query is refused (the handler fails, item retCode 3). 5501
  * answers the PDF link of the paper whose link or PDF link is the one asked for, else "".
+ * The PDFs are served on loopback (a small HTTP file server started with the handlers): each PDF
+ * link of the data file is answered with that server's address in place of its host, and the
+ * file is a one-page PDF built from the paper's title and abstract.
  */
 package shark.server;
 
@@ -12,9 +15,16 @@ import Protocal.Education.QueryGoogleScholarResp;
 import Protocal.Education.QuerySciHubReq;
 import Protocal.Education.QuerySciHubResp;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -37,6 +47,8 @@ public class ScholarBackend {
     }
 
     private final List<Paper> papers = new ArrayList<>();
+    /** Base address of the loopback file server, e.g. http://127.0.0.1:40123. */
+    private String fileBase;
 
     public ScholarBackend() {
         try (BufferedReader in = new BufferedReader(new InputStreamReader(
@@ -61,6 +73,7 @@ public class ScholarBackend {
     }
 
     public void register(SharkServer server) {
+        startFileServer();
         server.register(5500, (cmd, request, head) -> {
             QueryGoogleScholarReq req = JceStructUtil.readJceStruct(request, new QueryGoogleScholarReq(), false);
             QueryGoogleScholarResp resp = new QueryGoogleScholarResp();
@@ -71,12 +84,76 @@ public class ScholarBackend {
             QuerySciHubReq req = JceStructUtil.readJceStruct(request, new QuerySciHubReq(), false);
             QuerySciHubResp resp = new QuerySciHubResp();
             for (Paper p : papers) {
-                if (p.link.equalsIgnoreCase(req.urlOrDoi) || p.pdfLink.equalsIgnoreCase(req.urlOrDoi)) {
-                    resp.url = p.pdfLink;
+                if (p.link.equalsIgnoreCase(req.urlOrDoi) || p.pdfLink.equalsIgnoreCase(req.urlOrDoi)
+                        || pdfUrl(p).equalsIgnoreCase(req.urlOrDoi)) {
+                    resp.url = pdfUrl(p);
                 }
             }
             return JceStructUtil.toJceBytes(resp);
         });
+    }
+
+    /** Serves GET /pdf/<name>.pdf: the PDF of the paper with that path, else 404. */
+    private void startFileServer() {
+        try {
+            HttpServer files = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            files.createContext("/", exchange -> {
+                byte[] body = null;
+                for (Paper p : papers) {
+                    if (URI.create(p.pdfLink).getPath().equals(exchange.getRequestURI().getPath())) {
+                        body = pdf(p);
+                    }
+                }
+                exchange.getResponseHeaders().set("Content-Type", "application/pdf");
+                exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    if (body != null) {
+                        out.write(body);
+                    }
+                }
+            });
+            files.setExecutor(command -> {
+                Thread t = new Thread(command, "scholar-files");
+                t.setDaemon(true);
+                t.start();
+            });
+            files.start();
+            fileBase = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + files.getAddress().getPort();
+        } catch (IOException e) {
+            throw new IllegalStateException("scholar file server", e);
+        }
+    }
+
+    private String pdfUrl(Paper p) {
+        return fileBase + URI.create(p.pdfLink).getPath();
+    }
+
+    /** A one-page PDF showing the title and abstract (ASCII text, Helvetica). */
+    static byte[] pdf(Paper p) {
+        String text = "BT /F1 14 Tf 40 780 Td (" + pdfText(p.title) + ") Tj 0 -24 Td /F1 10 Tf ("
+                + pdfText(p.summary) + ") Tj ET";
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R"
+                        + " /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        out.writeBytes("%PDF-1.4\n".getBytes(StandardCharsets.US_ASCII));
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", out.size()));
+            out.writeBytes(((i + 1) + " 0 obj\n" + objects[i] + "\nendobj\n").getBytes(StandardCharsets.US_ASCII));
+        }
+        int xrefAt = out.size();
+        out.writeBytes((xref + "trailer\n<< /Size " + (objects.length + 1) + " /Root 1 0 R >>\nstartxref\n"
+                + xrefAt + "\n%%EOF\n").getBytes(StandardCharsets.US_ASCII));
+        return out.toByteArray();
+    }
+
+    private static String pdfText(String s) {
+        return s.replaceAll("[^ -~]", "?").replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)");
     }
 
     /**
@@ -131,7 +208,7 @@ public class ScholarBackend {
                 json.append(n == 0 ? "" : ",").append("{\"name\":").append(quote(names[n])).append('}');
             }
             json.append("]},\"resources\":[{\"title\":").append(quote(p.title))
-                    .append(",\"file_format\":\"PDF\",\"link\":").append(quote(p.pdfLink)).append("}]}");
+                    .append(",\"file_format\":\"PDF\",\"link\":").append(quote(pdfUrl(p))).append("}]}");
         }
         json.append(']');
         if (start + num < hits.size()) {

@@ -367,7 +367,7 @@ public class SearchResultPage extends BasePage implements View.OnClickListener {
                 if (!fileName.toLowerCase().endsWith("." + fileFormat.toLowerCase())) {
                     fileName = fileName + "." + fileFormat.toLowerCase();
                 }
-                model.fileName = fileName;
+                model.name = fileName;
                 model.createTime = System.currentTimeMillis();
                 model.url = item.resourcesLink;
                 if (AccelManager.getInstance().getState() != 0) {

@@ -147,7 +147,7 @@ public class ScholarSearchTest {
         QuerySciHubReq req = new QuerySciHubReq();
         req.urlOrDoi = "https://doi.org/10.5555/edu.2022.3";
         assertEquals(0, send(5501, req, new QuerySciHubResp()));
-        assertEquals("https://papers.example/pdf/reading-speed.pdf", ((QuerySciHubResp) answer.get()).url);
+        assertTrue(((QuerySciHubResp) answer.get()).url.matches("http://127\\.0\\.0\\.1:\\d+/pdf/reading-speed\\.pdf"));
         req.urlOrDoi = "https://doi.org/10.5555/none";
         assertEquals(0, send(5501, req, new QuerySciHubResp()));
         assertEquals("", ((QuerySciHubResp) answer.get()).url);

@@ -563,7 +563,7 @@ public class WebBrowserPage extends BasePage implements View.OnClickListener, In
                         String docName = arr[arr.length - 1];
 
                         DocModel model = new DocModel();
-                        model.fileName = docName;
+                        model.name = docName;
                         model.url = currentUrl;
                         showDocument(model);
                         CurrentActivityHolder.reportCode(1300150);
@@ -689,7 +689,7 @@ public class WebBrowserPage extends BasePage implements View.OnClickListener, In
                         String docName = arr[arr.length - 1];
 
                         DocModel model = new DocModel();
-                        model.fileName = docName;
+                        model.name = docName;
                         model.url = url;
                         showDocument(model);
                         return true;
@@ -703,7 +703,7 @@ public class WebBrowserPage extends BasePage implements View.OnClickListener, In
                         String[] arr = url.split("\\/");
                         String docName = arr[arr.length - 1];
                         DocModel model = new DocModel();
-                        model.fileName = docName;
+                        model.name = docName;
                         model.url = url;
                         showDocument(model);
                         return true;

@@ -71,9 +71,9 @@ public class DocDownloadListener implements DownloadListener {
             }
 
             DocModel model = new DocModel();
-            model.fileName = filename;
+            model.name = filename;
             model.url = url;
-            model.fileSize = contentLength;
+            model.size = contentLength;
 
             showDownloadDialog(model);
 

@@ -269,6 +269,7 @@ public class DocDownloadManager {
         AppDownloadTask t = new AppDownloadTask();
         t.url = url;
         t.fileName = docName;
+        t.baseName = docName;
         t.setAppType(3);
         t.setParentPath(DocUtils.DOC_DIR);
 

@@ -10,11 +10,9 @@ import app.protocol.AppDownloadTask;
  * main process in an intent ("key_doc_model"), so it is Parcelable.
  */
 public class DocModel implements Parcelable {
-    public String name;             // name the file is saved under
+    public String name;             // file name: from the url or the response, then as saved
     public String url;
-    public String fileName;         // name taken from the url or the response
-    public long size;               // size the download task reports
-    public long fileSize;           // size the server announced
+    public long size;               // size the server announced or the task reports
     public long lastAccessTime;
     public long createTime;         // when the download was asked for
     public AppDownloadTask task;    // the download task, once there is one
@@ -25,9 +23,7 @@ public class DocModel implements Parcelable {
     protected DocModel(Parcel in) {
         name = in.readString();
         url = in.readString();
-        fileName = in.readString();
         size = in.readLong();
-        fileSize = in.readLong();
         lastAccessTime = in.readLong();
         task = in.readParcelable(AppDownloadTask.class.getClassLoader());
     }
@@ -36,9 +32,7 @@ public class DocModel implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
         dest.writeString(url);
-        dest.writeString(fileName);
         dest.writeLong(size);
-        dest.writeLong(fileSize);
         dest.writeLong(lastAccessTime);
         dest.writeParcelable(task, flags);
     }

@@ -118,11 +118,11 @@ public class DocUtils {
     }
 
     /**
-     * Only the file name decides where a document lives, so two documents with the same fileName
+     * Only the file name decides where a document lives, so two documents with the same name
      * share one path.
      */
     public static String getDownloadFilePath(DocModel doc) {
-        return DOC_DIR + File.separator + doc.fileName;
+        return DOC_DIR + File.separator + doc.name;
     }
 
     /**

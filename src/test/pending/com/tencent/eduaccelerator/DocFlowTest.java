@@ -1,0 +1,126 @@
+package com.tencent.eduaccelerator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.tencent.eduaccelerator.luban.ScholarSearcher;
+import com.tencent.ep.module.mbase.doc.DocDownloadDialog;
+import com.tencent.ep.module.mbase.doc.DocDownloadManager;
+import com.tencent.ep.module.mbase.doc.DocModel;
+import com.tencent.ep.module.mbase.doc.DocUtils;
+import com.tencent.ep.module.webview.WebViewActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.protocol.AppDownloadTask;
+import app.protocol.FreeSpaceCalculator;
+import app.protocol.SearchResultGroup;
+import shark.server.SharkServer;
+
+/** The documents tab: a search result downloaded from the stand-in, and a web page's bookmark. */
+@RunWith(RobolectricTestRunner.class)
+public class DocFlowTest {
+    private static SharkServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new SharkServer(0, SharkServer.DEFAULT_KEY).start();
+        System.setProperty("shark.port", String.valueOf(server.getPort()));
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.stop();
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static ListView docList(boolean bookmarks) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocActivity.class)
+                .putExtra("display_type", bookmarks ? 2 : 1);
+        Activity docs = Robolectric.buildActivity(DocActivity.class, intent).setup().get();
+        return docs.findViewById(R.id.doc_list);
+    }
+
+    @Test
+    public void downloadedResultIsListedInDocuments() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        // A device with free storage (Robolectric's StatFs reports none by default).
+        ShadowStatFs.registerStats(FreeSpaceCalculator.getStoragePath(), 100000, 100000, 100000);
+        AtomicReference<SearchResultGroup> found = new AtomicReference<>();
+        ScholarSearcher.getInstance().search("weather maps", (code, group) -> found.set(group));
+        idleUntil(() -> found.get() != null);
+        SearchResultGroup.OrganicResult paper = found.get().results.get(0);
+
+        // The model as the result page's download button builds it, in the dialog it opens.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DocModel model = new DocModel();
+        model.name = paper.title + "." + paper.resourcesFileFormat.toLowerCase();
+        model.url = paper.resourcesLink;
+        DocDownloadDialog dialog = new DocDownloadDialog(activity);
+        dialog.bind(model);
+        dialog.show();
+        dialog.findViewById(R.id.download_bt).performClick();
+        AtomicReference<AppDownloadTask> task = new AtomicReference<>();
+        idleUntil(() -> {
+            task.set(DocDownloadManager.getInstance().findTask(model));
+            return task.get() != null && task.get().state == 3;
+        });
+        assertEquals(3, task.get().state);
+        String pdf = new String(Files.readAllBytes(new File(DocUtils.getTaskFilePath(task.get())).toPath()), "US-ASCII");
+        assertTrue(pdf.startsWith("%PDF") && pdf.contains("Neural networks for weather maps"));
+
+        ListView list = docList(false);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Neural networks for weather maps.pdf", ((TextView) row.findViewById(R.id.doc_name)).getText().toString());
+    }
+
+    @Test
+    public void webPageBookmarkIsListedAndRemoved() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("key_url", "https://edu.example/course.html").putExtra("key_style", 100);
+        Activity page = Robolectric.buildActivity(WebViewActivity.class, intent).create().start().get();
+        android.webkit.WebView web = ((com.tencent.smtt.sdk.WebView) ((android.view.ViewGroup) page
+                .findViewById(com.tencent.ep.module.webview.R.id.web_view_container)).getChildAt(0)).getSystemWebView();
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://edu.example/course.html");
+        page.findViewById(com.tencent.ep.module.webview.R.id.favorite_book_mark).performClick();
+
+        ListView list = docList(true);
+        assertEquals(1, list.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).performLongClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.delete));
+        assertEquals(0, list.getAdapter().getCount());
+    }
+}
