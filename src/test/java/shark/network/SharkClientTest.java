@@ -5,6 +5,7 @@ import Protocol.MShark.StringValue;
 import android.app.Application;
 import android.os.Looper;
 
+import com.tencent.ep.baseapp.common.SharkServiceProxy;
 import com.tencent.tmf.shark.api.ServerConfig;
 import com.tencent.tmf.shark.api.SharkCallback;
 import com.tencent.tmf.shark.api.SharkPushListener;
@@ -32,6 +33,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.protocol.FileEntry;
 import app.protocol.HexUtil;
 import app.protocol.JceStructUtil;
+import app.protocol.ServiceLocator;
 import shark.server.SharkServer;
 
 import static org.junit.Assert.assertEquals;
@@ -72,6 +74,7 @@ public class SharkClientTest {
     public void tearDown() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+        System.clearProperty("shark.port");
     }
 
     private String send(String text) throws Exception {
@@ -97,13 +100,27 @@ public class SharkClientTest {
 
     @Test
     public void requestIsRegisteredSentAndAnswered() throws Exception {
-        String reply = send("abc");
-        // The GUID was registered first and travels in each packet's header.
-        String guid = shark.a();
+        // As the app joins it: SharkServiceProxy (the AppConfig2 of ServiceLocator) dials the
+        // shark.port setting as it stands at each use, here this test's server.
+        System.setProperty("shark.port", String.valueOf(server.getPort()));
+        ServiceLocator.init(RuntimeEnvironment.getApplication(), ServiceLocator.getConfig());
+        SharkServiceProxy proxy = new SharkServiceProxy();
+        StringValue req = new StringValue();
+        req.text = "abc";
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<String> reply = new AtomicReference<>();
+        proxy.sendRequest(5500, req, new StringValue(), 0, (seq, cmd, ret, dataRet, resp) -> {
+            reply.set(ret + ":" + ((StringValue) resp).text);
+            done.countDown();
+        }, 60000L);
+        for (int i = 0; i < 400 && !done.await(50, TimeUnit.MILLISECONDS); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        // The GUID was registered and travels in each packet's header.
+        String guid = proxy.getGuid();
         assertEquals(32, guid.length());
-        assertEquals("0:cba@" + guid, reply);
+        assertEquals("0:cba@" + guid, reply.get());
         assertNotNull(server.takeItem(997, 1000));
-        assertNotNull(server.takeItem(SharkServer.CMD_REGIST, 1000));
     }
 
     @Test

@@ -163,11 +163,11 @@ public class o {
     }
 
     public String getServerHost() {
-        return serverConfig.primaryServers(0, 0).get(0).split(":")[0];
+        return getServerAddress().split(":")[0];
     }
 
     public String getServerAddress() {
-        return serverConfig.primaryServers(0, 0).get(0);
+        return getServerConfig().primaryServers(0, 0).get(0);
     }
 
     public void applySettings(Map<String, String> settings) {
