@@ -90,6 +90,8 @@ public class SharkServer {
     /** The account commands (their SMS codes are logged to standard output). */
     public final backend.AccountBackend accounts = new backend.AccountBackend(System.out,
             Long.getLong("account.tokenTtl", 7200L), Long.getLong("account.smsTtlMs", 300000L));
+    /** The crash report and log upload server (HTTP; startHttp). */
+    public final backend.UploadBackend uploads = new backend.UploadBackend(System.out);
     private final int requestedPort;
     private final byte[] appKey;
     private final Map<Integer, CommandHandler> handlers = new ConcurrentHashMap<>();
@@ -134,6 +136,7 @@ public class SharkServer {
         String key = args.length > 1 ? args[1] : System.getProperty("shark.key", DEFAULT_KEY);
         SharkServer server = new SharkServer(port, key).start();
         server.accounts.startHttp(Integer.getInteger("account.httpPort", backend.AccountBackend.HTTP_PORT));
+        server.uploads.startHttp(Integer.getInteger("upload.port", backend.UploadBackend.HTTP_PORT));
         System.out.println("shark stand-in server on 127.0.0.1:" + server.getPort());
         Thread.currentThread().join();
     }

@@ -59,7 +59,7 @@ public class CrashReporter {
         // the counter to 0 and startup continues.
         if (todayUploadedTimes > maxUpload) {
             long lastUploadDate = configFile.getLong("last_crash_upload_time", 0L);
-            boolean isToday = DateUtils2.isSameDay(new Date(lastUploadDate), new Date(System.currentTimeMillis()));
+            boolean isToday = DateUtils.isSameDay(lastUploadDate, System.currentTimeMillis());
             if (isToday) {
                 return false;
             } else {
@@ -94,7 +94,7 @@ public class CrashReporter {
         NativeCrashBridge.setEnabled(true);
         CrashListener listener = new CrashCallback();
         CrashConfig config = CrashReporter.createCrashConfig();
-        String version = BuildInfo.getInstance().getVersionName() + "." + BuildInfo.getInstance().getBuildNo();
+        String version = AppVersionInfo.getInstance().getVersionName() + "." + AppVersionInfo.getInstance().getBuildNo();
         NativeCrashBridge.setVersion(ModuleHelper.getContext(), version);
         NativeCrashBridge.start(ModuleHelper.getContext(), listener, null, true, config, 10000);
         // getDir with mode 0 creates a private "tomb" directory under the app data directory if it
@@ -221,7 +221,7 @@ public class CrashReporter {
                 try {
                     // t is milliseconds since startTime. Started at 1000 and crashing at 6000
                     // gives "t=(5000)".
-                    extInfo = "buid=" + BuildInfo.getInstance().getBuildNo() + ",t=(" + (System.currentTimeMillis() - startTime) + ")";
+                    extInfo = "buid=" + AppVersionInfo.getInstance().getBuildNo() + ",t=(" + (System.currentTimeMillis() - startTime) + ")";
                     if(reportMemoryInfo){
                         extInfo += CrashReporter.getMemoryInfo();
                     }

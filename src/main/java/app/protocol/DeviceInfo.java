@@ -50,4 +50,8 @@ public class DeviceInfo {
     public static String getDeviceModel() {
         return Build.MODEL;
     }
+
+    public static String getManufacturer() {
+        return Build.MANUFACTURER;
+    }
 }

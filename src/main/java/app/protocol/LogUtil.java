@@ -17,4 +17,12 @@ public class LogUtil {
     public static void warn(String tag, String msg) {
         Log.w(tag, msg);
     }
+
+    public static void debug(String tag, String msg, Throwable t) {
+        Log.d(tag, msg, t);
+    }
+
+    public static void warn(String tag, String msg, Throwable t) {
+        Log.w(tag, msg, t);
+    }
 }

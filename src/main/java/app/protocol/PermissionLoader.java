@@ -4,6 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import bolts.Continuation;
+import bolts.Task;
+
 public class PermissionLoader {
     private LoadListener listener;
     public List<PermissionItem> permissionItems = new ArrayList<>();
@@ -18,14 +21,14 @@ public class PermissionLoader {
      */
     public void load() {
         listener.onLoadingChanged(true);
-        EngineTask.callInBackground(new Callable<List<PermissionItem>>() {
+        Task.callInBackground(new Callable<List<PermissionItem>>() {
             @Override
             public List<PermissionItem> call() {
                 return buildPermissionItems();
             }
-        }).continueWith(new TaskContinuation<List<PermissionItem>, Void>() {
+        }).continueWith(new Continuation<List<PermissionItem>, Void>() {
             @Override
-            public Void then(EngineTask<List<PermissionItem>> task) {
+            public Void then(Task<List<PermissionItem>> task) {
                 // Replaced in place on the UI thread, so an adapter holding this list sees the new
                 // rows after notify.
                 permissionItems.clear();
@@ -33,18 +36,18 @@ public class PermissionLoader {
                 listener.onDataLoaded();
                 return null;
             }
-        }, EngineTask.UI_THREAD_EXECUTOR).continueWithTask(new TaskContinuation<Void, EngineTask<Void>>() {
+        }, Task.UI_THREAD_EXECUTOR).continueWithTask(new Continuation<Void, Task<Void>>() {
             @Override
-            public EngineTask<Void> then(EngineTask<Void> task) {
-                return EngineTask.delay(500);
+            public Task<Void> then(Task<Void> task) {
+                return Task.delay(500);
             }
-        }, EngineTask.BACKGROUND_EXECUTOR).continueWith(new TaskContinuation<Void, Void>() {
+        }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<Void, Void>() {
             @Override
-            public Void then(EngineTask<Void> task) {
+            public Void then(Task<Void> task) {
                 listener.onLoadingChanged(false);
                 return null;
             }
-        }, EngineTask.UI_THREAD_EXECUTOR);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private List<PermissionItem> buildPermissionItems() {

@@ -5,6 +5,12 @@ import android.content.Context;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class SdkFacade extends SdkState {
+    private static boolean overseas;
+
+    /** Whether the SDK serves a region outside the mainland (given by NativeLoader.initSdk). */
+    public static void setOverseas(boolean value) {
+        overseas = value;
+    }
 
     public static int initialize(Context context, String channel, String appKey, String appId, String userId){
         return init(context, channel, appKey, appId, userId);

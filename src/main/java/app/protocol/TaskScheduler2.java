@@ -44,4 +44,11 @@ public interface TaskScheduler2 {
     default HandlerThread newThread(String name) {
         return newHandlerThread(name);
     }
+
+    /** The looper of a new, started HandlerThread named name. */
+    default android.os.Looper getLooper(String name) {
+        HandlerThread thread = newHandlerThread(name);
+        thread.start();
+        return thread.getLooper();
+    }
 }

@@ -54,7 +54,7 @@ public class NetworkProfile {
         NetworkInfo networkInfo = null;
 
         try {
-            networkInfo = DeviceInfoUtil.getActiveNetworkInfo();
+            networkInfo = DeviceInfoUtil.getActiveNetworkInfo(context);
         } catch (NullPointerException ignored) {
         }
 

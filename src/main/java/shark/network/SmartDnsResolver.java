@@ -15,6 +15,8 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
+import app.protocol.LogUtil;
+
 public class SmartDnsResolver {
 
     public static enum ResolveType {

@@ -56,6 +56,7 @@ public class App extends ApplicationLike implements Application.ActivityLifecycl
         // run.
         super.onCreate();
         ModuleHelper.init(sApplication);
+        com.tencent.ep.taiji.AppContextHolder.setApplication(getApplication());
 
         /*
          * 补丁运行的环境里只需要处理上面的内容，其他的初始化均需要放置到下面的if中;

@@ -4,10 +4,14 @@ import android.app.Application;
 import android.content.Context;
 
 /**
- * Nothing shown assigns application, so getContext returns null unless it is set elsewhere.
+ * The taiji module's application; set by the app's start (setApplication).
  */
 public class AppContextHolder {
     private static Application application;
+
+    public static void setApplication(Application app) {
+        application = app;
+    }
 
     public static Context getContext() {
         return application;

@@ -26,6 +26,7 @@ import monitor.MonitorCore;
 import app.protocol.AppConfig2;
 import app.protocol.AppContext;
 import app.protocol.AppContextHolder2;
+import app.protocol.CrashReporter;
 import app.protocol.AppEnv;
 import app.protocol.ConchBridge;
 import app.protocol.DataProcessProvider;
@@ -200,6 +201,7 @@ public class AppInitializer {
             HotPatchManager.init();
         }
 
+        CrashReporter.startCrashReport(application, System.currentTimeMillis());
         ReportHelper.registerReportListener();
         ReportHelper.reportData();
         MonitorCore.getInstance().init(application, application.getPackageName(),

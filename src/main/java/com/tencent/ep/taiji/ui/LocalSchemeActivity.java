@@ -14,10 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.protocol.BackgroundTask;
+import bolts.Continuation;
+import bolts.Task;
+
 import app.protocol.EngineFacade;
 import app.protocol.ScanItem;
-import app.protocol.TaskContinuation;
 
 /**
  * Test screen that passes a fixed list of jump-and-guide configs to EngineFacade.scan under
@@ -42,7 +43,7 @@ public class LocalSchemeActivity extends AppCompatActivity {
                 dialog.show();
                 // The scan runs off the main thread. The continuation runs on UI_EXECUTOR because
                 // it touches the dialog and shows a Toast.
-                BackgroundTask.callInBackground(new Callable<Boolean>() {
+                Task.callInBackground(new Callable<Boolean>() {
                     @Override
                     public Boolean call() {
                         // Entries are added in this order. Adding or removing a config means
@@ -57,16 +58,16 @@ public class LocalSchemeActivity extends AppCompatActivity {
                         scanItems.add(vivoAutoStartConfig());
                         return EngineFacade.scan(activity, "/sdcard", scanItems);
                     }
-                }).continueWith(new TaskContinuation<Boolean, Void>() {
+                }).continueWith(new Continuation<Boolean, Void>() {
                     @Override
-                    public Void onTaskDone(BackgroundTask<Boolean> result) {
+                    public Void then(Task<Boolean> result) {
                         dialog.dismiss();
                         // getResult is unboxed here. A null result from the task would throw
                         // instead of showing either message.
                         Toast.makeText(activity, result.getResult() ? "成功" : "失败", Toast.LENGTH_SHORT).show();
                         return null;
                     }
-                }, BackgroundTask.UI_EXECUTOR);
+                }, Task.UI_THREAD_EXECUTOR);
             }
         });
     }

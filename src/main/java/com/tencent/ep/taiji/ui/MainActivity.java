@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity
         permissionManager = new PermissionLoader(this);
         // The adapter shares the loader's items list, so reloads show up through onDataLoaded
         // without handing over a new list.
-        adapter = new PermissionAdapter(this, this, permissionManager.items);
+        adapter = new PermissionAdapter(this, this, permissionManager.permissionItems);
 
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity
     public void onHelperGrant(int[] permissions) {
         // The request starts in the callback whatever isActivated is. Mode 1 is used only on this
         // helper path.
-        AccessibilityChecker.checkAccessibility(MainActivity.this, new AccessibilityChecker.Callback2() {
+        AccessibilityChecker.checkAccessibility(MainActivity.this, new AccessibilityChecker.Callback() {
             @Override
             public void onResult(boolean isActivated) {
                 EngineFacade.createRequest(permissions)
