@@ -169,6 +169,8 @@ class DeviceInfo2 private constructor() : KoinComponent {
     // Other names that callers use for the members here.
     fun getSysNetType(context: Context) = getNetworkType(context)
     fun getNetType(context: Context) = getNetworkType(context)
+    fun getCurrentNetwork(context: Context) = getNetworkType(context)
+    fun isNetWorkConnected(context: Context, networkType: Int) = isNetworkConnected(context, networkType)
     /** netType 1 is Wi-Fi, anything else the mobile network. */
     fun isNetAvailable(context: Context, netType: Int) =
         isNetworkAvailable(context, if (netType == 1) ConnectivityManager.TYPE_WIFI else ConnectivityManager.TYPE_MOBILE)
@@ -179,6 +181,11 @@ class DeviceInfo2 private constructor() : KoinComponent {
     val cellType get() = DeviceEnvUtils.getNetworkGeneration()
     val psgl get() = getUpstreamBandwidth()
     val psgd get() = getSignalStrength()
+    /** Wi-Fi and cellular signal levels (0..4), read by the diagnosers as host counts and as the result's signal levels. */
+    fun getWifiHostCount() = getWifiSignalLevel()
+    fun getMobileHostCount() = networkManager.cellularLevel
+    val networkType get() = getWifiHostCount()
+    val sdkInt get() = getMobileHostCount()
 
     fun getNetworkType(context: Context): Int {
         // Wifi is checked first, so when both are available the result is 1.
