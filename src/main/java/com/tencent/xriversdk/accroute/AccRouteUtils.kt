@@ -452,6 +452,7 @@ object AccRouteUtils : awv {
         builderAcc.ipServer = ipServer
         // `age` holds the UDP port, as in the node lists built elsewhere.
         builderAcc.age = udpPort
+        builderAcc.tcpPort = accCfgData.accPingNode.pingNode.tcpPort
         builderAcc.h3 = accCfgData.accPingNode.pingNode.h3
         builderAcc.gender = accCfgData.accPingNode.pingNode.gender
         builderAcc.ipServers5 = accCfgData.accPingNode.pingNode.ipServers5

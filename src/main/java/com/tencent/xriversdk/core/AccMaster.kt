@@ -35,7 +35,7 @@ import com.tencent.xriversdk.data.user.UserInfoMgr
 import com.tencent.xriversdk.events.AccResultType as AccConfigResult
 import com.tencent.xriversdk.events.AccCheckSignEvent
 import com.tencent.xriversdk.events.AccSelectEvent
-import com.tencent.xriversdk.events.AccSelectReportEvent
+import com.tencent.xriversdk.events.AccSelectStateEvent as AccSelectReportEvent
 import com.tencent.xriversdk.events.MsgReportBindErrorEvent as BindErrorEvent
 import com.tencent.xriversdk.events.CheckSdkParamEvent as CheckSDKParamEvent
 import com.tencent.xriversdk.events.DirectPingResultEvent
@@ -124,8 +124,6 @@ public class AccMaster : KoinComponent {
   private val serviceConnection: AccServiceConnection = AccServiceConnection()
   private val vpnCallback: VpnServiceCallback = VpnServiceCallback()
   private var virtualIp: String = ""
-  // The latest link data, for the select reports
-  private var lastNetData: AccNetData = AccNetData(0, 0, 0, 0, 0)
   private var supportGames: List<SupportGameData> = ArrayList<SupportGameData>()
   private val maxTimeoutCount: Long =
       UniversalConfig.getLong(UniversalConfig.SwitchKey.MaxLocalConnectorTimeOutCount, 60L)
@@ -577,7 +575,7 @@ public class AccMaster : KoinComponent {
 
   public fun cancelAccInner() {
     LogUtils.debug("XRiverAccMaster","cancelAccInner")
-    EventBus.getDefault().post(AccSelectReportEvent(AccSelectEvent.AccSelectTypes.AccSelectState.USERCANCEL.ordinal, accManager().getState().ordinal, accManager().getPreferredAcc().ordinal, AccSelectEvent.AccSelectTypes.AccSelectResult.FAIL.ordinal, accManager().getDefaultAcc().fakeAcc, accManager().getDefaultAcc().wifiFakeAcc, accManager().getDefaultAcc().cellFakeAcc, lastNetData.ping, lastNetData.loss, lastNetData.improved, lastNetData.comPing, lastNetData.ping, lastNetData.loss, lastNetData.improved, lastNetData.comPing, 0L, getTunType(), accManager().getProxyPort()))
+    EventBus.getDefault().post(AccSelectReportEvent(AccSelectEvent.AccSelectTypes.AccSelectState.USERCANCEL.ordinal, accManager().getState().ordinal, accManager().getPreferredAcc().ordinal, AccSelectEvent.AccSelectTypes.AccSelectResult.FAIL.ordinal, accManager().getDefaultAcc().fakeAcc, accManager().getDefaultAcc().wifiFakeAcc, accManager().getDefaultAcc().cellFakeAcc, accManager().getAccStatus().wifiAccRouteTimeInfo.pullNodeTime, accManager().getAccStatus().wifiAccRouteTimeInfo.pingNodeTime, accManager().getAccStatus().wifiAccRouteTimeInfo.selectNodeTime, accManager().getAccStatus().wifiAccRouteTimeInfo.pullConfigTime, accManager().getAccStatus().cellAccRouteTimeInfo.pullNodeTime, accManager().getAccStatus().cellAccRouteTimeInfo.pingNodeTime, accManager().getAccStatus().cellAccRouteTimeInfo.selectNodeTime, accManager().getAccStatus().cellAccRouteTimeInfo.pullConfigTime, 0L, getTunType(), accManager().getProxyPort()))
   }
 
   public fun getAccTime(): Long = accStartTime
@@ -806,7 +804,6 @@ public class AccMaster : KoinComponent {
     json.put("COMPING", data.comPing)
     val jsonString = json.toString()
     EventBroadcaster.sendMessage("com.tencent.xriversdk.acc.DATACHANGED", jsonString)
-    lastNetData = data
     if (stateReporter != null  ) {
       stateReporter!!.updateAccData(gameData.gameID, data)
     }
@@ -1017,11 +1014,11 @@ public class AccMaster : KoinComponent {
   }
 
   private fun reportSelectEvent(event: AccSelectEvent): Unit {
-    EventBus.getDefault().post(AccSelectReportEvent(event.state.ordinal, accManager().getState().ordinal, accManager().getPreferredAcc().ordinal, event.result.ordinal, event.fakeAcc, event.wifiFakeAcc, event.cellFakeAcc, lastNetData.ping, lastNetData.loss, lastNetData.improved, lastNetData.comPing, lastNetData.ping, lastNetData.loss, lastNetData.improved, lastNetData.comPing, System.currentTimeMillis() - accManager().getAccTime(), getTunType(), accManager().getProxyPort()))
+    EventBus.getDefault().post(AccSelectReportEvent(event.state.ordinal, accManager().getState().ordinal, accManager().getPreferredAcc().ordinal, event.result.ordinal, event.fakeAcc, event.wifiFakeAcc, event.cellFakeAcc, accManager().getAccStatus().wifiAccRouteTimeInfo.pullNodeTime, accManager().getAccStatus().wifiAccRouteTimeInfo.pingNodeTime, accManager().getAccStatus().wifiAccRouteTimeInfo.selectNodeTime, accManager().getAccStatus().wifiAccRouteTimeInfo.pullConfigTime, accManager().getAccStatus().cellAccRouteTimeInfo.pullNodeTime, accManager().getAccStatus().cellAccRouteTimeInfo.pingNodeTime, accManager().getAccStatus().cellAccRouteTimeInfo.selectNodeTime, accManager().getAccStatus().cellAccRouteTimeInfo.pullConfigTime, System.currentTimeMillis() - accManager().getAccTime(), getTunType(), accManager().getProxyPort()))
   }
 
   private fun reportSelectTimeout(event: AccSelectEvent): Unit {
-    EventBus.getDefault().post(AccSelectReportEvent(event.state.ordinal, accManager().getState().ordinal, accManager().getPreferredAcc().ordinal, event.result.ordinal, event.fakeAcc, event.wifiFakeAcc, event.cellFakeAcc, lastNetData.ping, lastNetData.loss, lastNetData.improved, lastNetData.comPing, lastNetData.ping, lastNetData.loss, lastNetData.improved, lastNetData.comPing, 0L, getTunType(), accManager().getProxyPort()))
+    EventBus.getDefault().post(AccSelectReportEvent(event.state.ordinal, accManager().getState().ordinal, accManager().getPreferredAcc().ordinal, event.result.ordinal, event.fakeAcc, event.wifiFakeAcc, event.cellFakeAcc, accManager().getAccStatus().wifiAccRouteTimeInfo.pullNodeTime, accManager().getAccStatus().wifiAccRouteTimeInfo.pingNodeTime, accManager().getAccStatus().wifiAccRouteTimeInfo.selectNodeTime, accManager().getAccStatus().wifiAccRouteTimeInfo.pullConfigTime, accManager().getAccStatus().cellAccRouteTimeInfo.pullNodeTime, accManager().getAccStatus().cellAccRouteTimeInfo.pingNodeTime, accManager().getAccStatus().cellAccRouteTimeInfo.selectNodeTime, accManager().getAccStatus().cellAccRouteTimeInfo.pullConfigTime, 0L, getTunType(), accManager().getProxyPort()))
   }
 
   @Subscribe(threadMode = ThreadMode.BACKGROUND)

@@ -56,6 +56,9 @@ object AppUtils {
     fun isRegisterPkgSet() = MultiProcessConfig.getInstance().getString("acc_pkg_name", "").isNotEmpty()
     fun isSwitchOnlineSupported() = isCurNintendoSwitch()
     fun isSwitchOn() = isCurNintendoSwitch()
+    fun isAppForeground() = (AccInterfaceImpl.instance.application.getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager)
+        .runningAppProcesses?.any { it.processName == getAppPackageName() && it.importance == android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND } == true
+    val isAllowed get() = isAppForeground()
     fun isSpecialAccPkg(pkgName: String) = isNintendoSwitchPackage(pkgName) || isRegisterPackage(pkgName) || isAccWithoutInstallPackage(pkgName)
     fun isSpecialPkg(pkgName: String) = isSpecialAccPkg(pkgName)
     fun getCurRegisterPkg() = MultiProcessConfig.getInstance().getString("acc_pkg_name", "")

@@ -7,10 +7,8 @@ import androidx.room.Room
 import backend.EngineBackend
 import com.tencent.xriversdk.accinterface.callbacks.AccGamesCallback
 import com.tencent.xriversdk.accinterface.callbacks.GameDataResult
-import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl
+import com.tencent.xriversdk.accinterface.XRiverAccInterface
 import com.tencent.xriversdk.accinterface.model.SupportGameData
-import com.tencent.xriversdk.core.network.NetworkMonitor
-import com.tencent.xriversdk.core.nativehelper.Java2CppHandler
 import com.tencent.xriversdk.data.AppDatabase
 import com.tencent.xriversdk.data.user.UserInfoMgr
 import com.tencent.xriversdk.model.GamesData
@@ -19,9 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -41,24 +37,22 @@ class GameListPullTest {
         backend = EngineBackend().start(0)
         System.setProperty("xriver.baseUrl", backend.baseUrl())
         val app = RuntimeEnvironment.getApplication()
-        AccInterfaceImpl.instance.init(app, "0", "", false)
         // The device's telephony for the default data subscription (the request header's operator).
         val tm = app.getSystemService(TelephonyManager::class.java)
         shadowOf(tm).setTelephonyManagerForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId(), tm)
         shadowOf(tm).setSimOperatorName("Test Mobile")
         shadowOf(tm).setNetworkOperator("46000")
         db = Room.databaseBuilder(app, AppDatabase::class.java, "games.db").allowMainThreadQueries().build()
-        startKoin {
-            modules(module {
-                single { NetworkMonitor() }
-                single { UserInfoMgr() }
-                single { Java2CppHandler() }
-            })
-        }
+        // This install's id (the key of the backend's answers), the same in every engine test: the
+        // request factory keeps the first one it reads for the JVM's life, as a device keeps it.
+        app.getSharedPreferences("com.tencent.xriversdk", 0).edit().putString("xriver_guid", "engine-test-install").commit()
+        // The engine as the host starts it (Koin with the engine's modules, then AccInterfaceImpl.init).
+        XRiverAccInterface.initAcc(app, "0", "", false)
     }
 
     @After
     fun tearDown() {
+        XRiverAccInterface.unInitAcc()
         stopKoin()
         backend.stop()
         System.clearProperty("xriver.baseUrl")

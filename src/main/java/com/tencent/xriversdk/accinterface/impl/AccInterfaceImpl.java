@@ -1,6 +1,7 @@
 package com.tencent.xriversdk.accinterface.impl;
 
 import android.app.Application;
+import android.net.VpnService;
 
 import com.tencent.xriversdk.accinterface.callbacks.AccRebindCallback;
 import com.tencent.xriversdk.accinterface.callbacks.AcceleratingCallback;
@@ -11,14 +12,46 @@ import com.tencent.xriversdk.accinterface.callbacks.T0PingResultCallback;
 import com.tencent.xriversdk.accinterface.callbacks.AccGamesCallback;
 import com.tencent.xriversdk.accinterface.callbacks.MemberInfoCallback;
 import com.tencent.xriversdk.accinterface.model.AccChannelMode;
+import com.tencent.xriversdk.accinterface.model.AccNotificationInfo;
+import com.tencent.xriversdk.accinterface.model.ErrorCode;
+import com.tencent.xriversdk.accinterface.model.IXRiverVpnService;
+import com.tencent.xriversdk.accinterface.model.PackageOprData;
 import com.tencent.xriversdk.accinterface.model.MemberInfoResult;
 import com.tencent.xriversdk.accinterface.model.MemberType;
 import com.tencent.xriversdk.accinterface.model.SupportGameData;
+import com.tencent.xriversdk.core.AccMaster;
+import com.tencent.xriversdk.core.SignCheckInfo;
+import com.tencent.xriversdk.core.power.PackageChangeReceiver;
+import com.tencent.xriversdk.data.user.UserInfo;
 import com.tencent.xriversdk.data.user.UserInfoMgr;
+import com.tencent.xriversdk.events.AccRebindNotifyInfoEvent;
+import com.tencent.xriversdk.events.CheckSdkParamEvent;
 import com.tencent.xriversdk.events.MemberInfoEvent;
+import com.tencent.xriversdk.events.UniversalSwitchesUpdateEvent;
 import com.tencent.xriversdk.gamelist2.GameListRepository;
+import com.tencent.xriversdk.ipc.EventBroadcaster;
+import com.tencent.xriversdk.ipc.IpcReceiver;
+import com.tencent.xriversdk.protocol.AccelManager;
+import com.tencent.xriversdk.report.EventReporter;
+import com.tencent.xriversdk.utils.AppUtils;
+import com.tencent.xriversdk.utils.LogUtils2;
+import com.tencent.xriversdk.utils.MultiProcessConfig;
+import com.tencent.xriversdk.utils.SwitchOnlineConfigHelper;
+import com.tencent.xriversdk.utils.XlogManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.koin.java.KoinJavaComponent;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Pair;
 
 /**
  * The engine's SDK singleton behind XRiverAccInterface. Written in Java because its callers use
@@ -41,6 +74,11 @@ public class AccInterfaceImpl {
     private volatile T0PingResultCallback t0PingCallback;
     private volatile MemberInfoCallback memberInfoCallback;
     private volatile boolean checkMemberInfo;
+    private volatile boolean protocolDebugMode;
+    private final MemberCheckFilter memberCheckFilter = new MemberCheckFilter();
+    private final IpcReceiver ipcReceiver = new IpcReceiver();
+    private final PackageChangeReceiver packageChangeReceiver = new PackageChangeReceiver();
+    private final SwitchOnlineConfigHelper switchOnlineConfig = new SwitchOnlineConfigHelper();
 
     /** Public for AccInterfaceImplFactory; the SDK itself uses the shared instance. */
     public AccInterfaceImpl() {
@@ -66,13 +104,233 @@ public class AccInterfaceImpl {
         }
     }
 
-    /** Keeps the application and the process role; the engine's parts start from here. */
+    /**
+     * Keeps the application and the process role, then starts the engine's parts: the log, the
+     * reports, the user info, AccMaster (with the channel as business id), the receivers of the
+     * engine's broadcasts and of package changes, and the subscribers that drive the host callbacks.
+     */
     public void init(Application app, String tickCount, String checkCode, boolean isVpnProc) {
         this.application = app;
         this.vpnProcess = isVpnProc;
+        XlogManager.getInstance().initXlog(app);
+        UserInfoMgr userInfoMgr = userInfoMgr();
+        userInfoMgr.initUserInfo();
+        EventReporter.INSTANCE.init(app, userInfoMgr);
+        accMaster().init(app, AppUtils.INSTANCE.getChannelId(), tickCount, checkCode);
+        ipcReceiver.register(app);
+        packageChangeReceiver.register(app);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     public void release() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        ipcReceiver.unregister(application);
+        packageChangeReceiver.unregister(application);
+        accMaster().release();
+    }
+
+    private static AccMaster accMaster() {
+        return KoinJavaComponent.get(AccMaster.class);
+    }
+
+    /** Hands the engine's broadcasts to the host; the direct-ping data also to the T0 callback. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onIpcData(EventBroadcaster.IpcData data) {
+        AcceleratingCallback callback = acceleratingCallback;
+        if (callback != null) {
+            callback.onAccUpdate(data.getNode(), data.getData());
+        }
+        T0PingResultCallback t0 = t0PingCallback;
+        if (t0 != null && "com.tencent.xriversdk.acc.ACC_DIRECT_PING_DATA".equals(data.getNode())) {
+            try {
+                JSONObject json = new JSONObject(data.getData());
+                t0.onT0PingResult(json.getInt("AVG"), (int) json.getDouble("LOSS"), (int) json.getDouble("STAND"));
+            } catch (JSONException e) {
+                LogUtils2.Companion.error("AccInterfaceImpl", "direct ping data " + e);
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPackageChanged(PackageOprData data) {
+        PackageIntasllAndUninstallCallback callback = packageCallback;
+        if (callback != null) {
+            callback.onPackageChanged(data);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRebindNotify(AccRebindNotifyInfoEvent event) {
+        AccRebindCallback callback = rebindCallback;
+        if (callback != null) {
+            callback.onRebind(event.getNotification());
+        }
+    }
+
+    /** The SDK parameters (posted by AccMaster.prepare) go to the backend's SDK check. */
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public void onCheckSdkParam(CheckSdkParamEvent event) {
+        AccelManager.Companion.getInstance().reportInfo(event);
+    }
+
+    /** A common-config pull ends: type 1 updated the switches, 2 failed. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSwitchesUpdate(UniversalSwitchesUpdateEvent event) {
+        CommonConfigPullResultCallback callback = commonConfigCallback;
+        if (callback != null) {
+            callback.onPullResult(event.getType() == 1);
+        }
+    }
+
+    /** Starts acceleration of gameId once the member check lets it through. */
+    public ErrorCode startAcc(String gameId, AccNotificationInfo notify) {
+        if (application == null) {
+            return ErrorCode.NOT_INIT;
+        }
+        if (!memberCheckFilter.isAllowAccGame(userInfoMgr(), accMaster().getGameInfo(gameId))) {
+            return ErrorCode.MEMBER_CHECK_FAIL;
+        }
+        accMaster().startAcc(gameId, notify);
+        return ErrorCode.SUCCESS;
+    }
+
+    /** FD mode: the host's VPN service carries the tunnel; the engine prepares gameId for it. */
+    public ErrorCode bindFd(String gameId, IXRiverVpnService vpnService, String vpnProcessName) {
+        if (application == null) {
+            return ErrorCode.NOT_INIT;
+        }
+        accMaster().setVpnService(vpnService, vpnProcessName);
+        accMaster().prepare(gameId);
+        accMaster().setReady(true);
+        return ErrorCode.SUCCESS;
+    }
+
+    public void clearFd() {
+        accMaster().clearFd();
+    }
+
+    public void stopAcc() {
+        stopAcc(false);
+    }
+
+    public void stopAcc(boolean userCancel) {
+        accMaster().stopAcc(userCancel);
+    }
+
+    public List<String> getGameAccIps(String gameId) {
+        List<String> packages = accMaster().getAllowedPackages(gameId);
+        return packages != null ? packages : Collections.<String>emptyList();
+    }
+
+    public String getCurrentGameId() {
+        return accMaster().getCurrentGameId();
+    }
+
+    public SupportGameData getCurrentSupportGameData() {
+        return getSupportGameData(getCurrentGameId());
+    }
+
+    public String getAccGameInfo(String gameId) {
+        return accMaster().getGroupAttributes(gameId);
+    }
+
+    public long getAccTime() {
+        return accMaster().getAccTime();
+    }
+
+    public VpnService getVpnService() {
+        return accMaster().getVpnService();
+    }
+
+    public void setServerMap(Map<String, SignCheckInfo> map) {
+        accMaster().setSignMap(map);
+    }
+
+    /** The newest engine log file, or "" when none was written. */
+    public String getLogFile() {
+        List<File> files = LogUtils2.Companion.getInstance().listXlogFiles("xriver");
+        return files == null || files.isEmpty() ? "" : files.get(0).getAbsolutePath();
+    }
+
+    public String getNetworkToken() {
+        return userInfoMgr().getUserInfo().getStrToken() != null ? userInfoMgr().getUserInfo().getStrToken() : "";
+    }
+
+    public void setLoginInfo(String openId, String token) {
+        UserInfo info = userInfoMgr().getUserInfo();
+        info.setBIsLogin(true);
+        info.setStrOpenId(openId);
+        info.setStrToken(token);
+        userInfoMgr().setUserInfo(info);
+    }
+
+    public void setProtocolMode(boolean debugMode) {
+        this.protocolDebugMode = debugMode;
+    }
+
+    /** Whether the game's config asks for switch-online acceleration (published by AccMaster for every process). */
+    public boolean isAccSupportedByConfig() {
+        return MultiProcessConfig.INSTANCE.getBoolean("config_is_support_switch_online", false);
+    }
+
+    public boolean isSwitchOnlineEnabled() {
+        return isAccSupportedByConfig();
+    }
+
+    public int getSwitchListenPort() {
+        return accMaster().getSwitchListenPort();
+    }
+
+    public String getSwitchProxyIp() {
+        return accMaster().getSwitchProxyIp();
+    }
+
+    public List<String> getSwitchOnlineStunIpList() {
+        return switchOnlineConfig.getIpList("switch_online_stun_ip_list");
+    }
+
+    public List<String> getSwitchOnlineTcpTunIpList() {
+        return switchOnlineConfig.getIpList("switch_online_tcp_tun_ip_list");
+    }
+
+    public List<String> getSwitchOnlineMtcpIpList() {
+        return switchOnlineConfig.getIpList("switch_online_mtcp_ip_list");
+    }
+
+    public List<String> getSwitchOnlineMudpIpList() {
+        return switchOnlineConfig.getIpList("switch_online_mudp_ip_list");
+    }
+
+    public List<String> getSwitchOnlineTunIpList() {
+        return switchOnlineConfig.getIpList("switch_online_tun_ip_list");
+    }
+
+    public List<Integer> getSwitchOnlineTunPortList() {
+        return switchOnlineConfig.getPortList("switch_online_tun_port_list");
+    }
+
+    public List<Integer> getSwitchOnlineTcpTunPortList() {
+        return switchOnlineConfig.getPortList("switch_online_tcp_tun_port_list");
+    }
+
+    public List<Integer> getSwitchOnlineMtcpPortList() {
+        return switchOnlineConfig.getPortList("switch_online_mtcp_port_list");
+    }
+
+    public List<Pair<String, Integer>> getSwitchOnlineStunConfigList() {
+        return switchOnlineConfig.getSwitchConfigPairList("switch_online_stun_config_list");
+    }
+
+    public List<Pair<String, Integer>> getSwitchOnlineMudpConfigList() {
+        return switchOnlineConfig.getSwitchConfigPairList("switch_online_mudp_config_list");
+    }
+
+    public String getSwitchOnlineUnknownIp() {
+        return accMaster().getExtraInfoVal("switch_online_unknown_ip");
     }
 
     public Application getApplication() {
@@ -194,6 +452,7 @@ public class AccInterfaceImpl {
     /** Turns on the member check that gates startAcc. */
     public void setCheckMemberInfo() {
         this.checkMemberInfo = true;
+        memberCheckFilter.setCheckMemberInfo();
     }
 
     public boolean isCheckMemberInfo() {

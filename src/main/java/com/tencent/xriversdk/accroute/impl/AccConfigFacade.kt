@@ -1,7 +1,6 @@
 package com.tencent.xriversdk.accroute.impl
 
 import com.tencent.xriversdk.config.commonconfig.adapter.CommonConfigAdapter
-import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl
 import com.tencent.xriversdk.core.SignCheckInfo
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -52,7 +51,7 @@ class AccConfigFacade : KoinComponent {
         commonConfigDataSource.stop()
     }
 
-    fun getProxyPort() = AccInterfaceImpl.getInstance().getSwitchListenPort()
+    fun getProxyPort() = commonConfigDataSource.getSelectMode()
 
     fun getAccTime() = commonConfigDataSource.getStartTimeMillis()
 

@@ -67,12 +67,13 @@ public class SplashFlowTest {
         assertEquals(main.getString(R.string.acc_fail_vpn_refused), latestToast());
         assertEquals(AccelManager.STATE_STOPPED, AccelManager.getInstance().getState());
 
-        // Consent given already: the start goes to the engine; with no engine to take it the start
-        // is refused and the panel is reset with the reason.
+        // Consent given already: the start goes to the engine; the engine was never initialised, so
+        // it refuses the start (NOT_INIT) and the panel is reset with the reason.
         ShadowVpnService.setPrepareResult(null);
         start.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(main.getString(R.string.acc_fail_reason, String.valueOf(AccelManager.ERROR_NO_ENGINE)),
+        assertEquals(main.getString(R.string.acc_fail_reason, String.valueOf(AccelManager.ERROR_START_BASE
+                        + com.tencent.xriversdk.accinterface.model.ErrorCode.NOT_INIT.ordinal())),
                 latestToast());
         assertEquals(AccelManager.STATE_STOPPED, AccelManager.getInstance().getState());
         assertEquals(main.getString(R.string.edu_acc_tips),

@@ -1,0 +1,202 @@
+package com.tencent.xriversdk.accinterface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.VpnService;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
+
+import com.tencent.xriversdk.accinterface.callbacks.GameDataResult;
+import com.tencent.xriversdk.accinterface.model.AccFailReason;
+import com.tencent.xriversdk.accinterface.model.AccNotificationInfo;
+import com.tencent.xriversdk.accinterface.model.ErrorCode;
+import com.tencent.xriversdk.core.service.XRiverInnerVpnService;
+import com.tencent.xriversdk.utils.ipc.ShadowLocalSocketImpl;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import backend.EngineBackend;
+
+/** Issue 13: acceleration starts and stops through XRiverAccInterface, against the stand-in backend and native library. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = {ShadowLocalSocketImpl.class, AccStartStopTest.ShadowVpnBuilder.class})
+public class AccStartStopTest {
+    /** The host's VPN: the builder records its configuration and establish hands out a descriptor. */
+    @Implements(VpnService.Builder.class)
+    public static class ShadowVpnBuilder {
+        static final List<String> config = Collections.synchronizedList(new ArrayList<>());
+        @RealObject
+        private VpnService.Builder real;
+
+        @Implementation
+        protected VpnService.Builder addAddress(String address, int prefix) {
+            config.add("address " + address + "/" + prefix);
+            return real;
+        }
+
+        @Implementation
+        protected VpnService.Builder addRoute(String address, int prefix) {
+            config.add("route " + address + "/" + prefix);
+            return real;
+        }
+
+        @Implementation
+        protected VpnService.Builder addDnsServer(String address) {
+            config.add("dns " + address);
+            return real;
+        }
+
+        @Implementation
+        protected VpnService.Builder addAllowedApplication(String pkg) {
+            config.add("app " + pkg);
+            return real;
+        }
+
+        @Implementation
+        protected ParcelFileDescriptor establish() throws Exception {
+            File tun = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tun");
+            tun.createNewFile();
+            return ParcelFileDescriptor.open(tun, ParcelFileDescriptor.MODE_READ_WRITE);
+        }
+    }
+
+    private final List<String> updates = Collections.synchronizedList(new ArrayList<>());
+    private EngineBackend backend;
+    private Application app;
+    private ServiceController<XRiverInnerVpnService> service;
+
+    @Before
+    public void setUp() throws Exception {
+        // The host empties the main looper between tests: a main-thread EventBus post pending then
+        // leaves its poster marked active, and later posts from other threads would wait forever.
+        ReflectionHelpers.setField(ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster"), "handlerActive", false);
+        backend = new EngineBackend().start(0);
+        System.setProperty("xriver.baseUrl", backend.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+        // One JVM is both the app process and its ":vpn" process here.
+        ActivityManager.RunningAppProcessInfo vpn = new ActivityManager.RunningAppProcessInfo();
+        vpn.processName = app.getPackageName() + ":vpn";
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(vpn));
+        // The device's telephony for the default data subscription (the request header's operator).
+        TelephonyManager tm = app.getSystemService(TelephonyManager.class);
+        shadowOf(tm).setTelephonyManagerForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId(), tm);
+        shadowOf(tm).setSimOperatorName("Test Mobile");
+        shadowOf(tm).setNetworkOperator("46000");
+        // The stand-in's game 1001 is installed on the device.
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.kart";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        shadowOf(app.getPackageManager()).installPackage(game);
+        // This install's id (the key of the backend's answers) as a device keeps it across the tests' fresh data.
+        app.getSharedPreferences("com.tencent.xriversdk", 0).edit().putString("xriver_guid", "engine-test-install").commit();
+        XRiverAccInterface.initAcc(app, "0", "", true);
+        XRiverAccInterface.setupAccUpdateInfoHandle((action, json) -> updates.add(action + " " + json));
+    }
+
+    @After
+    public void tearDown() {
+        // The system ends the service, which clears the engine's tunnel and local connector.
+        XRiverAccInterface.stopAcc();
+        if (service != null) {
+            service.destroy();
+        }
+        XRiverAccInterface.unInitAcc();
+        GlobalContext.INSTANCE.stopKoin();
+        backend.stop();
+        System.clearProperty("xriver.baseUrl");
+    }
+
+    private boolean await(String action) throws InterruptedException {
+        for (int i = 0; i < 1200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            synchronized (updates) {
+                for (String u : updates) {
+                    if (u.startsWith(action)) {
+                        return true;
+                    }
+                }
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** Pulls the stand-in's games, then starts gameId the way the host app does, playing the system's part for the service. */
+    private void start(String gameId, boolean withNetwork) throws Exception {
+        List<GameDataResult> pulled = new ArrayList<>();
+        XRiverAccInterface.getGameDataInfo((result, games) -> pulled.add(result), false);
+        for (int i = 0; i < 200 && pulled.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(Collections.singletonList(GameDataResult.RESULT_SUCCESS), pulled);
+        if (!withNetwork) {
+            shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+        }
+        service = Robolectric.buildService(XRiverInnerVpnService.class).create();
+        Intent bind = new Intent(app, XRiverInnerVpnService.class).setAction("com.tencent.xriversdk.SERVICE");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, XRiverInnerVpnService.class), service.get().onBind(bind));
+        assertEquals(ErrorCode.SUCCESS, XRiverAccInterface.startAcc(gameId, new AccNotificationInfo(7, new Notification())));
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull(started);
+        service.withIntent(started).startCommand(0, 1);
+    }
+
+    @Test
+    public void startAcceleratesGameAndStopEndsIt() throws Exception {
+        start("1001", true);
+        assertTrue(updates.toString(), await("com.tencent.xriversdk.acc.START.SUCCESS"));
+        assertEquals("1001", XRiverAccInterface.getAccGameId());
+        // The tunnel carries the game's package at the native stand-in's virtual IP.
+        assertTrue(ShadowVpnBuilder.config.toString(), ShadowVpnBuilder.config.containsAll(
+                java.util.Arrays.asList("address 172.16.0.2/32", "app com.example.kart")));
+
+        XRiverAccInterface.stopAcc();
+        assertTrue(updates.toString(), await("com.tencent.xriversdk.acc.FINISH"));
+        assertNotNull(shadowOf(app).getNextStoppedService());
+    }
+
+    /** Without a network no route can be selected: the start fails with the selection's reason. */
+    @Test
+    public void startWithoutNetworkFailsWithSelectReason() throws Exception {
+        start("1001", false);
+        assertTrue(updates.toString(), await("com.tencent.xriversdk.acc.START.FAIL"));
+        assertTrue(updates.toString(), updates.contains("com.tencent.xriversdk.acc.START.FAIL {\"GAMEID\":\"1001\",\"REASON\":"
+                + AccFailReason.ACC_SELECT.ordinal() + "}"));
+    }
+}
