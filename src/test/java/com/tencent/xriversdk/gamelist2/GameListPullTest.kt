@@ -77,6 +77,15 @@ class GameListPullTest {
         return answer!!
     }
 
+    @Test
+    fun pullFillsDatabaseAndGameList() {
+        val repo = GameListRepositoryImpl(db.getGamesDataDao(), db.getReserveDao(), UserInfoMgr())
+        val (result, games) = pull(repo)
+        assertEquals(GameDataResult.RESULT_SUCCESS, result)
+        assertEquals(listOf("1001", "1002"), db.getGamesDataDao().loadAllGames()!!.map { it.gameID }.sorted())
+        assertEquals(listOf("Racing Kart", "Tower Siege"), games.map { it.gameName }.sorted())
+    }
+
     /** A pull that cannot reach the backend reports a failure and leaves the stored games as they were. */
     @Test
     fun failedPullKeepsStoredGames() {
