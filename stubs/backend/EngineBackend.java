@@ -220,7 +220,7 @@ public class EngineBackend {
                 break;
             case E_TYPE_CONFIG:
                 rsp.uint64(9, gamesTag);
-                rsp.message(7, new Message().string(1, "ProtocelUseGzip").string(2, "0"));
+                rsp.message(7, new Message().string(1, "protocol_use_gzip").string(2, "true"));
                 rsp.message(6, new Message().string(1, "Welcome").string(2, "http://127.0.0.1/news"));
                 break;
             case E_TYPE_MEMBER_INFO: {

@@ -13,8 +13,12 @@ object DeviceInfo {
 
     // The device fields of the backend request header.
     @JvmName("deviceIdFn") fun getDeviceId() = DeviceEnvUtils.getDeviceId()
-    fun getGuid(): String = PrefsUtils.getString2("xriver_guid", null)
-        ?: java.util.UUID.randomUUID().toString().also { PrefsUtils.putString2("xriver_guid", it) }
+    /** This install's id, read (or made and stored) once per process, like RequestFactory's header. */
+    private val installId: String by lazy {
+        PrefsUtils.getString2("xriver_guid", null)
+            ?: java.util.UUID.randomUUID().toString().also { PrefsUtils.putString2("xriver_guid", it) }
+    }
+    fun getGuid(): String = installId
     fun getCpuType() = DeviceEnvUtils.getCpuAbi(false)
     fun getCpuNum() = Runtime.getRuntime().availableProcessors()
     fun getTotalMem(): Long = android.app.ActivityManager.MemoryInfo().also {

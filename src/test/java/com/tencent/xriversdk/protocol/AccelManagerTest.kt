@@ -1,0 +1,100 @@
+package com.tencent.xriversdk.protocol
+
+import android.app.Application
+import android.telephony.SubscriptionManager
+import android.telephony.TelephonyManager
+import app.protocol.TcsMessages
+import backend.EngineBackend
+import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl
+import com.tencent.xriversdk.config.commonconfig.adapter.CommonConfigAdapter
+import com.tencent.xriversdk.core.UniversalConfig
+import com.tencent.xriversdk.core.network.NetworkMonitor
+import com.tencent.xriversdk.core.nativehelper.Java2CppHandler
+import com.tencent.xriversdk.data.user.UserInfoMgr
+import com.tencent.xriversdk.events.AccCheckSignEvent
+import com.tencent.xriversdk.events.CheckSdkParamEvent
+import com.tencent.xriversdk.events.UniversalSwitchesUpdateEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/** Issue 14: the engine's pulls through AccelManager, answered by the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AccelManagerTest {
+    private lateinit var backend: EngineBackend
+    private val events = LinkedBlockingQueue<Any>()
+    private val listener = object {
+        @Subscribe
+        fun onCheck(e: AccCheckSignEvent) = events.put(e)
+
+        @Subscribe
+        fun onSwitches(e: UniversalSwitchesUpdateEvent) = events.put(e)
+    }
+
+    @Before
+    fun setUp() {
+        backend = EngineBackend().start(0)
+        System.setProperty("xriver.baseUrl", backend.baseUrl())
+        val app = RuntimeEnvironment.getApplication()
+        AccInterfaceImpl.instance.init(app, "0", "", false)
+        val tm = app.getSystemService(TelephonyManager::class.java)
+        shadowOf(tm).setTelephonyManagerForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId(), tm)
+        shadowOf(tm).setSimOperatorName("Test Mobile")
+        startKoin {
+            modules(module {
+                single { NetworkMonitor() }
+                single { UserInfoMgr() }
+                single { Java2CppHandler() }
+            })
+        }
+        EventBus.getDefault().register(listener)
+    }
+
+    @After
+    fun tearDown() {
+        EventBus.getDefault().unregister(listener)
+        stopKoin()
+        backend.stop()
+        System.clearProperty("xriver.baseUrl")
+    }
+
+    private inline fun <reified T> next(): T = events.poll(20, TimeUnit.SECONDS) as T
+
+    /** The SDK authority check sends the SDK's parameters; the backend refuses, so the check fails. */
+    @Test
+    fun sdkCheckRefusedByBackendFails() {
+        AccelManager.instance.reportInfo(CheckSdkParamEvent("biz", "code", "42", "digest"))
+        assertEquals(false, next<AccCheckSignEvent>().checkSuccess)
+        val sent = backend.received.last().checkParam
+        assertEquals(listOf("biz", "code", "42", "digest"),
+            listOf(sent.businessId, sent.checkCode, sent.tickCount, sent.signDigest))
+    }
+
+    /** The pulled switches reach UniversalConfig; the one turned on asks for compressed answers, which decode. */
+    @Test
+    fun commonConfigPullUpdatesSwitches() {
+        val adapter = CommonConfigAdapter()
+        adapter.release()
+        assertEquals(1, next<UniversalSwitchesUpdateEvent>().type)
+        assertTrue(UniversalConfig.getBoolean(UniversalConfig.SwitchKey.ProtocelUseGzip, false))
+        adapter.release()
+        assertEquals(1, next<UniversalSwitchesUpdateEvent>().type)
+        val last = backend.received.last { it.type == TcsMessages.ErrorCode3.E_TYPE_CONFIG }
+        assertEquals(1, last.header.gzip)
+    }
+}
