@@ -30,7 +30,8 @@ import org.koin.core.component.KoinComponent as awv
  */
 class RequestFactory private constructor(): awv {
 
-    private val userInfoMgr: UserInfoMgr = getKoin().get(UserInfoMgr::class, null, null)
+    /** Looked up per request: this singleton outlives the Koin context that was current when it was made. */
+    private val userInfoMgr: UserInfoMgr get() = getKoin().get(UserInfoMgr::class, null, null)
     private var commHeaderParams: CommHeaderParams
 
     companion object {

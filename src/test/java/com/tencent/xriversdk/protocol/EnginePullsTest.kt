@@ -1,6 +1,7 @@
 package com.tencent.xriversdk.protocol
 
 import android.app.Application
+import android.os.Looper
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import app.protocol.TcsMessages
@@ -10,7 +11,11 @@ import com.tencent.xriversdk.config.commonconfig.adapter.CommonConfigAdapter
 import com.tencent.xriversdk.core.UniversalConfig
 import com.tencent.xriversdk.core.network.NetworkMonitor
 import com.tencent.xriversdk.core.nativehelper.Java2CppHandler
+import com.tencent.xriversdk.accinterface.model.MemberType
+import com.tencent.xriversdk.data.user.LoginType
+import com.tencent.xriversdk.data.user.UserInfo
 import com.tencent.xriversdk.data.user.UserInfoMgr
+import com.tencent.xriversdk.events.MemberInfoChangeEvent
 import com.tencent.xriversdk.events.AccCheckSignEvent
 import com.tencent.xriversdk.events.CheckSdkParamEvent
 import com.tencent.xriversdk.events.UniversalSwitchesUpdateEvent
@@ -22,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -32,10 +38,10 @@ import org.robolectric.annotation.Config
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** Issue 14: the engine's pulls through AccelManager, answered by the stand-in backend. */
+/** Issue 14: the engine's backend pulls (SDK check, common config, membership), answered by the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class AccelManagerTest {
+class EnginePullsTest {
     private lateinit var backend: EngineBackend
     private val events = LinkedBlockingQueue<Any>()
     private val listener = object {
@@ -44,6 +50,9 @@ class AccelManagerTest {
 
         @Subscribe
         fun onSwitches(e: UniversalSwitchesUpdateEvent) = events.put(e)
+
+        @Subscribe
+        fun onMember(e: MemberInfoChangeEvent) = events.put(e)
     }
 
     @Before
@@ -73,7 +82,14 @@ class AccelManagerTest {
         System.clearProperty("xriver.baseUrl")
     }
 
-    private inline fun <reified T> next(): T = events.poll(20, TimeUnit.SECONDS) as T
+    /** The next event heard, running the main looper (where the member requests start and end) meanwhile. */
+    private inline fun <reified T> next(): T {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            events.poll(50, TimeUnit.MILLISECONDS)?.let { return it as T }
+        }
+        throw AssertionError("no event")
+    }
 
     /** The SDK authority check sends the SDK's parameters; the backend refuses, so the check fails. */
     @Test
@@ -96,5 +112,16 @@ class AccelManagerTest {
         assertEquals(1, next<UniversalSwitchesUpdateEvent>().type)
         val last = backend.received.last { it.type == TcsMessages.ErrorCode3.E_TYPE_CONFIG }
         assertEquals(1, last.header.gzip)
+    }
+
+    /** A signed-in user's membership is asked for with the open id and comes back from the backend. */
+    @Test
+    fun signedInUserGetsMembershipFromBackend() {
+        backend.setMemberType("open-1", 1)
+        val users: UserInfoMgr = GlobalContext.get().get()
+        users.setUserInfo(UserInfo(true, LoginType.QQ, "nick", "open-1", "token", null, null, null, null, null))
+        assertEquals(MemberType.VIP, next<MemberInfoChangeEvent>().memberType)
+        assertEquals(MemberType.VIP, users.getMemberType())
+        assertEquals("open-1", backend.received.last().openId)
     }
 }
