@@ -15,7 +15,9 @@ import com.tencent.xriversdk.accinterface.model.MemberType
 import com.tencent.xriversdk.data.user.LoginType
 import com.tencent.xriversdk.data.user.UserInfo
 import com.tencent.xriversdk.data.user.UserInfoMgr
+import com.tencent.xriversdk.events.ManualUploadXlogResult
 import com.tencent.xriversdk.events.MemberInfoChangeEvent
+import com.tencent.xriversdk.utils.CosUtils
 import com.tencent.xriversdk.events.AccCheckSignEvent
 import com.tencent.xriversdk.events.CheckSdkParamEvent
 import com.tencent.xriversdk.events.UniversalSwitchesUpdateEvent
@@ -35,10 +37,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** Issue 14: the engine's backend pulls (SDK check, common config, membership), answered by the stand-in backend. */
+/** Issue 14: the engine's backend pulls (SDK check, common config, membership, COS key), answered by the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EnginePullsTest {
@@ -53,6 +56,9 @@ class EnginePullsTest {
 
         @Subscribe
         fun onMember(e: MemberInfoChangeEvent) = events.put(e)
+
+        @Subscribe
+        fun onUpload(e: ManualUploadXlogResult) = events.put(e)
     }
 
     @Before
@@ -123,5 +129,17 @@ class EnginePullsTest {
         assertEquals(MemberType.VIP, next<MemberInfoChangeEvent>().memberType)
         assertEquals(MemberType.VIP, users.getMemberType())
         assertEquals("open-1", backend.received.last().openId)
+    }
+
+    /** A manual log upload first gets temporary COS credentials from the backend, then uploads the file. */
+    @Test
+    fun manualLogUploadUsesKeyFromBackend() {
+        val app = RuntimeEnvironment.getApplication()
+        val log = File(app.filesDir, "manual.xlog").apply { writeText("log line") }
+        CosUtils.unInitCos()
+        CosUtils.initCos(app)
+        CosUtils.uploadFile(log.path, CosUtils.UploadCause.CAUSE_MANUAL)
+        assertEquals(ManualUploadXlogResult(log.path, true), next<ManualUploadXlogResult>())
+        CosUtils.unInitCos()
     }
 }
