@@ -5,7 +5,7 @@ import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl as XRiverAccAdap
 import com.tencent.xriversdk.core.UniversalConfig
 import com.tencent.xriversdk.core.network.ping.PingHandlerManager
 import com.tencent.xriversdk.events.AccSelectEvent
-import com.tencent.xriversdk.events.AccSelectStateEvent
+import com.tencent.xriversdk.events.AccSelectReportEvent as AccSelectStateEvent
 import com.tencent.xriversdk.events.AccStageResultEvent
 import com.tencent.xriversdk.events.AccStartEvent
 import com.tencent.xriversdk.events.DownloadDetectionEvent

@@ -310,7 +310,7 @@ class PingSingleHandler : PingController(), awv {
     }
 
     private fun reportPingResults() {
-        PingResultLogger.logPingResults("PingSingleHandler", listOf(
+        PingResultLogger.logPingResults("PingSingleHandler", arrayListOf(
                 PrintPingCtrlData(7, lastDetectResult, detectPingResult),
                 PrintPingCtrlData(8, lastCompResult, compPingResult)))
         // Copies are kept because the current results are reset in place at the start of the next
