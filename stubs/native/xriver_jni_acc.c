@@ -13,7 +13,9 @@
  *   ping_server -> "ping_server_result" to msg_src: ping_cnt probes of hosts.host:hosts.port,
  *       each the round trip in ms (at least 1) or -1 when none came back within timeout ms; a
  *       probe is a UDP datagram "XRPING <id> <seq>" that the node echoes back unchanged, or for
- *       protocol "tcp" the time to connect;
+ *       protocol "tcp" the time to connect; for "icmp" (an echo request needs a raw socket) the
+ *       host's answer to a TCP connection on port 7, accepted or refused, as InetAddress.isReachable
+ *       takes it;
  *   monitor_gstate_req -> "monitor_gstate_rsp" {download_speed: bytes read from the tun fd};
  *   vpn_fd -> counts the tun fds it is handed and the packets read from them (no tunnel is
  *       built); jniClose closes an fd only when it is a tun.
@@ -204,7 +206,7 @@ static int ping_once(const char *host, int port, int id, int seq, int tcp, int t
     if (tcp) {
         struct timeval tv = { timeout_ms / 1000, (timeout_ms % 1000) * 1000 };
         setsockopt(fd, SOL_SOCKET, SO_SNDTIMEO, &tv, sizeof tv);
-        if (connect(fd, (struct sockaddr *) &addr, sizeof addr) == 0) rtt = 0;
+        if (connect(fd, (struct sockaddr *) &addr, sizeof addr) == 0 || (tcp == 2 && errno == ECONNREFUSED)) rtt = 0;
     } else {
         int n = snprintf(probe, sizeof probe, "XRPING %d %d", id, seq);
         pfd.events = POLLIN;
@@ -247,7 +249,8 @@ static void handle_ping(struct connector *c, const char *json) {
                  c->local_path, json_int(json, "network_type", 0), json_int(json, "listener_type", 0),
                  user_esc, id, host, port, hosts_user_esc);
     for (i = 0; i < cnt; i++) {
-        int rtt = ping_once(host, port, id, i, strcmp(proto, "tcp") == 0, timeout);
+        int icmp = strcmp(proto, "icmp") == 0;
+        int rtt = ping_once(host, icmp ? 7 : port, id, i, icmp ? 2 : strcmp(proto, "tcp") == 0, timeout);
         if (rtt > 0) { sum += rtt; ok++; }
         o += snprintf(out + o, sizeof out - o, "%s%d", i ? "," : "", rtt);
     }
