@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,9 +49,51 @@ import app.protocol.SearchPanel;
 @RunWith(RobolectricTestRunner.class)
 public class SplashFlowTest {
 
+    // Own sandbox (instrumentedPackages makes a separate class loader): ModuleHelper and the router
+    // keep the first Application of their process, so the app must start here for the first time.
+    @Test
+    @Config(instrumentedPackages = "com.tencent.ep.module.splash")
+    public void consentOnFirstStartThenMainScreenAndStraightThereNextTime() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(consent instanceof ProtocolDialog);
+        assertTrue(consent.isShowing());
+        assertFalse(splash.findViewById(R.id.layout_start_now).isEnabled());
+
+        consent.findViewById(R.id.dialog_btn_yes).performClick();
+        ((CheckBox) splash.findViewById(R.id.checkbox_protocol_agree)).setChecked(true);
+        splash.findViewById(R.id.layout_start_now).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ModuleHelper.getStoredFlag(RuntimeEnvironment.getApplication()));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EduAccMainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        EduAccMainActivity main = Robolectric.buildActivity(EduAccMainActivity.class, next).setup().get();
+        MainViewPager pager = find(main.getWindow().getDecorView(), MainViewPager.class);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertNotNull(find(pager, ModeSwitchView.class));
+        assertNotNull(find(pager, SearchPanel.class));
+        // The mine tab is attached once its neighbour, the search tab, is shown.
+        pager.setCurrentItem(1, false);
+        assertNotNull(find(pager, MinePanel.class));
+
+        // Second start: no consent dialog; the splash opens the main screen after its delay.
+        ShadowDialog.reset();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertNull(ShadowDialog.getLatestDialog());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        for (Looper l : ShadowLooper.getAllLoopers()) {
+            shadowOf(l).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EduAccMainActivity.class.getName(), again.getComponent().getClassName());
+    }
+
     @Test
     public void accelerateStartAsksVpnConsentAndShowsRefusalAndEngineError() throws Exception {
-        ModuleHelper.setStoredFlag(true);
         ActivityController<EduAccMainActivity> controller =
                 Robolectric.buildActivity(EduAccMainActivity.class).setup();
         EduAccMainActivity main = controller.get();
