@@ -44,6 +44,7 @@ public class EduAccMainActivity extends BasePageActivity {
         }
         // Both lists are refreshed on every creation, including recreation after rotation.
         EducationDataManager.getInstance().fetchUpdateList();
+        EducationDataManager.getInstance().loadEducationDataAsync(this);
         DomainWhitelist.getInstance().fetchUpdateList();
         DomainWhitelist.getInstance().scheduleDomainLoad();
         PermissionHelper permissionHelper = new PermissionHelper();
