@@ -94,7 +94,7 @@ public class SearchPage extends BasePage {
                 .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .putString("search_keyword", word)
                 .putInt("page_transition_style", 2)
-                .navigateToActivity();
+                .navigateToActivity(activity);
     }
 
     @Override

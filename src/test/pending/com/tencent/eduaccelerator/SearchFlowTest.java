@@ -1,34 +1,35 @@
 package com.tencent.eduaccelerator;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.tencent.eduaccelerator.luban.ScholarSearcher;
+import com.tencent.eduaccelerator.uiwidget.SearchMoreCard;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
-import app.protocol.SearchResultGroup;
 import shark.server.SharkServer;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 /**
- * The search as the result page runs it (ScholarSearcher through the app's own backend channel,
- * ServiceLocator's AppConfig2) against the stand-in backend, started before the app as
- * StartProgram starts it.
+ * The search as a user runs it: the search page opens the result page, which asks the stand-in
+ * backend (started before the app, as StartProgram starts it) through the app's own channel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFlowTest {
@@ -45,27 +46,54 @@ public class SearchFlowTest {
         server.stop();
     }
 
-    @Test
-    public void searcherReturnsTheStandInsMatchingPapers() throws Exception {
-        AtomicInteger code = new AtomicInteger(-1);
-        AtomicReference<SearchResultGroup> result = new AtomicReference<>();
-        CountDownLatch done = new CountDownLatch(1);
-        ScholarSearcher.getInstance().search("neural networks", (c, group) -> {
-            code.set(c);
-            result.set(group);
-            done.countDown();
-        });
-        for (int i = 0; i < 400 && !done.await(50, TimeUnit.MILLISECONDS); i++) {
+    private static void idleUntil(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertEquals(0, code.get());
-        List<String> titles = new ArrayList<>();
-        for (SearchResultGroup.OrganicResult r : result.get().results) {
-            titles.add(r.title);
+    }
+
+    /** Types the query into the search page and opens the result page it asks for. */
+    private static EduSearchResultActivity searchFromSearchPage(String query) {
+        EduSearchActivity searchPage = Robolectric.buildActivity(EduSearchActivity.class).setup().get();
+        ((EditText) searchPage.findViewById(R.id.search_edit)).setText(query);
+        searchPage.findViewById(R.id.search_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(searchPage).getNextStartedActivity();
+        assertEquals(EduSearchResultActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(EduSearchResultActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void resultsComeFromTheStandInAndMoreLoadsTheNextPage() throws Exception {
+        EduSearchResultActivity results = searchFromSearchPage("networks");
+        ViewGroup list = results.findViewById(R.id.result_list);
+        ViewGroup resultLayout = results.findViewById(R.id.result_lay);
+        View more = null;
+        for (int i = 0; i < resultLayout.getChildCount(); i++) {
+            if (resultLayout.getChildAt(i) instanceof SearchMoreCard) {
+                more = resultLayout.getChildAt(i);
+            }
         }
-        assertEquals(3, titles.size());
-        assertTrue(titles.contains("Neural networks for weather maps"));
-        // An empty query is refused before anything is sent.
+        idleUntil(() -> list.getChildCount() > 0);
+        assertEquals(10, list.getChildCount());
+        assertEquals(View.VISIBLE, more.getVisibility());
+
+        more.performClick();
+        idleUntil(() -> list.getChildCount() > 10);
+        assertEquals(11, list.getChildCount());
+        assertEquals(View.GONE, more.getVisibility());
+    }
+
+    @Test
+    public void noHitShowsTheEmptyStateAndAnEmptyQueryIsRefused() throws Exception {
+        EduSearchResultActivity results = searchFromSearchPage("neural soil");
+        View error = results.findViewById(R.id.result_error_lay);
+        idleUntil(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(results.getString(R.string.search_empty_result_title),
+                ((TextView) results.findViewById(R.id.result_error_title)).getText().toString());
+
+        AtomicInteger code = new AtomicInteger(-1);
         ScholarSearcher.getInstance().search("", (c, group) -> code.set(c));
         assertEquals(10000, code.get());
     }
