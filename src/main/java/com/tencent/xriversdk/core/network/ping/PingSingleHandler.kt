@@ -4,7 +4,7 @@ import org.koin.core.component.KoinComponent as awv
 import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl
 import com.tencent.xriversdk.core.network.PingResultLogger
 import com.tencent.xriversdk.core.network.diagnoser.AutoDiagnoseData as DiagnoseParam
-import com.tencent.xriversdk.core.network.diagnoser.NetworkDiagnoser
+import com.tencent.xriversdk.core.network.diagnoser.AutoDiagnoser
 import com.tencent.xriversdk.data.AccPingNode
 import com.tencent.xriversdk.events.PingReportErrorEvent
 import com.tencent.xriversdk.ipc.EventBroadcaster
@@ -16,6 +16,7 @@ import com.tencent.xriversdk.utils.LogUtils2
 import com.tencent.xriversdk.utils.PrintPingCtrlData
 import com.tencent.xriversdk.utils.XlogManager
 import org.greenrobot.eventbus.EventBus
+import org.koin.core.component.inject
 
 class PingSingleHandler : PingController(), awv {
     companion object
@@ -278,7 +279,7 @@ class PingSingleHandler : PingController(), awv {
             reportPingResults()
 
             // detectPinger和compPinger都ping完毕，进行诊断
-            if (NetworkDiagnoser.needDiagnose(detectPingResult)) {
+            if (AutoDiagnoser.isNodeNeedDiagnose(detectPingResult)) {
                 XlogManager.instance.info("PingSingleHandler", "need diagnose, _detectPingResult: $detectPingResult")
                 reportDiagnoseResult(
                     DiagnoseParam(
@@ -309,7 +310,7 @@ class PingSingleHandler : PingController(), awv {
     }
 
     private fun reportPingResults() {
-        PingResultLogger.instance.logPingResults("PingSingleHandler", listOf(
+        PingResultLogger.logPingResults("PingSingleHandler", listOf(
                 PrintPingCtrlData(7, lastDetectResult, detectPingResult),
                 PrintPingCtrlData(8, lastCompResult, compPingResult)))
         // Copies are kept because the current results are reset in place at the start of the next
