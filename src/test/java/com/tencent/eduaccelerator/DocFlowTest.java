@@ -21,6 +21,7 @@ import com.tencent.ep.module.mbase.doc.DocUtils;
 import com.tencent.ep.module.webview.WebViewActivity;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.protocol.AppDownloadTask;
@@ -56,12 +57,11 @@ public class DocFlowTest {
         server.stop();
     }
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+    @Before
+    public void openAppChannel() throws Exception {
+        new SearchFlowTest().openAppChannel();
     }
+
 
     private static ListView docList(boolean bookmarks) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocActivity.class)
@@ -77,8 +77,13 @@ public class DocFlowTest {
         // A device with free storage (Robolectric's StatFs reports none by default).
         ShadowStatFs.registerStats(FreeSpaceCalculator.getStoragePath(), 100000, 100000, 100000);
         AtomicReference<SearchResultGroup> found = new AtomicReference<>();
-        ScholarSearcher.getInstance().search("weather maps", (code, group) -> found.set(group));
-        idleUntil(() -> found.get() != null);
+        AtomicInteger answered = new AtomicInteger(-1);
+        ScholarSearcher.getInstance().search("weather maps", (code, group) -> {
+            answered.set(code);
+            found.set(group);
+        });
+        SearchFlowTest.idleUntil(() -> answered.get() != -1);
+        assertEquals(0, answered.get());
         SearchResultGroup.OrganicResult paper = found.get().results.get(0);
 
         // The model as the result page's download button builds it, in the dialog it opens.
@@ -91,7 +96,7 @@ public class DocFlowTest {
         dialog.show();
         dialog.findViewById(R.id.download_bt).performClick();
         AtomicReference<AppDownloadTask> task = new AtomicReference<>();
-        idleUntil(() -> {
+        SearchFlowTest.idleUntil(() -> {
             task.set(DocDownloadManager.getInstance().findTask(model));
             return task.get() != null && task.get().state == 3;
         });

@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import com.tencent.eduaccelerator.luban.ScholarSearcher;
 import com.tencent.eduaccelerator.uiwidget.SearchMoreCard;
+import com.tencent.ep.baseapp.common.SharkServiceProxy;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,8 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import app.protocol.AppConfig2;
+import app.protocol.ServiceLocator;
 import shark.server.SharkServer;
 
 /**
@@ -46,10 +50,25 @@ public class SearchFlowTest {
         server.stop();
     }
 
-    private static void idleUntil(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    /**
+     * The app's own backend channel, as BaseAppServiceBinder registers it (other tests swap it),
+     * opened with one search as the result page's warm-up does: the first request after another
+     * test's server may fail its sign-in and so only renews it.
+     */
+    @Before
+    public void openAppChannel() throws Exception {
+        ServiceLocator.registerService(AppConfig2.class, SharkServiceProxy.class);
+        AtomicInteger answered = new AtomicInteger(-1);
+        ScholarSearcher.getInstance().search("edu accelerate", (c, group) -> answered.set(c));
+        idleUntil(() -> answered.get() != -1);
+    }
+
+    static void idleUntil(BooleanSupplier done) throws Exception {
+        // The app's clock runs slower than real time (at most 3 s for 15 s), so its 10 s
+        // timeouts don't fire while the backend answers on a busy machine.
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 
