@@ -39,29 +39,24 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.protocol.AppDownloadTask;
 import app.protocol.FreeSpaceCalculator;
 import app.protocol.SearchResultGroup;
-import shark.server.SharkServer;
 
 /** The documents tab: a search result downloaded from the stand-in, and a web page's bookmark. */
 @RunWith(RobolectricTestRunner.class)
 public class DocFlowTest {
-    private static SharkServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new SharkServer(0, SharkServer.DEFAULT_KEY).start();
-        System.setProperty("shark.port", String.valueOf(server.getPort()));
+        SearchFlowTest.startServer();
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        server.stop();
+        SearchFlowTest.stopServer();
     }
 
     @Before
     public void openAppChannel() throws Exception {
         new SearchFlowTest().openAppChannel();
     }
-
 
     private static ListView docList(boolean bookmarks) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocActivity.class)
