@@ -30,7 +30,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
+import com.tencent.xriversdk.accinterface.XRiverAccInterface
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
@@ -66,23 +66,19 @@ class EnginePullsTest {
         backend = EngineBackend().start(0)
         System.setProperty("xriver.baseUrl", backend.baseUrl())
         val app = RuntimeEnvironment.getApplication()
-        AccInterfaceImpl.instance.init(app, "0", "", false)
+        app.getSharedPreferences("com.tencent.xriversdk", 0).edit().putString("xriver_guid", "engine-test-install").commit()
+        // The engine as the host starts it (Koin with the engine's modules, then AccInterfaceImpl.init).
+        XRiverAccInterface.initAcc(app, "0", "", false)
         val tm = app.getSystemService(TelephonyManager::class.java)
         shadowOf(tm).setTelephonyManagerForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId(), tm)
         shadowOf(tm).setSimOperatorName("Test Mobile")
-        startKoin {
-            modules(module {
-                single { NetworkMonitor() }
-                single { UserInfoMgr() }
-                single { Java2CppHandler() }
-            })
-        }
         EventBus.getDefault().register(listener)
     }
 
     @After
     fun tearDown() {
         EventBus.getDefault().unregister(listener)
+        XRiverAccInterface.unInitAcc()
         stopKoin()
         backend.stop()
         System.clearProperty("xriver.baseUrl")
