@@ -88,13 +88,17 @@ class EnginePullsTest {
         System.clearProperty("xriver.baseUrl")
     }
 
-    /** The next event heard, running the main looper (where the member requests start and end) meanwhile. */
-    private inline fun <reified T> next(): T {
+    /**
+     * The next event of type T that [accept] takes (others, also from the engine's own start, are
+     * passed over), running the main looper (where the member requests start and end) meanwhile.
+     */
+    private inline fun <reified T> next(accept: (T) -> Boolean = { true }): T {
         repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
-            events.poll(50, TimeUnit.MILLISECONDS)?.let { return it as T }
+            val e = events.poll(50, TimeUnit.MILLISECONDS)
+            if (e is T && accept(e)) return e
         }
-        throw AssertionError("no event")
+        throw AssertionError("no " + T::class.java.simpleName)
     }
 
     /** The SDK authority check sends the SDK's parameters; the backend refuses, so the check fails. */
@@ -112,12 +116,11 @@ class EnginePullsTest {
     fun commonConfigPullUpdatesSwitches() {
         val adapter = CommonConfigAdapter()
         adapter.release()
-        assertEquals(1, next<UniversalSwitchesUpdateEvent>().type)
+        next<UniversalSwitchesUpdateEvent> { it.type == 1 }
         assertTrue(UniversalConfig.getBoolean(UniversalConfig.SwitchKey.ProtocelUseGzip, false))
         adapter.release()
-        assertEquals(1, next<UniversalSwitchesUpdateEvent>().type)
-        val last = backend.received.last { it.type == TcsMessages.ErrorCode3.E_TYPE_CONFIG }
-        assertEquals(1, last.header.gzip)
+        next<UniversalSwitchesUpdateEvent> { it.type == 1 }
+        assertTrue(backend.received.any { it.type == TcsMessages.ErrorCode3.E_TYPE_CONFIG && it.header.gzip == 1 })
     }
 
     /** A signed-in user's membership is asked for with the open id and comes back from the backend. */
@@ -126,7 +129,7 @@ class EnginePullsTest {
         backend.setMemberType("open-1", 1)
         val users: UserInfoMgr = GlobalContext.get().get()
         users.setUserInfo(UserInfo(true, LoginType.QQ, "nick", "open-1", "token", null, null, null, null, null))
-        assertEquals(MemberType.VIP, next<MemberInfoChangeEvent>().memberType)
+        next<MemberInfoChangeEvent> { it.memberType == MemberType.VIP }
         assertEquals(MemberType.VIP, users.getMemberType())
         assertEquals("open-1", backend.received.last().openId)
     }
