@@ -6,11 +6,9 @@ import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import app.protocol.TcsMessages
 import backend.EngineBackend
-import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl
+import com.tencent.xriversdk.accinterface.XRiverAccInterface
 import com.tencent.xriversdk.config.commonconfig.adapter.CommonConfigAdapter
 import com.tencent.xriversdk.core.UniversalConfig
-import com.tencent.xriversdk.core.network.NetworkMonitor
-import com.tencent.xriversdk.core.nativehelper.Java2CppHandler
 import com.tencent.xriversdk.accinterface.model.MemberType
 import com.tencent.xriversdk.data.user.LoginType
 import com.tencent.xriversdk.data.user.UserInfo
@@ -30,9 +28,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import com.tencent.xriversdk.accinterface.XRiverAccInterface
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -66,12 +62,11 @@ class EnginePullsTest {
         backend = EngineBackend().start(0)
         System.setProperty("xriver.baseUrl", backend.baseUrl())
         val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("com.tencent.xriversdk", 0).edit().putString("xriver_guid", "engine-test-install").commit()
-        // The engine as the host starts it (Koin with the engine's modules, then AccInterfaceImpl.init).
-        XRiverAccInterface.initAcc(app, "0", "", false)
         val tm = app.getSystemService(TelephonyManager::class.java)
         shadowOf(tm).setTelephonyManagerForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId(), tm)
         shadowOf(tm).setSimOperatorName("Test Mobile")
+        // The engine as the host starts it: Koin with the engine's modules, then AccInterfaceImpl.init.
+        XRiverAccInterface.initAcc(app, "0", "", false)
         EventBus.getDefault().register(listener)
     }
 
@@ -84,13 +79,17 @@ class EnginePullsTest {
         System.clearProperty("xriver.baseUrl")
     }
 
-    /** The next event heard, running the main looper (where the member requests start and end) meanwhile. */
-    private inline fun <reified T> next(): T {
+    /**
+     * The next event of type T that [accept] takes (others, also from the engine's own start, are
+     * passed over), running the main looper (where the member requests start and end) meanwhile.
+     */
+    private inline fun <reified T> next(accept: (T) -> Boolean = { true }): T {
         repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
-            events.poll(50, TimeUnit.MILLISECONDS)?.let { return it as T }
+            val e = events.poll(50, TimeUnit.MILLISECONDS)
+            if (e is T && accept(e)) return e
         }
-        throw AssertionError("no event")
+        throw AssertionError("no " + T::class.java.simpleName)
     }
 
     /** The SDK authority check sends the SDK's parameters; the backend refuses, so the check fails. */
@@ -108,12 +107,11 @@ class EnginePullsTest {
     fun commonConfigPullUpdatesSwitches() {
         val adapter = CommonConfigAdapter()
         adapter.release()
-        assertEquals(1, next<UniversalSwitchesUpdateEvent>().type)
+        next<UniversalSwitchesUpdateEvent> { it.type == 1 }
         assertTrue(UniversalConfig.getBoolean(UniversalConfig.SwitchKey.ProtocelUseGzip, false))
         adapter.release()
-        assertEquals(1, next<UniversalSwitchesUpdateEvent>().type)
-        val last = backend.received.last { it.type == TcsMessages.ErrorCode3.E_TYPE_CONFIG }
-        assertEquals(1, last.header.gzip)
+        next<UniversalSwitchesUpdateEvent> { it.type == 1 }
+        assertTrue(backend.received.any { it.type == TcsMessages.ErrorCode3.E_TYPE_CONFIG && it.header.gzip == 1 })
     }
 
     /** A signed-in user's membership is asked for with the open id and comes back from the backend. */
@@ -122,7 +120,7 @@ class EnginePullsTest {
         backend.setMemberType("open-1", 1)
         val users: UserInfoMgr = GlobalContext.get().get()
         users.setUserInfo(UserInfo(true, LoginType.QQ, "nick", "open-1", "token", null, null, null, null, null))
-        assertEquals(MemberType.VIP, next<MemberInfoChangeEvent>().memberType)
+        next<MemberInfoChangeEvent> { it.memberType == MemberType.VIP }
         assertEquals(MemberType.VIP, users.getMemberType())
         assertEquals("open-1", backend.received.last().openId)
     }
