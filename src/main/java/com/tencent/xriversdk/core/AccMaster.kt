@@ -33,8 +33,9 @@ import com.tencent.xriversdk.core.service.XRiverInnerVpnService
 import com.tencent.xriversdk.data.gameslocal.GamesDataDao
 import com.tencent.xriversdk.data.user.UserInfoMgr
 import com.tencent.xriversdk.events.AccResultType as AccConfigResult
+import com.tencent.xriversdk.events.AccCheckSignEvent
 import com.tencent.xriversdk.events.AccSelectEvent
-import com.tencent.xriversdk.events.AccSelectReportEvent
+import com.tencent.xriversdk.events.AccSelectStateEvent as AccSelectReportEvent
 import com.tencent.xriversdk.events.MsgReportBindErrorEvent as BindErrorEvent
 import com.tencent.xriversdk.events.CheckSdkParamEvent as CheckSDKParamEvent
 import com.tencent.xriversdk.events.DirectPingResultEvent
@@ -123,8 +124,6 @@ public class AccMaster : KoinComponent {
   private val serviceConnection: AccServiceConnection = AccServiceConnection()
   private val vpnCallback: VpnServiceCallback = VpnServiceCallback()
   private var virtualIp: String = ""
-  // The latest link data, for the select reports
-  private var lastNetData: AccNetData = AccNetData(0, 0, 0, 0, 0)
   private var supportGames: List<SupportGameData> = ArrayList<SupportGameData>()
   private val maxTimeoutCount: Long =
       UniversalConfig.getLong(UniversalConfig.SwitchKey.MaxLocalConnectorTimeOutCount, 60L)
@@ -576,7 +575,7 @@ public class AccMaster : KoinComponent {
 
   public fun cancelAccInner() {
     LogUtils.debug("XRiverAccMaster","cancelAccInner")
-    EventBus.getDefault().post(AccSelectReportEvent(AccSelectEvent.AccSelectTypes.AccSelectState.USERCANCEL.ordinal, accManager().getState().ordinal, accManager().getPreferredAcc().ordinal, AccSelectEvent.AccSelectTypes.AccSelectResult.FAIL.ordinal, accManager().getDefaultAcc().fakeAcc, accManager().getDefaultAcc().wifiFakeAcc, accManager().getDefaultAcc().cellFakeAcc, lastNetData.ping, lastNetData.loss, lastNetData.improved, lastNetData.comPing, lastNetData.ping, lastNetData.loss, lastNetData.improved, lastNetData.comPing, 0L, getTunType(), accManager().getProxyPort()))
+    EventBus.getDefault().post(AccSelectReportEvent(AccSelectEvent.AccSelectTypes.AccSelectState.USERCANCEL.ordinal, accManager().getState().ordinal, accManager().getPreferredAcc().ordinal, AccSelectEvent.AccSelectTypes.AccSelectResult.FAIL.ordinal, accManager().getDefaultAcc().fakeAcc, accManager().getDefaultAcc().wifiFakeAcc, accManager().getDefaultAcc().cellFakeAcc, accManager().getAccStatus().wifiAccRouteTimeInfo.pullNodeTime, accManager().getAccStatus().wifiAccRouteTimeInfo.pingNodeTime, accManager().getAccStatus().wifiAccRouteTimeInfo.selectNodeTime, accManager().getAccStatus().wifiAccRouteTimeInfo.pullConfigTime, accManager().getAccStatus().cellAccRouteTimeInfo.pullNodeTime, accManager().getAccStatus().cellAccRouteTimeInfo.pingNodeTime, accManager().getAccStatus().cellAccRouteTimeInfo.selectNodeTime, accManager().getAccStatus().cellAccRouteTimeInfo.pullConfigTime, 0L, getTunType(), accManager().getProxyPort()))
   }
 
   public fun getAccTime(): Long = accStartTime
@@ -805,7 +804,6 @@ public class AccMaster : KoinComponent {
     json.put("COMPING", data.comPing)
     val jsonString = json.toString()
     EventBroadcaster.sendMessage("com.tencent.xriversdk.acc.DATACHANGED", jsonString)
-    lastNetData = data
     if (stateReporter != null  ) {
       stateReporter!!.updateAccData(gameData.gameID, data)
     }
@@ -896,6 +894,14 @@ public class AccMaster : KoinComponent {
     // connector.
     accState = AccSelectEvent.AccSelectTypes.AccSelectState.UNKNOWN
     accManager().startSelect(gameData.gameID, gameData.packages, gameData.type, tunType, sep, backupDns, gameData.srvGameID, gameData.groupId, gameData.deviceType, accSession.getSignMap())
+  }
+
+  // A failed SDK or package signature check goes to the host, which listens for ACC_CHECK_SIGN_FAIL
+  @Subscribe(threadMode = ThreadMode.BACKGROUND)
+  public fun onAccCheckSign(event: AccCheckSignEvent): Unit {
+    if (!event.checkSuccess) {
+      EventBroadcaster.sendMessage("com.tencent.xriversdk.acc.ACC_CHECK_SIGN_FAIL", JSONObject().put("GAMEID", gameData.gameID).toString())
+    }
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1008,11 +1014,11 @@ public class AccMaster : KoinComponent {
   }
 
   private fun reportSelectEvent(event: AccSelectEvent): Unit {
-    EventBus.getDefault().post(AccSelectReportEvent(event.state.ordinal, accManager().getState().ordinal, accManager().getPreferredAcc().ordinal, event.result.ordinal, event.fakeAcc, event.wifiFakeAcc, event.cellFakeAcc, lastNetData.ping, lastNetData.loss, lastNetData.improved, lastNetData.comPing, lastNetData.ping, lastNetData.loss, lastNetData.improved, lastNetData.comPing, System.currentTimeMillis() - accManager().getAccTime(), getTunType(), accManager().getProxyPort()))
+    EventBus.getDefault().post(AccSelectReportEvent(event.state.ordinal, accManager().getState().ordinal, accManager().getPreferredAcc().ordinal, event.result.ordinal, event.fakeAcc, event.wifiFakeAcc, event.cellFakeAcc, accManager().getAccStatus().wifiAccRouteTimeInfo.pullNodeTime, accManager().getAccStatus().wifiAccRouteTimeInfo.pingNodeTime, accManager().getAccStatus().wifiAccRouteTimeInfo.selectNodeTime, accManager().getAccStatus().wifiAccRouteTimeInfo.pullConfigTime, accManager().getAccStatus().cellAccRouteTimeInfo.pullNodeTime, accManager().getAccStatus().cellAccRouteTimeInfo.pingNodeTime, accManager().getAccStatus().cellAccRouteTimeInfo.selectNodeTime, accManager().getAccStatus().cellAccRouteTimeInfo.pullConfigTime, System.currentTimeMillis() - accManager().getAccTime(), getTunType(), accManager().getProxyPort()))
   }
 
   private fun reportSelectTimeout(event: AccSelectEvent): Unit {
-    EventBus.getDefault().post(AccSelectReportEvent(event.state.ordinal, accManager().getState().ordinal, accManager().getPreferredAcc().ordinal, event.result.ordinal, event.fakeAcc, event.wifiFakeAcc, event.cellFakeAcc, lastNetData.ping, lastNetData.loss, lastNetData.improved, lastNetData.comPing, lastNetData.ping, lastNetData.loss, lastNetData.improved, lastNetData.comPing, 0L, getTunType(), accManager().getProxyPort()))
+    EventBus.getDefault().post(AccSelectReportEvent(event.state.ordinal, accManager().getState().ordinal, accManager().getPreferredAcc().ordinal, event.result.ordinal, event.fakeAcc, event.wifiFakeAcc, event.cellFakeAcc, accManager().getAccStatus().wifiAccRouteTimeInfo.pullNodeTime, accManager().getAccStatus().wifiAccRouteTimeInfo.pingNodeTime, accManager().getAccStatus().wifiAccRouteTimeInfo.selectNodeTime, accManager().getAccStatus().wifiAccRouteTimeInfo.pullConfigTime, accManager().getAccStatus().cellAccRouteTimeInfo.pullNodeTime, accManager().getAccStatus().cellAccRouteTimeInfo.pingNodeTime, accManager().getAccStatus().cellAccRouteTimeInfo.selectNodeTime, accManager().getAccStatus().cellAccRouteTimeInfo.pullConfigTime, 0L, getTunType(), accManager().getProxyPort()))
   }
 
   @Subscribe(threadMode = ThreadMode.BACKGROUND)
@@ -1269,7 +1275,7 @@ public class AccMaster : KoinComponent {
 
   public fun getSdkSignature(): String = sdkSignature
 
-  public fun setSignMap(map: Map<String, SignCheckResult>) {
+  public fun setSignMap(map: Map<String, SignCheckResult>?) {
     accSession.updateAccCheckResult(map)
   }
 
