@@ -55,6 +55,7 @@ class AccReportHelper private constructor() {
             EventBus.getDefault().register(this)
         }
         NetStateMonitor.instance.init()
+        QosReport.instance.register()
         accSummaryReport = NetInfoReporter()
         accSummaryReport?.init()
         LogUtils2.instance.info("AccReportHelper", "init")
@@ -72,6 +73,7 @@ class AccReportHelper private constructor() {
         }
         stopAccCalculate()
         NetStateMonitor.instance.unInit()
+        QosReport.instance.unregister()
         accSummaryReport?.unInit()
         singlePingInfo = null
         dualPingInfo = null
