@@ -11,9 +11,11 @@ import android.os.SystemClock;
 
 import com.tencent.eduaccelerator.AccNotifier;
 import com.tencent.eduaccelerator.R;
+import com.tencent.xriversdk.accinterface.XRiverAccInterface;
 import com.tencent.xriversdk.accinterface.callbacks.AcceleratingCallback;
 import com.tencent.xriversdk.accinterface.model.AccFailReason;
 import com.tencent.xriversdk.accinterface.model.AccNotificationInfo;
+import com.tencent.xriversdk.accinterface.model.ErrorCode;
 
 import org.json.JSONObject;
 
@@ -45,8 +47,6 @@ public class AccelManager implements AcceleratingCallback {
     public static final int REQUEST_VPN = 2222;
     /** Error: the VPN consent was refused. */
     public static final int ERROR_VPN_REFUSED = 101;
-    /** Error: the engine's API could not be called. */
-    public static final int ERROR_NO_ENGINE = 199;
     /** Errors from 200 on: the engine refused the start with ErrorCode (200 + its ordinal). */
     public static final int ERROR_START_BASE = 200;
 
@@ -55,7 +55,6 @@ public class AccelManager implements AcceleratingCallback {
     static final String ACTION_FINISH = "com.tencent.xriversdk.acc.FINISH";
     static final String ACTION_DATA_CHANGED = "com.tencent.xriversdk.acc.DATACHANGED";
     static final String ACTION_EXTRA_DATA = "com.tencent.xriversdk.acc.ACC_EXTRA_DATA_UPDATE";
-    private static final String ENGINE_API = "com.tencent.xriversdk.accinterface.XRiverAccInterface";
     /** The notification id AccNotifier keeps updating while accelerating. */
     private static final int NOTIFICATION_ID = 10001;
 
@@ -142,39 +141,19 @@ public class AccelManager implements AcceleratingCallback {
 
     private boolean start() {
         setState(STATE_STARTING);
-        Object code;
-        try {
-            callEngine("setupAccUpdateInfoHandle", new Class<?>[]{AcceleratingCallback.class}, this);
-            code = callEngine("startAcc", new Class<?>[]{String.class, AccNotificationInfo.class},
-                    System.getProperty("acc.game.id", "5007"),
-                    new AccNotificationInfo(NOTIFICATION_ID, buildNotification()));
-        } catch (ReflectiveOperationException | LinkageError e) {
-            code = null;
-        }
-        if (code instanceof Enum && "SUCCESS".equals(((Enum<?>) code).name())) {
+        XRiverAccInterface.setupAccUpdateInfoHandle(this);
+        ErrorCode code = XRiverAccInterface.startAcc(System.getProperty("acc.game.id", "5007"),
+                new AccNotificationInfo(NOTIFICATION_ID, buildNotification()));
+        if (code == ErrorCode.SUCCESS) {
             return true;
         }
         setState(STATE_STOPPED);
-        notifyError(code instanceof Enum ? ERROR_START_BASE + ((Enum<?>) code).ordinal() : ERROR_NO_ENGINE);
+        notifyError(ERROR_START_BASE + code.ordinal());
         return false;
     }
 
     public void stopAcc() {
-        try {
-            callEngine("stopAcc", new Class<?>[0]);
-        } catch (ReflectiveOperationException | LinkageError e) {
-            // The engine is not there: nothing runs, so the stop is what it reports.
-            onAccUpdate(ACTION_FINISH, "{}");
-        }
-    }
-
-    /**
-     * Calls a static method of the engine's public API. The engine is reached by name, so this
-     * class builds before the engine does; a missing engine fails the call.
-     */
-    private static Object callEngine(String method, Class<?>[] types, Object... args)
-            throws ReflectiveOperationException {
-        return Class.forName(ENGINE_API).getMethod(method, types).invoke(null, args);
+        XRiverAccInterface.stopAcc();
     }
 
     private Notification buildNotification() {
@@ -275,12 +254,7 @@ public class AccelManager implements AcceleratingCallback {
 
     /** Shows where the engine writes its log. */
     public void showLog(Context context) {
-        String file;
-        try {
-            file = String.valueOf(callEngine("getLogFile", new Class<?>[0]));
-        } catch (ReflectiveOperationException | LinkageError e) {
-            file = "-";
-        }
-        ToastHelper.showShortToast(context, context.getString(R.string.acc_log_file, file));
+        ToastHelper.showShortToast(context,
+                context.getString(R.string.acc_log_file, XRiverAccInterface.getLogFile()));
     }
 }
