@@ -6,11 +6,9 @@ import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import app.protocol.TcsMessages
 import backend.EngineBackend
-import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl
+import com.tencent.xriversdk.accinterface.XRiverAccInterface
 import com.tencent.xriversdk.config.commonconfig.adapter.CommonConfigAdapter
 import com.tencent.xriversdk.core.UniversalConfig
-import com.tencent.xriversdk.core.network.NetworkMonitor
-import com.tencent.xriversdk.core.nativehelper.Java2CppHandler
 import com.tencent.xriversdk.accinterface.model.MemberType
 import com.tencent.xriversdk.data.user.LoginType
 import com.tencent.xriversdk.data.user.UserInfo
@@ -30,9 +28,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -66,23 +62,21 @@ class EnginePullsTest {
         backend = EngineBackend().start(0)
         System.setProperty("xriver.baseUrl", backend.baseUrl())
         val app = RuntimeEnvironment.getApplication()
-        AccInterfaceImpl.instance.init(app, "0", "", false)
         val tm = app.getSystemService(TelephonyManager::class.java)
         shadowOf(tm).setTelephonyManagerForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId(), tm)
         shadowOf(tm).setSimOperatorName("Test Mobile")
-        startKoin {
-            modules(module {
-                single { NetworkMonitor() }
-                single { UserInfoMgr() }
-                single { Java2CppHandler() }
-            })
-        }
+        // This install's id (the key of the backend's answers), the same in every engine test: the
+        // request factory keeps the first one it reads for the JVM's life, as a device keeps it.
+        app.getSharedPreferences("com.tencent.xriversdk", 0).edit().putString("xriver_guid", "engine-test-install").commit()
+        // The engine as the host starts it (Koin with the engine's modules, then AccInterfaceImpl.init).
+        XRiverAccInterface.initAcc(app, "0", "", false)
         EventBus.getDefault().register(listener)
     }
 
     @After
     fun tearDown() {
         EventBus.getDefault().unregister(listener)
+        XRiverAccInterface.unInitAcc()
         stopKoin()
         backend.stop()
         System.clearProperty("xriver.baseUrl")
