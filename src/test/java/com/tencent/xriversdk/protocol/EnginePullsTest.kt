@@ -109,9 +109,18 @@ class EnginePullsTest {
         adapter.release()
         next<UniversalSwitchesUpdateEvent> { it.type == 1 }
         assertTrue(UniversalConfig.getBoolean(UniversalConfig.SwitchKey.ProtocelUseGzip, false))
+        events.clear()
         adapter.release()
-        next<UniversalSwitchesUpdateEvent> { it.type == 1 }
-        assertTrue(backend.received.any { it.type == TcsMessages.ErrorCode3.E_TYPE_CONFIG && it.header.gzip == 1 })
+        // The engine's own pulls may answer first: wait for the compressed request, then its decoded answer.
+        repeat(400) {
+            if (backend.received.any { it.type == TcsMessages.ErrorCode3.E_TYPE_CONFIG && it.header.gzip == 1 }) {
+                next<UniversalSwitchesUpdateEvent> { it.type == 1 }
+                return
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        throw AssertionError("no compressed config request")
     }
 
     /** A signed-in user's membership is asked for with the open id and comes back from the backend. */

@@ -34,6 +34,7 @@ import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -70,6 +71,8 @@ public class PingDiagnoseTest {
 
     @Before
     public void setUp() throws Exception {
+        // As AccStartStopTest: a main-thread post left pending by an earlier test keeps the poster active.
+        ReflectionHelpers.setField(ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster"), "handlerActive", false);
         Application app = RuntimeEnvironment.getApplication();
         node = new DatagramSocket(0, InetAddress.getLoopbackAddress());
         Thread echo = new Thread(() -> {
