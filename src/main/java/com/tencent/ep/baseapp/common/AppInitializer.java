@@ -1,5 +1,6 @@
 package com.tencent.ep.baseapp.common;
 
+import app.protocol.SdkInitializer;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -212,6 +213,9 @@ public class AppInitializer {
 
         //worker进程接收主进程广播;
         WorkerProcessBridge.registerWorkerReceiver();
+
+        // The acceleration engine (nothing else starts it); it skips the task process itself.
+        SdkInitializer.initAccelerator(application);
 
         return true;
     }
