@@ -1,5 +1,6 @@
 package com.tencent.ep.module.account;
 
+import app.protocol.AppContextHolder2;
 import android.app.Application;
 import android.os.Looper;
 import android.widget.Button;
@@ -127,6 +128,8 @@ public class PhoneLoginTest {
             ((ResultCallback) push[1]).getResult(0, 0L, 0, data);
         };
         RecordingShark.install(app);
+        // As AppInitializer does: the network state is read through this app's context.
+        AppContextHolder2.setAppContext(app);
         // The shipped database key is hidden and doesn't decode here: the test gives its own.
         new StorageFacade().initWithConfig(new DataProcessProvider(app) {
             @Override
