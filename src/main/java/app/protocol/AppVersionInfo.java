@@ -62,4 +62,8 @@ public class AppVersionInfo {
     public String getChannel() {
         return AppEnv.getInstance().getChannel();
     }
+
+    public String getLc() {
+        return AppEnv.getInstance().getLc();
+    }
 }

@@ -6,6 +6,9 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Device identifiers and model. Identifiers the app may not read (no phone-state permission, or
  * Android 10 and later for IMEI/IMSI) come back null.
@@ -62,5 +65,46 @@ public class DeviceInfo {
 
     public static String getManufacturer() {
         return Build.MANUFACTURER;
+    }
+
+    /** The IMEIs of the two slots and the MEID ("imei1", "imei2", "meid"); ids the app may not read are left out. */
+    @SuppressLint({"MissingPermission", "HardwareIds"})
+    public static Map<String, String> getImeiMap(Context context) {
+        Map<String, String> ids = new HashMap<>();
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        try {
+            ids.put("imei1", tm.getImei(0));
+            ids.put("imei2", tm.getImei(1));
+            ids.put("meid", tm.getMeid());
+        } catch (SecurityException | UnsupportedOperationException | NullPointerException e) {
+            ThrowableFormatter.debug("DeviceInfo", "no device ids: " + e);
+        }
+        return ids;
+    }
+
+    /** Model, manufacturer and the processor's instruction set. */
+    public static String[] getDeviceSummary(Context context) {
+        return new String[] {Build.MODEL, Build.MANUFACTURER, Build.SUPPORTED_ABIS[0]};
+    }
+
+    public static String getIncrementalVersion() {
+        return Build.VERSION.INCREMENTAL;
+    }
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static String getDevice() {
+        return Build.DEVICE;
+    }
+
+    public static String getBoard() {
+        return Build.BOARD;
+    }
+
+    /** The ROM's own build name. */
+    public static String getRomVersion() {
+        return Build.DISPLAY;
     }
 }

@@ -17,6 +17,11 @@ public class FreeSpaceCalculator {
         public long totalBytes;
     }
 
+    /** The size of one storage in bytes. */
+    public static class StorageInfo {
+        public long value;
+    }
+
     public static String getStoragePath() {
         File dir = isAvailable() ? AppContextHolder2.getAppContext().getExternalFilesDir(null) : null;
         if (dir == null) {
@@ -34,5 +39,10 @@ public class FreeSpaceCalculator {
         StatFs stat = new StatFs(getStoragePath());
         result.availableBytes = stat.getAvailableBytes();
         result.totalBytes = stat.getTotalBytes();
+    }
+
+    /** Total bytes of the external storage; 0 while none is mounted. */
+    public static void fillSdcard(StorageInfo info) {
+        info.value = isAvailable() ? new StatFs(Environment.getExternalStorageDirectory().getPath()).getTotalBytes() : 0;
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.tencent.ep.module.mbase.CoreInitializer;
 import com.tencent.ep.module.mbase.ModuleHelper;
+import com.tencent.turingfd.sdk.report.DeviceIds;
 
 import java.net.Socket;
 import java.util.Map;
@@ -19,26 +20,26 @@ public class RegistProvider extends com.tencent.tmf.shark.api.o {
     }
 
     public String getVersionName() {
-        return BuildInfo.getInstance().getVersionName();
+        return AppVersionInfo.getInstance().getVersionName();
     }
 
     @Override
     public int b() {
         // A non-numeric or missing build number gives 0.
         try {
-            return Integer.valueOf(BuildInfo.getInstance().getBuildNo());
+            return Integer.valueOf(AppVersionInfo.getInstance().getBuildNo());
         } catch (Throwable ignored) {
         }
         return 0;
     }
 
     public String getChannelId() {
-        return BuildInfo.getInstance().getChannelId();
+        return AppVersionInfo.getInstance().getChannel();
     }
 
     @Override
     public String d() {
-        return BuildInfo.getInstance().getLc();
+        return AppVersionInfo.getInstance().getLc();
     }
 
     @Override
@@ -69,7 +70,7 @@ public class RegistProvider extends com.tencent.tmf.shark.api.o {
             screenWidth = temp;
         }
         CSRegist request = new CSRegist();
-        request.imei = StringHelper.safe(DeviceInfo.getImei(context));
+        request.imei = StringUtil.sanitize(DeviceInfo.getImei(context));
         if (wifiMac == null) {
             wifiMac = "";
         }
@@ -96,10 +97,10 @@ public class RegistProvider extends com.tencent.tmf.shark.api.o {
             request.pkgname = context.getPackageName();
         } catch (Throwable ignored) {
         }
-        request.ua = StringHelper.safe(DeviceInfo.getDeviceModel());
+        request.ua = StringUtil.sanitize(DeviceInfo.getDeviceModel());
         request.sdkver = DeviceUtils.getSdkVersion();
         if (ModuleHelper.getStoredFlag(context)) {
-            request.androidid = StringHelper.safe(DeviceInfo.getAndroidId(context));
+            request.androidid = StringUtil.sanitize(DeviceInfo.getAndroidId(context));
         }
         request.lang = 2052;
         // Uses the third element of the device summary array.
@@ -112,11 +113,11 @@ public class RegistProvider extends com.tencent.tmf.shark.api.o {
         request.rom = HardwareInfo.getRomSize();
         request.sdcard = sdcardStorage.value;
         request.inner_storage = internalStorage.value;
-        request.build_brand = StringHelper.safe(DeviceInfo.getBrand());
-        request.build_version_incremental = StringHelper.safe(DeviceInfo.getIncrementalVersion());
-        request.build_version_release = StringHelper.safe(DeviceInfo.getOsVersion());
+        request.build_brand = StringUtil.sanitize(DeviceInfo.getBrand());
+        request.build_version_incremental = StringUtil.sanitize(DeviceInfo.getIncrementalVersion());
+        request.build_version_release = StringUtil.sanitize(DeviceInfo.getOsVersion());
         request.extSdkVer = 1;
-        request.pkgkey = StringHelper.safe(context.getPackageName());
+        request.pkgkey = StringUtil.sanitize(context.getPackageName());
         request.manufactory = DeviceInfo.getManufacturer();
         request.cam_pix = 0;
         request.front_cam_pix = 0;
@@ -135,8 +136,8 @@ public class RegistProvider extends com.tencent.tmf.shark.api.o {
         request.kernel_ver = SystemProps.getKernelVersion(false);
         request.app_build_type = 2;
         request.rom_manufactory_version = DeviceInfo.getRomVersion();
-        request.insideCid = FreeSpaceCalculator.getCid(true);
-        request.outsideCid = FreeSpaceCalculator.getCid(false);
+        request.insideCid = DeviceIds.getStorageCid(true);
+        request.outsideCid = DeviceIds.getStorageCid(false);
         // Entries missing from the map leave imei1, imei2 or meid null.
         Map<String, String> imeiMap = DeviceInfo.getImeiMap(context);
         request.imei1 = imeiMap.get("imei1");

@@ -62,6 +62,15 @@ public class ScreenUtils {
         return getScreenHeight(AppContext.getContext());
     }
 
+    /** The display's full width and height in pixels, system bars included. */
+    public static int getWidth() {
+        return getScreenSize(AppContextHolder2.getAppContext()).width();
+    }
+
+    public static int getHeight() {
+        return getScreenSize(AppContextHolder2.getAppContext()).height();
+    }
+
     /**
      * Width of a centred dialog: the screen width less a 32 dp margin on each side.
      */

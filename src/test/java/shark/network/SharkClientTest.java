@@ -1,5 +1,6 @@
 package shark.network;
 
+import Protocol.MShark.CSRegist;
 import Protocol.MShark.StringValue;
 
 import android.app.Application;
@@ -33,6 +34,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.protocol.FileEntry;
 import app.protocol.HexUtil;
 import app.protocol.JceStructUtil;
+import app.protocol.AppContextHolder2;
 import app.protocol.ServiceLocator;
 import shark.server.SharkServer;
 
@@ -103,6 +105,7 @@ public class SharkClientTest {
         // As the app joins it: SharkServiceProxy (the AppConfig2 of ServiceLocator) dials the
         // shark.port setting as it stands at each use, here this test's server.
         System.setProperty("shark.port", String.valueOf(server.getPort()));
+        AppContextHolder2.setAppContext(RuntimeEnvironment.getApplication());
         ServiceLocator.init(RuntimeEnvironment.getApplication(), ServiceLocator.getConfig());
         SharkServiceProxy proxy = new SharkServiceProxy();
         StringValue req = new StringValue();
@@ -121,6 +124,13 @@ public class SharkClientTest {
         assertEquals(32, guid.length());
         assertEquals("0:cba@" + guid, reply.get());
         assertNotNull(server.takeItem(997, 1000));
+        // The registration is the app's RegistProvider request: the device's facts, the larger
+        // side of the screen first.
+        CSRegist regist = JceStructUtil.readJceStruct(server.takeItem(2, 1000).data, new CSRegist(), false);
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), regist.pkgkey);
+        assertEquals(android.os.Build.MODEL, regist.ua);
+        android.util.DisplayMetrics screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        assertEquals(Math.max(screen.widthPixels, screen.heightPixels) + "*" + Math.min(screen.widthPixels, screen.heightPixels), regist.resolution);
     }
 
     @Test

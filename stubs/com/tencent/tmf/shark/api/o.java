@@ -19,9 +19,18 @@ import Protocol.MShark.CSRegist;
 public class o {
     private ServerConfig serverConfig;
     private Map<String, String> settings;
+    private int appCode;
+    /** The product code of the app (CSRegist.product). */
+    protected ae b = new ae(0);
 
     public o(ServerConfig serverConfig) {
         this.serverConfig = serverConfig;
+    }
+
+    public o(ae product, ServerConfig serverConfig, int appCode) {
+        this(serverConfig);
+        this.b = product;
+        this.appCode = appCode;
     }
 
     private SharedPreferences prefs() {
@@ -98,7 +107,7 @@ public class o {
 
     /** App code. */
     public int j() {
-        return 0;
+        return appCode;
     }
 
     /** Whether an extra id is sent (m). */
