@@ -110,13 +110,14 @@ public class SplashFlowTest {
         assertEquals(main.getString(R.string.acc_fail_vpn_refused), latestToast());
         assertEquals(AccelManager.STATE_STOPPED, AccelManager.getInstance().getState());
 
-        // Consent given already: the start goes to the engine; the engine was never initialised, so
-        // it refuses the start (NOT_INIT) and the panel is reset with the reason.
+        // Consent given already: the start goes to the engine, which the app initialised at its
+        // start; no engine backend answers here, so the game is unknown and the member check
+        // refuses it (MEMBER_CHECK_FAIL); the panel is reset with the reason.
         ShadowVpnService.setPrepareResult(null);
         start.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(main.getString(R.string.acc_fail_reason, String.valueOf(AccelManager.ERROR_START_BASE
-                        + com.tencent.xriversdk.accinterface.model.ErrorCode.NOT_INIT.ordinal())),
+                        + com.tencent.xriversdk.accinterface.model.ErrorCode.MEMBER_CHECK_FAIL.ordinal())),
                 latestToast());
         assertEquals(AccelManager.STATE_STOPPED, AccelManager.getInstance().getState());
         assertEquals(main.getString(R.string.edu_acc_tips),
