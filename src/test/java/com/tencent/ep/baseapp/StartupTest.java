@@ -4,22 +4,30 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.tencent.ep.module.mbase.CommonActivity;
 import com.tencent.ep.module.mbase.ModuleHelper;
 import com.tencent.ep.storage.api.KeyValueStore;
 import com.tencent.ep.storage.api.StorageApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
 import app.protocol.AppConfig2;
+import app.protocol.DebugMenuPage;
 import app.protocol.ServiceLocator;
 import app.protocol.TaskScheduler2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -55,5 +63,31 @@ public class StartupTest {
         app.sendBroadcast(new Intent("action.agree.privacy"), "com.tencent.eduaccelerator.INNER_BROADCASTER");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(startup.contains(ModuleHelper.getStorageKey()));
+    }
+
+    @Test
+    public void commonActivityHostsTheDebugMenuPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, CommonActivity.class).putExtra("req_pageview", DebugMenuPage.class.getName());
+        Activity host = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+        ListView menu = find(host.findViewById(android.R.id.content), ListView.class);
+        // One row per entry, each built with its icon.
+        assertEquals(18, menu.getAdapter().getCount());
+        assertNotNull(menu.getAdapter().getView(17, null, menu));
+    }
+
+    private static <T> T find(android.view.View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
