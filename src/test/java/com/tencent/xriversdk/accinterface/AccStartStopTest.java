@@ -24,6 +24,7 @@ import com.tencent.xriversdk.accinterface.callbacks.GameDataResult;
 import com.tencent.xriversdk.accinterface.model.AccFailReason;
 import com.tencent.xriversdk.accinterface.model.AccNotificationInfo;
 import com.tencent.xriversdk.accinterface.model.ErrorCode;
+import com.tencent.xriversdk.accinterface.model.IXRiverVpnService;
 import com.tencent.xriversdk.core.service.XRiverInnerVpnService;
 import com.tencent.xriversdk.utils.ipc.ShadowLocalSocketImpl;
 
@@ -189,6 +190,36 @@ public class AccStartStopTest {
         XRiverAccInterface.stopAcc();
         assertTrue(updates.toString(), await("com.tencent.xriversdk.acc.FINISH"));
         assertNotNull(shadowOf(app).getNextStoppedService());
+    }
+
+    /** FD mode: the host's own VPN service carries the game; the engine hands it the tunnel's settings. */
+    @Test
+    public void boundFdAcceleratesThroughTheHostServiceAndClearFdEndsIt() throws Exception {
+        List<GameDataResult> pulled = new ArrayList<>();
+        XRiverAccInterface.getGameDataInfo((result, games) -> pulled.add(result), false);
+        for (int i = 0; i < 200 && pulled.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        List<String> established = Collections.synchronizedList(new ArrayList<>());
+        List<ParcelFileDescriptor> tunnels = new ArrayList<>();
+        IXRiverVpnService host = (gameId, allowedApps, mtu, dns, virtualIp, routeOverVpn) -> {
+            established.add(gameId + " " + allowedApps + " " + virtualIp);
+            try {
+                File tun = new File(app.getCacheDir(), "host-tun");
+                tun.createNewFile();
+                tunnels.add(ParcelFileDescriptor.open(tun, ParcelFileDescriptor.MODE_READ_WRITE));
+                return tunnels.get(tunnels.size() - 1).getFd();
+            } catch (java.io.IOException e) {
+                return -1;
+            }
+        };
+        assertEquals(ErrorCode.SUCCESS, XRiverAccInterface.bindFd("1001", host, app.getPackageName() + ":vpn"));
+        assertTrue(updates.toString(), await("com.tencent.xriversdk.acc.START.SUCCESS"));
+        assertEquals(Collections.singletonList("1001 [com.example.kart] 172.16.0.2"), established);
+
+        XRiverAccInterface.clearFd();
+        assertTrue(updates.toString(), await("com.tencent.xriversdk.acc.FINISH"));
     }
 
     /** Without a network no route can be selected: the start fails with the selection's reason. */
