@@ -4,7 +4,8 @@
  * ProtocolRequest sends it; the answer is a CacheProto.Snapshot built from this class's own small
  * data: the game list and categories (full pull, or "nothing changed" when the client's time tag is
  * the current one), acceleration nodes (each one a UDP echo on loopback, which the native
- * stand-in pings), ping selections, common-config switches and news, member state per open id, and
+ * stand-in pings), ping selections (with the game server behind the nodes, a UDP echo too),
+ * common-config switches and news, member state per open id, and
  * temporary COS credentials (fresh random ones, valid for half an hour) for the log upload, and the
  * acceleration config (MTU, DNS server) with a verdict on each package signature sent: success when
  * it matches the signature this backend knows for the package, fail when it differs, not found
@@ -216,6 +217,9 @@ public class EngineBackend {
             case E_TYPE_PING:
                 rsp.string(2, request.getGameId());
                 rsp.message(5, pingSelect(1));
+                // The game server behind the nodes (count 1 marks it, status is its port): the
+                // direct path that the engine's pings compare the acceleration against.
+                rsp.message(5, pingSelect(2).int32(11, 1).int32(12, port(2)));
                 rsp.message(21, pingSelect(3));
                 break;
             case E_TYPE_CONFIG:

@@ -13,19 +13,27 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
 import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
 import android.net.VpnService;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 
+import com.tencent.beacon.event.open.BeaconEvent;
+import com.tencent.beacon.event.open.BeaconReport;
 import com.tencent.xriversdk.accinterface.callbacks.GameDataResult;
 import com.tencent.xriversdk.accinterface.model.AccFailReason;
 import com.tencent.xriversdk.accinterface.model.AccNotificationInfo;
 import com.tencent.xriversdk.accinterface.model.ErrorCode;
 import com.tencent.xriversdk.accinterface.model.IXRiverVpnService;
+import com.tencent.xriversdk.core.AccMaster;
 import com.tencent.xriversdk.core.service.XRiverInnerVpnService;
+import com.tencent.xriversdk.utils.PrefsUtils;
 import com.tencent.xriversdk.utils.ipc.ShadowLocalSocketImpl;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -42,12 +51,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSigningInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import backend.EngineBackend;
 
@@ -117,11 +131,7 @@ public class AccStartStopTest {
         shadowOf(tm).setSimOperatorName("Test Mobile");
         shadowOf(tm).setNetworkOperator("46000");
         // The stand-in's game 1001 is installed on the device.
-        PackageInfo game = new PackageInfo();
-        game.packageName = "com.example.kart";
-        game.applicationInfo = new ApplicationInfo();
-        game.applicationInfo.packageName = game.packageName;
-        shadowOf(app.getPackageManager()).installPackage(game);
+        installGame(null);
         // This install's id (the key of the backend's answers) as a device keeps it across the tests' fresh data.
         app.getSharedPreferences("com.tencent.xriversdk", 0).edit().putString("xriver_guid", "engine-test-install").commit();
         XRiverAccInterface.initAcc(app, "0", "", true);
@@ -139,6 +149,55 @@ public class AccStartStopTest {
         GlobalContext.INSTANCE.stopKoin();
         backend.stop();
         System.clearProperty("xriver.baseUrl");
+    }
+
+    /** The server's switches: any delay needs a diagnosis; three probes of at most 300 ms. The Wi-Fi gateway is at loopback. */
+    private void diagnoseEveryRound() {
+        PrefsUtils.INSTANCE.putString2("ping_diagnose_average_threshold", "0");
+        PrefsUtils.INSTANCE.putString2("ping_time_out", "300");
+        PrefsUtils.INSTANCE.putString2("ping_count", "3");
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0100007f;
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+    }
+
+    /** The node diagnoses reported since the report log had this many events. */
+    private List<Map<String, String>> diagnoses(int since) {
+        List<Map<String, String>> found = new ArrayList<>();
+        List<BeaconEvent> events = BeaconReport.getInstance().getEvents();
+        for (BeaconEvent e : events.subList(since, events.size())) {
+            if (e.code.equals("EVENT_ACC_NETINFO_NODE_DIAGNOSE")) found.add(e.params);
+        }
+        return found;
+    }
+
+    private List<Map<String, String>> awaitDiagnoses(int since) throws InterruptedException {
+        for (int i = 0; i < 200 && diagnoses(since).isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(diagnoses(since).size() > 0);
+        return diagnoses(since);
+    }
+
+    /** Installs the game's package, signed by the certificate with these hex bytes if given. */
+    private void installGame(String certificate) {
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.kart";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        if (certificate != null) {
+            game.signingInfo = new SigningInfo();
+            Shadow.<ShadowSigningInfo>extract(game.signingInfo).setSignatures(new Signature[] {new Signature(certificate)});
+        }
+        shadowOf(app.getPackageManager()).installPackage(game);
+    }
+
+    private void idleFor(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
     }
 
     private boolean await(String action) throws InterruptedException {
@@ -190,6 +249,78 @@ public class AccStartStopTest {
         XRiverAccInterface.stopAcc();
         assertTrue(updates.toString(), await("com.tencent.xriversdk.acc.FINISH"));
         assertNotNull(shadowOf(app).getNextStoppedService());
+    }
+
+    /**
+     * During acceleration each ping round of the node and the game server reaches the host; a round above
+     * the server's diagnosis threshold diagnoses the node (T0 gateway, T1 node, T2 game server through the
+     * node), and the diagnosis of the accelerated node is reported.
+     */
+    @Test
+    public void pingRoundDuringAccelerationDiagnosesTheNode() throws Exception {
+        diagnoseEveryRound();
+        int reported = BeaconReport.getInstance().getEvents().size();
+        start("1001", true);
+        assertTrue(updates.toString(), await("com.tencent.xriversdk.acc.DATACHANGED {\"GAMEID\":\"1001\""));
+
+        Map<String, String> diagnosis = awaitDiagnoses(reported).get(0);
+        assertEquals("1001", diagnosis.get("GEID"));
+        assertEquals("127.0.0.1", diagnosis.get("T0IP"));
+        assertEquals("127.0.0.1", diagnosis.get("T2IP"));
+        assertEquals("0.0", diagnosis.get("T2LOSS"));
+        assertTrue(diagnosis.toString(), Integer.parseInt(diagnosis.get("T2AVGDELAY")) > 0);
+    }
+
+    /** The node diagnoser ends with its acceleration: the next acceleration reports each diagnosis once. */
+    @Test
+    public void nextAccelerationReportsEachDiagnosisOnce() throws Exception {
+        diagnoseEveryRound();
+        int reported = BeaconReport.getInstance().getEvents().size();
+        start("1001", true);
+        awaitDiagnoses(reported);
+        XRiverAccInterface.stopAcc();
+        assertTrue(updates.toString(), await("com.tencent.xriversdk.acc.FINISH"));
+        service.destroy();
+
+        reported = BeaconReport.getInstance().getEvents().size();
+        start("1001", true);
+        awaitDiagnoses(reported);
+        idleFor(1000);
+        assertEquals(1, diagnoses(reported).size());
+    }
+
+    /**
+     * The periodic package signature check: the backend accepts the package signature the game's config
+     * request carries, and a package whose signature changes during acceleration is reported to the host
+     * at the check's next tick.
+     */
+    @Test
+    public void changedPackageSignatureDuringAccelerationReachesTheHost() throws Exception {
+        // Game 1001 as an external game (type 0): the engine checks its packages' signatures.
+        backend.setGames(Collections.singletonList(new EngineBackend.Game("1001", "Racing Kart", 0, "com.example.kart", 1, 1)));
+        byte[] md5 = MessageDigest.getInstance("MD5").digest(new Signature("0a0b0c").toByteArray());
+        String sign = String.format("%032x", new BigInteger(1, md5));
+        backend.setPackageSign("com.example.kart", sign);
+        installGame("0a0b0c");
+        ShadowVpnBuilder.config.clear();
+        start("1001", true);
+        assertTrue(updates.toString(), await("com.tencent.xriversdk.acc.START.SUCCESS"));
+        assertTrue(backend.received.stream().anyMatch(r -> r.getProtectInfo().getPkgSignList().stream()
+                .anyMatch(p -> p.getPkgName().equals("com.example.kart") && p.getSign().equals(sign))));
+        assertTrue(ShadowVpnBuilder.config.toString(), ShadowVpnBuilder.config.contains("app com.example.kart"));
+        // The refused SDK check is reported the same way; it comes first.
+        assertTrue(updates.toString(), await("com.tencent.xriversdk.acc.ACC_CHECK_SIGN_FAIL"));
+        updates.clear();
+
+        // The check runs every five minutes on its timer; its ticks run here.
+        Object check = ReflectionHelpers.getField(KoinJavaComponent.get(AccMaster.class), "accSession");
+        assertNotNull(ReflectionHelpers.getField(check, "timer"));
+        ReflectionHelpers.callInstanceMethod(check, "runCheck");
+        idleFor(1000);
+        assertTrue(updates.toString(), updates.stream().noneMatch(u -> u.contains("ACC_CHECK_SIGN_FAIL")));
+        installGame("0d0e0f");
+        ReflectionHelpers.callInstanceMethod(check, "runCheck");
+        assertTrue(updates.toString(), await("com.tencent.xriversdk.acc.ACC_CHECK_SIGN_FAIL {\"GAMEID\":\"1001\"}"));
     }
 
     /** FD mode: the host's own VPN service carries the game; the engine hands it the tunnel's settings. */

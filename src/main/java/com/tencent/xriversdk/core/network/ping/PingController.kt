@@ -136,7 +136,8 @@ open class PingController {
     /** Hooks under the names the handlers override and PingHandlerManager calls; each defaults to the next. */
     open fun initHandler(): Boolean = true
     open fun init(): Boolean = initHandler()
-    open fun release() {}
+    /** Releasing a handler ends its node diagnoser (startAutoDiagnose stops it), which nothing else stopped. */
+    open fun release() = startAutoDiagnose()
     open fun stop() = release()
     open fun start(gameId: String, gameType: Int, tunType: Int, pingNodes: List<AccPingNode>) {}
     open fun startPing(gameId: String, gameType: Int, pingType: Int, pingNodes: MutableList<AccPingNode>) =
