@@ -30,6 +30,7 @@ import com.tencent.xriversdk.accinterface.model.AccNotificationInfo;
 import com.tencent.xriversdk.accinterface.model.ErrorCode;
 import com.tencent.xriversdk.core.network.CellularNetworkCallback;
 import com.tencent.xriversdk.core.service.XRiverInnerVpnService;
+import com.tencent.xriversdk.utils.DeviceInfo2;
 import com.tencent.xriversdk.utils.PrefsUtils;
 import com.tencent.xriversdk.utils.ipc.ShadowLocalSocketImpl;
 
@@ -96,6 +97,10 @@ public class QosAccTest {
         app.getSharedPreferences("com.tencent.xriversdk", 0).edit().putString("xriver_guid", "engine-test-install").commit();
         reportsBefore = BeaconReport.getInstance().getEvents().size();
         XRiverAccInterface.initAcc(app, "0", "", true);
+        // One process has one Koin context: the device-info singleton watches the networks through this
+        // test's NetworkMonitor, not through the one of the test that first created it.
+        ReflectionHelpers.setField(ReflectionHelpers.getStaticField(DeviceInfo2.class, "instance$delegate"), "_value",
+                ReflectionHelpers.callConstructor(DeviceInfo2.class));
         XRiverAccInterface.setupAccUpdateInfoHandle((action, json) -> updates.add(action + " " + json));
         mobileDataOnly();
     }
