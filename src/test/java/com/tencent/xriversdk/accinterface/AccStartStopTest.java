@@ -115,12 +115,23 @@ public class AccStartStopTest {
 
     @Before
     public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        backend = startHost(app);
+        installGame(app, null);
+        XRiverAccInterface.initAcc(app, "0", "", true);
+        XRiverAccInterface.setupAccUpdateInfoHandle((action, json) -> updates.add(action + " " + json));
+    }
+
+    /**
+     * The engine's host as each engine test needs it: the stand-in backend at xriver.baseUrl, the
+     * ":vpn" process, the device's telephony and a fixed install id.
+     */
+    public static EngineBackend startHost(Application app) throws Exception {
         // The host empties the main looper between tests: a main-thread EventBus post pending then
         // leaves its poster marked active, and later posts from other threads would wait forever.
         ReflectionHelpers.setField(ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster"), "handlerActive", false);
-        backend = new EngineBackend().start(0);
+        EngineBackend backend = new EngineBackend().start(0);
         System.setProperty("xriver.baseUrl", backend.baseUrl());
-        app = RuntimeEnvironment.getApplication();
         // One JVM is both the app process and its ":vpn" process here.
         ActivityManager.RunningAppProcessInfo vpn = new ActivityManager.RunningAppProcessInfo();
         vpn.processName = app.getPackageName() + ":vpn";
@@ -130,12 +141,9 @@ public class AccStartStopTest {
         shadowOf(tm).setTelephonyManagerForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId(), tm);
         shadowOf(tm).setSimOperatorName("Test Mobile");
         shadowOf(tm).setNetworkOperator("46000");
-        // The stand-in's game 1001 is installed on the device.
-        installGame(null);
         // This install's id (the key of the backend's answers) as a device keeps it across the tests' fresh data.
         app.getSharedPreferences("com.tencent.xriversdk", 0).edit().putString("xriver_guid", "engine-test-install").commit();
-        XRiverAccInterface.initAcc(app, "0", "", true);
-        XRiverAccInterface.setupAccUpdateInfoHandle((action, json) -> updates.add(action + " " + json));
+        return backend;
     }
 
     @After
@@ -181,7 +189,7 @@ public class AccStartStopTest {
     }
 
     /** Installs the game's package, signed by the certificate with these hex bytes if given. */
-    private void installGame(String certificate) {
+    public static void installGame(Application app, String certificate) {
         PackageInfo game = new PackageInfo();
         game.packageName = "com.example.kart";
         game.applicationInfo = new ApplicationInfo();
@@ -301,7 +309,7 @@ public class AccStartStopTest {
         byte[] md5 = MessageDigest.getInstance("MD5").digest(new Signature("0a0b0c").toByteArray());
         String sign = String.format("%032x", new BigInteger(1, md5));
         backend.setPackageSign("com.example.kart", sign);
-        installGame("0a0b0c");
+        installGame(app, "0a0b0c");
         ShadowVpnBuilder.config.clear();
         start("1001", true);
         assertTrue(updates.toString(), await("com.tencent.xriversdk.acc.START.SUCCESS"));
@@ -318,7 +326,7 @@ public class AccStartStopTest {
         ReflectionHelpers.callInstanceMethod(check, "runCheck");
         idleFor(1000);
         assertTrue(updates.toString(), updates.stream().noneMatch(u -> u.contains("ACC_CHECK_SIGN_FAIL")));
-        installGame("0d0e0f");
+        installGame(app, "0d0e0f");
         ReflectionHelpers.callInstanceMethod(check, "runCheck");
         assertTrue(updates.toString(), await("com.tencent.xriversdk.acc.ACC_CHECK_SIGN_FAIL {\"GAMEID\":\"1001\"}"));
     }

@@ -5,24 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 
 import com.tencent.beacon.event.open.BeaconEvent;
 import com.tencent.beacon.event.open.BeaconReport;
+import com.tencent.xriversdk.accinterface.AccStartStopTest;
 import com.tencent.xriversdk.accinterface.AccStartStopTest;
 import com.tencent.xriversdk.accinterface.XRiverAccInterface;
 import com.tencent.xriversdk.accinterface.callbacks.GameDataResult;
@@ -34,7 +31,6 @@ import com.tencent.xriversdk.utils.DeviceInfo2;
 import com.tencent.xriversdk.utils.PrefsUtils;
 import com.tencent.xriversdk.utils.ipc.ShadowLocalSocketImpl;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -76,25 +72,10 @@ public class QosAccTest {
 
     @Before
     public void setUp() throws Exception {
-        // As AccStartStopTest: a main-thread post left pending by an earlier test keeps the poster active.
-        ReflectionHelpers.setField(ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster"), "handlerActive", false);
-        backend = new EngineBackend().start(0);
-        System.setProperty("xriver.baseUrl", backend.baseUrl());
         app = RuntimeEnvironment.getApplication();
-        ActivityManager.RunningAppProcessInfo vpn = new ActivityManager.RunningAppProcessInfo();
-        vpn.processName = app.getPackageName() + ":vpn";
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(vpn));
-        TelephonyManager tm = app.getSystemService(TelephonyManager.class);
-        shadowOf(tm).setTelephonyManagerForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId(), tm);
-        shadowOf(tm).setSimOperatorName("Test Mobile");
-        shadowOf(tm).setNetworkOperator("46000");
-        shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
-        PackageInfo game = new PackageInfo();
-        game.packageName = "com.example.kart";
-        game.applicationInfo = new ApplicationInfo();
-        game.applicationInfo.packageName = game.packageName;
-        shadowOf(app.getPackageManager()).installPackage(game);
-        app.getSharedPreferences("com.tencent.xriversdk", 0).edit().putString("xriver_guid", "engine-test-install").commit();
+        backend = AccStartStopTest.startHost(app);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+        AccStartStopTest.installGame(app, null);
         reportsBefore = BeaconReport.getInstance().getEvents().size();
         XRiverAccInterface.initAcc(app, "0", "", true);
         // One process has one Koin context: the device-info singleton watches the networks through this
