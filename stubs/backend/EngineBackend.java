@@ -80,6 +80,8 @@ public class EngineBackend {
     public EngineBackend() {
         games.add(new Game("1001", "Racing Kart", 1, "com.example.kart", 1, 1));
         games.add(new Game("1002", "Tower Siege", 2, "com.example.siege", 2, 0));
+        // The app's own acceleration (its acc.game.id), free like 1001.
+        games.add(new Game("5007", "Academic Sites", 1, "com.example.browser", 3, 1));
     }
 
     /** Starts on loopback (port 0: a free one) and returns this. */

@@ -116,8 +116,7 @@ public class AccelManager implements AcceleratingCallback {
 
     /**
      * Starts acceleration. Returns false when the system's VPN consent has to be asked first (the
-     * start goes on in onActivityResult) or when the engine refused the start (reported through
-     * onError).
+     * start goes on in onActivityResult); an engine refusal is reported through onError.
      */
     public boolean startAcc(Context context) {
         appContext = context.getApplicationContext();
@@ -142,14 +141,18 @@ public class AccelManager implements AcceleratingCallback {
     private boolean start() {
         setState(STATE_STARTING);
         XRiverAccInterface.setupAccUpdateInfoHandle(this);
+        // The engine looks the game up in its game list, so the list is pulled before the start.
+        XRiverAccInterface.getGameDataInfo((result, games) -> mainHandler.post(this::startEngine), false);
+        return true;
+    }
+
+    private void startEngine() {
         ErrorCode code = XRiverAccInterface.startAcc(System.getProperty("acc.game.id", "5007"),
                 new AccNotificationInfo(NOTIFICATION_ID, buildNotification()));
-        if (code == ErrorCode.SUCCESS) {
-            return true;
+        if (code != ErrorCode.SUCCESS) {
+            setState(STATE_STOPPED);
+            notifyError(ERROR_START_BASE + code.ordinal());
         }
-        setState(STATE_STOPPED);
-        notifyError(ERROR_START_BASE + code.ordinal());
-        return false;
     }
 
     public void stopAcc() {

@@ -2,6 +2,7 @@ package com.tencent.eduaccelerator;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,21 +21,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowVpnService;
 
+import backend.EngineBackend;
+import backend.UpdateBackend;
 import shark.server.SharkServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The program's start under Robolectric (its host): the stand-in shark server, the manifest's
+ * The program's start under Robolectric (its host): the stand-in servers, the manifest's
  * Application, then the launcher
  * activity (or the activity named by -Dstart.activity), then what the screen holds: each visible
- * view's class, id and text, and the window saved as target/screen.png.
+ * view's class, id and text, and the window saved as target/screen.png. With -Dstart.click=<view id>
+ * the host grants the VPN consent, clicks that view, runs the services the app starts for a few
+ * seconds and shows the toasts and the screen again.
  * Run: mvn -q test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,16 +54,31 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartProgram {
 
     private static SharkServer shark;
+    private static EngineBackend engine;
 
     /**
-     * Starts the stand-in shark server (stubs/shark/server) on a free loopback port and points the
-     * app's shark settings (shark.port) at it, before Robolectric creates the app.
+     * Starts the stand-in servers on free loopback ports and points the app's settings at them,
+     * before Robolectric creates the app: the shark server (stubs/shark/server; shark.port) with its
+     * update backend when update.settings names one, as SharkServer.main does, the engine's backend
+     * (xriver.baseUrl), the upload receiver (upload.url) and the account sign-in pages (account.*).
      */
     @BeforeClass
-    public static void startSharkServer() throws Exception {
+    public static void startStandIns() throws Exception {
         shark = new SharkServer(0, System.getProperty("shark.key", SharkServer.DEFAULT_KEY)).start();
         System.setProperty("shark.port", String.valueOf(shark.getPort()));
         System.out.println("Shark stand-in server: 127.0.0.1:" + shark.getPort());
+        if (System.getProperty("update.settings") != null) {
+            new UpdateBackend(new File(System.getProperty("update.settings"))).install(shark);
+        }
+        engine = new EngineBackend().start(0);
+        System.setProperty("xriver.baseUrl", engine.baseUrl());
+        System.setProperty("upload.url", shark.uploads.startHttp(0));
+        String accounts = "127.0.0.1:" + shark.accounts.startHttp(0).getAddress().getPort();
+        System.setProperty("account.wxApiBase", "http://" + accounts);
+        System.setProperty("account.qqApiBase", "http://" + accounts);
+        System.setProperty("account.wapProxy", accounts);
+        System.out.println("Engine backend: " + engine.baseUrl() + ", uploads: " + System.getProperty("upload.url")
+                + ", sign-in pages: " + accounts);
     }
 
     @Test
@@ -76,6 +103,44 @@ public class StartProgram {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Saved " + png.getAbsolutePath());
+        String click = System.getProperty("start.click", "");
+        if (!click.isEmpty()) {
+            click(activity, click);
+        }
+    }
+
+    /**
+     * Clicks the view with the given id, the host granting the VPN consent as a user would; then for
+     * a few seconds the host runs the services that the app starts and stops, as the system does.
+     */
+    private static void click(Activity activity, String id) throws Exception {
+        ShadowVpnService.setPrepareResult(null);
+        System.out.println("Clicking #" + id);
+        activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName())).performClick();
+        Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            for (Intent in; (in = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(in.getComponent().getClassName());
+                services.computeIfAbsent(in.getComponent().getClassName(), n -> Robolectric.buildService(cls).create())
+                        .withIntent(in).startCommand(0, 1);
+            }
+            for (Intent out; (out = shadowOf(activity.getApplication()).getNextStoppedService()) != null; ) {
+                ServiceController<? extends Service> stopped = services.remove(out.getComponent().getClassName());
+                if (stopped != null) {
+                    stopped.destroy();
+                }
+            }
+        }
+        for (Toast toast : shadowOf(activity.getApplication()).getShownToasts()) {
+            System.out.println("Toast: " + ((TextView) toast.getView()).getText());
+        }
+        System.out.println("Engine backend received: " + engine.received.stream().map(r -> r.getType().name())
+                .collect(Collectors.toList()));
+        System.out.println("Screen of " + activity.getClass().getName() + ":");
+        dump(activity.getWindow().getDecorView(), "  ");
     }
 
     private static Intent launchIntent(Application app) {

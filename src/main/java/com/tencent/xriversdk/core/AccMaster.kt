@@ -103,7 +103,8 @@ public class AccMaster : KoinComponent {
   private var serviceTimer: Timer? = null
   private var isBounded: Boolean = false
   private var vpnIpTimer: Timer? = null
-  private var checkSdkParam: CheckSDKParamEvent? = null
+  var checkSdkParam: CheckSDKParamEvent? = null
+    private set
   private var timeoutCount: Long = 0L
   private var isReady: Boolean = false
   private var listenPort: Int = 0
@@ -896,10 +897,14 @@ public class AccMaster : KoinComponent {
     accManager().startSelect(gameData.gameID, gameData.packages, gameData.type, tunType, sep, backupDns, gameData.srvGameID, gameData.groupId, gameData.deviceType, accSession.getSignMap())
   }
 
-  // A failed SDK or package signature check goes to the host, which listens for ACC_CHECK_SIGN_FAIL
+  // A refused SDK authority check ends the start: the inner service's, or in FD mode the host's
+  // tunnel. A failed package signature check goes to the host, which listens for ACC_CHECK_SIGN_FAIL
   @Subscribe(threadMode = ThreadMode.BACKGROUND)
   public fun onAccCheckSign(event: AccCheckSignEvent): Unit {
-    if (!event.checkSuccess) {
+    if (!event.checkSuccess && event.sdkCheck) {
+      notifyAccFail(AccFailReason.SDK_SIGN_CHECK_FAIL)
+      if (isBounded || accService != null) stopAcc() else clearFd()
+    } else if (!event.checkSuccess) {
       EventBroadcaster.sendMessage("com.tencent.xriversdk.acc.ACC_CHECK_SIGN_FAIL", JSONObject().put("GAMEID", gameData.gameID).toString())
     }
   }

@@ -14,15 +14,15 @@ import java.io.IOException
 
 /**
  * The SDK authority check: sends the SDK's start parameters and signature digest to the server and
- * posts the verdict as AccCheckSignEvent. Only an answer without error passes; a refusal, a bad
- * answer or a network failure all post a failed check.
+ * posts the verdict as AccCheckSignEvent (sdkCheck). Only an answer without error passes; a refusal, a
+ * bad answer or a network failure all post a failed check, which ends the start (AccMaster).
  */
 class SdkCheckDataSource : BaseDataSource() {
 
     override fun onFailure(call: Call, e: IOException) {
         PullProtocolReporter.reportProtocol(TYPE, false, e.toString(), session().request)
         session().logError(e, TAG)
-        EventBus.getDefault().post(AccCheckSignEvent(false))
+        EventBus.getDefault().post(AccCheckSignEvent(false, true))
         XlogManager.info(TAG, "onFailure, type: $TYPE indexId: ${session().indexId} error: $e")
     }
 
@@ -31,7 +31,7 @@ class SdkCheckDataSource : BaseDataSource() {
             XlogManager.error(TAG, "onResponse fail, type: $TYPE indexId: ${session().indexId} error: ${it.message}")
         }.isSuccess
         PullProtocolReporter.reportProtocol(TYPE, passed, "", session().request)
-        EventBus.getDefault().post(AccCheckSignEvent(passed))
+        EventBus.getDefault().post(AccCheckSignEvent(passed, true))
         response.body?.close()
     }
 

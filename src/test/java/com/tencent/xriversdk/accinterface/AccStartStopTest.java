@@ -29,7 +29,6 @@ import com.tencent.beacon.event.open.BeaconReport;
 import com.tencent.xriversdk.accinterface.callbacks.GameDataResult;
 import com.tencent.xriversdk.accinterface.model.AccFailReason;
 import com.tencent.xriversdk.accinterface.model.AccNotificationInfo;
-import com.tencent.xriversdk.accinterface.model.ErrorCode;
 import com.tencent.xriversdk.accinterface.model.IXRiverVpnService;
 import com.tencent.xriversdk.core.AccMaster;
 import com.tencent.xriversdk.core.service.XRiverInnerVpnService;
@@ -135,6 +134,7 @@ public class AccStartStopTest {
         // One JVM is both the app process and its ":vpn" process here.
         ActivityManager.RunningAppProcessInfo vpn = new ActivityManager.RunningAppProcessInfo();
         vpn.processName = app.getPackageName() + ":vpn";
+        vpn.pid = android.os.Process.myPid();
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(vpn));
         // The device's telephony for the default data subscription (the request header's operator).
         TelephonyManager tm = app.getSystemService(TelephonyManager.class);
@@ -223,7 +223,10 @@ public class AccStartStopTest {
         return false;
     }
 
-    /** Pulls the stand-in's games, then starts gameId the way the host app does, playing the system's part for the service. */
+    /**
+     * Pulls the stand-in's games, then starts gameId at AccMaster, behind XRiverAccInterface's SDK
+     * authority check (which the stand-in refuses), playing the system's part for the service.
+     */
     private void start(String gameId, boolean withNetwork) throws Exception {
         List<GameDataResult> pulled = new ArrayList<>();
         XRiverAccInterface.getGameDataInfo((result, games) -> pulled.add(result), false);
@@ -239,7 +242,7 @@ public class AccStartStopTest {
         Intent bind = new Intent(app, XRiverInnerVpnService.class).setAction("com.tencent.xriversdk.SERVICE");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, XRiverInnerVpnService.class), service.get().onBind(bind));
-        assertEquals(ErrorCode.SUCCESS, XRiverAccInterface.startAcc(gameId, new AccNotificationInfo(7, new Notification())));
+        KoinJavaComponent.<AccMaster>get(AccMaster.class).startAcc(gameId, new AccNotificationInfo(7, new Notification()));
         Intent started = shadowOf(app).getNextStartedService();
         assertNotNull(started);
         service.withIntent(started).startCommand(0, 1);
@@ -316,8 +319,6 @@ public class AccStartStopTest {
         assertTrue(backend.received.stream().anyMatch(r -> r.getProtectInfo().getPkgSignList().stream()
                 .anyMatch(p -> p.getPkgName().equals("com.example.kart") && p.getSign().equals(sign))));
         assertTrue(ShadowVpnBuilder.config.toString(), ShadowVpnBuilder.config.contains("app com.example.kart"));
-        // The refused SDK check is reported the same way; it comes first.
-        assertTrue(updates.toString(), await("com.tencent.xriversdk.acc.ACC_CHECK_SIGN_FAIL"));
         updates.clear();
 
         // The check runs every five minutes on its timer; its ticks run here.
@@ -331,7 +332,7 @@ public class AccStartStopTest {
         assertTrue(updates.toString(), await("com.tencent.xriversdk.acc.ACC_CHECK_SIGN_FAIL {\"GAMEID\":\"1001\"}"));
     }
 
-    /** FD mode: the host's own VPN service carries the game; the engine hands it the tunnel's settings. */
+    /** FD mode (begun at AccMaster, as bindFd does after the SDK check): the host's own VPN service carries the game. */
     @Test
     public void boundFdAcceleratesThroughTheHostServiceAndClearFdEndsIt() throws Exception {
         List<GameDataResult> pulled = new ArrayList<>();
@@ -353,7 +354,10 @@ public class AccStartStopTest {
                 return -1;
             }
         };
-        assertEquals(ErrorCode.SUCCESS, XRiverAccInterface.bindFd("1001", host, app.getPackageName() + ":vpn"));
+        AccMaster master = KoinJavaComponent.get(AccMaster.class);
+        master.setVpnService(host, app.getPackageName() + ":vpn");
+        master.prepare("1001");
+        master.setReady(true);
         assertTrue(updates.toString(), await("com.tencent.xriversdk.acc.START.SUCCESS"));
         assertEquals(Collections.singletonList("1001 [com.example.kart] 172.16.0.2"), established);
 

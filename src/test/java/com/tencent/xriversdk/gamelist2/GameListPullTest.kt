@@ -76,8 +76,8 @@ class GameListPullTest {
         val repo = GameListRepositoryImpl(db.getGamesDataDao(), db.getReserveDao(), UserInfoMgr())
         val (result, games) = pull(repo)
         assertEquals(GameDataResult.RESULT_SUCCESS, result)
-        assertEquals(listOf("1001", "1002"), db.getGamesDataDao().loadAllGames()!!.map { it.gameID }.sorted())
-        assertEquals(listOf("Racing Kart", "Tower Siege"), games.map { it.gameName }.sorted())
+        assertEquals(listOf("1001", "1002", "5007"), db.getGamesDataDao().loadAllGames()!!.map { it.gameID }.sorted())
+        assertEquals(listOf("Academic Sites", "Racing Kart", "Tower Siege"), games.map { it.gameName }.sorted())
     }
 
     /** A pull that cannot reach the backend reports a failure and leaves the stored games as they were. */

@@ -25,7 +25,6 @@ import com.tencent.xriversdk.core.power.PackageChangeReceiver;
 import com.tencent.xriversdk.data.user.UserInfo;
 import com.tencent.xriversdk.data.user.UserInfoMgr;
 import com.tencent.xriversdk.events.AccRebindNotifyInfoEvent;
-import com.tencent.xriversdk.events.CheckSdkParamEvent;
 import com.tencent.xriversdk.events.MemberInfoEvent;
 import com.tencent.xriversdk.events.UniversalSwitchesUpdateEvent;
 import com.tencent.xriversdk.gamelist2.GameListRepository;
@@ -171,10 +170,12 @@ public class AccInterfaceImpl {
         }
     }
 
-    /** The SDK parameters (posted by AccMaster.prepare) go to the backend's SDK check. */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onCheckSdkParam(CheckSdkParamEvent event) {
-        AccelManager.Companion.getInstance().reportInfo(event);
+    /**
+     * The SDK authority check of a start through this API: AccMaster's SDK parameters go to the
+     * backend, and AccMaster ends the start when the check is refused.
+     */
+    private void checkSdk() {
+        AccelManager.Companion.getInstance().reportInfo(accMaster().getCheckSdkParam());
     }
 
     /** A common-config pull ends: type 1 updated the switches, 2 failed. */
@@ -195,6 +196,7 @@ public class AccInterfaceImpl {
             return ErrorCode.MEMBER_CHECK_FAIL;
         }
         accMaster().startAcc(gameId, notify);
+        checkSdk();
         return ErrorCode.SUCCESS;
     }
 
@@ -206,6 +208,7 @@ public class AccInterfaceImpl {
         accMaster().setVpnService(vpnService, vpnProcessName);
         accMaster().prepare(gameId);
         accMaster().setReady(true);
+        checkSdk();
         return ErrorCode.SUCCESS;
     }
 

@@ -34,9 +34,15 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import app.protocol.AccelManager;
+import app.protocol.TcsMessages;
+import backend.EngineBackend;
+import com.tencent.xriversdk.accinterface.model.AccFailReason;
 import app.protocol.MinePanel;
 import app.protocol.ModeSwitchView;
 import app.protocol.SearchPanel;
@@ -110,15 +116,27 @@ public class SplashFlowTest {
         assertEquals(main.getString(R.string.acc_fail_vpn_refused), latestToast());
         assertEquals(AccelManager.STATE_STOPPED, AccelManager.getInstance().getState());
 
-        // Consent given already: the start goes to the engine, which the app initialised at its
-        // start; no engine backend answers here, so the game is unknown and the member check
-        // refuses it (MEMBER_CHECK_FAIL); the panel is reset with the reason.
+        // Consent given already: the start pulls the game list from the engine's backend, and the
+        // engine, which the app initialised at its start, starts the game; the backend refuses the
+        // SDK authority check, which ends the start; the panel is reset with the reason.
         ShadowVpnService.setPrepareResult(null);
-        start.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(main.getString(R.string.acc_fail_reason, String.valueOf(AccelManager.ERROR_START_BASE
-                        + com.tencent.xriversdk.accinterface.model.ErrorCode.MEMBER_CHECK_FAIL.ordinal())),
-                latestToast());
+        EngineBackend backend = new EngineBackend().start(0);
+        System.setProperty("xriver.baseUrl", backend.baseUrl());
+        try {
+            start.performClick();
+            String failed = main.getString(R.string.acc_fail_reason, AccFailReason.SDK_SIGN_CHECK_FAIL.name());
+            for (int i = 0; i < 200 && !failed.equals(latestToast()); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(failed, latestToast());
+            List<TcsMessages.ErrorCode3> requests = backend.received.stream().map(r -> r.getType()).collect(Collectors.toList());
+            assertTrue(requests.toString(), requests.containsAll(Arrays.asList(TcsMessages.ErrorCode3.E_TYPE_GAMELIST,
+                    TcsMessages.ErrorCode3.E_TYPE_CHECK_AUTHORITY)));
+        } finally {
+            backend.stop();
+            System.clearProperty("xriver.baseUrl");
+        }
         assertEquals(AccelManager.STATE_STOPPED, AccelManager.getInstance().getState());
         assertEquals(main.getString(R.string.edu_acc_tips),
                 ((TextView) main.findViewById(R.id.acc_tips)).getText().toString());

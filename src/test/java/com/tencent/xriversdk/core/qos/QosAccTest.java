@@ -24,7 +24,7 @@ import com.tencent.xriversdk.accinterface.AccStartStopTest;
 import com.tencent.xriversdk.accinterface.XRiverAccInterface;
 import com.tencent.xriversdk.accinterface.callbacks.GameDataResult;
 import com.tencent.xriversdk.accinterface.model.AccNotificationInfo;
-import com.tencent.xriversdk.accinterface.model.ErrorCode;
+import com.tencent.xriversdk.core.AccMaster;
 import com.tencent.xriversdk.core.network.CellularNetworkCallback;
 import com.tencent.xriversdk.core.service.XRiverInnerVpnService;
 import com.tencent.xriversdk.utils.DeviceInfo2;
@@ -36,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -118,7 +119,7 @@ public class QosAccTest {
                         .setRssi(-60).setRsrp(-80).setRsrq(-8).setRssnr(200).build())).build());
     }
 
-    /** Pulls the games and starts game 1001 as AccStartStopTest does, until START.SUCCESS. */
+    /** Pulls the games and starts game 1001 at AccMaster as AccStartStopTest does, until START.SUCCESS. */
     private void start() throws Exception {
         List<GameDataResult> pulled = new ArrayList<>();
         XRiverAccInterface.getGameDataInfo((result, games) -> pulled.add(result), false);
@@ -130,7 +131,7 @@ public class QosAccTest {
         Intent bind = new Intent(app, XRiverInnerVpnService.class).setAction("com.tencent.xriversdk.SERVICE");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, XRiverInnerVpnService.class), service.get().onBind(bind));
-        assertEquals(ErrorCode.SUCCESS, XRiverAccInterface.startAcc("1001", new AccNotificationInfo(7, new Notification())));
+        KoinJavaComponent.<AccMaster>get(AccMaster.class).startAcc("1001", new AccNotificationInfo(7, new Notification()));
         Intent started = shadowOf(app).getNextStartedService();
         assertNotNull(started);
         service.withIntent(started).startCommand(0, 1);

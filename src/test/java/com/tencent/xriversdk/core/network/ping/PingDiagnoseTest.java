@@ -91,6 +91,7 @@ public class PingDiagnoseTest {
         echo.start();
         ActivityManager.RunningAppProcessInfo vpn = new ActivityManager.RunningAppProcessInfo();
         vpn.processName = app.getPackageName() + ":vpn";
+        vpn.pid = android.os.Process.myPid();
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(vpn));
         XRiverAccInterface.initAcc(app, "0", "", true);
         // The ping switches as a server could set them: three probes of at most 300 ms.
