@@ -108,6 +108,7 @@ public class SharkServer {
         accounts.register(this);
         patches.install(this);
         new ScholarBackend().register(this);
+        new CommListBackend().register(this);
         register(4823, (cmd, request, head) -> {
             ServiceRequest call = JceStructUtil.readJceStruct(request, new ServiceRequest(), false);
             LubanFunction function = lubanFunctions.get(call.appId + "/" + call.funcName);
