@@ -1,54 +1,9 @@
 /*
  * Stand-in for androidx.viewpager.widget.PagerAdapter (androidx viewpager, an AAR that no reachable
- * registry serves): the adapter a ViewPager asks for its pages.
+ * registry serves): the adapter a ViewPager asks for its pages, the UI kit's
+ * uilib.widget.PagerAdapter.
  */
 package androidx.viewpager.widget;
 
-import android.database.DataSetObservable;
-import android.database.DataSetObserver;
-import android.view.View;
-import android.view.ViewGroup;
-
-public abstract class PagerAdapter {
-    public static final int POSITION_UNCHANGED = -1;
-    public static final int POSITION_NONE = -2;
-
-    private final DataSetObservable observable = new DataSetObservable();
-
-    public abstract int getCount();
-
-    public abstract boolean isViewFromObject(View view, Object object);
-
-    public void startUpdate(ViewGroup container) {
-    }
-
-    public Object instantiateItem(ViewGroup container, int position) {
-        throw new UnsupportedOperationException("instantiateItem must be overridden");
-    }
-
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        throw new UnsupportedOperationException("destroyItem must be overridden");
-    }
-
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
-    }
-
-    public void finishUpdate(ViewGroup container) {
-    }
-
-    public int getItemPosition(Object object) {
-        return POSITION_UNCHANGED;
-    }
-
-    public void notifyDataSetChanged() {
-        observable.notifyChanged();
-    }
-
-    public void registerDataSetObserver(DataSetObserver observer) {
-        observable.registerObserver(observer);
-    }
-
-    public void unregisterDataSetObserver(DataSetObserver observer) {
-        observable.unregisterObserver(observer);
-    }
+public abstract class PagerAdapter extends uilib.widget.PagerAdapter {
 }

@@ -9,13 +9,13 @@ public class ConchBridge {
     private com.tencent.ep.conch.api.ConchService conchApi;
 
     /**
-     * 事件监听器:事件为空或其 a_4 为空时忽略,否则交回 Conch API 处理。
+     * 事件监听器:事件为空或其 params 为空时忽略,否则交回 Conch API 处理。
      */
     private final com.tencent.ep.conch.api.ConchApi.PushListener eventListener = new com.tencent.ep.conch.api.ConchApi.PushListener() {
         @Override
         public void onReceivePush(com.tencent.ep.conch.api.ConchPushInfo accessEvent) {
             // Both null checks guard the forwarding call, so conchApi only receives events whose
-            // a_4 is set.
+            // params are set.
             if (accessEvent == null) {
                 return;
             }

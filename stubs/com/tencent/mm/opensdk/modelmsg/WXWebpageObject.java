@@ -1,7 +1,7 @@
 /*
  * Stand-in for the WeChat open SDK's share message classes (the maker of WeChat's SDK, not served):
- * plain data holders; there is no WeChat app on this host, so the share code stops at its
- * "not installed" check before a message is sent.
+ * plain data holders; the share code sends them through WXAPIFactory's API once a WeChat package
+ * is installed.
  */
 package com.tencent.mm.opensdk.modelmsg;
 

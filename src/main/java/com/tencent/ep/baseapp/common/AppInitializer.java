@@ -100,7 +100,7 @@ public class AppInitializer {
         initTbsEnvironment();
 
         boolean isMainProcess = ProcessUtils.isMainProcess(this.application);
-        // Module and TBS init run only in non-main processes.
+        // Module and TBS init run here in non-main processes; the main process runs initModules below.
         if (!isMainProcess) {
             initModules();
             if(ModuleHelper.shouldInitTbs(this.application)) {

@@ -92,7 +92,7 @@ public class BaseSplashPage {
             @Override
             public void onClick(View v) {
                 // Consent is recorded before startup runs, because the startup check below needs
-                // isPrivacyAgreed to be true.
+                // ModuleHelper's stored flag to be true.
                 ModuleHelper.setStoredFlag(true);
                 Router.eventPostcard("guid", "newGuid")
                         .setEventName("refresh_guid")

@@ -9,8 +9,8 @@ import com.tencent.xriversdk.utils.XlogManager
 import org.json.JSONException
 
 /**
- * This is a base handler whose hooks do nothing by default, so subclasses override only the
- * callbacks they need.
+ * A base handler whose ping callbacks do nothing by default, so subclasses override only those they
+ * need; it runs the node diagnoser (diagnoseNode) and ends it on release.
  */
 open class PingController {
 

@@ -1,9 +1,3 @@
-/*
- * Stand-in for uilib.widget.ViewPager, the UI kit's copy of androidx ViewPager that the first
- * commit lacks (its PagerAdapter is there): shows one page of its PagerAdapter at a time, keeps the pages next to it
- * instantiated, lays them out side by side and switches by setCurrentItem or a horizontal swipe,
- * telling its page change listeners.
- */
 package uilib.widget;
 
 import android.content.Context;
@@ -17,6 +11,11 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The UI kit's pager: shows one page of its PagerAdapter at a time, keeps the pages next to it
+ * instantiated, lays them out side by side and switches by setCurrentItem or a horizontal swipe,
+ * telling its page change listeners.
+ */
 public class ViewPager extends ViewGroup {
 
     public static final int SCROLL_STATE_IDLE = 0;

@@ -1,9 +1,3 @@
-/*
- * Stand-in for QosAccelerator, the client of the mobile carriers' QoS (guaranteed bandwidth)
- * service, which can't be had. It applies the engine's gates (retry interval, count limit,
- * mobile signal, ping quality against the UniversalConfig thresholds) and reports each start
- * through QosAccResultEvent; no carrier answers here, so a start is refused (retCode -1).
- */
 package com.tencent.xriversdk.core.qos
 
 import com.tencent.xriversdk.core.UniversalConfig
@@ -12,6 +6,11 @@ import com.tencent.xriversdk.events.QosStateReasonReportEvent
 import com.tencent.xriversdk.utils.DeviceInfo2
 import org.greenrobot.eventbus.EventBus
 
+/**
+ * The engine's client of the mobile carriers' QoS (guaranteed bandwidth) service: it applies the
+ * gates (retry interval, count limit, mobile signal, ping quality against the UniversalConfig
+ * thresholds), asks the carrier's QoS server for a start and reports it through QosAccResultEvent.
+ */
 class QosAccelerator {
     var sessionId: String = ""
         private set
@@ -52,12 +51,13 @@ class QosAccelerator {
             threshold = "$pingMax;$sdMax;$lossMax") else null
     }
 
-    /** Asks the carrier for QoS towards host; no carrier service answers, so it is refused. */
+    /** Asks the carrier's QoS server for QoS towards host; its answer is (retCode, session id or message). */
     fun startQosAcc(host: String): Boolean {
-        sessionId = ""
-        EventBus.getDefault().post(QosAccResultEvent(networkCarrierType, deviceIp, host, retCode = -1,
-            retMsg = "no carrier QoS service", privateIP = deviceIp))
-        return false
+        val (retCode, answer) = CarrierQosServer.start(networkCarrierType, deviceIp, host)
+        sessionId = if (retCode == 0) answer else ""
+        EventBus.getDefault().post(QosAccResultEvent(networkCarrierType, deviceIp, host, retCode = retCode,
+            retMsg = if (retCode == 0) "" else answer, privateIP = deviceIp))
+        return retCode == 0
     }
 
     fun stopQosAcc(): Boolean = sessionId.isEmpty()
