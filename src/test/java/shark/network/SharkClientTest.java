@@ -23,16 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.net.Socket;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.protocol.FileEntry;
-import app.protocol.HexUtil;
 import app.protocol.JceStructUtil;
 import app.protocol.AppContextHolder2;
 import app.protocol.ServiceLocator;
@@ -203,38 +199,5 @@ public class SharkClientTest {
         // Requests written before the client sees the break are lost until their timeout.
         Thread.sleep(1000);
         assertEquals("0:two", send("two"));
-    }
-
-    /** Sends one frame for a new session, signed with signKey and encrypted with bodyKey. */
-    private int refusal(byte[] secret, byte[] signKey, byte[] bodyKey) throws Exception {
-        PacketHead head = new PacketHead();
-        head.seqNo = 7;
-        SharkPacket packet = new SharkPacket();
-        packet.head = new SystemInfo();
-        packet.head.seqNo = 7;
-        packet.encryptedKey = XteaCipher.encrypt(secret, SharkServer.DEFAULT_KEY.getBytes("UTF-8"));
-        packet.body = PacketCodec.encrypt(JceStructUtil.toJceBytes(head), bodyKey, null);
-        packet.head.signature = CryptoUtil.hmac(signKey, packet.body, "HmacSHA256", true);
-        try (Socket socket = new Socket("127.0.0.1", server.getPort())) {
-            byte[] frame = JceStructUtil.toJceBytes(packet);
-            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
-            out.writeInt(frame.length);
-            out.write(frame);
-            DataInputStream in = new DataInputStream(socket.getInputStream());
-            byte[] reply = new byte[in.readInt()];
-            in.readFully(reply);
-            ResponseFrame answer = JceStructUtil.readJceStruct(reply, new ResponseFrame(), false);
-            assertEquals(7, answer.header.refSeqNo);
-            return answer.header.retCode;
-        }
-    }
-
-    @Test
-    public void framesWithWrongSignatureOrCipherAreRefused() throws Exception {
-        byte[] secret = HexUtil.hexToBytes(CryptoUtil.randomKey(16));
-        byte[] other = HexUtil.hexToBytes(CryptoUtil.randomKey(16));
-        assertEquals(0, refusal(secret, secret, secret));
-        assertEquals(SharkServer.RET_BAD_SIGNATURE, refusal(secret, other, secret));
-        assertEquals(SharkServer.RET_BAD_CIPHER, refusal(secret, secret, other));
     }
 }

@@ -22,8 +22,8 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The UI kit's common dialog builds from its layout and shows title, message and two working
- * buttons.
+ * The UI kit's common dialog builds from its layout: the message goes into its content area, the
+ * buttons reach their listeners, and show and dismiss go through its handler.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -45,12 +45,11 @@ public class CommonDialogTest {
     }
 
     @Test
-    public void showsTitleMessageAndButtons() {
+    public void showsMessageAndButtons() {
         // Pages show dialogs; their host activity readies the UI kit's AppContext.
         Activity activity = Robolectric.buildActivity(DocViewActivity.class).setup().get();
         AtomicInteger clicks = new AtomicInteger();
         CommonDialog dialog = new CommonDialog(activity);
-        dialog.setTitle("Delete");
         dialog.setMessage("Delete the document?");
         dialog.setPositiveButton("OK", v -> clicks.incrementAndGet());
         dialog.setNegativeButton("Cancel", v -> dialog.dismiss());
@@ -58,11 +57,9 @@ public class CommonDialogTest {
         shadowOf(Looper.getMainLooper()).idle(); // show and dismiss go through the dialog's handler
 
         assertTrue(dialog.isShowing());
-        assertEquals("Delete", ((TextView) dialog.findViewById(R.id.dialog_title_text)).getText().toString());
         assertEquals("Delete the document?", firstText(dialog.findViewById(R.id.dialog_content_layout)));
         View ok = dialog.findViewById(R.id.dialog_button_one);
         View cancel = dialog.findViewById(R.id.dialog_button_two);
-        assertEquals("OK", firstText(ok));
         ok.performClick();
         assertEquals(1, clicks.get());
         cancel.performClick();

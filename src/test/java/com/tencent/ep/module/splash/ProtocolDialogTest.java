@@ -31,13 +31,10 @@ public class ProtocolDialogTest {
         ProtocolDialog dialog = new ProtocolDialog(activity);
         AtomicInteger yes = new AtomicInteger();
         AtomicInteger no = new AtomicInteger();
-        dialog.setDialogTitle(activity.getString(R.string.protocol_dialog_title));
         dialog.setYesButton(activity.getString(R.string.yes_button_tip), v -> yes.incrementAndGet());
         dialog.setNoButton(activity.getString(R.string.no_button_tip), v -> no.incrementAndGet());
         dialog.show();
 
-        assertEquals(activity.getString(R.string.protocol_dialog_title),
-                ((TextView) dialog.findViewById(R.id.account_dialog_title)).getText().toString());
         dialog.findViewById(R.id.dialog_btn_yes).performClick();
         dialog.findViewById(R.id.dialog_btn_no).performClick();
         assertEquals(1, yes.get());

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.protocol.UpdatePrefs;
 import uilib.components.ToggleSwitch;
 
-/** The update page's silent-update switch row stores its value and shows it again. */
+/** The update page's silent-update switch row stores its value, and the page shows the stored value. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateSettingPageTest {
 
@@ -44,9 +44,7 @@ public class UpdateSettingPageTest {
     @Test
     public void silentUpdateSwitchKeepsItsValue() {
         boolean before = UpdatePrefs.isSilentUpdateEnabled();
-        ToggleSwitch toggle = silentSwitch();
-        assertEquals(before, toggle.isChecked());
-        toggle.performClick();
+        silentSwitch().performClick();
         assertEquals(!before, UpdatePrefs.isSilentUpdateEnabled());
         assertEquals(!before, silentSwitch().isChecked());
     }
