@@ -1,7 +1,8 @@
 /*
  * Stand-in for the QQ connect SDK (a sign-in service that cannot be had). There is no QQ app on
- * this machine: login answers the listener on the main thread, as the SDK does after QQ returns,
- * with this device's QQ open id and a fresh access token. A share to QQ answers that QQ is missing.
+ * this machine: login plays QQ's return, handing the calling activity the result of request 11101
+ * on the main thread with this device's QQ open id and a fresh access token, and
+ * onActivityResultData passes that answer to the listener. A share to QQ answers that QQ is missing.
  */
 package com.tencent.tauth;
 
@@ -15,6 +16,7 @@ import android.os.Looper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.lang.reflect.Method;
 import java.util.UUID;
 
 public class Tencent {
@@ -34,7 +36,11 @@ public class Tencent {
         return true;
     }
 
-    public int login(Activity activity, String scope, final IUiListener listener) {
+    /** The request code of login's activity result, and the extra that carries QQ's answer. */
+    private static final int REQUEST_LOGIN = 11101;
+    private static final String KEY_RESPONSE = "key_response";
+
+    public int login(final Activity activity, String scope, final IUiListener listener) {
         SharedPreferences prefs = context.getSharedPreferences("qq_connect_standin", Context.MODE_PRIVATE);
         String user = prefs.getString("openid", null);
         if (user == null) {
@@ -50,10 +56,18 @@ public class Tencent {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+        final Intent data = new Intent().putExtra(KEY_RESPONSE, response.toString());
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onComplete(response);
+                // QQ returns to the activity that started it, through its onActivityResult.
+                try {
+                    Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                    result.setAccessible(true);
+                    result.invoke(activity, REQUEST_LOGIN, Activity.RESULT_OK, data);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
             }
         });
         return 0;
@@ -72,9 +86,24 @@ public class Tencent {
         });
     }
 
-    /** The answer of login is handed over at once, so no activity result is left to read. */
+    /**
+     * Reads QQ's answer from login's activity result and hands it to the listener: a result other
+     * than OK is a cancel, an unreadable answer an error. Other requests are not this SDK's.
+     */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
-        return false;
+        if (requestCode != REQUEST_LOGIN || listener == null) {
+            return false;
+        }
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            listener.onCancel();
+            return true;
+        }
+        try {
+            listener.onComplete(new JSONObject(data.getStringExtra(KEY_RESPONSE)));
+        } catch (JSONException | NullPointerException e) {
+            listener.onError(new UiError(-4, "unreadable answer", null));
+        }
+        return true;
     }
 
     public void initSessionCache(JSONObject response) {

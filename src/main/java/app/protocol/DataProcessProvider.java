@@ -42,14 +42,21 @@ public class DataProcessProvider implements com.tencent.ep.storage.api.StorageCo
     }
 
     @Override
-    public String getDbKey() {
+    public synchronized String getDbKey() {
         // 先解码内嵌字符串,再交给 CipherUtil 处理
         String encoded = "2Bz1hSoQ1TJnUnTGbJVR7TPXoVpAeLrVv05p1QAFoUlmr2M9";
         // The result is built with the platform default charset.
         byte[] decoded = android.util.Base64.decode(encoded.getBytes(), 0);
 
         byte[] plain = shark.network.XteaCipher.decryptWithDefaultKey(decoded, null);
-
+        if (plain == null) {
+            // 内嵌密钥解不开时,用本次安装首次生成的随机密钥,存于应用私有存储
+            android.content.SharedPreferences sp = context.getApplicationContext().getSharedPreferences("db_key", 0);
+            if (!sp.contains("key")) {
+                sp.edit().putString("key", java.util.UUID.randomUUID().toString()).commit();
+            }
+            return sp.getString("key", null);
+        }
         return new String(plain);
     }
 }

@@ -130,13 +130,7 @@ public class PhoneLoginTest {
         RecordingShark.install(app);
         // As AppInitializer does: the network state is read through this app's context.
         AppContextHolder2.setAppContext(app);
-        // The shipped database key is hidden and doesn't decode here: the test gives its own.
-        new StorageFacade().initWithConfig(new DataProcessProvider(app) {
-            @Override
-            public String getDbKey() {
-                return "test-db-key";
-            }
-        });
+        new StorageFacade().initWithConfig(new DataProcessProvider(app));
         ServiceLocator.registerService(StorageApi.class, StorageFacade.class);
         ServiceLocator.registerService(AppConfig2.class, Transport.class);
         ServiceLocator.registerService(ProfileService.class, ProfileServiceImpl.class);

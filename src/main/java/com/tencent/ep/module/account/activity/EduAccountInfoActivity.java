@@ -313,9 +313,12 @@ public class EduAccountInfoActivity extends Activity implements View.OnClickList
             public void run() {
 
                 Toast toast = Toast.makeText(context, content, Toast.LENGTH_SHORT);
-                final TextView text = (TextView) toast.getView().findViewById(android.R.id.message);
-                text.setBackgroundColor(0);
-                text.setGravity(Gravity.CENTER);
+                // A text toast has no view from Android 11's target on: the system draws it.
+                if (toast.getView() != null) {
+                    final TextView text = (TextView) toast.getView().findViewById(android.R.id.message);
+                    text.setBackgroundColor(0);
+                    text.setGravity(Gravity.CENTER);
+                }
                 toast.show();
             }
         });
