@@ -40,7 +40,7 @@ public class Tencent {
     private static final int REQUEST_LOGIN = 11101;
     private static final String KEY_RESPONSE = "key_response";
 
-    public int login(final Activity activity, String scope, final IUiListener listener) {
+    public int login(final Activity activity, String scope, IUiListener listener) {
         SharedPreferences prefs = context.getSharedPreferences("qq_connect_standin", Context.MODE_PRIVATE);
         String user = prefs.getString("openid", null);
         if (user == null) {

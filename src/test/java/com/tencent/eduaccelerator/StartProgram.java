@@ -30,7 +30,8 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The program's start under Robolectric (its host): the stand-in shark server, the manifest's
+ * The program's start under Robolectric (its host): the stand-in shark server and the account
+ * stand-in's sign-in pages, the manifest's
  * Application, then the launcher
  * activity (or the activity named by -Dstart.activity), then what the screen holds: each visible
  * view's class, id and text, and the window saved as target/screen.png.
@@ -51,6 +52,11 @@ public class StartProgram {
     public static void startSharkServer() throws Exception {
         shark = new SharkServer(0, System.getProperty("shark.key", SharkServer.DEFAULT_KEY)).start();
         System.setProperty("shark.port", String.valueOf(shark.getPort()));
+        // The account stand-in's WeChat and QQ sign-in pages, on a free loopback port.
+        String pages = "127.0.0.1:" + shark.accounts.startHttp(0).getAddress().getPort();
+        System.setProperty("account.wxApiBase", "http://" + pages);
+        System.setProperty("account.qqApiBase", "http://" + pages);
+        System.setProperty("account.wapProxy", pages);
         System.out.println("Shark stand-in server: 127.0.0.1:" + shark.getPort());
     }
 

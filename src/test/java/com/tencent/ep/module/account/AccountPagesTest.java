@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.tencent.ep.baseapp.common.WXEntryActivity;
 import com.tencent.ep.module.account.activity.AccountInfoActivity;
+import com.tencent.ep.module.account.activity.EduAccountInfoActivity;
+import com.tencent.ep.module.account.activity.EduLoginActivity;
 import com.tencent.ep.module.account.activity.MainActivity;
 import com.tencent.ep.module.account.activity.SmsCheckActivity;
 
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.protocol.AccountManager;
 import app.protocol.AppConfig2;
@@ -78,6 +81,49 @@ public class AccountPagesTest {
         PhoneLoginTest.waitFor(check::isFinishing);
         assertTrue(check.isFinishing());
         assertEquals("13800000006", ServiceLocator.getService(AccountManager.class).getSessionInfo().openId);
+    }
+
+    @Test
+    public void qqLoginThroughTheStandInFinishesTheLoginPage() throws Exception {
+        com.sun.net.httpserver.HttpServer http = PhoneLoginTest.backend.startHttp(0);
+        System.setProperty("account.qqApiBase", "http://127.0.0.1:" + http.getAddress().getPort());
+        try {
+            EduLoginActivity login = Robolectric.buildActivity(EduLoginActivity.class).setup().get();
+            // QQ answers through the page's activity result 11101.
+            login.findViewById(R.id.login_qq_p_group).performClick();
+            PhoneLoginTest.waitFor(login::isFinishing);
+            assertEquals("QQ登录成功", ShadowToast.getTextOfLatestToast());
+            assertNotNull(ServiceLocator.getService(AccountManager.class).getSessionInfo().ticket);
+            // Signed out again: a login page refuses a login over a signed-in account.
+            final int[] out = {-1};
+            ServiceLocator.getService(AccountManager.class).logout(code -> out[0] = code);
+            PhoneLoginTest.waitFor(() -> out[0] != -1);
+        } finally {
+            http.stop(0);
+            System.clearProperty("account.qqApiBase");
+        }
+    }
+
+    @Test
+    public void infoPageBindsQqAndLogsOutWithToasts() throws Exception {
+        com.sun.net.httpserver.HttpServer http = PhoneLoginTest.backend.startHttp(0);
+        System.setProperty("account.qqApiBase", "http://127.0.0.1:" + http.getAddress().getPort());
+        try {
+            assertEquals(0, PhoneLoginTest.login("13800000007"));
+            EduAccountInfoActivity info = Robolectric.buildActivity(EduAccountInfoActivity.class).setup().get();
+            info.findViewById(R.id.bind_qq_name).performClick();
+            PhoneLoginTest.waitFor(() -> ShadowToast.shownToastCount() > 0);
+            assertNotNull(ServiceLocator.getService(AccountManager.class).getSessionInfo().ticket);
+
+            info.findViewById(R.id.exit_function).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_yes).performClick();
+            PhoneLoginTest.waitFor(() -> ShadowToast.shownToastCount() > 1);
+            assertTrue(info.isFinishing());
+            assertNull(ServiceLocator.getService(AccountManager.class).getSessionInfo());
+        } finally {
+            http.stop(0);
+            System.clearProperty("account.qqApiBase");
+        }
     }
 
     @Test

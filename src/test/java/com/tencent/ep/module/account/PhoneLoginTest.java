@@ -43,6 +43,7 @@ import app.protocol.ServiceLocator;
 import backend.AccountBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,6 +172,13 @@ public class PhoneLoginTest {
         accounts.loginMobile(phone, lastCode(phone), (code, type, msg) -> result[0] = code);
         waitFor(() -> result[0] != -1);
         return result[0];
+    }
+
+    @Test
+    public void databaseKeyIsMadeOnceForTheInstall() {
+        String key = new DataProcessProvider(RuntimeEnvironment.getApplication()).getDbKey();
+        assertNotNull(key);
+        assertEquals(key, new DataProcessProvider(RuntimeEnvironment.getApplication()).getDbKey());
     }
 
     @Test
