@@ -43,6 +43,7 @@ import app.protocol.ServiceLocator;
 import backend.AccountBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,13 +131,7 @@ public class PhoneLoginTest {
         RecordingShark.install(app);
         // As AppInitializer does: the network state is read through this app's context.
         AppContextHolder2.setAppContext(app);
-        // The shipped database key is hidden and doesn't decode here: the test gives its own.
-        new StorageFacade().initWithConfig(new DataProcessProvider(app) {
-            @Override
-            public String getDbKey() {
-                return "test-db-key";
-            }
-        });
+        new StorageFacade().initWithConfig(new DataProcessProvider(app));
         ServiceLocator.registerService(StorageApi.class, StorageFacade.class);
         ServiceLocator.registerService(AppConfig2.class, Transport.class);
         ServiceLocator.registerService(ProfileService.class, ProfileServiceImpl.class);
@@ -177,6 +172,13 @@ public class PhoneLoginTest {
         accounts.loginMobile(phone, lastCode(phone), (code, type, msg) -> result[0] = code);
         waitFor(() -> result[0] != -1);
         return result[0];
+    }
+
+    @Test
+    public void databaseKeyIsMadeOnceForTheInstall() {
+        String key = new DataProcessProvider(RuntimeEnvironment.getApplication()).getDbKey();
+        assertNotNull(key);
+        assertEquals(key, new DataProcessProvider(RuntimeEnvironment.getApplication()).getDbKey());
     }
 
     @Test
