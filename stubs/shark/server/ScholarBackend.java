@@ -1,5 +1,6 @@
 /*
- * Stand-in for the backend's scholar search (shark cmds 5500 and 5501). It searches the made-up
+ * Stand-in for the backend's scholar search (shark cmds 5500 and 5501, luban edusearch/SchoolarSearch,
+ * whose request is the query as a flat JSON object). It searches the made-up
  * papers in papers.tsv (shipped beside this class) for the words of the query and answers in the
  * JSON form that ScholarResultParser reads: search_metadata, organic_results and, while more hits
  * follow, pagination.next. An empty query is refused (the handler fails, item retCode 3). 5501
@@ -29,9 +30,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.protocol.JceStructUtil;
 
@@ -91,6 +95,34 @@ public class ScholarBackend {
             }
             return JceStructUtil.toJceBytes(resp);
         });
+        server.registerLuban("edusearch", "SchoolarSearch", body -> search(jsonParams(body)));
+    }
+
+    /** The string members of a flat JSON object, as LubanClient writes its parameters. */
+    static Map<String, String> jsonParams(String body) {
+        Map<String, String> params = new HashMap<>();
+        Matcher m = Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(body);
+        while (m.find()) {
+            params.put(unescape(m.group(1)), unescape(m.group(2)));
+        }
+        return params;
+    }
+
+    private static String unescape(String s) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '\\' && s.charAt(i + 1) == 'u') {
+                c = (char) Integer.parseInt(s.substring(i + 2, i + 6), 16);
+                i += 5;
+            } else if (c == '\\') {
+                c = s.charAt(++i);
+                int escape = "bfnrt".indexOf(c);
+                c = escape < 0 ? c : "\b\f\n\r\t".charAt(escape);
+            }
+            out.append(c);
+        }
+        return out.toString();
     }
 
     /** Serves GET /pdf/<name>.pdf: the PDF of the paper with that path, else 404. */

@@ -1,6 +1,8 @@
 package com.tencent.eduaccelerator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,18 +20,22 @@ import com.tencent.ep.module.mbase.doc.DocDownloadDialog;
 import com.tencent.ep.module.mbase.doc.DocDownloadManager;
 import com.tencent.ep.module.mbase.doc.DocModel;
 import com.tencent.ep.module.mbase.doc.DocUtils;
+import com.tencent.ep.module.webview.DocViewActivity;
 import com.tencent.ep.module.webview.WebViewActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -40,8 +46,13 @@ import app.protocol.AppDownloadTask;
 import app.protocol.FreeSpaceCalculator;
 import app.protocol.SearchResultGroup;
 
-/** The documents tab: a search result downloaded from the stand-in, and a web page's bookmark. */
+/**
+ * The documents tab: a search result downloaded from the stand-in, and a web page's bookmark. The
+ * router keeps the application of the first test (as a process keeps its one), so the test that
+ * opens a document through it runs first.
+ */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DocFlowTest {
     @BeforeClass
     public static void startServer() throws Exception {
@@ -65,12 +76,18 @@ public class DocFlowTest {
         return docs.findViewById(R.id.doc_list);
     }
 
+    /** Clicks download in the dialog that the result page's download button opens for model. */
+    private static void download(Activity activity, DocModel model) {
+        DocDownloadDialog dialog = new DocDownloadDialog(activity);
+        dialog.bind(model);
+        dialog.show();
+        dialog.findViewById(R.id.download_bt).performClick();
+    }
+
     @Test
-    public void downloadedResultIsListedInDocuments() throws Exception {
+    public void downloadRetriedAfterNoSpaceIsListedInDocuments() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        // A device with free storage (Robolectric's StatFs reports none by default).
-        ShadowStatFs.registerStats(FreeSpaceCalculator.getStoragePath(), 100000, 100000, 100000);
         AtomicReference<SearchResultGroup> found = new AtomicReference<>();
         AtomicInteger answered = new AtomicInteger(-1);
         ScholarSearcher.getInstance().search("weather maps", (code, group) -> {
@@ -81,15 +98,20 @@ public class DocFlowTest {
         assertEquals(0, answered.get());
         SearchResultGroup.OrganicResult paper = found.get().results.get(0);
 
-        // The model as the result page's download button builds it, in the dialog it opens.
+        // The model as the result page's download button builds it.
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DocModel model = new DocModel();
         model.name = paper.title + "." + paper.resourcesFileFormat.toLowerCase();
         model.url = paper.resourcesLink;
-        DocDownloadDialog dialog = new DocDownloadDialog(activity);
-        dialog.bind(model);
-        dialog.show();
-        dialog.findViewById(R.id.download_bt).performClick();
+        // Robolectric's StatFs reports no free storage by default: the first try fails and keeps no task.
+        download(activity, model);
+        SearchFlowTest.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("没有足够存储空间", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertNull(DocDownloadManager.getInstance().findTask(model));
+
+        // With free storage the retry starts a new task and completes.
+        ShadowStatFs.registerStats(FreeSpaceCalculator.getStoragePath(), 100000, 100000, 100000);
+        download(activity, model);
         AtomicReference<AppDownloadTask> task = new AtomicReference<>();
         SearchFlowTest.idleUntil(() -> {
             task.set(DocDownloadManager.getInstance().findTask(model));
@@ -103,6 +125,15 @@ public class DocFlowTest {
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Neural networks for weather maps.pdf", ((TextView) row.findViewById(R.id.doc_name)).getText().toString());
+
+        // Opening it shows the viewer: the host has no PDF renderer, so it shows the name, size and "open with".
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        row.performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity viewer = Robolectric.buildActivity(DocViewActivity.class, opened).setup().get();
+        TextView message = viewer.findViewById(com.tencent.ep.module.webview.R.id.docview_message);
+        assertTrue(message.getText().toString().startsWith("Neural networks for weather maps.pdf\n"));
+        assertNotNull(viewer.findViewById(com.tencent.ep.module.webview.R.id.docview_open_with));
     }
 
     @Test

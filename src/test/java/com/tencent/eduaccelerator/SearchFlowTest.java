@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tencent.eduaccelerator.luban.LuBanTestActivity;
 import com.tencent.eduaccelerator.luban.ScholarSearcher;
 import com.tencent.eduaccelerator.uiwidget.SearchMoreCard;
 import com.tencent.ep.baseapp.common.SharkServiceProxy;
@@ -102,6 +103,17 @@ public class SearchFlowTest {
         idleUntil(() -> list.getChildCount() > 10);
         assertEquals(11, list.getChildCount());
         assertEquals(View.GONE, more.getVisibility());
+    }
+
+    @Test
+    public void lubanTestPageShowsTheStandInsResults() throws Exception {
+        LuBanTestActivity page = Robolectric.buildActivity(LuBanTestActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.ed_input)).setText("weather maps");
+        page.findViewById(R.id.btn_run_luban_serach2).performClick();
+        TextView result = page.findViewById(R.id.tv_search_result);
+        idleUntil(() -> result.getText().length() > 0);
+        assertTrue(result.getText().toString().startsWith("retCode = 0   ,total result size = 1"));
+        assertTrue(result.getText().toString().contains("Neural networks for weather maps"));
     }
 
     @Test

@@ -92,9 +92,9 @@ public class ScholarQueryClient {
       }
     }
 
-    // On failure the parser gets the error body, which may be null, and then returns a group with
-    // index 10001.
-    SearchResultGroup ret = ScholarResultParser.parse(result);
+    // The parser gets the reply's "data" object; on failure that is missing and the parser
+    // returns a group with index 10001.
+    SearchResultGroup ret = ScholarResultParser.parse(result == null ? null : result.optJSONObject("data"));
 
     callback.onResult(code, ret);
     if (code == 0) {

@@ -32,8 +32,8 @@ import app.protocol.WhiteTitlePage;
 
 /**
  * The local document viewer (/docview): shows the file at key_url under the title key_title. A
- * PDF is drawn page by page; any other document shows its name and size with a button that opens
- * it in another app.
+ * PDF is drawn page by page; any other document, or a PDF that can't be drawn, shows its name and
+ * size with a button that opens it in another app.
  */
 @RoutePage(group = "docview", path = "/docview")
 public class DocViewActivity extends BasePageActivity {
@@ -73,9 +73,7 @@ public class DocViewActivity extends BasePageActivity {
             File file = path == null ? null : new File(path);
             if (file == null || !file.isFile()) {
                 list.addView(label(context.getString(R.string.docview_not_found)));
-            } else if (path.toLowerCase().endsWith(".pdf")) {
-                addPdfPages(list, file);
-            } else {
+            } else if (!path.toLowerCase().endsWith(".pdf") || !addPdfPages(list, file)) {
                 list.addView(label(file.getName() + "\n" + Formatter.formatFileSize(context, file.length())));
                 Button open = new Button(context);
                 open.setId(R.id.docview_open_with);
@@ -94,7 +92,8 @@ public class DocViewActivity extends BasePageActivity {
             return view;
         }
 
-        private void addPdfPages(LinearLayout list, File file) {
+        /** Adds a picture of each page; false, with nothing added, where the host can't render it. */
+        private boolean addPdfPages(LinearLayout list, File file) {
             int width = context.getResources().getDisplayMetrics().widthPixels;
             try (PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))) {
                 for (int i = 0; i < renderer.getPageCount(); i++) {
@@ -109,9 +108,11 @@ public class DocViewActivity extends BasePageActivity {
                         list.addView(image);
                     }
                 }
-            } catch (IOException | RuntimeException e) {
-                list.addView(label(context.getString(R.string.docview_unreadable)));
+            } catch (IOException | RuntimeException | LinkageError e) {
+                list.removeAllViews();
+                return false;
             }
+            return true;
         }
 
         private void openWithOtherApp(File file) {

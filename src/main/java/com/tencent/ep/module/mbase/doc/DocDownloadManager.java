@@ -157,9 +157,10 @@ public class DocDownloadManager {
                     }
                 } else {
                     AppDownloadTask tk = createTask(doc.url, doc.name);
-                    tasks.add(tk);
-
                     int taskType = taskService.addTask(tk);
+                    if (taskType == 0) {
+                        tasks.add(tk);
+                    }
                     if (callback != null) {
                         callback.onResult(taskType);
                     }
