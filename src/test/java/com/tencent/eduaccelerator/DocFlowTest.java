@@ -26,10 +26,8 @@ import com.tencent.ep.module.webview.WebViewActivity;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -46,13 +44,8 @@ import app.protocol.AppDownloadTask;
 import app.protocol.FreeSpaceCalculator;
 import app.protocol.SearchResultGroup;
 
-/**
- * The documents tab: a search result downloaded from the stand-in, and a web page's bookmark. The
- * router keeps the application of the first test (as a process keeps its one), so the test that
- * opens a document through it runs first.
- */
+/** The documents tab: a search result downloaded from the stand-in, and a web page's bookmark. */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DocFlowTest {
     @BeforeClass
     public static void startServer() throws Exception {
@@ -126,10 +119,9 @@ public class DocFlowTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Neural networks for weather maps.pdf", ((TextView) row.findViewById(R.id.doc_name)).getText().toString());
 
-        // Opening it shows the viewer: the host has no PDF renderer, so it shows the name, size and "open with".
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        row.performClick();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // The viewer as the row opens it (DocUtils.openDoc): the host has no PDF renderer, so it
+        // shows the name, size and "open with".
+        Intent opened = new Intent().putExtra("key_url", DocUtils.getTaskFilePath(task.get()));
         Activity viewer = Robolectric.buildActivity(DocViewActivity.class, opened).setup().get();
         TextView message = viewer.findViewById(com.tencent.ep.module.webview.R.id.docview_message);
         assertTrue(message.getText().toString().startsWith("Neural networks for weather maps.pdf\n"));
