@@ -11,6 +11,7 @@
  * Profile sync (13851) keeps each account's key-value profiles with a sequence number per change,
  * answers a sync with the items changed since the client's number, and pushes a profile change
  * (13850) to the account's other clients.
+ * It issues an app token (3550) to a signed-in account for the app id the request names.
  * Server result codes (the app maps them): 0 ok, 1 bad request, 2 wrong SMS code, 4 last binding,
  * 5 bad token, 6 bound to another account.
  */
@@ -51,7 +52,7 @@ import epac.VersionInfo;
 
 public class AccountBackend {
     /** The commands this handler answers; each reply goes out as command + 10000. */
-    public static final int[] COMMANDS = {810, 3508, 3515, 3516, 3517, 3518, 3519, 3520, 3521, 3524, 3530, 0xdf3, 0xdf4, 13851};
+    public static final int[] COMMANDS = {810, 3508, 3515, 3516, 3517, 3518, 3519, 3520, 3521, 3524, 3530, 3550, 0xdf3, 0xdf4, 13851};
     public static final int HTTP_PORT = 38081;
 
     /** Binding types on the wire: QQ, WeChat, mobile, carrier (ISP) login. */
@@ -121,6 +122,7 @@ public class AccountBackend {
             case 3524: return forceBind(read(body, new Record()));
             case 3508: return mobileReport(read(body, new epac.ListWrapper()));
             case 3530: return wxCode(read(body, new epac.ResultInfo()));
+            case 3550: return applyToken(read(body, new Protocol.MASToken.CSApplyToken()));
             case 0xdf3: return carrierUrls(read(body, new talretec.ProfileQuery()));
             case 0xdf4: return carrierNumber(read(body, new talretec.ProfileBatch()));
             case 13851: return syncProfile(read(body, new selbeno.ProfileSyncRequest()));
@@ -324,6 +326,18 @@ public class AccountBackend {
                 pusher.accept(13850, JceStructUtil.toJceBytes(push));
             }
         }
+        return rsp;
+    }
+
+    /** A token for the app id (aid) the request names, to the account whose session it carries. */
+    private Protocol.MASToken.SCApplyToken applyToken(Protocol.MASToken.CSApplyToken req) {
+        Protocol.MASToken.SCApplyToken rsp = new Protocol.MASToken.SCApplyToken();
+        if (req == null || empty(req.aid) || session(req.accountId, req.loginkey) == 0) {
+            rsp.ret = 5;
+            return rsp;
+        }
+        rsp.token = req.aid + "." + req.accountId + "." + Long.toHexString(random.nextLong());
+        log.println("[account] token for " + req.aid + " to account " + req.accountId);
         return rsp;
     }
 

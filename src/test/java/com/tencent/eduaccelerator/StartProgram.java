@@ -81,7 +81,10 @@ public class StartProgram {
     private static Intent launchIntent(Application app) {
         String name = System.getProperty("start.activity", "");
         if (!name.isEmpty()) {
-            return new Intent().setClassName(app, name);
+            // -Dstart.extra=key=value: a string extra for it, e.g. CommonActivity's req_pageview
+            String[] extra = System.getProperty("start.extra", "").split("=", 2);
+            Intent intent = new Intent().setClassName(app, name);
+            return extra.length == 2 ? intent.putExtra(extra[0], extra[1]) : intent;
         }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());

@@ -69,7 +69,7 @@ public class WorkerProcessBridge {
                     } else if (17498426 == todo) {
                         replyAccountFace(authClient, sessionId, account, accountType);
                     } else{
-                        outIntent.putExtra("ret", -1);
+                        outIntent.putExtra("result_code", -1);
                         ServiceLocator.getContext().sendBroadcast(outIntent, "com.tencent.eduaccelerator.INNER_BROADCASTER");
                     }
                 }
@@ -102,9 +102,11 @@ public class WorkerProcessBridge {
             @Override
             public void onStringResult(int i, String s, int i2, String s2) {
                 Intent outIntent = new Intent("action.js.receive.result.from.workerProcess");
-                outIntent.putExtra("ret", i);
+                outIntent.putExtra("result_code", i);
                 outIntent.putExtra("sessionId", sessionId);
-                outIntent.putExtra("face", s2);
+                Bundle bundle = new Bundle();
+                bundle.putString("face_url", s2);
+                outIntent.putExtra("out_bundle", bundle);
                 ServiceLocator.getContext().sendBroadcast(outIntent, "com.tencent.eduaccelerator.INNER_BROADCASTER");
             }
         });
@@ -115,31 +117,32 @@ public class WorkerProcessBridge {
             @Override
             public void onBytesResult(int i, String s, int i2, byte[] bytes) {
                 Intent outIntent = new Intent("action.js.receive.result.from.workerProcess");
-                outIntent.putExtra("ret", i);
+                outIntent.putExtra("result_code", i);
                 outIntent.putExtra("sessionId", sessionId);
-                outIntent.putExtra("face", bytes);
+                Bundle bundle = new Bundle();
+                bundle.putByteArray("face", bytes);
+                outIntent.putExtra("out_bundle", bundle);
                 ServiceLocator.getContext().sendBroadcast(outIntent, "com.tencent.eduaccelerator.INNER_BROADCASTER");
             }
         });
     }
 
     /**
-     * Reports success at once with code 0, without waiting for the logout callback.
+     * Replies with the logout's result code once the logout has finished.
      */
-    protected static void handleLogoff(JsCallParams params, Intent outIntent) {
+    protected static void handleLogoff(JsCallParams params, final Intent outIntent) {
         AccountManager accountManager = ServiceLocator.getService(AccountManager.class);
         accountManager.logout(new AccountCallbacks.LogoutCallback() {
             @Override
             public void onLogoutResult(int ret) {
+                Bundle bundle = new Bundle();
+                bundle.putInt("result_code", ret);
+                outIntent.putExtra("out_bundle", bundle);
+
+                outIntent.putExtra("result_code", ret);
+                ServiceLocator.getContext().sendBroadcast(outIntent, "com.tencent.eduaccelerator.INNER_BROADCASTER");
             }
         });
-
-        Bundle bundle = new Bundle();
-        bundle.putInt("result_code", 0);
-        outIntent.putExtra("out_bundle", bundle);
-
-        outIntent.putExtra("result_code", 0);
-        ServiceLocator.getContext().sendBroadcast(outIntent, "com.tencent.eduaccelerator.INNER_BROADCASTER");
     }
 
     protected static void replyMainAccountInfo(Intent outIntent) {

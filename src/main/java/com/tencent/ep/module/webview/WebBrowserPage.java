@@ -455,7 +455,7 @@ public class WebBrowserPage extends BasePage implements View.OnClickListener, In
      */
     public static Bitmap drawableToBitmap(Drawable drawable) {
         if (drawable instanceof BitmapDrawable) {
-            return ((BitmapDrawable) drawable).getBitmap();
+            return ((BitmapDrawable) drawable).getBitmap().copy(Config.ARGB_8888, false);
         } else if (drawable instanceof NinePatchDrawable) {
             Config config = drawable.getOpacity() != PixelFormat.OPAQUE ? Config.ARGB_8888
                     : Config.RGB_565;

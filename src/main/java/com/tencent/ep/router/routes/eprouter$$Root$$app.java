@@ -14,5 +14,6 @@ public class eprouter$$Root$$app implements IRouteRoot {
       routes.put("guid", eprouter$$Group$$guid$$app.class);
       // Root msplash also puts "main". With a shared map, whichever root loads last keeps the key.
       routes.put("main", eprouter$$Group$$main$$app.class);
+      routes.put("crashReport", eprouter$$Group$$crashReport$$app.class);
   }
 }
