@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 
@@ -19,15 +23,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 import app.protocol.DomainWhitelist2;
 import app.protocol.Router;
 import app.protocol.ServiceLocator;
+import app.protocol.ShareHelper2;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /** The web page as the router opens it: its domain lists, and a JS API that only the page registers. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +92,42 @@ public class WebViewPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("window.onJsApiResponse && window.onJsApiResponse(\"5\",1,\"" + android.os.Build.MODEL + "\")",
                 shadow.getLastEvaluatedJavascript());
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The page menu's share, twice: each message carries the app's icon (the first share's end must not spoil it). */
+    @Test
+    public void twoSharesInARowBothCarryTheAppIcon() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        Intent intent = new Intent(app, WebViewActivity.class).putExtra("key_url", "https://edu.example/index.html");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        List<SendMessageToWX.Req> sent = WXAPIFactory.sent;
+        int before = sent.size();
+        for (int i = 0; i < 2; i++) {
+            activity.findViewById(R.id.right_top_imagebutton).performClick();
+            ((View) withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享").getParent()).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.share_btn_wechat).performClick();
+            // WeChat's answer ends the share, which lets the page recycle its icon copy.
+            ShareHelper2.handleIntent(shadowOf(app).getNextStartedActivity());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(before + 2, sent.size());
+        assertTrue(sent.get(before).message.thumbData.length > 0);
+        assertEquals(sent.get(before).message.thumbData.length, sent.get(before + 1).message.thumbData.length);
     }
 }
