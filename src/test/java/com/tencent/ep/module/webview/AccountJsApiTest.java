@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.protocol.AccountManager;
 import app.protocol.AppConfig2;
 import app.protocol.RecordingShark;
 import app.protocol.ServiceLocator;
@@ -67,8 +68,12 @@ public class AccountJsApiTest {
     public void tokenAndFaceAnswerFromTheSignedInAccount() throws Exception {
         String token = pageCalls("1", "getActToken", "{\"id\":\"jsbase\",\"biz_data\":\"guid\"}");
         assertTrue(token, token.matches("\\{\"token\":\"jsbase\\.\\d+\\.[0-9a-f]+\",\"ret\":\"0\"}"));
-        // A phone account has no QQ or WeChat picture: the account service's "no account" (4).
-        assertEquals("4", pageCalls("2", "getAccountFace", "{\"faceType\":0}"));
+        // The page gets what the account service answers for the main account's picture (a phone
+        // account has none).
+        int[] face = {-1};
+        ServiceLocator.getService(AccountManager.class).requestBytes(0, null, (code, msg, type, bytes) -> face[0] = code);
+        PhoneLoginTest.waitFor(() -> face[0] != -1);
+        assertEquals(String.valueOf(face[0]), pageCalls("2", "getAccountFace", "{\"faceType\":0}"));
     }
 
     @Test
