@@ -4,13 +4,18 @@ import android.app.ActivityManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.koin.core.Koin;
 import org.koin.core.context.GlobalContext;
+import org.koin.core.instance.InstanceFactory;
+import org.koin.core.instance.SingleInstanceFactory;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's device before each test's application starts: an Android ID, which every device has
@@ -18,7 +23,8 @@ import org.robolectric.shadows.ShadowTelephonyManager;
  * signals its process by its id); a phone's heap limit (PhoneMemory) and telephony (PhoneTelephony),
  * both in robolectric.properties' shadows; and a fresh process for the
  * engine (the Koin context that an earlier test's app started ends with it, as it would with its
- * process).
+ * process, and so do its singles' subscriptions on the JVM-wide EventBus: a stale game list
+ * repository would otherwise hand a later test's game list to an earlier app's start).
  */
 public class HostDevice implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -26,6 +32,15 @@ public class HostDevice implements TestEnvironmentLifecyclePlugin {
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "0123456789abcdef");
         // Set before the app exists, so the process list that ActivityManager reports carries it.
         ShadowProcess.setPid((int) ProcessHandle.current().pid());
+        Koin ended = GlobalContext.INSTANCE.getOrNull();
+        if (ended != null) {
+            for (InstanceFactory<?> factory : ended.getInstanceRegistry().getInstances().values()) {
+                Object single = factory instanceof SingleInstanceFactory ? ReflectionHelpers.getField(factory, "value") : null;
+                if (single != null && EventBus.getDefault().isRegistered(single)) {
+                    EventBus.getDefault().unregister(single);
+                }
+            }
+        }
         GlobalContext.INSTANCE.stopKoin();
     }
 
