@@ -32,7 +32,7 @@ public class CsvBuilder {
     }
 
     public CsvBuilder appendInt(int i) {
-        return this.appendValue(String.format("", new Object[]{Integer.valueOf(i)}));
+        return this.appendValue(String.format("%d", new Object[]{Integer.valueOf(i)}));
     }
 
     public CsvBuilder appendValue(String string) {

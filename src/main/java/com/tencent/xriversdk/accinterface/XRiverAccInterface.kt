@@ -95,7 +95,7 @@ object XRiverAccInterface {
      */
     @JvmStatic
     fun getCommonConfigInfo(callback: CommonConfigPullResultCallback): Boolean {
-        // Only stores the callback; the configuration is reported through it later.
+        // Stores the callback and pulls the configuration; the pull's end is reported through it.
         AccInterfaceImpl.getInstance().setCommonConfigCallback(callback)
         return true
     }
@@ -291,7 +291,6 @@ object XRiverAccInterface {
      */
     @JvmStatic
     fun getWifiIp(): String {
-        // Returns the network token from the implementation under the name wifi ip.
         return AccInterfaceImpl.getInstance().getNetworkToken()
     }
 

@@ -7,18 +7,15 @@ import android.telephony.TelephonyManager
 import app.protocol.TcsMessages
 import backend.EngineBackend
 import com.tencent.xriversdk.accinterface.XRiverAccInterface
-import com.tencent.xriversdk.config.commonconfig.adapter.CommonConfigAdapter
+import com.tencent.xriversdk.accinterface.callbacks.CommonConfigPullResultCallback
+import com.tencent.xriversdk.accinterface.callbacks.MemberInfoCallback
+import com.tencent.xriversdk.accinterface.model.MemberInfoResult
 import com.tencent.xriversdk.core.UniversalConfig
 import com.tencent.xriversdk.accinterface.model.MemberType
-import com.tencent.xriversdk.data.user.LoginType
-import com.tencent.xriversdk.data.user.UserInfo
-import com.tencent.xriversdk.data.user.UserInfoMgr
 import com.tencent.xriversdk.events.ManualUploadXlogResult
-import com.tencent.xriversdk.events.MemberInfoChangeEvent
 import com.tencent.xriversdk.utils.CosUtils
 import com.tencent.xriversdk.events.AccCheckSignEvent
 import com.tencent.xriversdk.events.CheckSdkParamEvent
-import com.tencent.xriversdk.events.UniversalSwitchesUpdateEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -27,12 +24,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -48,17 +45,17 @@ class EnginePullsTest {
         fun onCheck(e: AccCheckSignEvent) = events.put(e)
 
         @Subscribe
-        fun onSwitches(e: UniversalSwitchesUpdateEvent) = events.put(e)
-
-        @Subscribe
-        fun onMember(e: MemberInfoChangeEvent) = events.put(e)
-
-        @Subscribe
         fun onUpload(e: ManualUploadXlogResult) = events.put(e)
+    }
+
+    private val configCallback = object : CommonConfigPullResultCallback {
+        override fun onPullResult(success: Boolean) = events.put(success)
     }
 
     @Before
     fun setUp() {
+        // As AccStartStopTest.startHost: a main-thread post left pending by an earlier test must not block the host's callbacks.
+        ReflectionHelpers.setField(ReflectionHelpers.getField<Any>(EventBus.getDefault(), "mainThreadPoster"), "handlerActive", false)
         backend = EngineBackend().start(0)
         System.setProperty("xriver.baseUrl", backend.baseUrl())
         val app = RuntimeEnvironment.getApplication()
@@ -102,19 +99,18 @@ class EnginePullsTest {
             listOf(sent.businessId, sent.checkCode, sent.tickCount, sent.signDigest))
     }
 
-    /** The pulled switches reach UniversalConfig; the one turned on asks for compressed answers, which decode. */
+    /** The host asks for the common config: the pulled switches reach UniversalConfig and the host hears the pull's end. */
     @Test
     fun commonConfigPullUpdatesSwitches() {
-        val adapter = CommonConfigAdapter()
-        adapter.release()
-        next<UniversalSwitchesUpdateEvent> { it.type == 1 }
+        XRiverAccInterface.getCommonConfigInfo(configCallback)
+        assertEquals(true, next<Boolean>())
         assertTrue(UniversalConfig.getBoolean(UniversalConfig.SwitchKey.ProtocelUseGzip, false))
         events.clear()
-        adapter.release()
+        XRiverAccInterface.getCommonConfigInfo(configCallback)
         // The engine's own pulls may answer first: wait for the compressed request, then its decoded answer.
         repeat(400) {
             if (backend.received.any { it.type == TcsMessages.ErrorCode3.E_TYPE_CONFIG && it.header.gzip == 1 }) {
-                next<UniversalSwitchesUpdateEvent> { it.type == 1 }
+                assertEquals(true, next<Boolean>())
                 return
             }
             shadowOf(Looper.getMainLooper()).idle()
@@ -123,14 +119,15 @@ class EnginePullsTest {
         throw AssertionError("no compressed config request")
     }
 
-    /** A signed-in user's membership is asked for with the open id and comes back from the backend. */
+    /** The host signs its user in (setLoginInfo): the membership is asked for with the open id and reaches the host's callback. */
     @Test
-    fun signedInUserGetsMembershipFromBackend() {
+    fun hostSignedInUserGetsMembershipFromBackend() {
         backend.setMemberType("open-1", 1)
-        val users: UserInfoMgr = GlobalContext.get().get()
-        users.setUserInfo(UserInfo(true, LoginType.QQ, "nick", "open-1", "token", null, null, null, null, null))
-        next<MemberInfoChangeEvent> { it.memberType == MemberType.VIP }
-        assertEquals(MemberType.VIP, users.getMemberType())
+        XRiverAccInterface.setLoginInfo("open-1", "token")
+        XRiverAccInterface.reqMemberInfo(object : MemberInfoCallback { override fun onMemberInfo(result: MemberInfoResult) = events.put(result) })
+        val result = next<MemberInfoResult> { it.memberType == MemberType.VIP }
+        assertEquals(ResultCode.E_SUCCESS.ordinal, result.result)
+        assertEquals(MemberType.VIP, XRiverAccInterface.getMemberType())
         assertEquals("open-1", backend.received.last().openId)
     }
 

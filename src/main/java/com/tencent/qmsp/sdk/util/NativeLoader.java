@@ -26,7 +26,7 @@ public class NativeLoader {
 
     public static int initSdk(Context context, String appid, String openId, String channelId, String regionId, boolean overseas) {
         SdkFacade.setOverseas(overseas);
-        return SdkFacade.initialize(context, appid, openId, channelId, regionId);
+        return SdkFacade.initialize(context, channelId, regionId, appid, openId);
     }
 
     public static void stop() {

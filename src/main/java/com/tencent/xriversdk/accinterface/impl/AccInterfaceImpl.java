@@ -19,9 +19,12 @@ import com.tencent.xriversdk.accinterface.model.PackageOprData;
 import com.tencent.xriversdk.accinterface.model.MemberInfoResult;
 import com.tencent.xriversdk.accinterface.model.MemberType;
 import com.tencent.xriversdk.accinterface.model.SupportGameData;
+import com.tencent.xriversdk.accroute.AccRouteUtils;
+import com.tencent.xriversdk.accroute.impl.AccConfigFacade;
 import com.tencent.xriversdk.core.AccMaster;
 import com.tencent.xriversdk.core.SignCheckInfo;
 import com.tencent.xriversdk.core.power.PackageChangeReceiver;
+import com.tencent.xriversdk.data.user.LoginType;
 import com.tencent.xriversdk.data.user.UserInfo;
 import com.tencent.xriversdk.data.user.UserInfoMgr;
 import com.tencent.xriversdk.events.AccRebindNotifyInfoEvent;
@@ -63,7 +66,6 @@ public class AccInterfaceImpl {
 
     private volatile Application application;
     private volatile boolean vpnProcess;
-    private volatile String loadVersion = "";
     private volatile AccMode accMode = AccMode.E_MODE_NULL;
     private volatile AccChannelMode accChannelMode = AccChannelMode.VPN;
     private volatile PackageInfoHelper packageInfoHelper;
@@ -256,13 +258,16 @@ public class AccInterfaceImpl {
         return files == null || files.isEmpty() ? "" : files.get(0).getAbsolutePath();
     }
 
+    /** The device's Wi-Fi address (what XRiverAccInterface.getWifiIp hands out), as the route code reads it. */
     public String getNetworkToken() {
-        return userInfoMgr().getUserInfo().getStrToken() != null ? userInfoMgr().getUserInfo().getStrToken() : "";
+        return AccRouteUtils.INSTANCE.getLocalWifiIp();
     }
 
+    /** The host's own sign-in: its open id and token, under the customized login type. */
     public void setLoginInfo(String openId, String token) {
         UserInfo info = userInfoMgr().getUserInfo();
         info.setBIsLogin(true);
+        info.setLoginType(LoginType.CUSTOMIZE);
         info.setStrOpenId(openId);
         info.setStrToken(token);
         userInfoMgr().setUserInfo(info);
@@ -355,8 +360,9 @@ public class AccInterfaceImpl {
         return vpnProcess;
     }
 
+    /** The host's loader version goes into every report's head (APPVS). */
     public void setLoadVersion(String loadVersion) {
-        this.loadVersion = loadVersion;
+        EventReporter.INSTANCE.setLoaderVersion(loadVersion);
     }
 
     public AccMode getAccMode() {
@@ -384,8 +390,11 @@ public class AccInterfaceImpl {
         this.packageInfoHelper = helper;
     }
 
+    /** Keeps the callback and pulls the common config (AccConfigFacade.stopAcc), whose end reaches it. */
     public void setCommonConfigCallback(CommonConfigPullResultCallback callback) {
         this.commonConfigCallback = callback;
+        AccConfigFacade configFacade = KoinJavaComponent.get(AccConfigFacade.class);
+        configFacade.stopAcc();
     }
 
     public void setAcceleratingCallback(AcceleratingCallback callback) {
