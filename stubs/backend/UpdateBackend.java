@@ -6,7 +6,8 @@
  * softUpdateParams() is the conch 200 (soft update) payload, an ixderex.UpdateInfo carrying the
  * APK's URL and MD5, with the ticket's task number; the conch transport hands it to the app.
  * A conch pull (cmd 11, galnonia.CounterPair) of conch 200 is answered with a new ticket carrying
- * that payload; a pull of any other conch finds nothing queued, as PatchBackend answers it.
+ * that payload; a pull of any other conch finds nothing queued, as PatchBackend answers it. Each
+ * client link that opens is pushed a new ticket (cmd 10010, galnonia.ConchListMessage).
  * Command 3150 (confirm a ticket, ixderex.TaskRequest) is answered with an ixderex.ConfirmResponse
  * that is valid only for the task number issued last.
  */
@@ -30,6 +31,7 @@ import java.util.Properties;
 
 import app.protocol.JceStructUtil;
 import galnonia.ConchBatch;
+import galnonia.ConchListMessage;
 import galnonia.ConchResponse;
 import galnonia.CounterPair;
 import ixderex.ConfirmResponse;
@@ -42,6 +44,7 @@ public class UpdateBackend {
     public static final int CMD_CONFIRM = 3150;
     public static final int CMD_PULL_CONCH = 11;
     public static final int CONCH_SOFT_UPDATE = 200;
+    public static final int CMD_PUSH_CONCH = 10010;
 
     private final Properties settings = new Properties();
     private final File apk;
@@ -49,6 +52,12 @@ public class UpdateBackend {
     private HttpServer fileServer;
     private long issuedTaskNo;
     private int conchSeqno;
+    private shark.server.SharkServer server;
+    private final shark.server.SharkServer.LinkListener pushTicket = () -> {
+        ConchListMessage message = new ConchListMessage();
+        message.conches = new ArrayList<>(Collections.singletonList(ticket()));
+        server.push(CMD_PUSH_CONCH, JceStructUtil.toJceBytes(message));
+    };
 
     public UpdateBackend(File settingsFile) throws IOException {
         try (InputStream in = new FileInputStream(settingsFile)) {
@@ -64,6 +73,8 @@ public class UpdateBackend {
         startFileServer();
         server.register(CMD_CONFIRM, (cmd, request, head) -> JceStructUtil.toJceBytes(confirm(request)));
         server.register(CMD_PULL_CONCH, (cmd, request, head) -> JceStructUtil.toJceBytes(pull(request)));
+        this.server = server;
+        server.linkListeners.add(pushTicket);
         return this;
     }
 
@@ -96,6 +107,9 @@ public class UpdateBackend {
     }
 
     public void stop() {
+        if (server != null) {
+            server.linkListeners.remove(pushTicket);
+        }
         if (fileServer != null) {
             fileServer.stop(0);
         }
@@ -152,24 +166,29 @@ public class UpdateBackend {
         return JceStructUtil.toJceBytes(info);
     }
 
-    /** A pull of conch 200 gets a new ticket: task number, conch 200 with the payload, validity, title. */
+    /** A new ticket: task number, conch 200 with the payload, validity, title. */
+    synchronized ConchBatch ticket() {
+        Conch conch = new Conch();
+        conch.cmdId = CONCH_SOFT_UPDATE;
+        conch.conchSeqno = ++conchSeqno;
+        conch.params = softUpdateParams();
+        conch.time = new Conch.Time();
+        conch.time.validEndTime = (int) getValidEndTime();
+        conch.tips = new Conch.Tips();
+        conch.tips.title = getTitle();
+        ConchBatch task = new ConchBatch();
+        task.beginTime = issueTicket();
+        task.endTime = conch.conchSeqno;
+        task.conches = new ArrayList<>(Collections.singletonList(conch));
+        return task;
+    }
+
+    /** A pull of conch 200 gets a new ticket. */
     synchronized ConchResponse pull(byte[] request) {
         CounterPair req = JceStructUtil.readJceStruct(request, new CounterPair(), false);
         ConchResponse rsp = new ConchResponse();
         if (req != null && req.sequence == CONCH_SOFT_UPDATE) {
-            Conch conch = new Conch();
-            conch.cmdId = CONCH_SOFT_UPDATE;
-            conch.conchSeqno = ++conchSeqno;
-            conch.params = softUpdateParams();
-            conch.time = new Conch.Time();
-            conch.time.validEndTime = (int) getValidEndTime();
-            conch.tips = new Conch.Tips();
-            conch.tips.title = getTitle();
-            ConchBatch task = new ConchBatch();
-            task.beginTime = issueTicket();
-            task.endTime = conch.conchSeqno;
-            task.conches = new ArrayList<>(Collections.singletonList(conch));
-            rsp.items = new ArrayList<>(Collections.singletonList(task));
+            rsp.items = new ArrayList<>(Collections.singletonList(ticket()));
         }
         return rsp;
     }

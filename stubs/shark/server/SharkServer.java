@@ -77,6 +77,14 @@ public class SharkServer {
     }
 
     /** A Luban function: the reply body for a request body. */
+    /** Run when a client's link opens, after the keep-alive push: a backend pushes what it holds. */
+    public interface LinkListener {
+        void onLink() throws IOException;
+    }
+
+    /** What the backends do when a client's link opens (UpdateBackend pushes its ticket). */
+    public final List<LinkListener> linkListeners = new CopyOnWriteArrayList<>();
+
     public interface LubanFunction {
         String call(String body) throws Exception;
     }
@@ -394,6 +402,9 @@ public class SharkServer {
                 conf.hash = confHash = sessionId.hashCode();
                 conf.interval = 270;
                 push(11101, JceStructUtil.toJceBytes(conf));
+                for (LinkListener listener : linkListeners) {
+                    listener.onLink();
+                }
             }
         }
 

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.tencent.ep.module.mbase.CurrentActivityHolder;
+import com.tencent.ep.module.update.ui.UpdateUiManager;
 import com.tencent.ep.router.annotation.RoutePage;
 import com.tencent.ep.taiji.PermissionHelper;
 
@@ -47,6 +48,8 @@ public class EduAccMainActivity extends BasePageActivity {
         EducationDataManager.getInstance().loadEducationDataAsync(this);
         DomainWhitelist.getInstance().fetchUpdateList();
         DomainWhitelist.getInstance().scheduleDomainLoad();
+        // The automatic update check: it confirms a stored update ticket at most once a day.
+        UpdateUiManager.getInstance().scheduleUpdateCheck();
         PermissionHelper permissionHelper = new PermissionHelper();
         // The rationale dialog is shown only when the helper says READ_PHONE_STATE should still be
         // requested.
