@@ -535,7 +535,6 @@ public class AccMaster : KoinComponent {
       AccReportManager.getInstance().release()
       XlogManager.flush()
       accManager().stopSelect()
-      accManager().stopAcc()
       networkManager.stopPing()
       routeHelper.unregister(_app.applicationContext)
       stopVpnIpTimer()
