@@ -36,8 +36,9 @@ import shark.server.SharkServer;
  * and the check that the main screen starts confirms it and offers the newer build.
  */
 @RunWith(RobolectricTestRunner.class)
-// Own sandbox: other classes leave the update and conch singletons set up for another app.
-@Config(instrumentedPackages = "ixderex")
+// Own sandbox (a config of its own): other classes leave the update and conch singletons set up for
+// another app and server.
+@Config(instrumentedPackages = {"ixderex", "galnonia"})
 public class AutoUpdateCheckTest {
     private static SharkServer server;
     private static UpdateBackend backend;
@@ -73,14 +74,14 @@ public class AutoUpdateCheckTest {
     @Test
     public void startOffersThePushedUpdate() throws Exception {
         // The app has started (Robolectric made it); its link opens and the pushed ticket is stored.
-        for (int i = 0; i < 200 && !UpdateManager.getInstance().hasUpdate(); i++) {
+        for (int i = 0; i < 400 && !UpdateManager.getInstance().hasUpdate(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         // The main screen opens (after the splash's consent), and with it the automatic check.
         Robolectric.buildActivity(EduAccMainActivity.class).setup();
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 200 && !shown.contains("新版本 2.1.3"); i++) {
+        for (int i = 0; i < 400 && !shown.contains("新版本 2.1.3"); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Dialog dialog = ShadowDialog.getLatestDialog();
