@@ -186,10 +186,12 @@ public class PhoneLoginTest {
         backend = new AccountBackend(new PrintStream(LOG, true), 0, 300000);
         AccountManager accounts = ServiceLocator.getService(AccountManager.class);
         final int[] result = {-1, -1};
-        accounts.requestSmsCode(false, "13800000002", code -> result[0] = code);
+        accounts.requestSmsCode(false, "13800000002", code -> { });
         waitFor(() -> lastCode("13800000002") != null);
+        // The logout follows the login's own answer, as the account screen's does: issued while
+        // the login still saves its state, it would read that state half written.
         accounts.loginMobile("13800000002", lastCode("13800000002"), (code, type, msg) -> result[0] = code);
-        waitFor(() -> result[0] == 0);
+        waitFor(() -> result[0] != -1);
         assertEquals(0, result[0]);
         accounts.logout(code -> result[1] = code);
         waitFor(() -> result[1] != -1);
