@@ -2,6 +2,7 @@ package com.tencent.eduaccelerator;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -26,6 +27,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.shadows.ShadowView;
 
@@ -39,6 +41,8 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -46,8 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The program's start under Robolectric (its host): the stand-in servers, the manifest's
  * Application, then the launcher
- * activity (or the activity named by -Dstart.activity), then what the screen holds: each visible
- * view's class, id and text, and the window saved as target/screen.png. With -Dstart.click=<view id>
+ * activity (or the activity named by -Dstart.activity) once the app's link to the backend is open,
+ * then what the screen holds: each visible view's class, id and text, and the window saved as
+ * target/screen.png, then a dialog that the app shows within a few seconds. With -Dstart.click=<view id>
  * the host grants the VPN consent, clicks that view, runs the services the app starts for a few
  * seconds and shows the toasts and the screen again.
  * Run: mvn -q test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false
@@ -59,6 +64,7 @@ public class StartProgram {
 
     private static SharkServer shark;
     private static EngineBackend engine;
+    private static final CountDownLatch linkOpened = new CountDownLatch(1);
 
     /**
      * Starts the stand-in servers on free loopback ports and points the app's settings at them,
@@ -71,6 +77,7 @@ public class StartProgram {
         shark = new SharkServer(0, System.getProperty("shark.key", SharkServer.DEFAULT_KEY)).start();
         System.setProperty("shark.port", String.valueOf(shark.getPort()));
         System.out.println("Shark stand-in server: 127.0.0.1:" + shark.getPort());
+        shark.linkListeners.add(linkOpened::countDown);
         if (System.getProperty("update.settings") != null) {
             new UpdateBackend(new File(System.getProperty("update.settings"))).install(shark);
         }
@@ -89,6 +96,15 @@ public class StartProgram {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        // As on a device before a screen is opened, the app's start opens its link and takes what the
+        // backend pushes on it (the update stand-in's ticket).
+        for (int i = 0; i < 100 && !linkOpened.await(50, TimeUnit.MILLISECONDS); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         Intent intent = launchIntent(app);
         System.out.println("Opening: " + intent.getComponent().getClassName());
         @SuppressWarnings("unchecked")
@@ -111,6 +127,15 @@ public class StartProgram {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Saved " + png.getAbsolutePath());
+        for (int i = 0; i < 30 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog:");
+            dump(dialog.getWindow().getDecorView(), "  ");
+        }
         String click = System.getProperty("start.click", "");
         if (!click.isEmpty()) {
             click(activity, click);
