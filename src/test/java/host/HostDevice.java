@@ -1,6 +1,7 @@
 package host;
 
 import android.app.ActivityManager;
+import android.os.Environment;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
@@ -14,13 +15,15 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's device before each test's application starts: an Android ID, which every device has
  * and Robolectric's settings lack; the program's own process id (Robolectric's is 0, and the app
- * signals its process by its id); a phone's heap limit (PhoneMemory) and telephony (PhoneTelephony),
+ * signals its process by its id); a phone's free storage on its data partition (64 GB, 20 GB free;
+ * Robolectric's has none); a phone's heap limit (PhoneMemory) and telephony (PhoneTelephony),
  * both in robolectric.properties' shadows; and a fresh process for the
  * engine (the Koin context that an earlier test's app started ends with it, as it would with its
  * process, and so do its singles' subscriptions on the JVM-wide EventBus: a stale game list
@@ -32,6 +35,8 @@ public class HostDevice implements TestEnvironmentLifecyclePlugin {
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "0123456789abcdef");
         // Set before the app exists, so the process list that ActivityManager reports carries it.
         ShadowProcess.setPid((int) ProcessHandle.current().pid());
+        // In blocks of 4096 bytes.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 16 << 20, 5 << 20, 5 << 20);
         Koin ended = GlobalContext.INSTANCE.getOrNull();
         if (ended != null) {
             for (InstanceFactory<?> factory : ended.getInstanceRegistry().getInstances().values()) {

@@ -133,7 +133,12 @@ public class AccelManager implements AcceleratingCallback {
             if (resultCode == Activity.RESULT_OK) {
                 start();
             } else {
-                notifyError(ERROR_VPN_REFUSED);
+                // The caller tells why (reason 101); the listeners see the start end at stopped.
+                mainHandler.post(() -> {
+                    for (AccelListener l : listeners) {
+                        l.onStateChange(STATE_STOPPED);
+                    }
+                });
             }
         }
     }

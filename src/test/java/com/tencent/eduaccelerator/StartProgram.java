@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.shadows.ShadowView;
 
+import com.tencent.tinker.loader.shareutil.ShareTinkerInternals;
+
 import backend.EngineBackend;
 import backend.UpdateBackend;
 import shark.server.SharkServer;
@@ -38,7 +40,9 @@ import shark.server.SharkServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -54,7 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
  * then what the screen holds: each visible view's class, id and text, and the window saved as
  * target/screen.png, then a dialog that the app shows within a few seconds. With -Dstart.click=<view id>
  * the host grants the VPN consent, clicks that view, runs the services the app starts for a few
- * seconds and shows the toasts and the screen again.
+ * seconds and shows the toasts and the screen again. With -Dpatch.file=<zip> the patch stand-in
+ * pushes that hot patch before the activity opens.
  * Run: mvn -q test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +110,10 @@ public class StartProgram {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+        String patch = System.getProperty("patch.file", "");
+        if (!patch.isEmpty()) {
+            pushPatch(app, new File(patch));
+        }
         Intent intent = launchIntent(app);
         System.out.println("Opening: " + intent.getComponent().getClassName());
         @SuppressWarnings("unchecked")
@@ -152,20 +161,7 @@ public class StartProgram {
         activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName())).performClick();
         Map<String, ServiceController<? extends Service>> services = new HashMap<>();
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-            for (Intent in; (in = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
-                @SuppressWarnings("unchecked")
-                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(in.getComponent().getClassName());
-                services.computeIfAbsent(in.getComponent().getClassName(), n -> Robolectric.buildService(cls).create())
-                        .withIntent(in).startCommand(0, 1);
-            }
-            for (Intent out; (out = shadowOf(activity.getApplication()).getNextStoppedService()) != null; ) {
-                ServiceController<? extends Service> stopped = services.remove(out.getComponent().getClassName());
-                if (stopped != null) {
-                    stopped.destroy();
-                }
-            }
+            runServices(activity.getApplication(), services);
         }
         for (Toast toast : shadowOf(activity.getApplication()).getShownToasts()) {
             System.out.println("Toast: " + ((TextView) toast.getView()).getText());
@@ -174,6 +170,39 @@ public class StartProgram {
                 .collect(Collectors.toList()));
         System.out.println("Screen of " + activity.getClass().getName() + ":");
         dump(activity.getWindow().getDecorView(), "  ");
+    }
+
+    /**
+     * The patch stand-in pushes the file as a hot patch for the app's base (conch 6009); then for a
+     * few seconds the host runs the services that the app starts (the merge's result service), and
+     * the start prints the app's patch folder.
+     */
+    private static void pushPatch(Application app, File patch) throws Exception {
+        System.out.println("Pushing hot patch " + patch);
+        shark.patches.pushPatch(shark, 1, ShareTinkerInternals.getManifestTinkerID(app), 1, Files.readAllBytes(patch.toPath()));
+        Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+        for (int i = 0; i < 60; i++) {
+            runServices(app, services);
+        }
+        System.out.println("Hot patch folder: " + Arrays.toString(new File(app.getFilesDir(), "tinker").list()));
+    }
+
+    /** One round of the host: the main looper runs, and the services that the app started or stopped start or stop. */
+    private static void runServices(Application app, Map<String, ServiceController<? extends Service>> services) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(50);
+        for (Intent in; (in = shadowOf(app).getNextStartedService()) != null; ) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(in.getComponent().getClassName());
+            services.computeIfAbsent(in.getComponent().getClassName(), n -> Robolectric.buildService(cls).create())
+                    .withIntent(in).startCommand(0, 1);
+        }
+        for (Intent out; (out = shadowOf(app).getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> stopped = services.remove(out.getComponent().getClassName());
+            if (stopped != null) {
+                stopped.destroy();
+            }
+        }
     }
 
     private static Intent launchIntent(Application app) {

@@ -111,9 +111,11 @@ public class SplashFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(AccelManager.REQUEST_VPN, asked.requestCode);
+        int toasts = ShadowToast.shownToastCount();
         shadowOf(main).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(main.getString(R.string.acc_fail_vpn_refused), latestToast());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals(AccelManager.STATE_STOPPED, AccelManager.getInstance().getState());
 
         // Consent given already: the start pulls the game list from the engine's backend, and the
