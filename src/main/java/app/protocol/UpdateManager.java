@@ -39,9 +39,14 @@ public class UpdateManager {
      * @param channelId 渠道 ID
      */
     public void setChannelId(int channelId) {
-        // This is not synchronized. Change it before calling the register and query methods, which
-        // read channelId at call time.
+        // This is not synchronized. The register and query methods check tickets against the
+        // installed build number, not against channelId.
         this.channelId = channelId;
+    }
+
+    /** The installed build number, which a ticket's build must exceed; not the channel id. */
+    private static int buildNumber() {
+        return Integer.parseInt(AppVersionInfo.getInstance().getBuildNo());
     }
 
     /**
@@ -50,7 +55,7 @@ public class UpdateManager {
      * @param listener 升级检测监听器
      */
     public void registerCheckListener(UpdateCheckListener listener) {
-        UpdateCheckManager.getInstance().registerCallback(listener, this.channelId);
+        UpdateCheckManager.getInstance().registerCallback(listener, buildNumber());
     }
 
     /**
@@ -73,7 +78,7 @@ public class UpdateManager {
      * 手动检查升级:有已存升级单时直接确认,否则等云指令下发后回调。
      */
     public void checkUpdateManual(DownloadListener2 listener) {
-        UpdateCheckManager.getInstance().checkManually(listener, this.channelId);
+        UpdateCheckManager.getInstance().checkManually(listener, buildNumber());
     }
 
     /**
@@ -89,7 +94,7 @@ public class UpdateManager {
      * @return true 代表有升级
      */
     public boolean hasUpdate() {
-        return ConchUpdateManager.getInstance().checkStoreInfo(channelId);
+        return ConchUpdateManager.getInstance().checkStoreInfo(buildNumber());
     }
 
     /**
@@ -116,6 +121,6 @@ public class UpdateManager {
      * 校验给定渠道是否允许升级。
      */
     private boolean isUpgradeAllowed(int channelId) {
-        return ConchUpdateManager.getInstance().checkStoreInfo(channelId);
+        return ConchUpdateManager.getInstance().checkStoreInfo(buildNumber());
     }
 }

@@ -217,8 +217,9 @@ public class UpdateUiManager {
             // later calls return early with updateManager still unset.
             initialized = true;
             updateManager = UpdateManager.getInstance();
-            // The installed build number, which ConchUpdateManager compares a ticket's build with.
-            updateManager.setChannelId(Integer.parseInt(AppVersionInfo.getInstance().getBuildNo()));
+            // The channel string must be a decimal integer. Integer.parseInt throws
+            // NumberFormatException otherwise, including for an empty string.
+            updateManager.setChannelId(Integer.parseInt(AppVersionInfo.getInstance().getChannel()));
             if (updateCallback == null) {
                 updateCallback = new UpdateCallback();
             }
