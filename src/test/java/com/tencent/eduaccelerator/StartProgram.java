@@ -143,13 +143,15 @@ public class StartProgram {
     }
 
     /**
-     * Clicks the view with the given id, the host granting the VPN consent as a user would; then for
-     * a few seconds the host runs the services that the app starts and stops, as the system does.
+     * Clicks the view with the given id (or shown text, as a tab's label), the host granting the VPN
+     * consent as a user would; then for a few seconds the host runs the services that the app starts
+     * and stops, as the system does.
      */
     private static void click(Activity activity, String id) throws Exception {
         ShadowVpnService.setPrepareResult(null);
         System.out.println("Clicking #" + id);
-        activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName())).performClick();
+        int res = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
+        (res != 0 ? activity.findViewById(res) : withText(activity.getWindow().getDecorView(), id)).performClick();
         Map<String, ServiceController<? extends Service>> services = new HashMap<>();
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -174,6 +176,23 @@ public class StartProgram {
                 .collect(Collectors.toList()));
         System.out.println("Screen of " + activity.getClass().getName() + ":");
         dump(activity.getWindow().getDecorView(), "  ");
+    }
+
+    /** The shown view that holds text (a tab's label has no id), or its clickable parent. */
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Intent launchIntent(Application app) {
