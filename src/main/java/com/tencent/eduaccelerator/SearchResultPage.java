@@ -567,6 +567,8 @@ public class SearchResultPage extends BasePage implements View.OnClickListener {
         Resources res = activity.getResources();
         loadingTips = res.getString(R.string.search_loading_tips);
         keyword = word;
+        // Shown before the request starts, so a fast answer's hide loading (3) comes after it.
+        handler.sendEmptyMessage(2);
         if (year > 0) {
             if (!TextUtils.isEmpty(sortBy)) {
                 ScholarSearcher.getInstance().searchWithYears(keyword, String.valueOf(year), sortBy, searchListener);
@@ -579,7 +581,6 @@ public class SearchResultPage extends BasePage implements View.OnClickListener {
             ScholarSearcher.getInstance().search(keyword, searchListener);
             SearchHistory.getInstance().addHistory(word);
         }
-        handler.sendEmptyMessage(2);
         // Watchdog for the search. If no response arrives within 10000 ms (10 s), message 4 shows
         // the error screen. onSearchResponse, showError and showEmpty remove it.
         handler.sendEmptyMessageDelayed(4, 10000L);
