@@ -145,8 +145,8 @@ public class EngineFacade {
             });
             Intent guide = new Intent(ctx, GuideActivity.class)
                     .putExtra("style", GuideStyle.TEXT)
-                    .putExtra("guideStr", mode == 1 ? "Helper mode: turn on the permissions in the settings page"
-                            : "Turn on the permissions in the settings page")
+                    .putExtra("guideStr", mode == 1 ? "辅助模式：请在设置页中开启相关权限"
+                            : "请在设置页中开启相关权限")
                     .putExtra("permissions", permissions)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ctx.startActivity(guide);

@@ -97,7 +97,7 @@ public class ActivityHostsTest {
     public void docViewerTellsWhenTheFileIsMissing() {
         Intent intent = new Intent().putExtra("key_url", "/no/such/file.pdf");
         Activity a = open(DocViewActivity.class, intent);
-        assertEquals("The document is not on this device.", text(a, com.tencent.ep.module.webview.R.id.docview_message));
+        assertEquals("本机找不到该文档。", text(a, com.tencent.ep.module.webview.R.id.docview_message));
     }
 
     @Test
