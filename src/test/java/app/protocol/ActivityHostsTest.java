@@ -81,13 +81,14 @@ public class ActivityHostsTest {
         assertEquals("My notes", text(a, com.tencent.uilib.R.id.title_text));
         assertTrue(text(a, com.tencent.ep.module.webview.R.id.docview_message).startsWith("notes.txt\n"));
         assertNotNull(a.findViewById(com.tencent.ep.module.webview.R.id.docview_open_with));
-        View bar = a.findViewById(com.tencent.uilib.R.id.title_text);
+        View bar = (View) a.findViewById(com.tencent.uilib.R.id.title_text).getParent();
         View message = a.findViewById(com.tencent.ep.module.webview.R.id.docview_message);
         int[] barAt = new int[2];
         int[] messageAt = new int[2];
         bar.getLocationInWindow(barAt);
         message.getLocationInWindow(messageAt);
-        assertTrue("content sits below the title bar", messageAt[1] >= barAt[1] + bar.getHeight());
+        int band = a.getResources().getDimensionPixelSize(com.tencent.uilib.R.dimen.uilib_template_title_height);
+        assertTrue("content sits below the title band", messageAt[1] >= barAt[1] + band);
 
         a.findViewById(com.tencent.uilib.R.id.left_top_return).performClick();
         assertTrue(a.isFinishing());
