@@ -1,11 +1,11 @@
 /*
- * Stand-in for the backend's cloud lists (shark cmd 2610: a solrabex.ItemListConfig naming the
- * type IDs asked for, answered by an EntryListConfig with one ConfigInfo per ID: version the ID,
- * payload the JCE bytes of its CommList, checksum the payload's CRC32). The lists are made up and
- * computed from the ID: 40892 the education catalogue (data1 the type/boot/location digits, data2
- * the name, data4 the address, data5 the link, data8 the site's domain, which the web page allows),
- * 40907 the hot search words (data1), 40899 the blocked domains (data2), 40900 the download
- * domains (data1); any other ID an empty list.
+ * Stand-in for the backend's cloud lists (shark cmd 2610, the project's own choice of number: a
+ * solrabex.ItemListConfig naming the type IDs asked for, answered by an EntryListConfig with one
+ * ConfigInfo per ID: version the ID, payload the JCE bytes of its CommList, checksum the payload's
+ * CRC32). The lists are made up and computed from the ID: 40892 the education catalogue (data1
+ * the type/boot/location digits, data2 the name, data4 the address, data5 the link, data8 the
+ * site's domain, which the web page allows), 40907 the hot search words (data1), 40899 the blocked
+ * domains (data2), 40900 the download domains (data1); any other ID an empty list.
  */
 package shark.server;
 

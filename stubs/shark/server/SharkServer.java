@@ -76,7 +76,6 @@ public class SharkServer {
         byte[] answer(int cmd, byte[] request, PacketHead head) throws Exception;
     }
 
-    /** A Luban function: the reply body for a request body. */
     /** Run when a client's link opens, after the keep-alive push: a backend pushes what it holds. */
     public interface LinkListener {
         void onLink() throws IOException;
@@ -85,6 +84,7 @@ public class SharkServer {
     /** What the backends do when a client's link opens (UpdateBackend pushes its ticket). */
     public final List<LinkListener> linkListeners = new CopyOnWriteArrayList<>();
 
+    /** A Luban function: the reply body for a request body. */
     public interface LubanFunction {
         String call(String body) throws Exception;
     }

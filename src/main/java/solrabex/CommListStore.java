@@ -28,7 +28,10 @@ import app.protocol.TaskCallback;
  */
 public class CommListStore {
 
-    /** The backend's cloud list command: ItemListConfig (the type IDs asked for) to EntryListConfig. */
+    /**
+     * The cloud list command, ItemListConfig (the type IDs asked for) to EntryListConfig: the
+     * project's own choice of number, as the code names none; the stand-in backend serves it.
+     */
     public static final int CMD_GET_LISTS = 2610;
 
     private final SparseArray<CommList> lists = new SparseArray<>();
@@ -92,7 +95,7 @@ public class CommListStore {
                             }
                         }
                     } else {
-                        result.flags = retCode != 0 ? retCode : dataRetCode;
+                        result.flags = retCode != 0 ? retCode : dataRetCode != 0 ? dataRetCode : -1;
                     }
                     latch.countDown();
                 }, 10000L);
