@@ -103,8 +103,7 @@ public class AccMaster : KoinComponent {
   private var serviceTimer: Timer? = null
   private var isBounded: Boolean = false
   private var vpnIpTimer: Timer? = null
-  var checkSdkParam: CheckSDKParamEvent? = null
-    private set
+  private var checkSdkParam: CheckSDKParamEvent? = null
   private var timeoutCount: Long = 0L
   private var isReady: Boolean = false
   private var listenPort: Int = 0
@@ -897,8 +896,8 @@ public class AccMaster : KoinComponent {
     accManager().startSelect(gameData.gameID, gameData.packages, gameData.type, tunType, sep, backupDns, gameData.srvGameID, gameData.groupId, gameData.deviceType, accSession.getSignMap())
   }
 
-  // A refused SDK authority check ends the start: the inner service's, or in FD mode the host's
-  // tunnel. A failed package signature check goes to the host, which listens for ACC_CHECK_SIGN_FAIL
+  // A refused SDK authority check ends the start: the bound inner service's, else (FD mode, or the
+  // service's own start) the tunnel. A failed package signature check goes to the host, which listens for ACC_CHECK_SIGN_FAIL
   @Subscribe(threadMode = ThreadMode.BACKGROUND)
   public fun onAccCheckSign(event: AccCheckSignEvent): Unit {
     if (!event.checkSuccess && event.sdkCheck) {

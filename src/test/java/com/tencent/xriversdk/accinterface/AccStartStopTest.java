@@ -32,10 +32,12 @@ import com.tencent.xriversdk.accinterface.model.AccNotificationInfo;
 import com.tencent.xriversdk.accinterface.model.IXRiverVpnService;
 import com.tencent.xriversdk.core.AccMaster;
 import com.tencent.xriversdk.core.service.XRiverInnerVpnService;
+import com.tencent.xriversdk.events.CheckSdkParamEvent;
 import com.tencent.xriversdk.utils.PrefsUtils;
 import com.tencent.xriversdk.utils.ipc.ShadowLocalSocketImpl;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +64,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import app.protocol.TcsMessages;
 import backend.EngineBackend;
 
 /** Issue 13: acceleration starts and stops through XRiverAccInterface, against the stand-in backend and native library. */
@@ -107,7 +110,19 @@ public class AccStartStopTest {
         }
     }
 
+    /**
+     * Engine tests that need an acceleration begin past the SDK authority check, which the stand-in
+     * refuses: registered, this holds back the check's parameters that AccMaster.prepare posts.
+     */
+    public static class PastSdkCheck {
+        @Subscribe(priority = 1)
+        public void onCheckSdkParam(CheckSdkParamEvent event) {
+            EventBus.getDefault().cancelEventDelivery(event);
+        }
+    }
+
     private final List<String> updates = Collections.synchronizedList(new ArrayList<>());
+    private final PastSdkCheck pastSdkCheck = new PastSdkCheck();
     private EngineBackend backend;
     private Application app;
     private ServiceController<XRiverInnerVpnService> service;
@@ -119,6 +134,7 @@ public class AccStartStopTest {
         installGame(app, null);
         XRiverAccInterface.initAcc(app, "0", "", true);
         XRiverAccInterface.setupAccUpdateInfoHandle((action, json) -> updates.add(action + " " + json));
+        EventBus.getDefault().register(pastSdkCheck);
     }
 
     /**
@@ -154,6 +170,9 @@ public class AccStartStopTest {
             service.destroy();
         }
         XRiverAccInterface.unInitAcc();
+        if (EventBus.getDefault().isRegistered(pastSdkCheck)) {
+            EventBus.getDefault().unregister(pastSdkCheck);
+        }
         GlobalContext.INSTANCE.stopKoin();
         backend.stop();
         System.clearProperty("xriver.baseUrl");
@@ -223,11 +242,8 @@ public class AccStartStopTest {
         return false;
     }
 
-    /**
-     * Pulls the stand-in's games, then starts gameId at AccMaster, behind XRiverAccInterface's SDK
-     * authority check (which the stand-in refuses), playing the system's part for the service.
-     */
-    private void start(String gameId, boolean withNetwork) throws Exception {
+    /** Pulls the stand-in's games, as the host does before a start. */
+    private void pullGames() throws Exception {
         List<GameDataResult> pulled = new ArrayList<>();
         XRiverAccInterface.getGameDataInfo((result, games) -> pulled.add(result), false);
         for (int i = 0; i < 200 && pulled.isEmpty(); i++) {
@@ -235,6 +251,14 @@ public class AccStartStopTest {
             Thread.sleep(50);
         }
         assertEquals(Collections.singletonList(GameDataResult.RESULT_SUCCESS), pulled);
+    }
+
+    /**
+     * Pulls the stand-in's games, then starts gameId at AccMaster, past the SDK authority check that
+     * the service's prepare posts (held back by pastSdkCheck), playing the system's part for the service.
+     */
+    private void start(String gameId, boolean withNetwork) throws Exception {
+        pullGames();
         if (!withNetwork) {
             shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
         }
@@ -332,15 +356,13 @@ public class AccStartStopTest {
         assertTrue(updates.toString(), await("com.tencent.xriversdk.acc.ACC_CHECK_SIGN_FAIL {\"GAMEID\":\"1001\"}"));
     }
 
-    /** FD mode (begun at AccMaster, as bindFd does after the SDK check): the host's own VPN service carries the game. */
+    /**
+     * FD mode (begun at AccMaster as bindFd begins it; its prepare posts the SDK check, held back
+     * here): the host's own VPN service carries the game.
+     */
     @Test
     public void boundFdAcceleratesThroughTheHostServiceAndClearFdEndsIt() throws Exception {
-        List<GameDataResult> pulled = new ArrayList<>();
-        XRiverAccInterface.getGameDataInfo((result, games) -> pulled.add(result), false);
-        for (int i = 0; i < 200 && pulled.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        pullGames();
         List<String> established = Collections.synchronizedList(new ArrayList<>());
         List<ParcelFileDescriptor> tunnels = new ArrayList<>();
         IXRiverVpnService host = (gameId, allowedApps, mtu, dns, virtualIp, routeOverVpn) -> {
@@ -363,6 +385,23 @@ public class AccStartStopTest {
 
         XRiverAccInterface.clearFd();
         assertTrue(updates.toString(), await("com.tencent.xriversdk.acc.FINISH"));
+    }
+
+    /**
+     * The VPN service's own start (as the system may start it, with no call to the SDK's API) sends
+     * the SDK authority check; the stand-in refuses it, which ends the start.
+     */
+    @Test
+    public void serviceOwnStartEndsAtTheRefusedSdkCheck() throws Exception {
+        EventBus.getDefault().unregister(pastSdkCheck);
+        pullGames();
+        service = Robolectric.buildService(XRiverInnerVpnService.class,
+                new Intent(app, XRiverInnerVpnService.class).putExtra(XRiverInnerVpnService.GAMEID, "1001"));
+        service.create().startCommand(0, 1);
+        assertTrue(updates.toString(), await("com.tencent.xriversdk.acc.FINISH"));
+        assertTrue(updates.toString(), updates.stream().anyMatch(u -> u.startsWith("com.tencent.xriversdk.acc.START.FAIL")
+                && u.endsWith("\"REASON\":" + AccFailReason.SDK_SIGN_CHECK_FAIL.ordinal() + "}")));
+        assertTrue(backend.received.stream().anyMatch(r -> r.getType() == TcsMessages.ErrorCode3.E_TYPE_CHECK_AUTHORITY));
     }
 
     /** Without a network no route can be selected: the start fails with the selection's reason. */

@@ -28,6 +28,7 @@ import com.tencent.xriversdk.data.user.LoginType;
 import com.tencent.xriversdk.data.user.UserInfo;
 import com.tencent.xriversdk.data.user.UserInfoMgr;
 import com.tencent.xriversdk.events.AccRebindNotifyInfoEvent;
+import com.tencent.xriversdk.events.CheckSdkParamEvent;
 import com.tencent.xriversdk.events.MemberInfoEvent;
 import com.tencent.xriversdk.events.UniversalSwitchesUpdateEvent;
 import com.tencent.xriversdk.gamelist2.GameListRepository;
@@ -173,11 +174,12 @@ public class AccInterfaceImpl {
     }
 
     /**
-     * The SDK authority check of a start through this API: AccMaster's SDK parameters go to the
-     * backend, and AccMaster ends the start when the check is refused.
+     * The SDK parameters (posted by AccMaster.prepare at every start and retry) go to the backend's
+     * SDK authority check; AccMaster ends the start when the check is refused.
      */
-    private void checkSdk() {
-        AccelManager.Companion.getInstance().reportInfo(accMaster().getCheckSdkParam());
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public void onCheckSdkParam(CheckSdkParamEvent event) {
+        AccelManager.Companion.getInstance().reportInfo(event);
     }
 
     /** A common-config pull ends: type 1 updated the switches, 2 failed. */
@@ -198,7 +200,6 @@ public class AccInterfaceImpl {
             return ErrorCode.MEMBER_CHECK_FAIL;
         }
         accMaster().startAcc(gameId, notify);
-        checkSdk();
         return ErrorCode.SUCCESS;
     }
 
@@ -210,7 +211,6 @@ public class AccInterfaceImpl {
         accMaster().setVpnService(vpnService, vpnProcessName);
         accMaster().prepare(gameId);
         accMaster().setReady(true);
-        checkSdk();
         return ErrorCode.SUCCESS;
     }
 

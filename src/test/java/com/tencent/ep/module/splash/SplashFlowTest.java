@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,6 +44,7 @@ import app.protocol.AccelManager;
 import app.protocol.TcsMessages;
 import backend.EngineBackend;
 import com.tencent.xriversdk.accinterface.model.AccFailReason;
+import com.tencent.xriversdk.core.service.XRiverInnerVpnService;
 import app.protocol.MinePanel;
 import app.protocol.ModeSwitchView;
 import app.protocol.SearchPanel;
@@ -117,23 +119,32 @@ public class SplashFlowTest {
         assertEquals(AccelManager.STATE_STOPPED, AccelManager.getInstance().getState());
 
         // Consent given already: the start pulls the game list from the engine's backend, and the
-        // engine, which the app initialised at its start, starts the game; the backend refuses the
-        // SDK authority check, which ends the start; the panel is reset with the reason.
+        // engine, which the app initialised at its start, starts the game in its VPN service (run
+        // here as the system runs it), whose start sends the SDK authority check; the backend refuses
+        // it, which ends the start; the panel is reset with the reason.
         ShadowVpnService.setPrepareResult(null);
         EngineBackend backend = new EngineBackend().start(0);
         System.setProperty("xriver.baseUrl", backend.baseUrl());
+        ServiceController<XRiverInnerVpnService> vpn = null;
         try {
             start.performClick();
             String failed = main.getString(R.string.acc_fail_reason, AccFailReason.SDK_SIGN_CHECK_FAIL.name());
             for (int i = 0; i < 200 && !failed.equals(latestToast()); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
+                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+                if (vpn == null && started != null && started.getComponent().getClassName().equals(XRiverInnerVpnService.class.getName())) {
+                    vpn = Robolectric.buildService(XRiverInnerVpnService.class, started).create().startCommand(0, 1);
+                }
             }
             assertEquals(failed, latestToast());
             List<TcsMessages.ErrorCode3> requests = backend.received.stream().map(r -> r.getType()).collect(Collectors.toList());
             assertTrue(requests.toString(), requests.containsAll(Arrays.asList(TcsMessages.ErrorCode3.E_TYPE_GAMELIST,
                     TcsMessages.ErrorCode3.E_TYPE_CHECK_AUTHORITY)));
         } finally {
+            if (vpn != null) {
+                vpn.destroy();
+            }
             backend.stop();
             System.clearProperty("xriver.baseUrl");
         }

@@ -31,6 +31,7 @@ import com.tencent.xriversdk.utils.DeviceInfo2;
 import com.tencent.xriversdk.utils.PrefsUtils;
 import com.tencent.xriversdk.utils.ipc.ShadowLocalSocketImpl;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +71,7 @@ public class QosAccTest {
     private ServiceController<XRiverInnerVpnService> service;
     /** Reports sent before this test (the analytics stand-in lives as long as the JVM). */
     private int reportsBefore;
+    private final AccStartStopTest.PastSdkCheck pastSdkCheck = new AccStartStopTest.PastSdkCheck();
 
     @Before
     public void setUp() throws Exception {
@@ -85,6 +87,7 @@ public class QosAccTest {
                 ReflectionHelpers.callConstructor(DeviceInfo2.class));
         XRiverAccInterface.setupAccUpdateInfoHandle((action, json) -> updates.add(action + " " + json));
         mobileDataOnly();
+        EventBus.getDefault().register(pastSdkCheck);
     }
 
     @After
@@ -94,6 +97,7 @@ public class QosAccTest {
             service.destroy();
         }
         XRiverAccInterface.unInitAcc();
+        EventBus.getDefault().unregister(pastSdkCheck);
         GlobalContext.INSTANCE.stopKoin();
         backend.stop();
         System.clearProperty("xriver.baseUrl");
@@ -119,7 +123,7 @@ public class QosAccTest {
                         .setRssi(-60).setRsrp(-80).setRsrq(-8).setRssnr(200).build())).build());
     }
 
-    /** Pulls the games and starts game 1001 at AccMaster as AccStartStopTest does, until START.SUCCESS. */
+    /** Pulls the games and starts game 1001 at AccMaster, past the SDK check, as AccStartStopTest does, until START.SUCCESS. */
     private void start() throws Exception {
         List<GameDataResult> pulled = new ArrayList<>();
         XRiverAccInterface.getGameDataInfo((result, games) -> pulled.add(result), false);
