@@ -6,8 +6,8 @@
  * Requests and replies are the epac JCE structs; the reply command is the request command + 10000.
  * It also plays WeChat's code exchange (3530), the carrier number lookup (0xdf3/0xdf4, with the
  * carrier page the app fetches) and the mobile report (3508), and serves over HTTP on loopback
- * (startHttp) the WeChat/QQ profile pages and the carrier page that the app's settings
- * account.wxApiBase, account.qqApiBase and account.wapProxy point at.
+ * (startHttp) the WeChat/QQ profile pages, with each user's face picture, and the carrier page
+ * that the app's settings account.wxApiBase, account.qqApiBase and account.wapProxy point at.
  * Profile sync (13851) keeps each account's key-value profiles with a sequence number per change,
  * answers a sync with the items changed since the client's number, and pushes a profile change
  * (13850) to the account's other clients.
@@ -551,13 +551,22 @@ public class AccountBackend {
         com.sun.net.httpserver.HttpServer http = com.sun.net.httpserver.HttpServer.create(
                 new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", exchange -> {
-            String body;
-            synchronized (AccountBackend.this) {
-                body = page(exchange.getRequestURI().getPath(), query(exchange.getRequestURI().getRawQuery()));
+            String path = exchange.getRequestURI().getPath();
+            Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
+            byte[] out;
+            String type;
+            if (path.equals("/face")) {
+                out = face(String.valueOf(q.get("openid")));
+                type = "image/png";
+            } else {
+                String body;
+                synchronized (AccountBackend.this) {
+                    body = page("http://" + exchange.getRequestHeaders().getFirst("Host"), path, q);
+                }
+                out = body.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                type = (body.startsWith("{") ? "application/json" : "text/html") + "; charset=utf-8";
             }
-            byte[] out = body.getBytes(java.nio.charset.StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type",
-                    (body.startsWith("{") ? "application/json" : "text/html") + "; charset=utf-8");
+            exchange.getResponseHeaders().set("Content-Type", type);
             exchange.sendResponseHeaders(200, out.length);
             exchange.getResponseBody().write(out);
             exchange.close();
@@ -579,7 +588,20 @@ public class AccountBackend {
         return q;
     }
 
-    private String page(String path, Map<String, String> q) {
+    /** The face picture of a WeChat or QQ user: a square in a colour of that user's own. */
+    private static byte[] face(String openId) throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(16, 16,
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = image.getGraphics();
+        g.setColor(new java.awt.Color(openId.hashCode() & 0xffffff));
+        g.fillRect(0, 0, 16, 16);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    /** The page at path; base is this server's address, where the users' faces are. */
+    private String page(String base, String path, Map<String, String> q) {
         switch (path) {
             case "/carrier/line": {
                 String nonce = "line-" + Long.toHexString(random.nextLong());
@@ -592,7 +614,7 @@ public class AccountBackend {
                     return "{\"errcode\":40001,\"errmsg\":\"invalid credential\"}";
                 }
                 return "{\"openid\":\"" + openId + "\",\"unionid\":\"u" + openId + "\",\"nickname\":\"WeChat "
-                        + openId.substring(3, 9) + "\",\"headimgurl\":\"\"}";
+                        + openId.substring(3, 9) + "\",\"headimgurl\":\"" + base + "/face?openid=" + openId + "\"}";
             }
             case "/sns/oauth2/refresh_token": {
                 String openId = wxRefresh.get(q.get("refresh_token"));
@@ -614,7 +636,8 @@ public class AccountBackend {
                 if (empty(q.get("access_token")) || empty(q.get("openid"))) {
                     return "{\"ret\":100016,\"msg\":\"access token check failed\"}";
                 }
-                return "{\"ret\":0,\"nickname\":\"QQ " + q.get("openid").substring(0, 6) + "\",\"figureurl_qq_2\":\"\"}";
+                return "{\"ret\":0,\"nickname\":\"QQ " + q.get("openid").substring(0, 6)
+                        + "\",\"figureurl_qq_2\":\"" + base + "/face?openid=" + q.get("openid") + "\"}";
             default:
                 return "";
         }

@@ -1,15 +1,13 @@
 package app.protocol;
 
-import android.app.Application;
-
 import com.tencent.ep.module.account.PhoneLoginTest;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -30,19 +28,22 @@ import static org.junit.Assert.assertEquals;
  * profile, clearing its change flag in AccountStore.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ProfileSyncTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        PhoneLoginTest.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        PhoneLoginTest.stopServer();
+    }
+
     @Before
     public void setUp() {
-        PhoneLoginTest.start();
         // The manager is one per process: let it open this test's account afresh.
         AccountProfileServiceManager.getInstance().changeAccount(-1);
         ProfileRegistry.getInstance().registerPush();
-    }
-
-    @After
-    public void tearDown() {
-        ServiceLocator.registerService(AppConfig2.class, RecordingShark.class);
     }
 
     private static boolean logged(String line) {
@@ -87,18 +88,22 @@ public class ProfileSyncTest {
     @Test
     public void refusedSyncKeepsTheChangeQueued() throws Exception {
         // Tokens of this backend expire at once, so it refuses every sync.
-        PhoneLoginTest.backend = new AccountBackend(new PrintStream(PhoneLoginTest.LOG, true), 0, 300000);
-        AccountManager accounts = ServiceLocator.getService(AccountManager.class);
-        assertEquals(0, PhoneLoginTest.login("13800000005"));
-        long id = accounts.getSessionInfo().timestamp;
-        PhoneLoginTest.waitFor(() -> AccountProfileAccess.getInstance().getAccountId() == id);
+        new AccountBackend(new PrintStream(PhoneLoginTest.LOG, true), 0, 300000).register(PhoneLoginTest.server);
+        try {
+            AccountManager accounts = ServiceLocator.getService(AccountManager.class);
+            assertEquals(0, PhoneLoginTest.login("13800000005"));
+            long id = accounts.getSessionInfo().timestamp;
+            PhoneLoginTest.waitFor(() -> AccountProfileAccess.getInstance().getAccountId() == id);
 
-        accounts.setMobileLoginState(9);
-        PhoneLoginTest.waitFor(() -> logged("profile sync of " + id + " refused"));
-        // Still a local change (sent again on the next retry), not confirmed.
-        List<AccountKVProfileDB.ProfileItem> queued = AccountKVProfileDB.forProfile(id).getItems(10001, true);
-        assertEquals(1, queued.size());
-        assertEquals(9, queued.get(0).intValue);
-        assertEquals(false, logged("profile 10001 of " + id + ": 3 = 9"));
+            accounts.setMobileLoginState(9);
+            PhoneLoginTest.waitFor(() -> logged("profile sync of " + id + " refused"));
+            // Still a local change (sent again on the next retry), not confirmed.
+            List<AccountKVProfileDB.ProfileItem> queued = AccountKVProfileDB.forProfile(id).getItems(10001, true);
+            assertEquals(1, queued.size());
+            assertEquals(9, queued.get(0).intValue);
+            assertEquals(false, logged("profile 10001 of " + id + ": 3 = 9"));
+        } finally {
+            PhoneLoginTest.backend.register(PhoneLoginTest.server);
+        }
     }
 }

@@ -14,8 +14,8 @@ import com.tencent.ep.module.account.activity.EduLoginActivity;
 import com.tencent.ep.module.account.activity.MainActivity;
 import com.tencent.ep.module.account.activity.SmsCheckActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.protocol.AccountManager;
-import app.protocol.AppConfig2;
-import app.protocol.RecordingShark;
 import app.protocol.ServiceLocator;
 import app.protocol.SessionInfo;
 
@@ -37,18 +35,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older account pages and the WeChat callback screen against the stand-in backend. */
+/** The older account pages and the WeChat callback screen, as the app runs them, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AccountPagesTest {
-    @Before
-    public void setUp() {
-        PhoneLoginTest.start();
+    @BeforeClass
+    public static void startServer() throws Exception {
+        PhoneLoginTest.startServer();
     }
 
-    @After
-    public void tearDown() {
-        ServiceLocator.registerService(AppConfig2.class, RecordingShark.class);
+    @AfterClass
+    public static void stopServer() throws Exception {
+        PhoneLoginTest.stopServer();
     }
 
     @Test
@@ -85,66 +82,49 @@ public class AccountPagesTest {
 
     @Test
     public void qqLoginThroughTheStandInFinishesTheLoginPage() throws Exception {
-        com.sun.net.httpserver.HttpServer http = PhoneLoginTest.backend.startHttp(0);
-        System.setProperty("account.qqApiBase", "http://127.0.0.1:" + http.getAddress().getPort());
-        try {
-            EduLoginActivity login = Robolectric.buildActivity(EduLoginActivity.class).setup().get();
-            // QQ answers through the page's activity result 11101.
-            login.findViewById(R.id.login_qq_p_group).performClick();
-            PhoneLoginTest.waitFor(login::isFinishing);
-            assertEquals("QQ登录成功", ShadowToast.getTextOfLatestToast());
-            assertNotNull(ServiceLocator.getService(AccountManager.class).getSessionInfo().ticket);
-            // Signed out again: a login page refuses a login over a signed-in account.
-            final int[] out = {-1};
-            ServiceLocator.getService(AccountManager.class).logout(code -> out[0] = code);
-            PhoneLoginTest.waitFor(() -> out[0] != -1);
-        } finally {
-            http.stop(0);
-            System.clearProperty("account.qqApiBase");
-        }
+        EduLoginActivity login = Robolectric.buildActivity(EduLoginActivity.class).setup().get();
+        // QQ answers through the page's activity result 11101.
+        login.findViewById(R.id.login_qq_p_group).performClick();
+        PhoneLoginTest.waitFor(login::isFinishing);
+        assertEquals("QQ登录成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull(ServiceLocator.getService(AccountManager.class).getSessionInfo().ticket);
+        // Signed out again: a login page refuses a login over a signed-in account.
+        final int[] out = {-1};
+        ServiceLocator.getService(AccountManager.class).logout(code -> out[0] = code);
+        PhoneLoginTest.waitFor(() -> out[0] != -1);
     }
 
+    // Own sandbox (as SplashFlowTest has it): the app's start keeps the first Application of its
+    // process, and this page's toasts and WeChat's answer go to that application.
     @Test
+    @Config(instrumentedPackages = "com.tencent.tauth")
     public void infoPageBindsQqAndLogsOutWithToasts() throws Exception {
-        com.sun.net.httpserver.HttpServer http = PhoneLoginTest.backend.startHttp(0);
-        System.setProperty("account.qqApiBase", "http://127.0.0.1:" + http.getAddress().getPort());
-        try {
-            assertEquals(0, PhoneLoginTest.login("13800000007"));
-            EduAccountInfoActivity info = Robolectric.buildActivity(EduAccountInfoActivity.class).setup().get();
-            info.findViewById(R.id.bind_qq_name).performClick();
-            PhoneLoginTest.waitFor(() -> ShadowToast.shownToastCount() > 0);
-            assertNotNull(ServiceLocator.getService(AccountManager.class).getSessionInfo().ticket);
+        assertEquals(0, PhoneLoginTest.login("13800000007"));
+        EduAccountInfoActivity info = Robolectric.buildActivity(EduAccountInfoActivity.class).setup().get();
+        info.findViewById(R.id.bind_qq_name).performClick();
+        PhoneLoginTest.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertNotNull(ServiceLocator.getService(AccountManager.class).getSessionInfo().ticket);
 
-            info.findViewById(R.id.exit_function).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_yes).performClick();
-            PhoneLoginTest.waitFor(() -> ShadowToast.shownToastCount() > 1);
-            assertTrue(info.isFinishing());
-            assertNull(ServiceLocator.getService(AccountManager.class).getSessionInfo());
-        } finally {
-            http.stop(0);
-            System.clearProperty("account.qqApiBase");
-        }
+        info.findViewById(R.id.exit_function).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_yes).performClick();
+        PhoneLoginTest.waitFor(() -> ShadowToast.shownToastCount() > 1);
+        assertTrue(info.isFinishing());
+        assertNull(ServiceLocator.getService(AccountManager.class).getSessionInfo());
     }
 
     @Test
+    @Config(instrumentedPackages = "com.tencent.mm.opensdk")
     public void weChatCodeThroughEntryScreenLogsIn() throws Exception {
-        com.sun.net.httpserver.HttpServer http = PhoneLoginTest.backend.startHttp(0);
-        System.setProperty("account.wxApiBase", "http://127.0.0.1:" + http.getAddress().getPort());
-        try {
-            final int[] result = {-1};
-            ServiceLocator.getService(AccountManager.class).loginByWx((code, type, msg) -> result[0] = code);
-            Intent[] wx = new Intent[1];
-            PhoneLoginTest.waitFor(() -> (wx[0] = shadowOf((Application) RuntimeEnvironment.getApplication())
-                    .getNextStartedActivity()) != null);
-            // WeChat answers by starting <package>.wxapi.WXEntryActivity, the alias of this screen.
-            Robolectric.buildActivity(WXEntryActivity.class, wx[0]).setup();
-            PhoneLoginTest.waitFor(() -> result[0] != -1);
-            assertEquals(0, result[0]);
-            SessionInfo account = ServiceLocator.getService(AccountManager.class).getSessionInfo();
-            assertNotNull(account.refreshTicket);
-        } finally {
-            http.stop(0);
-            System.clearProperty("account.wxApiBase");
-        }
+        final int[] result = {-1};
+        ServiceLocator.getService(AccountManager.class).loginByWx((code, type, msg) -> result[0] = code);
+        Intent[] wx = new Intent[1];
+        PhoneLoginTest.waitFor(() -> (wx[0] = shadowOf((Application) RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()) != null);
+        // WeChat answers by starting <package>.wxapi.WXEntryActivity, the alias of this screen.
+        Robolectric.buildActivity(WXEntryActivity.class, wx[0]).setup();
+        PhoneLoginTest.waitFor(() -> result[0] != -1);
+        assertEquals(0, result[0]);
+        SessionInfo account = ServiceLocator.getService(AccountManager.class).getSessionInfo();
+        assertNotNull(account.refreshTicket);
     }
 }

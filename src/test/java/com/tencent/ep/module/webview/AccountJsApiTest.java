@@ -4,26 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 
-import com.tencent.ep.baseapp.common.WorkerProcessBridge;
 import com.tencent.ep.module.account.PhoneLoginTest;
+import com.tencent.ep.module.account.activity.EduAccountInfoActivity;
 
-import org.junit.After;
+import org.json.JSONObject;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+
+import java.net.URL;
+import java.util.Base64;
 
 import app.protocol.AccountManager;
-import app.protocol.AppConfig2;
-import app.protocol.RecordingShark;
 import app.protocol.ServiceLocator;
 
 /**
@@ -32,26 +33,26 @@ import app.protocol.ServiceLocator;
  * here behind the stand-in backend's account commands.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AccountJsApiTest {
     private WebView page;
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        PhoneLoginTest.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        PhoneLoginTest.stopServer();
+    }
+
     @Before
-    public void openPage() throws Exception {
-        PhoneLoginTest.start();
-        // As AppInitializer does at the app's start.
-        WorkerProcessBridge.registerWorkerReceiver();
-        Application app = RuntimeEnvironment.getApplication();
-        assertEquals(0, PhoneLoginTest.login("13800000021"));
-        Intent intent = new Intent(app, WebViewActivity.class).putExtra("key_url", "https://edu.example/index.html");
+    public void openPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("key_url", "https://edu.example/index.html");
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         android.view.ViewGroup box = activity.getWindow().getDecorView().findViewById(R.id.web_view_container);
         page = ((com.tencent.smtt.sdk.WebView) box.getChildAt(0)).getSystemWebView();
-    }
-
-    @After
-    public void tearDown() {
-        ServiceLocator.registerService(AppConfig2.class, RecordingShark.class);
     }
 
     /** The page's call and the answer the page gets for it. */
@@ -66,18 +67,23 @@ public class AccountJsApiTest {
 
     @Test
     public void tokenAndFaceAnswerFromTheSignedInAccount() throws Exception {
+        // A phone account with QQ bound on the info page: QQ serves a face for its user.
+        AccountManager accounts = ServiceLocator.getService(AccountManager.class);
+        assertEquals(0, PhoneLoginTest.login("13800000022"));
+        Robolectric.buildActivity(EduAccountInfoActivity.class).setup().get()
+                .findViewById(com.tencent.ep.module.account.R.id.bind_qq_name).performClick();
+        PhoneLoginTest.waitFor(() -> accounts.getSessionInfo().ticket != null);
         String token = pageCalls("1", "getActToken", "{\"id\":\"jsbase\",\"biz_data\":\"guid\"}");
         assertTrue(token, token.matches("\\{\"token\":\"jsbase\\.\\d+\\.[0-9a-f]+\",\"ret\":\"0\"}"));
-        // The page gets what the account service answers for the main account's picture (a phone
-        // account has none).
-        int[] face = {-1};
-        ServiceLocator.getService(AccountManager.class).requestBytes(0, null, (code, msg, type, bytes) -> face[0] = code);
-        PhoneLoginTest.waitFor(() -> face[0] != -1);
-        assertEquals(String.valueOf(face[0]), pageCalls("2", "getAccountFace", "{\"faceType\":0}"));
+        String qqUser = accounts.getSessionInfo().ticket.openId;
+        byte[] face = new URL(System.getProperty("account.qqApiBase") + "/face?openid=" + qqUser).openStream().readAllBytes();
+        String answer = pageCalls("2", "getAccountFace", "{\"faceType\":0}");
+        assertEquals(Base64.getEncoder().encodeToString(face), new JSONObject(answer).getString("avatar"));
     }
 
     @Test
     public void logoffAnswersOnceTheSessionHasEnded() throws Exception {
+        assertEquals(0, PhoneLoginTest.login("13800000021"));
         assertTrue(pageCalls("1", "getPhoneLoginState", "{}").contains("\"state\":\"online\""));
         assertEquals("{\"ret\":0}", pageCalls("2", "logoff", "{}"));
         assertEquals("{\"ret\":0,\"state\":\"none\"}", pageCalls("3", "getPhoneLoginState", "{}"));
