@@ -8,6 +8,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -28,6 +29,9 @@ import static org.junit.Assert.assertEquals;
  * profile, clearing its change flag in AccountStore.
  */
 @RunWith(RobolectricTestRunner.class)
+// The account classes' own sandbox, where the app starts for them (it keeps the first Application
+// of its process, and other classes keep the one they started).
+@Config(instrumentedPackages = "epac")
 public class ProfileSyncTest {
     @BeforeClass
     public static void startServer() throws Exception {

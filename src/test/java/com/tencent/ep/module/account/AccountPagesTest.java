@@ -37,6 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The older account pages and the WeChat callback screen, as the app runs them, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
+// The account classes' own sandbox, where the app starts for them (it keeps the first Application
+// of its process, and other classes keep the one they started).
+@Config(instrumentedPackages = "epac")
 public class AccountPagesTest {
     @BeforeClass
     public static void startServer() throws Exception {

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -37,6 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Application) against the stand-in shark server's account commands.
  */
 @RunWith(RobolectricTestRunner.class)
+// The account classes' own sandbox, where the app starts for them (it keeps the first Application
+// of its process, and other classes keep the one they started).
+@Config(instrumentedPackages = "epac")
 public class PhoneLoginTest {
     /** The account stand-in's log, where a user reads the SMS codes. */
     public static final ByteArrayOutputStream LOG = new ByteArrayOutputStream();
@@ -60,6 +64,8 @@ public class PhoneLoginTest {
     public static void stopServer() throws Exception {
         pages.stop(0);
         server.stop();
+        System.clearProperty("account.wxApiBase");
+        System.clearProperty("account.qqApiBase");
     }
 
     public static String lastCode(String phone) {

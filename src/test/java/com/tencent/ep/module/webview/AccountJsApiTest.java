@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URL;
@@ -33,6 +34,9 @@ import app.protocol.ServiceLocator;
  * here behind the stand-in backend's account commands.
  */
 @RunWith(RobolectricTestRunner.class)
+// The account classes' own sandbox, where the app starts for them (it keeps the first Application
+// of its process, and other classes keep the one they started).
+@Config(instrumentedPackages = "epac")
 public class AccountJsApiTest {
     private WebView page;
 
