@@ -97,8 +97,8 @@ public class AccountPagesTest {
         PhoneLoginTest.waitFor(() -> out[0] != -1);
     }
 
-    // Own sandbox (as SplashFlowTest has it): the app's start keeps the first Application of its
-    // process, and this page's toasts and WeChat's answer go to that application.
+    // A sandbox of its own, where this test's Application is the first the app starts on (it keeps
+    // the first of its process, as SplashFlowTest notes): the page's toasts go to that one.
     @Test
     @Config(instrumentedPackages = "com.tencent.tauth")
     public void infoPageBindsQqAndLogsOutWithToasts() throws Exception {
@@ -115,6 +115,7 @@ public class AccountPagesTest {
         assertNull(ServiceLocator.getService(AccountManager.class).getSessionInfo());
     }
 
+    // A sandbox of its own, as above: WeChat answers to the Application that the app started on.
     @Test
     @Config(instrumentedPackages = "com.tencent.mm.opensdk")
     public void weChatCodeThroughEntryScreenLogsIn() throws Exception {
