@@ -47,7 +47,6 @@ public class ProfileSyncTest {
     public void setUp() {
         // The manager is one per process: let it open this test's account afresh.
         AccountProfileServiceManager.getInstance().changeAccount(-1);
-        ProfileRegistry.getInstance().registerPush();
     }
 
     private static boolean logged(String line) {
