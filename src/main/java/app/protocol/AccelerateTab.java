@@ -352,6 +352,8 @@ public class AccelerateTab extends BaseTab implements View.OnClickListener {
     @Override
     protected void onResume() {
         buildCategories(selectedCategoryId);
+        SearchTask.Callback2 callback = gps -> onSearchGroupsLoaded(gps);
+        SearchTask.getInstance().setCallback(callback);
     }
 
     @Override
