@@ -48,6 +48,7 @@ public class AppContext {
         AppContext.host = host;
         appContext = AppContext.host.getContext();
         initScreenSize(appContext);
+        ready = true;
     }
 
     private static void initScreenSize(Context context) {
