@@ -837,7 +837,7 @@ public class AppDownloadService extends DownloadService<AppDownloadTask> {
 			if (tasks != null && tasks.size() > 0) {
 				for (final AppDownloadTask 
 					task : tasks) {
-					DownloadLog.logDebug(TAG, "checkClearPackages:" + task.info.getPkgName() + " issilent=" + task.isFlag1Set());
+					DownloadLog.logDebug(TAG, "checkClearPackages:" + (task.info != null ? task.info.getPkgName() : null) + " issilent=" + task.isFlag1Set());
 					if (task != null && task.info != null && task.info.getPkgName() != null && cur.info != null && task.isFlag1Set()) {
 						if (task.info.getPkgName().equals(cur.info.getPkgName()) && (task.info.getVersionCode() < cur.info.getVersionCode())) {
 							DownloadLog.logDebug(TAG, "******checkClearPackages: deletetask=" + task.info.getPkgName() + " versioncode=" + task.info.getVersionCode());
