@@ -419,7 +419,7 @@ public class AppDownloadTask extends DownloadTaskInfo implements Parcelable {
 			if (f.exists())
 				return filePath + File.separator + getApkName();
 			else
-				return filePath + File.separator + fileName;
+				return filePath + File.separator + getFileName();
 		}
 		return savePath;
 	}
