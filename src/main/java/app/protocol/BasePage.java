@@ -155,6 +155,7 @@ public abstract class BasePage implements CallbackLayout.DrawCallback {
     public void onResume() {
         active = true;
         resumed = true;
+        paused = false;
         if (listener != null) {
             listener.onResume(this);
         }
@@ -176,7 +177,7 @@ public abstract class BasePage implements CallbackLayout.DrawCallback {
      */
     public boolean onKeyDown(int paramInt, KeyEvent event) {
         if (listener != null)
-            return listener.onKeyUp(paramInt, event, this);
+            return listener.onKeyDown(paramInt, event, this);
 
         return false;
     }
@@ -201,7 +202,7 @@ public abstract class BasePage implements CallbackLayout.DrawCallback {
      */
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (listener != null)
-            return listener.onKeyDown(keyCode, event, this);
+            return listener.onKeyUp(keyCode, event, this);
 
         return false;
     }
