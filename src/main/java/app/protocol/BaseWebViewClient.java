@@ -77,6 +77,7 @@ public class BaseWebViewClient extends WebViewClient {
             try {
                 if (paramString.startsWith("tel:")) {
                     Intent localIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(paramString));
+                    localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.host.getWebViewContext().startActivity(localIntent);
                 } else {
                     ThrowableFormatter.info(logTag,
