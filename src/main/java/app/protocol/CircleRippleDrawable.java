@@ -16,7 +16,7 @@ public class CircleRippleDrawable extends Drawable {
     private int width;
     private int height;
     private FinishListener listener;
-    private Paint paint;
+    private Paint paint = new Paint();
     private int radius;
     private Handler handler;
     private float deltaX;
@@ -51,7 +51,7 @@ public class CircleRippleDrawable extends Drawable {
     private void reset() {
         if (this.state == 1) {
             invalidateSelf();
-            if (!this.released) {
+            if (!this.released && this.listener != null) {
                 this.listener.onFinished();
             }
         }
@@ -104,7 +104,7 @@ public class CircleRippleDrawable extends Drawable {
         } else if (this.state == 2) {
             this.running = false;
             invalidateSelf();
-            if (!this.released) {
+            if (!this.released && this.listener != null) {
                 this.listener.onFinished();
             }
         }
