@@ -79,9 +79,9 @@ public class CustomWebView extends WebView implements WebViewHost {
 
             //去除searchBoxJavaBridge_场景漏洞
             if (11 <= Build.VERSION.SDK_INT) {
-                // Looked up on this class by reflection; getDeclaredMethod finds only methods
-                // declared directly on that class, so a miss throws and lands in the catch above.
-                Method localMethod = this.getClass().getDeclaredMethod("removeJavascriptInterface", new Class[]{String.class});
+                // Looked up on this class by reflection; getMethod also finds public methods
+                // inherited from WebView, and a miss throws and lands in the catch below.
+                Method localMethod = this.getClass().getMethod("removeJavascriptInterface", new Class[]{String.class});
                 localMethod.invoke(this, new Object[]{"searchBoxJavaBridge_"});
             }
         } catch (Throwable e) {
