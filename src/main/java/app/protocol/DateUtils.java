@@ -13,6 +13,7 @@ public class DateUtils {
 		// account on the next computing get.
 		calendar.clear(Calendar.HOUR_OF_DAY);
 		calendar.clear(Calendar.HOUR);
+		calendar.clear(Calendar.AM_PM);
 		calendar.clear(Calendar.MINUTE);
 		calendar.clear(Calendar.SECOND);
 		calendar.clear(Calendar.MILLISECOND);
