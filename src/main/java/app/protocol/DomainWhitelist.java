@@ -1,5 +1,6 @@
 package app.protocol;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
@@ -106,7 +107,11 @@ public class DomainWhitelist {
         if (!URLUtil.isNetworkUrl(str)) {
             return false;
         }
-        String extractDomain = extractDomain(str).toLowerCase();
+        String host = Uri.parse(str).getHost();
+        if (host == null) {
+            return false;
+        }
+        String extractDomain = host.toLowerCase();
         synchronized (this.domains) {
             System.currentTimeMillis();
             for (String str2 : this.domains) {
