@@ -116,9 +116,15 @@ public class DownloadHelper {
                     final String channelIdKey = "channelId=";
                     int pos = value.indexOf(channelIdKey);
                     if (pos >= 0) {
-                        // Keeps everything from the key to the end of the read bytes, including
-                        // "channelId=" itself and any trailing bytes.
-                        channelId = value.substring(pos);
+                        // Keeps the text after "channelId=" up to the first whitespace or control
+                        // character, or the end of the read bytes.
+                        int begin = pos + channelIdKey.length();
+                        int end = begin;
+                        while (end < value.length() && !Character.isWhitespace(value.charAt(end))
+                                && !Character.isISOControl(value.charAt(end))) {
+                            end++;
+                        }
+                        channelId = value.substring(begin, end);
                     }
                 }
             }
