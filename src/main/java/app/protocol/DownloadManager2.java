@@ -188,6 +188,7 @@ public class DownloadManager2 {
 	 * @return 0表示操作成功<br/>
 	 *         -1任务无效<br/>
 	 *         -4剩余空间不足<br/>
+	 *         -5 无SD卡读写权限<br/>
 	 */
 	public int startTask(AppDownloadTask task) {
 		if (!isTaskValid(task)) {
@@ -201,17 +202,18 @@ public class DownloadManager2 {
 		// The single task is wrapped in a list because startOrContinueTasks works on batches.
 		List<AppDownloadTask> downOkTaskList = new ArrayList<AppDownloadTask>();
 		downOkTaskList.add(task);
-		if (initIfPermitted(null)) {
+		boolean inited = initIfPermitted(null);
+
+		// The space check runs before the start attempt, so the task is not yet counted among the
+		// running tasks; -5 is returned when storage permission is missing.
+		if(!hasEnoughSpace(getRequiredSpace(task), task.isSilent(), false, minFreeSpace, task))
+		{
+			return lacksStoragePermission(task.isSilent(), task) ? -5 : -4;
+		}
+		if (inited) {
 			startOrContinueTasks(downOkTaskList, 0);
 		} else {
 			lacksStoragePermission(task.isSilent(), task);
-		}
-
-		// The space check runs after the start attempt, so -4 can be returned even though the task
-		// was already handed to the store or queued; 0 means only that this final check passed.
-		if(!hasEnoughSpace(getRequiredSpace(task), task.isSilent(), false, minFreeSpace, task))
-		{
-			return -4;
 		}
 		return 0;
 	}
@@ -491,9 +493,11 @@ public class DownloadManager2 {
 	 *
 	 * @return 0表示操作成功 <br/>
 	 *         -1找不到该任务<br/>
+	 *         -5 无SD卡读写权限<br/>
 	 */
 	public int continueTask(int taskId) {
-		initIfPermitted(null);
+		if (!initIfPermitted(null))
+			return -5;
 
 		// Only paused or failed tasks can be continued; any other state returns -1.
 		AppDownloadTask nTargetTask = findTaskById(taskStore.getPausedTasks(),
@@ -515,6 +519,7 @@ public class DownloadManager2 {
 
 				List<AppDownloadTask> downOkTaskList = new ArrayList<AppDownloadTask>();
 				downOkTaskList.add(nTargetTask);
+				taskStore.startWaitWifiTasks(downOkTaskList);
 			}
 			else {
 				taskStore.continueTask(nTargetTask);
