@@ -245,15 +245,15 @@ public class DownloadTaskDao implements TaskStore<AppDownloadTask> {
         // column must be in columnList.
         AppDownloadTask task = new AppDownloadTask();
 
-        task.totalSize = cursor.getInt(cursor.getColumnIndex("len"));
+        task.totalSize = cursor.getLong(cursor.getColumnIndex("len"));
         task.state = cursor.getInt(cursor.getColumnIndex("state"));
         task.url = cursor.getString(cursor.getColumnIndex("url"));
         task.filePath = cursor.getString(cursor.getColumnIndex("parent_path"));
         task.downloadedSize = cursor.getLong(cursor.getColumnIndex("current_size"));
         task.rangeSupport = cursor.getInt(cursor.getColumnIndex("range_support")) == 1;
         task.info.setPkg(cursor.getString(cursor.getColumnIndex("pkg")));
-        // The name column is written from getAppName but read back through setPackageName.
-        task.info.setPackageName(cursor.getString(cursor.getColumnIndex("name")));
+        // The name column is written from getAppName and read back through setAppName.
+        task.info.setAppName(cursor.getString(cursor.getColumnIndex("name")));
         task.info.setMd5(cursor.getString(cursor.getColumnIndex("md5")));
         task.info.setVersion(cursor.getString(cursor.getColumnIndex("ver")));
         task.info.setVersionCode(cursor.getInt(cursor.getColumnIndex("vercode")));
