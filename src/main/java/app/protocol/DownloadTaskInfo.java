@@ -147,6 +147,7 @@ public class DownloadTaskInfo implements Parcelable {
             downloadTaskInfo.flags = parcel.readInt();
             downloadTaskInfo.packageName = parcel.readString();
             downloadTaskInfo.errorCode = parcel.readInt();
+            downloadTaskInfo.pauseReason = parcel.readInt();
             return downloadTaskInfo;
         }
 
@@ -180,5 +181,6 @@ public class DownloadTaskInfo implements Parcelable {
         dest.writeInt(flags);
         dest.writeString(packageName);
         dest.writeInt(errorCode);
+        dest.writeInt(pauseReason);
     }
 }
