@@ -42,7 +42,7 @@ public class DragTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 int dx = (int) Math.abs(event.getX() - downX);
                 int dy = (int) Math.abs(event.getY() - downY);
-                if (dx > touchSlop || dy > touchSlop) {
+                if (moved || dx > touchSlop || dy > touchSlop) {
                     moved = true;
                     // Screen position minus the in-view grab point gives the window's top-left,
                     // matching a LEFT|TOP gravity.
