@@ -576,7 +576,7 @@ public class FeatureTunnel {
                         }
                         sharkInProgress = FLAG_REPORT_NORMAL;
 
-                        if (ret == 0) {
+                        if (ret == 0 && (type & 4) != 0) {
                             // The 4-hour block index is stored so shouldReportNow can compare
                             // against it. For example, reportTime 1,700,000,000 / 14400 gives
                             // block 118055.
