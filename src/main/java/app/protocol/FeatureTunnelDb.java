@@ -120,7 +120,7 @@ public class FeatureTunnelDb {
             {
                 Uri uri = this.database.getInsertUri("fea_tunnel_tb");
                 ContentValues values = toContentValues(record);
-                op = ContentProviderOperation.newInsert(uri).withValues(values).withSelection(selection, null).build();
+                op = ContentProviderOperation.newInsert(uri).withValues(values).build();
             }
             else if (type == 2)
             {
