@@ -91,6 +91,12 @@ public class GuideFloatWindow {
                 windowManager.addView(primaryView, mainParams);
             }
         }
+
+        if (!reversed && secondaryView != null) {
+            if (secondaryView.getParent() == null) {
+                windowManager.addView(secondaryView, altParams);
+            }
+        }
     }
 
     // 主浮窗伸展动画
