@@ -111,6 +111,7 @@ public class HttpDownloader2 extends BaseNetwork {
                     }
                     DownloadLog.logDebug("HttpBase", "doGetFile Location url : " + headerField);
                     if (!TextUtils.isEmpty(headerField)) {
+                        i3 = 0;
                         return downloadFile(str, headerField, i + 1);
                     }
                 }
@@ -145,8 +146,9 @@ public class HttpDownloader2 extends BaseNetwork {
                     fileOutputStream.flush();
                     fileOutputStream.close();
                 } catch (IOException e) {
-                    // A read error on the body still counts as a finished download
+                    // A read error on the body is passed on as a failed download
                     DownloadLog.logErrorWithCause("HttpBase", "chunked get error:", e);
+                    throw e;
                 }
                 i3 = 0;
             }
