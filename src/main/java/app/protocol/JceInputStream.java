@@ -83,10 +83,12 @@ public class JceInputStream {
     }
 
     public void skipToStructEnd() {
+        int type;
         do {
             readHead();
-            skipField(headType);
-        } while (headType != JceOutputStream.STRUCT_END);
+            type = headType;
+            skipField(type);
+        } while (type != JceOutputStream.STRUCT_END);
     }
 
     private void skipField() {
@@ -278,6 +280,9 @@ public class JceInputStream {
             }
             case JceOutputStream.LIST: {
                 int size = readSize(tag);
+                if (size > bs.remaining()) {
+                    throw new JceDecodeException("invalid size, tag: " + tag + ", size: " + size);
+                }
                 byte[] out = new byte[size];
                 for (int i = 0; i < size; i++) {
                     out[i] = read(out[0], 0, true);
@@ -381,7 +386,7 @@ public class JceInputStream {
             throw typeMismatch();
         }
         int size = readSize(tag);
-        ArrayList<Object> out = new ArrayList<>(size);
+        ArrayList<Object> out = new ArrayList<>(Math.min(size, bs.remaining()));
         if (size > 0 && l.isEmpty()) {
             throw new JceDecodeException("list template has no element, tag: " + tag);
         }
@@ -399,6 +404,9 @@ public class JceInputStream {
             throw typeMismatch();
         }
         int size = readSize(tag);
+        if (size > bs.remaining()) {
+            throw new JceDecodeException("invalid size, tag: " + tag + ", size: " + size);
+        }
         Object out = Array.newInstance(a.getClass().getComponentType(), size);
         if (size > 0 && Array.getLength(a) == 0) {
             throw new JceDecodeException("array template has no element, tag: " + tag);
