@@ -28,7 +28,7 @@ public abstract class MonitoredDbProvider extends ContentProvider {
 
     public abstract void performClose();
 
-    public void markOptStart(int opt) {
+    public synchronized void markOptStart(int opt) {
         // Cancels any pending idle check so a close cannot fire mid-operation.
         this.idleHandler.removeMessages(1);
         this.lastActivityTime = System.currentTimeMillis();
@@ -37,14 +37,14 @@ public abstract class MonitoredDbProvider extends ContentProvider {
                 getClass().getSimpleName());
     }
 
-    public boolean canClose() {
+    public synchronized boolean canClose() {
         LogUtil.debug("BaseDbProviderWithMonitor", "checkcanClose timecost = " + (System.currentTimeMillis() - this.lastActivityTime) +
                 " provider = " + getClass().getSimpleName());
         // A lastActivityTime of 0 means the provider was never used, so it never closes.
         return this.lastActivityTime > 0 && System.currentTimeMillis() - this.lastActivityTime > 30000 && this.activeOperations.isEmpty();
     }
 
-    public void markOptEnd(int opt) {
+    public synchronized void markOptEnd(int opt) {
         this.lastActivityTime = System.currentTimeMillis();
         this.activeOperations.remove(Integer.valueOf(opt));
         // Each end schedules a fresh check. If operations are still open, the check fails and
