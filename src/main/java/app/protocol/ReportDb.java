@@ -204,7 +204,7 @@ public class ReportDb {
                     Uri uri = database.getInsertUri(TABLE_NAME);
                     ContentValues values = toContentValues(id);
                     operation = ContentProviderOperation.newInsert(uri)
-                            .withValues(values).withSelection(selection, null)
+                            .withValues(values)
                             .build();
 
                 } else if (commandType == 2) {
