@@ -541,9 +541,9 @@ public class ReportTunnel {
 
                             if (sreq.vecReportInfo.size() <= 0) {
                                 lastSharkTime = reportCurrentTime;
-                                // This break leaves the for loop, not just the group. Any
-                                // remaining groups are not sent in this pass.
-                                break;
+                                // This continue skips only this group. Any remaining groups are
+                                // still sent in this pass.
+                                continue;
                             }
                             task.items = sendList;
                             // Each group sets sharkState again and arms its own watchdog. The
