@@ -111,6 +111,7 @@ public class RouteCenter {
                 interceptor = interceptorClz.newInstance();
                 interceptor.init(application);
             } catch (Exception e) {
+                interceptor = null;
             }
             if (interceptor == null) {
                 continue;
