@@ -41,6 +41,7 @@ final class RouterCore {
 
         // 表示已经开始准备状态了
         ready = true;
+        initialized = true;
 
         if (Router.isInitialized()) {
             logger.info("eprouter::", "eprouter init success!");
