@@ -73,8 +73,8 @@ public class SearchHistory {
     }
 
     /**
-     * An empty history is not written, so clearing everything leaves the old stored string in
-     * place.
+     * An empty history is written as an empty string, so clearing everything replaces the old
+     * stored string.
      */
     public void saveHistory() {
         if (!this.history.isEmpty()) {
@@ -89,6 +89,8 @@ public class SearchHistory {
                 i++;
             }
             SearchHistoryStore.getInstance().setSearchHistories(builder.toString());
+        } else {
+            SearchHistoryStore.getInstance().setSearchHistories("");
         }
     }
 
