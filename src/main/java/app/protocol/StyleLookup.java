@@ -284,7 +284,7 @@ public class StyleLookup {
 		styles.put("F_Floating_Number", R.style.F_Floating_Number);
 		styles.put("F_Floating_Unit", R.style.F_Floating_Unit);
 		styles.put("F_Floating_Number_Danger", R.style.F_Floating_Number_Danger);
-		styles.put("F_Floating_Unit_Danger ", R.style.F_Floating_Unit_Danger);
+		styles.put("F_Floating_Unit_Danger", R.style.F_Floating_Unit_Danger);
 		styles.put("F_Floating_Process", R.style.F_Floating_Process);
 		styles.put("F_Floating_Function", R.style.F_Floating_Function);
 		styles.put("a_content_white_stroke", R.style.a_content_white_stroke);
