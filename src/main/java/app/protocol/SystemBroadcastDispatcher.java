@@ -90,7 +90,7 @@ public class SystemBroadcastDispatcher {
         }
         ArrayList<MessageCenter.MessageReceiver> typeReceivers = this.receiversByType.get(type);
         if (typeReceivers != null && !typeReceivers.isEmpty()) {
-            for (MessageCenter.MessageReceiver listener : typeReceivers) {
+            for (MessageCenter.MessageReceiver listener : new ArrayList<>(typeReceivers)) {
                 listener.onResult(type, intent);
             }
         }
