@@ -23,6 +23,6 @@ public class TimeUtils {
         Random random = new Random();
         random.setSeed(System.currentTimeMillis() + System.identityHashCode(random)
                 + System.identityHashCode(RandomSeedSource.getInstance()) + 0L);
-        return (random.nextInt() * range + minHours) * 3600 + random.nextInt() * 60 * 60 + random.nextInt() * 60;
+        return ((range > 0 ? random.nextInt(range) : 0) + minHours) * 3600 + random.nextInt(60) * 60 + random.nextInt(60);
     }
 }
