@@ -72,8 +72,10 @@ public class TitleIconItemView extends QLinearLayout implements Bindable {
                 setPadding(this.padding, this.padding, this.padding, 0);
             }
         }
-        // A listener set on the container by an earlier bind is not cleared by a later bind
-        // without one; the null listener below is set on this view, not on the container.
+        // A listener set on the container by an earlier bind is cleared here before rebinding;
+        // the null listener below is set on this view, not on the container.
+        this.container.setOnClickListener(null);
+        this.container.setClickable(false);
         if (item.getClickListener() != null || item.isEnabled()) {
             if (item.getClickListener() != null) {
                 this.container.setOnClickListener(new OnClickListener() {
