@@ -62,9 +62,10 @@ public class WeChatShareApi implements IWXAPIEventHandler {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         sampleSize = width > height ? width : height;
-        // Scales the longer side to 180 px. For example 1080x720 gives scale 6, so the first try
-        // is 180x120; later tries shrink by 0.9 each.
-        scale = sampleSize / 180.0d;
+        // Scales the longer side to 180 px, or less when the PNG is close to the target size. For
+        // example 1080x720 gives scale up to 6, so the first try is at most 180x120 smaller; later
+        // tries shrink by 0.9 each.
+        scale = Math.min(sampleSize / 180.0d, Math.sqrt(bytes.length / targetSize));
         double sampleWidth = width / scale;
         double sampleHeight = height / scale;
 
@@ -296,6 +297,7 @@ public class WeChatShareApi implements IWXAPIEventHandler {
         msg.title = title;                     // 小程序消息title
         msg.description = shareParams.getDescription();               // 小程序消息desc
         msg.thumbData = compressThumb(shareParams.getBitmap(), 32 * 1024); //小程序消息封面图片
+        this.callback = callback;
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         String returnTransaction = shareParams.getTransaction();
