@@ -240,8 +240,9 @@ public class DocItemViewHolder implements View.OnClickListener, View.OnLongClick
     public boolean onLongClick(View v) {
         if (longClickListener != null) {
             longClickListener.onLongClick(v, docItem);
+            return true;
         }
-        // Returns false, so the event is not consumed and a normal click may follow.
+        // Returns false when no listener is set, so the event is not consumed and a normal click may follow.
         return false;
     }
 }
