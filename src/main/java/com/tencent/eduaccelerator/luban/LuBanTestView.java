@@ -122,11 +122,15 @@ public class LuBanTestView extends BasePage implements View.OnClickListener {
           public void onResult(final int retCode, final SearchResultGroup result) {
             // The result is posted to the page handler because widgets must be updated on the UI
             // thread. The parser never returns null, but the search path can report a null result
-            // for an empty query or the daily limit, and the size call here does not handle that.
+            // for an empty query or the daily limit, and only the return code is shown then.
             getHandler().post(new Runnable() {
               @Override
               public void run() {
                 StringBuilder sb = new StringBuilder();
+                if (result == null) {
+                  resultView.setText("retCode = " + retCode);
+                  return;
+                }
                 sb.append("retCode = " + retCode + "   ," + "total result size = " + result.results.size() + "\r\n");
                 for (SearchResultGroup.OrganicResult organicResult : result.results) {
                   sb.append(organicResult.toString()).append("\r\n");
