@@ -159,7 +159,7 @@ public class ScholarSearcher {
       builder.setSortType(endYear);
     }
     // The offset moves forward before the request is sent, so with size 10 the calls go 0, 10, 20.
-    // A failed page still counts as consumed.
+    // A failed page moves the offset back so that it can be requested again.
     startIndex += pageSize;
     builder.setStartIndex(String.valueOf(startIndex));
     builder.setPageNumber(String.valueOf(pageSize));
@@ -171,15 +171,20 @@ public class ScholarSearcher {
         new QueryGoogleScholarResp(),
         2,
         (int requestId, int cmdId, int error, int result, FileEntry resp) -> {
-          // Errors and parse failures never call the callback, and the callback is used without a
-          // null check.
+          // Errors and parse failures call the callback with a null result. The callback is used
+          // without a null check.
           if (error == 0 && resp != null) {
             QueryGoogleScholarResp response = (QueryGoogleScholarResp)resp;
             try {
               callback.onCallback(error, ScholarResultParser.parse(new JSONObject(response.jsonData)));
             } catch (JSONException e) {
               e.printStackTrace();
+              startIndex -= pageSize;
+              callback.onCallback(error, null);
             }
+          } else {
+            startIndex -= pageSize;
+            callback.onCallback(error, null);
           }
         },
         10000);
