@@ -96,6 +96,9 @@ public class HistoryWordLay extends FrameLayout {
       }
       return;
     }
+    if (deleteAllView.getVisibility() != View.VISIBLE) {
+      deleteAllView.setVisibility(View.VISIBLE);
+    }
     for (String historyItem : history) {
       setTextView(historyItem);
     }
