@@ -93,7 +93,7 @@ public class SearchResultCard extends RelativeLayout implements View.OnClickList
   private void onDownloadResult(int errCode, String url) {
     // Cancels the pending timeout so it cannot hide the result later.
     handler.removeMessages(MSG_STOP_LOADING);
-    if ((errCode != 0) || TextUtils.isEmpty(url) || DomainWhitelist.getInstance().isWhitelistedUrl(resultItem.resourcesLink)) {
+    if ((errCode != 0) || TextUtils.isEmpty(url) || DomainWhitelist.getInstance().isWhitelistedUrl(url)) {
       handler.sendEmptyMessage(MSG_STOP_LOADING);
     } else {
       // Replaces the link with the found URL and marks the format as PDF, matching the button text
