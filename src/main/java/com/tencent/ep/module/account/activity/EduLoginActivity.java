@@ -569,8 +569,8 @@ public class EduLoginActivity
     }
 
     /**
-     * Handles the SMS-code login result. Unlike the other paths, it finishes without calling
-     * setResult.
+     * Handles the SMS-code login result. Like the other paths, it sets RESULT_OK before
+     * finishing.
      */
     @Override
     public void onLoginResult(final int errCode, final int redirectType, String errMsg)
@@ -583,6 +583,13 @@ public class EduLoginActivity
                 if (errCode == 0)
                 {
                     showToast("登录成功");
+
+                    Intent intent = new Intent();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("RESULT", "登录成功");
+                    intent.putExtras(bundle);
+                    setResult(RESULT_OK, intent);
+
                     finish();
                 } else
                 {
