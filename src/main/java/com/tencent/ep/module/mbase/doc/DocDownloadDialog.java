@@ -205,11 +205,15 @@ public class DocDownloadDialog extends Dialog implements View.OnClickListener, M
 
         //匹配最后一个.的下标，并截取后缀名、文件名部分
         String[] nameSplits = name.split("\\.");
-        String fmt = "." + nameSplits[nameSplits.length - 1];
+        String fmt = nameSplits.length > 0 ? "." + nameSplits[nameSplits.length - 1] : "";
         int fmtIndex = name.lastIndexOf(fmt);
-        // The name is only cut when the extension is found before its end; a -1 index makes
-        // substring throw.
-        String docName = name.substring(0, fmtIndex >= name.length() ? name.length() - 1 : fmtIndex);
+        if (fmtIndex < 0) {
+            fmt = "";
+            fmtIndex = name.length();
+        }
+        // The name is cut where the extension is found; otherwise the whole name is kept with no
+        // extension.
+        String docName = name.substring(0, fmtIndex);
 
         //去掉可能的特殊字符
         docName = stripIllegalChars(docName);
