@@ -35,15 +35,15 @@ public class DocDownloadListener implements DownloadListener {
         String filename = null;
 
         // Only for generic binary content is the name and extension taken from
-        // Content-Disposition. This assumes the filename is the second ';' field, quoted, with the
-        // closing quote as its last character.
+        // Content-Disposition. This assumes the filename is the second ';' field, quoted or
+        // unquoted, with its value after the '='.
         if ("application/octet-stream".equals(mimetype)) {
             if (!TextUtils.isEmpty(contentDisposition)) {
                 try {
                     String[] disSplits = contentDisposition.split(";");
                     if (disSplits.length > 1) {
                         String fileExtSrc = disSplits[1];
-                        String fileName = fileExtSrc.substring(fileExtSrc.indexOf("\"") + 1, fileExtSrc.length() - 1);
+                        String fileName = fileExtSrc.substring(fileExtSrc.indexOf("=") + 1).trim().replace("\"", "");
                         if (!TextUtils.isEmpty(fileName)) {
                             // 获取到fileName, 使用它再次推断fileExt
                             fileExt = fileName.substring(fileName.lastIndexOf("."));
