@@ -157,6 +157,7 @@ public class DocDownloadManager {
                     }
                 } else {
                     AppDownloadTask tk = createTask(doc.url, doc.name);
+                    tk.setSizeInBytes(System.currentTimeMillis());        // 记录本次开始下载的时间
                     int taskType = taskService.addTask(tk);
                     if (taskType == 0) {
                         tasks.add(tk);
