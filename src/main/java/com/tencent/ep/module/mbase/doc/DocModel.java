@@ -25,6 +25,7 @@ public class DocModel implements Parcelable {
         url = in.readString();
         size = in.readLong();
         lastAccessTime = in.readLong();
+        createTime = in.readLong();
         task = in.readParcelable(AppDownloadTask.class.getClassLoader());
     }
 
@@ -34,6 +35,7 @@ public class DocModel implements Parcelable {
         dest.writeString(url);
         dest.writeLong(size);
         dest.writeLong(lastAccessTime);
+        dest.writeLong(createTime);
         dest.writeParcelable(task, flags);
     }
 
