@@ -108,7 +108,7 @@ public class DocViewActivity extends BasePageActivity {
                         list.addView(image);
                     }
                 }
-            } catch (IOException | RuntimeException | LinkageError e) {
+            } catch (IOException | RuntimeException | LinkageError | OutOfMemoryError e) {
                 list.removeAllViews();
                 return false;
             }
@@ -117,7 +117,7 @@ public class DocViewActivity extends BasePageActivity {
 
         private void openWithOtherApp(File file) {
             Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".FileProvider", file);
-            String ext = MimeTypeMap.getFileExtensionFromUrl(file.getName());
+            String ext = file.getName().lastIndexOf('.') < 0 ? "" : file.getName().substring(file.getName().lastIndexOf('.') + 1);
             String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext == null ? "" : ext.toLowerCase());
             Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, mime != null ? mime : "*/*")
                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
