@@ -58,7 +58,7 @@ public class AsyncCallbackProxy extends WebConfig {
     private Handler workerHandler = null;
 
 
-    private JsApiBridge callbackHandler;
+    private volatile JsApiBridge callbackHandler;
 
 
     private AsyncCallbackProxy() {
@@ -157,7 +157,11 @@ public class AsyncCallbackProxy extends WebConfig {
                     workerHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callbackApi.doCallback(session, outBundle, callbackHandler);
+                            JsApiBridge bridge = callbackHandler;
+                            if (bridge == null) {
+                                return;
+                            }
+                            callbackApi.doCallback(session, outBundle, bridge);
                         }
                     });
                 }
