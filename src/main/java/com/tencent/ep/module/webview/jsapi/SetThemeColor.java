@@ -1,5 +1,7 @@
 package com.tencent.ep.module.webview.jsapi;
 
+import android.graphics.Color;
+
 import com.tencent.ep.module.webview.IntCallback;
 import com.tencent.ep.module.webview.TextUtil;
 
@@ -44,9 +46,8 @@ public class SetThemeColor extends BaseJsApi {
 
             do {
                 try {
-                    int rgb = 0xff0000;
                     // titleBar 缺失时保持 err = -1
-                    jobject.getString("titleBar");
+                    int rgb = Color.parseColor(jobject.getString("titleBar"));
                     if (this.titleBar != null) {
                         this.titleBar.onResult(rgb);
                     }
