@@ -138,8 +138,8 @@ public class RouteActivityPostcard extends AbsRoutePostcard<IActivityApi, PageRo
     }
 
     public RouteActivityPostcard addFlags(int flag) {
-        // flags starts at -1, so OR-ing in a flag before setFlags still leaves every bit set.
-        flags |= flag;
+        // flags starts at -1 (unset), so the first added flag replaces it instead of being OR-ed in.
+        flags = flags == -1 ? flag : flags | flag;
         return this;
     }
 
