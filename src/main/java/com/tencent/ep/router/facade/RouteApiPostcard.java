@@ -126,10 +126,11 @@ public class RouteApiPostcard<T> extends AbsRoutePostcard<IInjectorApi<T>, ApiRo
         try {
             provider = RouteCenter.getProvider((Class<? extends T>) meta.getTarget(), meta.isExported(), injectorApi);
         } catch (Exception ex) {
-            // After an exception the provider stays null, so the check below also reports an
-            // interrupt. The callback can therefore see onInterrupt twice.
+            // After an exception the interrupt is reported here once, with the real exception
+            // as the result, and the arrival stops.
             setResult(ex);
             callOnInterrupt(callback);
+            return;
         }
         if (provider == null) {
             setResult(new RouteInitException("Construct provider error!"));
