@@ -42,7 +42,7 @@ public final class ProviderRegistry {
                 ()));
     }
 
-    public static ProviderHolder getProvider(String authority) {
+    public static synchronized ProviderHolder getProvider(String authority) {
 
         ProviderHolder info = null;
         if (authority != null) {
@@ -81,7 +81,7 @@ public final class ProviderRegistry {
      * A null authority or provider is ignored silently, and an existing entry with the same
      * authority is replaced.
      */
-    public static void registerProvider(String authority, ContentProvider provider) {
+    public static synchronized void registerProvider(String authority, ContentProvider provider) {
         if (authority != null && provider != null) {
             providers.put(authority, new ProviderHolder(provider));
         }
