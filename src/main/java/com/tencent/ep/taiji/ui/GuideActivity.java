@@ -43,9 +43,11 @@ public class GuideActivity extends AppCompatActivity {
         findViewById(R.id.btn_i_know).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The registry slot is not checked here. If no callback was registered, this
-                // throws instead of finishing.
-                GuideRegistry.getGuideCallback().onFinished();
+                // The registry slot may be empty. If no callback is registered, the screen
+                // still finishes.
+                if (GuideRegistry.getGuideCallback() != null) {
+                    GuideRegistry.getGuideCallback().onFinished();
+                }
                 finish();
             }
         });
@@ -54,9 +56,11 @@ public class GuideActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the shared callback whenever this screen goes away, even if it was never used. A
-        // later guide must register again.
-        GuideRegistry.setGuideCallback(null);
+        // Clears the shared callback when this screen goes away for good, even if it was never used.
+        // A rotation keeps it for the new instance. A later guide must register again.
+        if (isFinishing()) {
+            GuideRegistry.setGuideCallback(null);
+        }
     }
 
     /**
