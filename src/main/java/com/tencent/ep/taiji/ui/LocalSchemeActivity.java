@@ -62,9 +62,9 @@ public class LocalSchemeActivity extends AppCompatActivity {
                     @Override
                     public Void then(Task<Boolean> result) {
                         dialog.dismiss();
-                        // getResult is unboxed here. A null result from the task would throw
-                        // instead of showing either message.
-                        Toast.makeText(activity, result.getResult() ? "成功" : "失败", Toast.LENGTH_SHORT).show();
+                        // A null result from the task, as when the scan throws, shows the
+                        // failure message.
+                        Toast.makeText(activity, Boolean.TRUE.equals(result.getResult()) ? "成功" : "失败", Toast.LENGTH_SHORT).show();
                         return null;
                     }
                 }, Task.UI_THREAD_EXECUTOR);
