@@ -57,9 +57,13 @@ public class LocalSchemeMaker {
                 String algo = scanItem.algo;
                 String sdk = scanItem.sdk;
 
-                // If parseSolution fails it returns null, and that null is passed straight to
-                // encodeSolution.
-                String base64Solution = encodeSolution(parseSolution(scheme, adapterId, commSoluId, extSoluId));
+                // If parseSolution fails it returns null, and the item is logged and skipped.
+                SolutionItem solutionItem = parseSolution(scheme, adapterId, commSoluId, extSoluId);
+                if (solutionItem == null) {
+                    Log.e("TaijiLocalSchemeMaker", "genLocalScheme failed for " + scanItem.toString());
+                    continue;
+                }
+                String base64Solution = encodeSolution(solutionItem);
 
                 String result = mergeScheme(destination, base64Solution, adapterId, algo, sdk);
                 // A null result from mergeScheme keeps the previous destination, so one bad item
