@@ -176,6 +176,7 @@ class AccPingDataSource(private val callback: AccRouteManager): PingServersListe
 
     }
 
+    @Synchronized
     override fun onPingServersResult(resultData: PingResult): Boolean {
         LogUtils2.info(
             TAG,
@@ -246,6 +247,7 @@ class AccPingDataSource(private val callback: AccRouteManager): PingServersListe
         return true
     }
 
+    @Synchronized
     private fun handlePingFinish() {
         XlogManager.info(TAG, "handlePingFinish")
         // A null timer means the round was already finished, by the last result or by the timeout,
