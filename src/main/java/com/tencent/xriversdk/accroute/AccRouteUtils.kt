@@ -233,7 +233,7 @@ object AccRouteUtils : awv {
         nodeArray.put(mainNodeJson)
 
         // 备用点线路
-        for (otherPingNode in accelerateConfigData!!.accPingNode.otherPingNodes) {
+        if (accelerateConfigData != null) for (otherPingNode in accelerateConfigData.accPingNode.otherPingNodes) {
             val otherNodeJson = JSONObject()
             otherNodeJson.put("host", otherPingNode.ipServer)
             if (otherPingNode.hasExtra()) {
