@@ -502,6 +502,7 @@ public class AccMaster : KoinComponent {
         XlogManager.warn("XRiverAccMaster", "prepare, retry read db after $retryCount times, notify failed, reportAccFinishReason: REASON_LOAD_GAME_FROM_DB_MAX_CNT")
         notifyAccFail(AccFailReason.INFO_ERROR)
         AccReportManager.getInstance().reportAccFinish("REASON_LOAD_GAME_FROM_DB_MAX_CNT")
+        retryCount = 0
       }
     }
   }
