@@ -63,10 +63,13 @@ class Cpp2JavaHandler : awv {
                 // ownership passes to the ParcelFileDescriptor until it is detached.
                 val pfd = ParcelFileDescriptor.adoptFd(socketFd)
                 val socketDupFd = pfd.fileDescriptor
-                netWork.bindSocket(socketDupFd)
-                // Detaching hands the descriptor back without closing it, so the native side keeps
-                // a usable socket after binding.
-                pfd.detachFd()
+                try {
+                    netWork.bindSocket(socketDupFd)
+                } finally {
+                    // Detaching hands the descriptor back without closing it, so the native side keeps
+                    // a usable socket after binding.
+                    pfd.detachFd()
+                }
                 return true
             }
         } catch (e: Throwable) {
