@@ -34,6 +34,7 @@ class AutoDiagnoser : KoinComponent{
     private var diagnoseTimeCycle: Long = 1 * 60 * 1000
     private var resultEvent = AutoDiagnoseResultEvent()
     private var pendingNodes = mutableListOf<AutoDiagnoseData>()
+    private var pendingSessionIds = mutableListOf<Int?>()
     private var calculator = Calculator()
 
 
@@ -68,6 +69,7 @@ class AutoDiagnoser : KoinComponent{
         // diagnosis; later nodes wait until onDiagnoseResult removes the head.
         synchronized(this) {
             pendingNodes.add(diagnoseData)
+            pendingSessionIds.add(sessionId)
             if (pendingNodes.size == 1) {
                 startDiagnoseInternal(diagnoseData, sessionId = sessionId)
             }
@@ -84,10 +86,15 @@ class AutoDiagnoser : KoinComponent{
         if (diagnoseResult.fromUI == true) return
 
         XlogManager.instance.info(LOG_TAG, "onDiagnoseResult, diagnoseResult: $diagnoseResult")
-        // On a null pingResult this returns without posting or dequeuing, so the head node stays
-        // pending.
+        // On a null pingResult this dequeues the head node and starts the next one without
+        // posting.
         if (diagnoseResult.pingResult == null) {
             XlogManager.instance.info(LOG_TAG, "onDiagnoseResult error, pingResult == null")
+            synchronized(this) {
+                if (pendingNodes.size > 0) pendingNodes.removeAt(0)
+                if (pendingSessionIds.size > 0) pendingSessionIds.removeAt(0)
+                if (pendingNodes.size > 0) startDiagnoseInternal(pendingNodes[0], pendingSessionIds[0])
+            }
             return
         }
 
@@ -121,8 +128,9 @@ class AutoDiagnoser : KoinComponent{
         EventBus.getDefault().post(resultEvent)
         synchronized(this) {
             if (pendingNodes.size > 0) pendingNodes.removeAt(0)
-            // Queued nodes after the first are started with the default null sessionId.
-            if (pendingNodes.size > 0) startDiagnoseInternal(pendingNodes[0])
+            if (pendingSessionIds.size > 0) pendingSessionIds.removeAt(0)
+            // Queued nodes after the first are started with their own sessionId.
+            if (pendingNodes.size > 0) startDiagnoseInternal(pendingNodes[0], pendingSessionIds[0])
         }
     }
 
