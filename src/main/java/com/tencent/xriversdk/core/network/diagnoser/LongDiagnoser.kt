@@ -176,6 +176,7 @@ class LongDiagnoser(msgTransceiver: MsgTransceiver?, destMsgPath: String) :
                 "onPingServersResult result: ${result.netType} ${result.pingAvg} ${result.host} ${result.pingLoss} ${result.userData}"
             )
         }
+        val cellularWasDone = t1Reached && t2Reached
         // Type 0 is done once replies tagged T1 and T2 have both been seen, whatever the count of
         // type-0 pings.
         if (resultData.netWorkType == 0) {
@@ -201,11 +202,11 @@ class LongDiagnoser(msgTransceiver: MsgTransceiver?, destMsgPath: String) :
         var cellularPacketsSent = type0Count == 0 || (t1Reached && t2Reached)
         var wifiPacketsSent = roundCount == type1Count
 
-        if (type0Count > 0 && cellularPacketsSent) {
+        if (type0Count > 0 && cellularPacketsSent && !cellularWasDone) {
             postDiagnoseResult(secondResult)
             resultCollector.calculate(secondResult)
         }
-        if (roundCount > 0 && wifiPacketsSent)
+        if (roundCount > 0 && wifiPacketsSent && resultData.netWorkType == 1)
         {
             postDiagnoseResult(firstResult)
             resultCollector.calculate(firstResult)
