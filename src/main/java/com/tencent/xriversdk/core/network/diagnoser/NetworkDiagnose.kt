@@ -55,6 +55,7 @@ class NetworkDiagnose : PingServersListener, awv {
                         "init, MsgTransceiver bindSoket success"
                     )
                     msgTransceiver.startListening()
+                    _startedListening = true
                 }
             }
             _networkMonitor.init()
@@ -85,8 +86,9 @@ class NetworkDiagnose : PingServersListener, awv {
             EventBus.getDefault().unregister(this)
         }
         if (_fromUI) {
-            if (_msgTransceiver!!.isRunning) {
+            if (_startedListening && _msgTransceiver!!.isRunning) {
                 _msgTransceiver!!.stopListening()
+                _startedListening = false
             }
             _java2CppHandler.stopLocalConnector(0)
         }
@@ -348,6 +350,7 @@ class NetworkDiagnose : PingServersListener, awv {
     private var _fromUI = false
     private var _destMsgPath = ""
     private var _msgTransceiver: MsgTransceiver? = null
+    private var _startedListening = false
     private var _diagnoseObj: BaseDiagnoser? = null
 
     /**
