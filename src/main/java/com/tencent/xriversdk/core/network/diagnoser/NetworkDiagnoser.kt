@@ -170,8 +170,9 @@ class NetworkDiagnoser {
                 nodeIp = nameValueMap["nodeIp"] ?: ""
                 // toInt throws NumberFormatException if the stored port is not numeric.
                 nodePort = nameValueMap["nodePort"]?.toInt() ?: 0
-                // These two reads use the unsuffixed keys even for mobile data.
-                localGameType = MultiProcessConfig.instance.getInt("last_acc_game_type", GameType.GAMETYPE_EXTERNAL.value)
+                // The game type read uses the same key suffix as loadLastAccInfo; the tun type read
+                // uses the unsuffixed key even for mobile data.
+                localGameType = MultiProcessConfig.instance.getInt("last_acc_game_type" + if (netType == 0) "_mobile" else "", GameType.GAMETYPE_EXTERNAL.value)
                 localTunType = MultiProcessConfig.instance.getInt("last_acc_tun_type", LineType.STATIC_LINE.value)
                 fakeGameIP =
                     if (localGameType == GameType.GAMETYPE_INTERNAL.value) nameValueMap["fakeGameIP"] ?: "" else ""
