@@ -34,8 +34,8 @@ class ShortDiagnoser(msgTransceiver: MsgTransceiver?, destMsgPath: String)
     private var finished = false
 
     /**
-     * pingSendCount is reset here but pingReceiveCount is not, so a later run starts with the
-     * earlier run's receive count.
+     * pingSendCount and pingReceiveCount are both reset here, so a later run starts counting
+     * from zero.
      */
     override fun onStart(gameId: String, fromUI: Boolean, isDual: Boolean, pingHosts: List<T0T1T2PingHost>) {
         message = gameId
@@ -43,6 +43,7 @@ class ShortDiagnoser(msgTransceiver: MsgTransceiver?, destMsgPath: String)
         mobileDataOn = isDual
 
         pingSendCount = 0
+        pingReceiveCount = 0
         finished = false
 
         doAsync {
