@@ -13,8 +13,9 @@ import org.koin.core.component.inject
 
 /**
  * The dual-mode ping controller: PingSingleHandler's detect (7) and comparison (8) pings run on
- * the Wi-Fi (1) and the cellular (0) node at once. A round is complete when all four results are
- * in; the link data sent on is the two paths merged (the better value per ping).
+ * the Wi-Fi (1) and the cellular (0) node at once. A round is complete when both results of each
+ * network still pinging are in; the link data sent on is the two paths merged (the better value
+ * per ping).
  */
 class DualPingController : PingController(), KoinComponent {
     private val reporter: SpeedupReporter by inject()
@@ -61,7 +62,7 @@ class DualPingController : PingController(), KoinComponent {
             7 -> detectResults[state] = pingResult
             8 -> compResults[state] = pingResult
         }
-        if (nodes.keys.any { detectResults[it] == null || compResults[it] == null }) return
+        if (detectPingers.keys.any { detectResults[it] == null || compResults[it] == null }) return
         XlogManager.info("DualPingController", "round finished on ${nodes.keys}")
 
         val detect = merge(detectResults[1], detectResults[0])
