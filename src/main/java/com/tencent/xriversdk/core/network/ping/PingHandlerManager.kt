@@ -288,14 +288,15 @@ class PingHandlerManager : KoinComponent {
         pingController?.onNetworkLost(lostEvent.netType);
         qosPinger?.onNetworkLost(lostEvent.netType)
         var allNetworkLost = false
-        // Losing network 0 always stops the QoS timer; losing network 1 stops it only when network
-        // 0 is also down.
+        // Losing either network stops the QoS timer only when the other network is also down.
         if (0 == lostEvent.netType) {
             allNetworkLost = !UpdateNetworkController.getInstance().isNetWorkConnected(
                 AccInterfaceImpl.getInstance().application.applicationContext,
                 1
             )
-            stopQosPingTimer()
+            if (allNetworkLost) {
+                stopQosPingTimer()
+            }
         } else if (1 == lostEvent.netType) {
             if (!UpdateNetworkController.getInstance().isNetWorkConnected(
                     AccInterfaceImpl.getInstance().application.applicationContext,
