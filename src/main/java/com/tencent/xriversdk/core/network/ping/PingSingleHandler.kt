@@ -197,6 +197,12 @@ class PingSingleHandler : PingController(), awv {
 
         // >>> begin >>> for wifi back to front
         if (netType == 1 && (AppUtils.instance.isAppForeground() || AccInterfaceImpl.getInstance().isAccSupportedByConfig())) {
+            if (::curPingNode.isInitialized && curPingNode.netType != 1 && pingNodes.any { it.netType == 1 }) {
+                detectPinger?.stop()
+                detectPinger = null
+                compPinger?.stop()
+                compPinger = null
+            }
             // init PingNode
             initPinger(1)
 
