@@ -169,7 +169,7 @@ class SpeedupReporter {
                 curCompSpeedup
             },
             compPing = compResult.pingAvg,
-            compLoss = compResult.pingLoss.toInt()
+            compLoss = (compResult.pingLoss * 100).toInt()
         )
 
         EventBus.getDefault().post(vpnShowInfo)
