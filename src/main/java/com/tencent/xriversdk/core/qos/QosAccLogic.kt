@@ -16,6 +16,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 
 //涉及主动加速逻辑
 class QosAccLogic {
@@ -55,6 +56,7 @@ class QosAccLogic {
     private var increaseIntervalAfter = 5
     private var totalPingPkgCount =0
     private var pingDetectIntervalMax = 60000L
+    private var accSession = 0
 
     companion object {
         /**
@@ -178,6 +180,7 @@ class QosAccLogic {
         firstReport=true
         stateInfo=QosStateReasonReportEvent()
         totalPingPkgCount = 0
+        accSession++
     }
 
     private fun handleQueryTimer() {
@@ -211,31 +214,37 @@ class QosAccLogic {
         // Set before the asynchronous start so incoming ping batches stop triggering further
         // starts while the request is in flight.
         accState = QosAccState.ACCING
+        val session = accSession
         //异步执行
         doAsync {
             val ret = accessor.startQosAcc(host)
-            if (ret) {
-                QosInfoTool.setQosAcc(true)
-                accState = QosAccState.ACCED
-                accTimeoutFlag = 0L
-                accCount++
-                accStartTimeStamp = System.currentTimeMillis()
-                qosTimer = Timer()
-                val task = object : TimerTask() {
-                    override fun run() {
-                        handleQueryTimer()
-                    }
-
+            uiThread {
+                if (session != accSession) {
+                    return@uiThread
                 }
-                // queryInterval is in seconds; the default 300 gives a first query after 300000 ms
-                // and then every 300000 ms.
-                qosTimer?.schedule(task, queryInterval * 1000,queryInterval * 1000)
-            }
-            else {
-                accState = QosAccState.NOACC
-                // A failed start records its time so checkRetryInterval can hold off the next
-                // attempt; a success clears it.
-                accTimeoutFlag = System.currentTimeMillis()
+                if (ret) {
+                    QosInfoTool.setQosAcc(true)
+                    accState = QosAccState.ACCED
+                    accTimeoutFlag = 0L
+                    accCount++
+                    accStartTimeStamp = System.currentTimeMillis()
+                    qosTimer = Timer()
+                    val task = object : TimerTask() {
+                        override fun run() {
+                            handleQueryTimer()
+                        }
+
+                    }
+                    // queryInterval is in seconds; the default 300 gives a first query after 300000 ms
+                    // and then every 300000 ms.
+                    qosTimer?.schedule(task, queryInterval * 1000,queryInterval * 1000)
+                }
+                else {
+                    accState = QosAccState.NOACC
+                    // A failed start records its time so checkRetryInterval can hold off the next
+                    // attempt; a success clears it.
+                    accTimeoutFlag = System.currentTimeMillis()
+                }
             }
         }
     }
