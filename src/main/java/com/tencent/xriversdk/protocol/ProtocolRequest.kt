@@ -477,10 +477,11 @@ open class ProtocolRequest : KoinComponent {
             }
 
             var response = proceedRequest(chain, request)
-            // The loop runs while the counter is at most 5, so the counter, not the loop, decides
-            // when to stop. Because a failed attempt that never reaches DNS would not advance the
-            // counter, the loop relies on each proceed triggering a new lookup.
-            while (requestState.curReqTime <= 5) {
+            var attempts = 1
+            // The loop runs while the counter is at most 5. A failed attempt that never reaches DNS
+            // does not advance the counter, so the loop also stops after the same number of
+            // attempts counted here.
+            while (requestState.curReqTime <= 5 && attempts <= 5) {
                 if (response != null && response!!.isSuccessful) {
                     XlogManager.info(
                         "ProtocolRequestBase",
@@ -495,6 +496,7 @@ open class ProtocolRequest : KoinComponent {
                 // connection is released instead of leaking.
                 response?.body?.close()
                 response = proceedRequest(chain, request)
+                attempts++
             }
             // A non-null, non-successful response left after the loop, such as an HTTP 5xx, is
             // returned as is and is not thrown. Only when no response came back is the error
