@@ -276,9 +276,8 @@ class AccReportHelper private constructor() {
             LogUtils2.instance.info("AccReportHelper", "startAccResult has reported")
             return
         }
-        // resultCode holds a select state here but is compared with a result ordinal, so this
-        // fires only when those ordinals coincide.
-        if (accCalculate.resultCode == AccSelectEvent.AccSelectTypes.AccSelectResult.SUCCESS.ordinal) {
+        // resultCode holds a select state here, so success is judged by the stored result state.
+        if (accCalculate.resultState == AccSelectEvent.AccSelectTypes.AccSelectResult.SUCCESS.ordinal) {
             val reportParmas = buildReportParams()
             EventReporter.report("EVENT_ACC_NETINFO_STARTSUCCESS", reportParmas)
         }
