@@ -33,6 +33,7 @@ class PingDualReporter : NetInfoReporter2() {
     }
 
     override fun onStart() {
+        pingState = PingCounter()
         // NETCUT in every report sent in this session comes from this start time.
         pingState.netCut = System.currentTimeMillis()
         resetStats()
