@@ -7,9 +7,14 @@ import java.io.IOException
 
 class ConfigCallback : Callback {
     override fun onResponse(call: Call, response: Response) {
-        // The body is stored without checking the HTTP status, so an error page can replace the
-        // cached config. A null body stores "", which makes readLocalConfig fall back to the
+        // The body is stored only when the HTTP status is successful, so the cached config is
+        // kept otherwise. A null body stores "", which makes readLocalConfig fall back to the
         // asset.
+        if (!response.isSuccessful) {
+            LogUtils2.error("SpeedLimitUtils", "pullConfig http status: ${response.code}")
+            response.close()
+            return
+        }
         val body: String = response.body?.string() ?: ""
         LogUtils2.info("SpeedLimitUtils", "pullConfig return: $body")
 
