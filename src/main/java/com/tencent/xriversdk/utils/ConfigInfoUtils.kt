@@ -120,6 +120,7 @@ object ConfigInfoUtils {
         }.onFailure {
             LogUtils2.errorWithThrowable(TAG, "parseJson json failed, $it", it)
             reportInfo(ConfigErrorType.TYPE_ITEM_JSON_ERROR, "")
+            return null
         }
         return info
     }
