@@ -61,9 +61,9 @@ object CosUtils : awv {
 
             XlogManager.instance.info("XRiverAccAdapter", "Execute XlogReUploadTimerTask")
 
-            // Entries are not removed on success, so every file still listed here is uploaded
+            // Entries are removed on success, so every file still listed here failed and is uploaded
             // again; each goes through uploadFile, so an expired key queues it behind a key pull.
-            for (entry in reUploadInfos.entries) {
+            for (entry in synchronized(lock) { reUploadInfos.toMap() }.entries) {
                 val filePath = entry.key
                 val reUploadInfo = entry.value
                 XlogManager.instance.info("XRiverAccAdapter", "XlogUploadTimerTask: $filePath")
@@ -336,6 +336,7 @@ object CosUtils : awv {
                         uploadCauses.remove(filePath)
                     }
                     uploadTasks.remove(filePath)
+                    reUploadInfos.remove(filePath)
                 }
                 XlogManager.instance.info("CosUtils", "$filePath upload success")
             }
@@ -343,7 +344,7 @@ object CosUtils : awv {
             override fun onFail(
                 request: CosXmlRequest,
                 clientException: CosXmlClientException?,
-                serviceException: CosXmlServiceException
+                serviceException: CosXmlServiceException?
             ) {
                 // Stays 0 when the path was not tracked, and the log line below shows 0.
                 var uploadTimes = 0
@@ -393,12 +394,12 @@ object CosUtils : awv {
                     }
                 }
 
-                // serviceException is declared non-null, but the client exception takes priority
+                // Either exception may be null; the client exception takes priority
                 // when both are present.
                 val error = if (clientException != null) {
                     clientException.toString()
                 } else {
-                    serviceException.message
+                    serviceException?.message
                 }
                 XlogManager.instance.error("CosUtils", "$filePath upload fail, uploadTimes: $uploadTimes, $error")
             }
