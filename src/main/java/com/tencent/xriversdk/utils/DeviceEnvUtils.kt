@@ -389,11 +389,12 @@ object DeviceEnvUtils {
         try {
             var cpuAbi: String? = null
             if (useAbiList) {
-                var result = System.getProperty("ro.product.cpu.abilist")
+                var result: String? = Build.SUPPORTED_ABIS.joinToString(",")
                 // The literal "fail" is treated the same as missing, and the abilist lookup falls
                 // back to the single abi property.
                 if (result.isNullOrEmpty() || result == "fail") {
-                    result = System.getProperty("ro.product.cpu.abi")
+                    @Suppress("Deprecation")
+                    result = Build.CPU_ABI
                 }
                 cpuAbi =
                     if (result.isNullOrEmpty() || result == "fail") {
