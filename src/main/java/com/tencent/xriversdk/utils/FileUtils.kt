@@ -116,19 +116,19 @@ internal object FileUtils {
         // Empty data is refused as well as an empty path, so an empty value is never written to
         // disk.
         if (filePath.isEmpty() || data.isEmpty()) {
-            LogUtils.instance.info(TAG, "saveEncryptData path fail filePath=$filePath data=$data")
+            LogUtils.instance.info(TAG, "saveEncryptData path fail filePath=$filePath")
             return false
         }
 
         val done = runCatching {
             val encryptData: String = SecurityUtils.instance.encrypt(data)
             if (encryptData.isEmpty()) {
-                LogUtils.instance.info(TAG, "saveEncryptData encryptData fail data=$data")
+                LogUtils.instance.info(TAG, "saveEncryptData encryptData fail")
                 // This return leaves saveEncryptData directly, skipping the final ret log.
                 return false
             }
 
-            LogUtils.instance.info(TAG, "saveEncryptData data=$data encryptData=$encryptData")
+            LogUtils.instance.info(TAG, "saveEncryptData encrypted")
 
             val file = File(filePath)
             file.writeText(encryptData, Charsets.UTF_8)
@@ -181,7 +181,7 @@ internal object FileUtils {
             if (decryptData.isNotEmpty()) {
                 data = decryptData
             }
-            LogUtils.instance.info(TAG, "getEncryptData decryptData=$decryptData")
+            LogUtils.instance.info(TAG, "getEncryptData decrypted=${decryptData.isNotEmpty()}")
 
         }.onFailure {
             LogUtils.instance.errorWithThrowable(TAG, "getEncryptData Failed", it)
@@ -193,7 +193,7 @@ internal object FileUtils {
             }
         }
 
-        LogUtils.instance.info(TAG, "getEncryptData data=$data")
+        LogUtils.instance.info(TAG, "getEncryptData done")
 
         return data
     }
