@@ -38,14 +38,15 @@ object PerformanceReporter {
     fun startPerformance(id: PerformanceId, extendData: String = "") {
         LogUtils.info(TAG, "startPerformance $id $extendData")
         try {
-            // When called off the UI thread, the work is posted to the UI thread, but it also runs
-            // directly on line 221, so it happens twice.
+            // When called off the UI thread, the work is posted to the UI thread; otherwise it runs
+            // directly.
             if (!isUiThread()) {
                 AccInterfaceImpl.instance.application.applicationContext.runOnUiThread {
                     onStartPerformance(id, extendData)
                 }
+            } else {
+                onStartPerformance(id, extendData)
             }
-            onStartPerformance(id, extendData)
         }catch (t: Throwable){
             LogUtils.error(TAG, "startPerformance error: $t")
         }
@@ -58,8 +59,9 @@ object PerformanceReporter {
                 AccInterfaceImpl.instance.application.applicationContext.runOnUiThread {
                     onStopPerformance(id, extendData)
                 }
+            } else {
+                onStopPerformance(id, extendData)
             }
-            onStopPerformance(id, extendData)
         }catch (t: Throwable){
             LogUtils.error(TAG, "stopPerformance error: $t")
         }
