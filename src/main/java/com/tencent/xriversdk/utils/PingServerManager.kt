@@ -269,7 +269,9 @@ object PingServerManager {
             )
             // Only listeners registered under the event's listenerType are notified, on the main
             // thread.
-            listenersByType[pingFinishData.listenerType]?.forEach {
+            synchronized(this@PingServerManager) {
+                listenersByType[pingFinishData.listenerType]?.toList()
+            }?.forEach {
                 it.onPingServersResult(pingResult)
             }
         }
