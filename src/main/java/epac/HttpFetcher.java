@@ -105,10 +105,10 @@ public class HttpFetcher {
                         -1;
                 if (isValidResponse) {
                     contentType = conn.getContentType();
-                    // getContentType can return null, which throws here and ends in the catch as a
-                    // null result.
-                    boolean isWapContent = contentType.indexOf("text/vnd.wap.wml") != -1 || contentType
-                            .indexOf("application/vnd.wap.wmlc") != -1;
+                    // getContentType can return null, which is treated here as content that is not
+                    // a WAP page.
+                    boolean isWapContent = contentType != null && (contentType.indexOf("text/vnd.wap.wml") != -1 || contentType
+                            .indexOf("application/vnd.wap.wmlc") != -1);
                     if (isWapContent) {
                         // A WAP page came back instead of the content: retry once
                         if (retryWap) {
