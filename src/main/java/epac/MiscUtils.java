@@ -271,6 +271,7 @@ public class MiscUtils {
                                      FileEntry reqData, int rspCmd, FileEntry rspData, long timeout) {
         // A one-element array lets the anonymous callback store a result for the waiting thread.
         final FileEntry[] recvData = new FileEntry[1];
+        final boolean[] done = new boolean[1];
         final Object lock = new Object();
         service.send(reqCmd, reqData, rspData, 0, new ReportCallback() {
             @Override
@@ -284,6 +285,7 @@ public class MiscUtils {
                 // notify must be called while holding the lock it signals.
                 synchronized (lock) {
                     recvData[0] = data;
+                    done[0] = true;
                     lock.notify();
                 }
 
@@ -294,7 +296,7 @@ public class MiscUtils {
             try {
                 // A callback that has already answered (also one run inside send) is not waited
                 // for. A timeout of 0 waits with no limit.
-                if (recvData[0] == null) {
+                if (!done[0]) {
                     lock.wait(timeout);
                 }
             } catch (Exception e) {
