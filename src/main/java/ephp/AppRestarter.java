@@ -68,7 +68,7 @@ public class AppRestarter {
             if (intent == null) {
                 return;
             }
-            PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
             if (pendingIntent == null) {
                 return;
             }
