@@ -199,6 +199,9 @@ public class PatchManager {
                     break;
                 // Command ids other than 6009 and 6014 are dropped with no report.
                 case 6014:
+                    if (conchData.revokeInfo != null) {
+                        break;
+                    }
                     if (PatchLog.isEnabled()) {
                         PatchLog.logDebug("PatchTask", "receive conch. type = delete");
                     }
