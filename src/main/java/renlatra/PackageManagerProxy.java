@@ -307,7 +307,10 @@ public class PackageManagerProxy extends PackageManagerWrapper {
     @Override
     public Intent getLeanbackLaunchIntentForPackage(String packageName) {
         Logger.d(API_TAG, "getLeanbackLaunchIntentForPackage");
-        return packageManager.getLaunchIntentForPackage(packageName);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            return packageManager.getLeanbackLaunchIntentForPackage(packageName);
+        }
+        return null;
     }
 
     @Override
