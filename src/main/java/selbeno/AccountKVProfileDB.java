@@ -519,12 +519,14 @@ public class AccountKVProfileDB
                     values.put("k", 1);
                     values.put("l", -1);
                 }
+            } else if (olditem.flag == -1) {
+                values.put("l", 0);
             } else if (isSameItem(item, olditem)) {
                 return 3;
             }
 
             // Update of an existing row; l is left as stored, because toValues is called with
-            // itemFull false.
+            // itemFull false, except that a row marked deleted gets l 0 again.
             String sqlwhere = "b" + " = " + "'" + escapeSql(item.keyId) + "'"
                     + " and " + "j" + " = " + item.profileId;
             long res = db.update(tableName, values, sqlwhere, null);
