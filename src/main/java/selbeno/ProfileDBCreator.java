@@ -45,7 +45,7 @@ public class ProfileDBCreator implements StorageSpec {
 
     @Override
     public void onUpgrade(BatchBuilder builder, int oldVersion, int newVersion) {
-
+        AccountKVProfileDB.upgradeTables(builder, oldVersion, newVersion);
     }
 
     @Override
