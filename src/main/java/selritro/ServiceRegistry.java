@@ -184,8 +184,16 @@ public class ServiceRegistry {
 
         @Override
         public Object invoke(Object o, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException {
-            // Exceptions thrown by the target arrive wrapped in InvocationTargetException.
-            return method.invoke(target, args);
+            // Exceptions thrown by the target arrive wrapped in InvocationTargetException;
+            // unchecked ones are unwrapped and rethrown as they are.
+            try {
+                return method.invoke(target, args);
+            } catch (InvocationTargetException e) {
+                Throwable cause = e.getCause();
+                if (cause instanceof RuntimeException) throw (RuntimeException) cause;
+                if (cause instanceof Error) throw (Error) cause;
+                throw e;
+            }
         }
     }
 
