@@ -39,6 +39,14 @@ public class TcpConnection {
    int connect(boolean resetConnection) {
       if (resetConnection) {
          this.disconnect(false, true);
+         Thread oldReceiver = this.receiveThread;
+         if (oldReceiver != null && oldReceiver != Thread.currentThread()) {
+            try {
+               oldReceiver.join();
+            } catch (InterruptedException e) {
+               Thread.currentThread().interrupt();
+            }
+         }
       }
 
       if (!DeviceInfoUtil.isNetworkAvailable()) {
