@@ -71,7 +71,9 @@ public class ConfigLoader {
 				contents = XteaCipher.decryptWithDefaultKey(contents, null);
 
 				if (aesKey != null && aesKey.length() > 0) {
-					((SecureConfigData) retval).setKey(aesKey);
+					SecureConfigData secureData = new SecureConfigData();
+					secureData.setKey(aesKey);
+					retval = secureData;
 				}
 
 				retval.load(contents);
