@@ -258,19 +258,32 @@ public class IspResolver {
             networkRequest.addCapability(12);
             networkRequest.addTransportType(0);
             NetworkRequest request = networkRequest.build();
+            final boolean[] done = {false};
+            final ConnectivityManager cm = connectivityManager;
             final ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(final Network network) {
                     IspLog.debug("IspResolver", "net capability internet onAvailable");
                     shareService.setStatus(268187, 4);
+                    final ConnectivityManager.NetworkCallback self = this;
                     Runnable readyTask = new Runnable() {
                         @Override
                         public void run() {
                             // Clears every pending message on the shared handler, including the 5
                             // s timeout, so only one of the two outcomes reaches the callback.
                             // This also drops any other message posted to mainHandler.
+                            if (done[0]) {
+                                return;
+                            }
+                            done[0] = true;
                             mainHandler.removeCallbacksAndMessages(null);
-                            postIspResult(context, appId, loginReportId, shareService, urlResult.url, urlResult.seqNo, urlResult.urlList, network, callback);
+                            postIspResult(context, appId, loginReportId, shareService, urlResult.url, urlResult.seqNo, urlResult.urlList, network, new Callback2<AuthResult>() {
+                                @Override
+                                public void onResult(int ret, String message, AuthResult authResult) {
+                                    releaseNetworkRequest(cm, self);
+                                    callback.onResult(ret, message, authResult);
+                                }
+                            });
                         }
                     };
                     // Posts to the main thread so that the choice between this task and the
@@ -284,7 +297,12 @@ public class IspResolver {
                 public void run() {
                     // Drops a ready task that is still queued, so the success path cannot also run
                     // after the timeout.
+                    if (done[0]) {
+                        return;
+                    }
+                    done[0] = true;
                     mainHandler.removeCallbacksAndMessages(null);
+                    releaseNetworkRequest(cm, networkCallback);
                     ArrayList<String> list = new ArrayList<>();
                     list.add("21");
                     list.add("非手机网络(WIFI转运营商失败)");
@@ -301,6 +319,16 @@ public class IspResolver {
                 } catch (Throwable th2) {
                 }
             }
+        }
+    }
+
+    private static void releaseNetworkRequest(ConnectivityManager cm, ConnectivityManager.NetworkCallback cb) {
+        if (cm == null) {
+            return;
+        }
+        try {
+            cm.unregisterNetworkCallback(cb);
+        } catch (Throwable th) {
         }
     }
 
