@@ -127,7 +127,7 @@ public class QDeskTopButton extends RippleLayout {
 	 */
 	public void setButtonByType(int buttonType) {
 		//如果新旧类型相同
-		if (this.buttonType==buttonType) {
+		if (this.buttonType==buttonType && this.attachedTextView != null) {
 			return;
 		}
 		setButtonByTypeUncheck(buttonType);
