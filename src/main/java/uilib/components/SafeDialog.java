@@ -51,6 +51,8 @@ public class SafeDialog extends Dialog {
 		
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.obj instanceof SafeDialog)
+				dialog = (SafeDialog) msg.obj;
 			if (dialog == null)
 				return;
 			
@@ -105,7 +107,7 @@ public class SafeDialog extends Dialog {
 		}
 		
 		// Runs even when the dialog was not showing; clearing the handler's reference drops later
-		// queued messages.
+		// queued dismiss messages.
 		onBeforeDismiss();
 		handler.setDialog(null);
 	}
@@ -130,9 +132,9 @@ public class SafeDialog extends Dialog {
 
 	@Override
 	public final void show() {
-		// The reference must be set before the message is queued, or handleMessage would drop it.
+		// The message carries the dialog too, so a show queued behind a dismiss still finds it.
 		handler.setDialog(this);
-		handler.sendEmptyMessage(1);
+		handler.sendMessage(handler.obtainMessage(1, this));
 	}
 	
 	protected void onBeforeShow() {
