@@ -141,11 +141,13 @@ public class TextImageView extends QImageView {
     public void setTextColor(int color) {
         this.textColor = color;
         applyPaint((Typeface) null);
+        requestLayout();
         invalidate();
     }
 
     public void setTypeface(Typeface tf) {
         applyPaint(tf);
+        requestLayout();
         invalidate();
     }
 }
