@@ -200,8 +200,11 @@ public class QPinnedHeaderListView extends PushDownListView {
 			}
 		}
 		
-		// Runs even if the layout above failed, which needs the pinned header to exist, so an
-		// adapter must have been set first.
+		// Runs even if the layout above failed. Before an adapter is set there is no pinned header
+		// to place.
+		if (pinnedHeaderView == null || adapter == null) {
+			return;
+		}
 		pinnedHeaderView.layout(0, 0, headerWidth, headerHeight);
 		
 		
