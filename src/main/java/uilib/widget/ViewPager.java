@@ -225,8 +225,11 @@ public class ViewPager extends ViewGroup {
             downX = ev.getX();
             downScrollX = getScrollX();
             dragging = false;
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(ev.getX() - downX) > touchSlop) {
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !dragging && Math.abs(ev.getX() - downX) > touchSlop) {
             dragging = true;
+            for (OnPageChangeListener l : new ArrayList<>(listeners)) {
+                l.onPageScrollStateChanged(SCROLL_STATE_DRAGGING);
+            }
         }
         return dragging;
     }
