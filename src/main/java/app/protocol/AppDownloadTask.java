@@ -239,6 +239,7 @@ public class AppDownloadTask extends DownloadTaskInfo implements Parcelable {
 			item.speed = p.readFloat();
 			// Paused is stored as an int, 1 for true.
 			item.paused = p.readInt() == 1;
+			item.pauseReason = p.readInt();
 			return item;
 		}
 
@@ -302,6 +303,7 @@ public class AppDownloadTask extends DownloadTaskInfo implements Parcelable {
 		dest.writeString(tempPath);
 		dest.writeFloat(speed);
 		dest.writeInt(paused ? 1 : 0);
+		dest.writeInt(pauseReason);
 	}
 
 	public AppDownloadTask() {
