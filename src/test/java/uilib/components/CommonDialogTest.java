@@ -66,4 +66,18 @@ public class CommonDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!dialog.isShowing());
     }
+
+    @Test
+    public void showQueuedAfterDismissShowsTheDialogAgain() {
+        Activity activity = Robolectric.buildActivity(DocViewActivity.class).setup().get();
+        CommonDialog dialog = new CommonDialog(activity);
+        dialog.setMessage("Delete the document?");
+        // Queued before the main thread runs any of them, as when called from another thread.
+        dialog.show();
+        dialog.dismiss();
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(dialog.isShowing());
+    }
 }
