@@ -129,6 +129,27 @@ public class DocFlowTest {
     }
 
     @Test
+    public void downloadStartsWhenTheSpaceFitsItOnce() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        AtomicReference<SearchResultGroup> found = new AtomicReference<>();
+        ScholarSearcher.getInstance().search("weather maps", (code, group) -> found.set(group));
+        SearchFlowTest.idleUntil(() -> found.get() != null);
+        DocModel model = new DocModel();
+        model.name = "moderate space.pdf";
+        model.url = found.get().results.get(0).resourcesLink;
+        // 75 MiB: room for this task's 30 MiB and the 30 MiB kept free, not for the task twice.
+        ShadowStatFs.registerStats(FreeSpaceCalculator.getStoragePath(), 19200, 19200, 19200);
+        download(Robolectric.buildActivity(Activity.class).setup().get(), model);
+        SearchFlowTest.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        AppDownloadTask task = DocDownloadManager.getInstance().findTask(model);
+        assertNotNull(task);
+
+        SearchFlowTest.idleUntil(() -> task.state == 3);
+        assertEquals(0, DocDownloadManager.getInstance().removeTask(task));
+    }
+
+    @Test
     public void webPageBookmarkIsListedAndRemoved() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
                 .putExtra("key_url", "https://edu.example/course.html").putExtra("key_style", 100);
