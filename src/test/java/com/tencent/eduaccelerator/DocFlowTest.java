@@ -41,6 +41,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.protocol.AppDownloadTask;
+import app.protocol.DownloadTaskDao;
 import app.protocol.FreeSpaceCalculator;
 import app.protocol.SearchResultGroup;
 
@@ -147,6 +148,27 @@ public class DocFlowTest {
 
         SearchFlowTest.idleUntil(() -> task.state == 3);
         assertEquals(0, DocDownloadManager.getInstance().removeTask(task));
+    }
+
+    @Test
+    public void aStoredTaskReloadsWithItsNamesAndSize() {
+        AppDownloadTask task = new AppDownloadTask();
+        task.url = "https://edu.example/course-videos.apk";
+        task.totalSize = 3L << 30;
+        task.info.setPackageName("com.example.course");
+        task.info.setAppName("Course videos");
+        DownloadTaskDao.getInstance().saveTask(task);
+        AppDownloadTask loaded = null;
+        for (AppDownloadTask stored : DownloadTaskDao.getInstance().getTasks()) {
+            if (task.url.equals(stored.url)) {
+                loaded = stored;
+            }
+        }
+        // addTask deletes the row with the task's url.
+        DownloadTaskDao.getInstance().addTask(task);
+        assertEquals(3L << 30, loaded.totalSize);
+        assertEquals("com.example.course", loaded.info.getPackageName());
+        assertEquals("Course videos", loaded.info.getAppName());
     }
 
     @Test
