@@ -18,11 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import app.protocol.EngineFacade;
+import app.protocol.ResultCallback;
 import app.protocol.Router;
 
 import static org.junit.Assert.assertEquals;
@@ -72,6 +75,19 @@ public class PermissionGuideTest {
         assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
         GuideActivity guideActivity = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
         guideActivity.findViewById(R.id.btn_i_know).performClick();
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertNotNull(settings);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+    }
+
+    @Test
+    public void guideRotatedBeforeIKnowStillLeadsToSettings() {
+        Application app = RuntimeEnvironment.getApplication();
+        EngineFacade.createRequest(new int[] {30}).start(new ResultCallback() { });
+        Intent guide = shadowOf(app).getNextStartedActivity();
+        ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class, guide).setup();
+        controller.recreate();
+        controller.get().findViewById(R.id.btn_i_know).performClick();
         Intent settings = shadowOf(app).getNextStartedActivity();
         assertNotNull(settings);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
