@@ -20,6 +20,7 @@ import com.tencent.ep.module.mbase.doc.DocDownloadDialog;
 import com.tencent.ep.module.mbase.doc.DocDownloadManager;
 import com.tencent.ep.module.mbase.doc.DocModel;
 import com.tencent.ep.module.mbase.doc.DocUtils;
+import com.tencent.ep.module.mbase.doc.EllipsisEditText;
 import com.tencent.ep.module.webview.DocViewActivity;
 import com.tencent.ep.module.webview.WebViewActivity;
 
@@ -169,6 +170,18 @@ public class DocFlowTest {
         assertEquals(3L << 30, loaded.totalSize);
         assertEquals("com.example.course", loaded.info.getPackageName());
         assertEquals("Course videos", loaded.info.getAppName());
+    }
+
+    @Test
+    public void documentNameWithoutExtensionIsOfferedWhole() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DocModel model = new DocModel();
+        model.name = "lecture notes";
+        model.url = "https://edu.example/notes";
+        DocDownloadDialog dialog = new DocDownloadDialog(activity);
+        dialog.bind(model);
+        assertEquals("lecture notes", ((EllipsisEditText) dialog.findViewById(R.id.doc_name_et)).getOriginText().toString());
+        assertEquals("", ((TextView) dialog.findViewById(R.id.format_tv)).getText().toString());
     }
 
     @Test
