@@ -1,5 +1,6 @@
 package com.tencent.ep.module.account;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -112,6 +113,15 @@ public class PhoneLoginTest {
         } finally {
             backend.register(server);
         }
+    }
+
+    @Test
+    public void smsLoginReturnsOkToTheCaller() throws Exception {
+        EduLoginActivity a = Robolectric.buildActivity(EduLoginActivity.class).setup().get();
+        a.onLoginResult(0, 0, "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
 
     @Test
