@@ -16,6 +16,7 @@ import com.tencent.xriversdk.events.ManualUploadXlogResult
 import com.tencent.xriversdk.utils.CosUtils
 import com.tencent.xriversdk.events.AccCheckSignEvent
 import com.tencent.xriversdk.events.CheckSdkParamEvent
+import com.sun.net.httpserver.HttpServer
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -31,8 +32,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 /** Issue 14: the engine's backend pulls (SDK check, common config, membership, COS key), answered by the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -117,6 +121,29 @@ class EnginePullsTest {
             Thread.sleep(10)
         }
         throw AssertionError("no compressed config request")
+    }
+
+    /** A server answering 500 over a kept-alive connection: the pull stops retrying and the host hears it failed. */
+    @Test
+    fun commonConfigPullGivesUpOnServerError() {
+        val hits = AtomicInteger()
+        val failing = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        failing.createContext("/") { ex ->
+            hits.incrementAndGet()
+            ex.requestBody.readBytes()
+            ex.sendResponseHeaders(500, 5)
+            ex.responseBody.use { it.write("error".toByteArray()) }
+        }
+        failing.start()
+        try {
+            System.setProperty("xriver.baseUrl", "http://localhost:" + failing.address.port)
+            events.clear()
+            XRiverAccInterface.getCommonConfigInfo(configCallback)
+            assertEquals(false, next<Boolean>())
+            assertTrue(hits.get() <= 6)
+        } finally {
+            failing.stop(0)
+        }
     }
 
     /** The host signs its user in (setLoginInfo): the membership is asked for with the open id and reaches the host's callback. */
