@@ -28,7 +28,7 @@ object ConfigInfoUtils {
         val path = getConfigDataPath(context = context)
         // The second argument is a fallback file name used when the cache path has no data.
         val data = FileUtils.getEncryptData(path, "defaultConfigCache.etf", context)
-        LogUtils2.info(TAG, "saveData data=$data")
+        LogUtils2.info(TAG, "saveData data size=${data.length}")
         return data
     }
 
@@ -51,7 +51,7 @@ object ConfigInfoUtils {
     }
 
     fun parseJson(data: String): ConfigJsonStruct {
-        LogUtils2.info(TAG, "parseJson $data")
+        LogUtils2.info(TAG, "parseJson size=${data.length}")
         val jsonStruct = ConfigJsonStruct()
         val infoList = java.util.ArrayList<ConfigInfo>()
         // Any parse failure, including a top-level value that is not an array, yields the struct
@@ -116,7 +116,7 @@ object ConfigInfoUtils {
                 return null
             }
             info.jsonElement = jsonElement
-            LogUtils2.info(TAG, "parseItemCommonInfo success info=$info")
+            LogUtils2.info(TAG, "parseItemCommonInfo success type=${info.type}")
         }.onFailure {
             LogUtils2.errorWithThrowable(TAG, "parseJson json failed, $it", it)
             reportInfo(ConfigErrorType.TYPE_ITEM_JSON_ERROR, "")
