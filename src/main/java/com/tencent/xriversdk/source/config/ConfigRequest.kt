@@ -52,7 +52,7 @@ class ConfigRequest: BaseDataSource(), Callback{
             EventBus.getDefault().post(ConfigEvent(parseResult))
 
             XlogManager.info(TAG,
-                "onResponse success, type: $ACC_CONFIG indexId: ${protocolRequest.requestIndex} jsonString: $jsonString")
+                "onResponse success, type: $ACC_CONFIG indexId: ${protocolRequest.requestIndex}")
         }.onFailure {
             PullProtocolReporter.reportProtocol(ACC_CONFIG, false, it.message.toString(), protocolRequest.requestState)
             EventBus.getDefault().post(ConfigEvent(ConfigJsonStruct()))
