@@ -14,6 +14,9 @@ import com.tencent.xriversdk.core.UniversalConfig
 import com.tencent.xriversdk.accinterface.model.MemberType
 import com.tencent.xriversdk.events.ManualUploadXlogResult
 import com.tencent.xriversdk.utils.CosUtils
+import com.tencent.xriversdk.utils.MultiProcessConfig
+import com.tencent.xriversdk.utils.PrefsUtils
+import com.tencent.xriversdk.utils.SpeedLimitUtils
 import com.tencent.xriversdk.events.AccCheckSignEvent
 import com.tencent.xriversdk.events.CheckSdkParamEvent
 import com.sun.net.httpserver.HttpServer
@@ -141,6 +144,34 @@ class EnginePullsTest {
             XRiverAccInterface.getCommonConfigInfo(configCallback)
             assertEquals(false, next<Boolean>())
             assertTrue(hits.get() <= 6)
+        } finally {
+            failing.stop(0)
+        }
+    }
+
+    /** The speed-limit config server answers 500 with an error page: the config stored before stays. */
+    @Test
+    fun speedLimitConfigKeptOnServerError() {
+        val answered = AtomicInteger()
+        val failing = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        failing.createContext("/") { ex ->
+            ex.sendResponseHeaders(500, 5)
+            ex.responseBody.use { it.write("error".toByteArray()) }
+            answered.incrementAndGet()
+        }
+        failing.start()
+        try {
+            MultiProcessConfig.setString("speed_limit_config", "[]")
+            PrefsUtils.putString2("speed_limit_config", "http://localhost:" + failing.address.port + "/limit")
+            SpeedLimitUtils.pullConfig()
+            repeat(100) {
+                if (answered.get() == 0) Thread.sleep(10)
+            }
+            assertEquals(1, answered.get())
+            repeat(50) {
+                assertEquals("[]", MultiProcessConfig.getString("speed_limit_config", ""))
+                Thread.sleep(10)
+            }
         } finally {
             failing.stop(0)
         }
