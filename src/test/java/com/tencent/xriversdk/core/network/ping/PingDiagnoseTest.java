@@ -18,6 +18,7 @@ import com.tencent.xriversdk.core.network.NetworkMonitor;
 import com.tencent.xriversdk.core.network.WifiNetworkCallback;
 import com.tencent.xriversdk.data.AccPingNode;
 import com.tencent.xriversdk.events.AutoDiagnoseResultEvent;
+import com.tencent.xriversdk.events.NetworkMonitorEvent;
 import com.tencent.xriversdk.events.PingReportErrorEvent;
 import com.tencent.xriversdk.utils.MultiProcessConfig;
 import com.tencent.xriversdk.utils.PrefsUtils;
@@ -66,6 +67,11 @@ public class PingDiagnoseTest {
 
     @Subscribe
     public void onDiagnosed(AutoDiagnoseResultEvent e) {
+        events.add(e);
+    }
+
+    @Subscribe
+    public void onShown(NetworkMonitorEvent e) {
         events.add(e);
     }
 
@@ -179,5 +185,17 @@ public class PingDiagnoseTest {
         assertEquals("127.0.0.1", diagnosis.getT2Ip());                             // the node's echo port answers
         assertTrue(diagnosis.toString(), diagnosis.getT2AvgDelay() > 0 && diagnosis.getT2AvgDelay() < 300);
         assertEquals(0.0, diagnosis.getT2Loss(), 0);
+    }
+
+    /** A game server that answers no direct probe is shown to the host at 100 % comparison loss. */
+    @Test
+    public void lostDirectPingIsShownAsFullLoss() throws Exception {
+        DatagramSocket gone = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+        int nobody = gone.getLocalPort();
+        gone.close();
+        assertTrue(pings.startPing(PingHandlerManager.PingMode.MODE_SINGLE));
+        pings.startPingWithNodes("1001", 0, nodes(node.getLocalPort(), nobody));
+
+        assertEquals(100, await(NetworkMonitorEvent.class).getCompLoss());          // percent, as gameLoss
     }
 }
