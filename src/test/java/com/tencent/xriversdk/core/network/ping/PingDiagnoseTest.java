@@ -14,12 +14,14 @@ import android.os.Looper;
 
 import com.tencent.xriversdk.accinterface.XRiverAccInterface;
 import com.tencent.xriversdk.core.nativehelper.NativeHelper;
+import com.tencent.xriversdk.core.network.CellularNetworkCallback;
 import com.tencent.xriversdk.core.network.NetworkMonitor;
 import com.tencent.xriversdk.core.network.WifiNetworkCallback;
 import com.tencent.xriversdk.data.AccPingNode;
 import com.tencent.xriversdk.events.AutoDiagnoseResultEvent;
 import com.tencent.xriversdk.events.NetworkMonitorEvent;
 import com.tencent.xriversdk.events.PingReportErrorEvent;
+import com.tencent.xriversdk.utils.DeviceInfo2;
 import com.tencent.xriversdk.utils.MultiProcessConfig;
 import com.tencent.xriversdk.utils.PrefsUtils;
 import com.tencent.xriversdk.utils.ipc.ShadowLocalSocketImpl;
@@ -41,6 +43,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -197,5 +200,38 @@ public class PingDiagnoseTest {
         pings.startPingWithNodes("1001", 0, nodes(node.getLocalPort(), nobody));
 
         assertEquals(100, await(NetworkMonitorEvent.class).getCompLoss());          // percent, as gameLoss
+    }
+
+    /** Mobile-data pinging goes on when Wi-Fi comes up in the foreground and no node is on Wi-Fi. */
+    @Test
+    public void mobilePingGoesOnWhenWifiComesUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        // As QosAccTest: the device-info singleton watches the networks through this test's NetworkMonitor.
+        ReflectionHelpers.setField(ReflectionHelpers.getStaticField(DeviceInfo2.class, "instance$delegate"), "_value",
+                ReflectionHelpers.callConstructor(DeviceInfo2.class));
+        ActivityManager.RunningAppProcessInfo ui = new ActivityManager.RunningAppProcessInfo();
+        ui.processName = app.getPackageName();
+        ui.pid = android.os.Process.myPid();
+        ui.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        ActivityManager.RunningAppProcessInfo vpn = new ActivityManager.RunningAppProcessInfo();
+        vpn.processName = app.getPackageName() + ":vpn";
+        vpn.pid = android.os.Process.myPid();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(ui, vpn));
+        for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) {
+            if (cb instanceof WifiNetworkCallback) cb.onLost(cm.getActiveNetwork());
+            if (cb instanceof CellularNetworkCallback) cb.onAvailable(cm.getActiveNetwork());
+        }
+        List<AccPingNode> mobile = nodes(node.getLocalPort(), node.getLocalPort());
+        mobile.get(0).setNetType(0);
+        assertTrue(pings.startPing(PingHandlerManager.PingMode.MODE_SINGLE));
+        pings.startPingWithNodes("1001", 0, mobile);
+        await(PingReportErrorEvent.class);
+
+        events.clear();
+        for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) {
+            if (cb instanceof WifiNetworkCallback) cb.onAvailable(cm.getActiveNetwork());
+        }
+        assertEquals("127.0.0.1", await(PingReportErrorEvent.class).getIp());
     }
 }
