@@ -3,6 +3,7 @@ package app.protocol;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -49,6 +51,14 @@ public class HttpDownloader2Test {
             exchange.sendResponseHeaders(302, -1);
             exchange.close();
         });
+        server.createContext("/cut", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            OutputStream out = exchange.getResponseBody();
+            out.write(BODY);
+            out.flush();
+            // The connection drops before the last chunk.
+            throw new IOException("connection lost");
+        });
         server.createContext("/missing", exchange -> {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
@@ -71,6 +81,12 @@ public class HttpDownloader2Test {
         File target = File.createTempFile("update", ".apk");
         assertEquals(0, downloader.downloadFile(target.getPath(), base + "/moved", 0));
         assertArrayEquals(BODY, Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
+    public void downloadCutOffMidBodyIsAFailure() throws Exception {
+        File target = File.createTempFile("update", ".apk");
+        assertNotEquals(0, new HttpDownloader2().downloadFile(target.getPath(), base + "/cut", 0));
     }
 
     @Test
