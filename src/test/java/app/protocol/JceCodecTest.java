@@ -104,6 +104,27 @@ public class JceCodecTest {
         assertArrayEquals(known, JceStructUtil.toJceBytes(written));
     }
 
+    /** List items from a newer writer carry a struct field this reader does not know. */
+    @Test
+    public void unknownStructFieldInListItemsIsSkipped() {
+        byte[] bytes = {
+            0x06, 0x01, 'a',                          // tag 0 string "a"
+            0x16, 0x01, 'k',                          // tag 1 string "k"
+            0x20, 0x01,                               // tag 2 byte 1
+            0x39, 0x00, 0x02,                         // tag 3 list of 2
+            0x0A,                                     //   struct begin
+            0x00, 0x05,                               //     tag 0 byte 5
+            0x2A, 0x00, 0x01, 0x0B,                   //     tag 2 struct {byte 1} (unknown)
+            0x0B,                                     //   struct end
+            0x0A, 0x00, 0x07, 0x0B,                   //   struct {tag 0 byte 7}
+        };
+        ProfileBatch back = JceStructUtil.readJceStruct(bytes, new ProfileBatch(), true);
+
+        assertEquals(2, back.items.size());
+        assertEquals(5, back.items.get(0).code);
+        assertEquals(7, back.items.get(1).code);
+    }
+
     @Test
     public void missingRequiredFieldFailsTheRead() {
         byte[] onlyTag1 = {0x1A, 0x0B};
