@@ -29,6 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import app.protocol.AppConfig2;
+import app.protocol.SearchHistoryStore;
 import app.protocol.ServiceLocator;
 import shark.server.SharkServer;
 
@@ -103,6 +104,14 @@ public class SearchFlowTest {
         idleUntil(() -> list.getChildCount() > 10);
         assertEquals(11, list.getChildCount());
         assertEquals(View.GONE, more.getVisibility());
+    }
+
+    @Test
+    public void clearingTheHistoryClearsTheStoredHistory() throws Exception {
+        searchFromSearchPage("networks");
+        EduSearchActivity searchPage = Robolectric.buildActivity(EduSearchActivity.class).setup().get();
+        searchPage.findViewById(R.id.history_delete_all).performClick();
+        assertEquals("", SearchHistoryStore.getInstance().getSearchHistories());
     }
 
     @Test
