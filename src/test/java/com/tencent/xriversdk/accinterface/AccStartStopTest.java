@@ -67,7 +67,7 @@ import java.util.Map;
 import app.protocol.TcsMessages;
 import backend.EngineBackend;
 
-/** Issue 13: acceleration starts and stops through XRiverAccInterface, against the stand-in backend and native library. */
+/** Acceleration starts and stops through XRiverAccInterface, against the stand-in backend and native library. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = {ShadowLocalSocketImpl.class, AccStartStopTest.ShadowVpnBuilder.class})
 public class AccStartStopTest {

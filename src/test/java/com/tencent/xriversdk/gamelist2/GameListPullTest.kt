@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** Issue 14: game-list pulls from the stand-in backend into the games database and the list. */
+/** Game-list pulls from the stand-in backend into the games database and the list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GameListPullTest {

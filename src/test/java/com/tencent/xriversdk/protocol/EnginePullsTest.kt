@@ -41,7 +41,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
-/** Issue 14: the engine's backend pulls (SDK check, common config, membership, COS key), answered by the stand-in backend. */
+/** The engine's backend pulls (SDK check, common config, membership, COS key), answered by the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EnginePullsTest {

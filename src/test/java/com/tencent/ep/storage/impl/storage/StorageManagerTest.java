@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-// The app's own Application waits on the startup services (issue 4); storage needs none of it.
+// The app's own Application waits on the startup services; storage needs none of it.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class StorageManagerTest {

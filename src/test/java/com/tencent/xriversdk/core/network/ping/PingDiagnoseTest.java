@@ -51,7 +51,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.protocol.TcsMessages.AccountInfo;
 
 /**
- * Acceleration pings over loopback (issue 13): the native local connector stand-in pings an
+ * Acceleration pings over loopback: the native local connector stand-in pings an
  * acceleration node (a UDP echo on 127.0.0.1) and the game server behind it; a lost acceleration
  * ping starts the automatic short diagnosis of the node, whose result carries the T0-T2 hops.
  */
