@@ -28,9 +28,9 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
 import org.json.JSONObject
 import app.protocol.TcsMessages
-import org.koin.core.component.KoinComponent as awv
+import org.koin.core.component.KoinComponent
 
-object AccRouteUtils : awv {
+object AccRouteUtils : KoinComponent {
     val instance get() = this
     @JvmName("instanceFn") fun getInstance() = this
 

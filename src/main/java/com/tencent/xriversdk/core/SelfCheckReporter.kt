@@ -7,17 +7,17 @@ import com.tencent.xriversdk.utils.HashType
 import com.tencent.xriversdk.utils.ReportAction
 import com.tencent.xriversdk.utils.SecurityUtils
 import com.tencent.xriversdk.utils.LogUtils2
-import org.jetbrains.anko.AnkoAsyncContext as awh
+import org.jetbrains.anko.AnkoAsyncContext
 
-internal object SelfCheckReporter : (awh<AccMaster>) -> Unit {
-    override fun invoke(p1: awh<AccMaster>) {
+internal object SelfCheckReporter : (AnkoAsyncContext<AccMaster>) -> Unit {
+    override fun invoke(p1: AnkoAsyncContext<AccMaster>) {
         collectSelfInfo(p1)
     }
 
     /**
      * The receiver is not read here; only the application context supplies the reported values.
      */
-    fun collectSelfInfo(receiver: awh<AccMaster>) {
+    fun collectSelfInfo(receiver: AnkoAsyncContext<AccMaster>) {
         val context = AccInterfaceImpl.getInstance().application.applicationContext
         val packageName = context.packageName
         // The signature digest is computed with MD5 and sent with the package name and channel

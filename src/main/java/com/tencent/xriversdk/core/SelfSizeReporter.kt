@@ -4,20 +4,20 @@ import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl
 import com.tencent.xriversdk.utils.ActionReporter
 import com.tencent.xriversdk.utils.AppUtils
 import com.tencent.xriversdk.utils.ReportAction
-import org.jetbrains.anko.AnkoAsyncContext as awh
+import org.jetbrains.anko.AnkoAsyncContext
 
-internal object SelfSizeReporter : (awh<AccMaster>) -> Unit {
+internal object SelfSizeReporter : (AnkoAsyncContext<AccMaster>) -> Unit {
     val instance get() = this
     @JvmName("instanceFn") fun getInstance() = this
 
-    override fun invoke(p1: awh<AccMaster>) {
+    override fun invoke(p1: AnkoAsyncContext<AccMaster>) {
         reportSelfSize(p1)
     }
 
     /**
      * The receiver is not read here; every reported value comes from the application context.
      */
-    fun reportSelfSize(receiver: awh<AccMaster>) {
+    fun reportSelfSize(receiver: AnkoAsyncContext<AccMaster>) {
         val context = AccInterfaceImpl.getInstance().application.applicationContext
         val packageName = context.packageName
         val selfSize = AppUtils.getSelfSize(context, context.packageName)

@@ -1,6 +1,6 @@
 package com.tencent.xriversdk.data
 
-import com.google.gson.JsonElement as et
+import com.google.gson.JsonElement
 
 /**
  * Defaults let an empty instance exist; zero times mean unset.
@@ -9,5 +9,5 @@ data class ConfigInfo(
     var type: String = "",
     var startTime: Long = 0L,
     var endTime: Long = 0L,
-    var jsonElement: et? = null
+    var jsonElement: JsonElement? = null
 )

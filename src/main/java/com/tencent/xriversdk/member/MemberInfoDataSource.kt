@@ -14,13 +14,13 @@ import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
-import org.koin.core.component.KoinComponent as awv
+import org.koin.core.component.KoinComponent
 
 /**
  * One instance serves one request. init must run before requestMemberInfo, or results are posted
  * with an empty id and no callback.
  */
-internal class MemberInfoDataSource : ProtocolRequest(), awv {
+internal class MemberInfoDataSource : ProtocolRequest(), KoinComponent {
     private var callback2: DataSourceCallback? = null
     private val userInfoMgr2: UserInfoMgr = getKoin().get(UserInfoMgr::class, null, null)
     private var requestId2 = ""

@@ -21,14 +21,14 @@ import app.protocol.TcsMessages.ErrorCode3 as ProtocolType
 import app.protocol.CommProto.StatusInfo
 import app.protocol.RequestProto.Request
 import app.protocol.TcsMessages.UserState
-import org.jetbrains.anko.AttemptResult as awk
-import org.koin.core.component.KoinComponent as awv
+import org.jetbrains.anko.AttemptResult
+import org.koin.core.component.KoinComponent
 
 /**
  * Process-wide singleton. It keeps one mutable CommHeaderParams, so every request built here
  * shares the same index counter.
  */
-class RequestFactory private constructor(): awv {
+class RequestFactory private constructor(): KoinComponent {
 
     /** Looked up per request: this singleton outlives the Koin context that was current when it was made. */
     private val userInfoMgr: UserInfoMgr get() = getKoin().get(UserInfoMgr::class, null, null)
@@ -415,7 +415,7 @@ class RequestFactory private constructor(): awv {
         }
 
         // Logs only when a throwable was caught. It does not change the returned bytes.
-        awk(result, error).error?.let {
+        AttemptResult(result, error).error?.let {
             XlogManager.error("ConfigPullUtils", "getMAccDefaultIp, pull host switch fail: ${it.message}")
         }
 

@@ -5,9 +5,9 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.SubscriberExceptionEvent
 import org.greenrobot.eventbus.ThreadMode
-import org.koin.core.component.KoinComponent as awv
+import org.koin.core.component.KoinComponent
 
-class EventBusSubscriberExceptionReporter : awv {
+class EventBusSubscriberExceptionReporter : KoinComponent {
     /**
      * Grows by one entry per distinct location and is never cleared, so each location is reported
      * at most once per instance lifetime.

@@ -22,14 +22,14 @@ import com.tencent.xriversdk.report.EventReporter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.koin.core.component.KoinComponent as awv
+import org.koin.core.component.KoinComponent
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Timer
 import java.util.TimerTask
 
-object CosUtils : awv {
+object CosUtils : KoinComponent {
     val crashXlogFlagKey = "upload_crash_xlog_flag"
     val manualXlogFlagKey = "upload_manual_xlog_flag"
     val preUploadXlogTimestampKey = "pre_upload_xlog_timestamp"

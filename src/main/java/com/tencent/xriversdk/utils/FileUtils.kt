@@ -1,15 +1,15 @@
 package com.tencent.xriversdk.utils
 
 import android.content.Context
-import net.lingala.zip4j.core.ZipFile as auw
-import net.lingala.zip4j.model.ZipParameters as avx
+import net.lingala.zip4j.core.ZipFile
+import net.lingala.zip4j.model.ZipParameters
 import java.io.File
 
 internal object FileUtils {
     fun zipFiles(files: List<File>, zipFileName: String, password: String): Boolean {
         return kotlin.runCatching {
-            val zip = auw(zipFileName)
-            val parameters = avx().apply {
+            val zip = ZipFile(zipFileName)
+            val parameters = ZipParameters().apply {
                 // Compression settings apply with or without a password; an empty password
                 // produces an unencrypted archive.
                 setCompressionLevel(7)

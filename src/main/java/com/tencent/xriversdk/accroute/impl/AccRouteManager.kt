@@ -30,8 +30,7 @@ import org.json.JSONObject
 import app.protocol.TcsMessages.AccountInfo
 import app.protocol.TcsMessages.RoomInfo
 import app.protocol.TcsMessages.UserState
-import org.koin.core.Koin as awt
-import org.koin.core.component.KoinComponent as awv
+import org.koin.core.component.KoinComponent
 
 /**
  * Drives one route type through a fixed chain of steps: pull nodes, ping them, select routes. A
@@ -39,7 +38,7 @@ import org.koin.core.component.KoinComponent as awv
  * the config pull have succeeded.
  */
 class AccRouteManager(private val routeType: Int, private val callback: AccSelectListener) : AccEventListener,
-    awv {
+    KoinComponent {
     companion object {
         private const val DEFAULT_MTU = 1300
         private val DEFAULT_DNS_SERVER = System.getProperty("xriver.dns.server", "8.8.8.8")

@@ -24,13 +24,13 @@ import com.tencent.xriversdk.utils.SoLoader
 import com.tencent.xriversdk.utils.XlogManager
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
-import org.koin.core.component.KoinComponent as awv
+import org.koin.core.component.KoinComponent
 
 /**
  * Receives callbacks from the native accelerator library and turns them into logs, reports,
  * EventBus posts and socket operations on the Java side.
  */
-class Cpp2JavaHandler : awv {
+class Cpp2JavaHandler : KoinComponent {
     private val _networkMonitor: NetworkMonitor
 
     companion object {

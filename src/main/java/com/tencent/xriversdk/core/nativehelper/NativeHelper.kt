@@ -1,6 +1,6 @@
 package com.tencent.xriversdk.core.nativehelper
 
-import org.koin.core.component.KoinComponent as awv
+import org.koin.core.component.KoinComponent
 import com.tencent.xriversdk.core.UniversalConfig
 import com.tencent.xriversdk.utils.LogUtils
 import com.tencent.xriversdk.utils.LogUtils2
@@ -12,7 +12,7 @@ import com.tencent.xriversdk.utils.ipc.IpcChannels
  * Both handlers are resolved once at construction and reused for every native call made by this
  * instance.
  */
-class NativeHelper() : awv {
+class NativeHelper() : KoinComponent {
     companion object {
         private const val TAG = "XRiverNativeHelper"
     }

@@ -2,13 +2,13 @@ package com.tencent.xriversdk.core.network
 
 import android.net.ConnectivityManager
 import android.net.Network
-import org.koin.core.component.KoinComponent as awv
+import org.koin.core.component.KoinComponent
 import com.tencent.xriversdk.events.NetAvailableEvent
 import com.tencent.xriversdk.events.NetLostEvent
 import com.tencent.xriversdk.utils.XlogManager
 import org.greenrobot.eventbus.EventBus
 
-class CellularNetworkCallback(private val networkMonitor: NetworkMonitor) : ConnectivityManager.NetworkCallback(), awv {
+class CellularNetworkCallback(private val networkMonitor: NetworkMonitor) : ConnectivityManager.NetworkCallback(), KoinComponent {
     companion object {
         private const val TAG = "CellularNetworkCallback"
     }

@@ -30,13 +30,13 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import org.koin.core.component.KoinComponent as awv
+import org.koin.core.component.KoinComponent
 
 /**
  * Watches the non-VPN Wi-Fi and cellular networks and cellular signal strength. The network
  * getters return null, -1 or Int.MIN_VALUE when no reading is available.
  */
-class NetworkMonitor : awv {
+class NetworkMonitor : KoinComponent {
     private var inited = false
     /**
      * Wi-Fi monitoring needs API 23 when the SDK flag is non-zero, otherwise API 21. initWifi and

@@ -14,13 +14,13 @@ import com.tencent.xriversdk.utils.XlogManager
 
 import org.greenrobot.eventbus.EventBus
 
-import org.koin.core.component.KoinComponent as awv
+import org.koin.core.component.KoinComponent
 
 /**
  * Receives Wi-Fi requests from NetworkMonitor. It updates the monitor's wifiNetwork and posts
  * availability, loss and signal events to EventBus.
  */
-class WifiNetworkCallback(networkMonitor: NetworkMonitor) : ConnectivityManager.NetworkCallback(), awv {
+class WifiNetworkCallback(networkMonitor: NetworkMonitor) : ConnectivityManager.NetworkCallback(), KoinComponent {
     private val monitor: NetworkMonitor
 
     /**

@@ -8,7 +8,7 @@ import com.tencent.xriversdk.utils.XlogManager
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
-import com.google.gson.Gson as JsonMapper
+import com.google.gson.Gson
 import java.io.File
 import java.io.IOException
 import java.nio.ByteBuffer
@@ -119,7 +119,7 @@ class MsgTransceiver(msgPath : String, private val eventMap: Map<String, Class<*
             if (eventMap.containsKey(msgId)) {
                 try {
                     val json = json.toString()
-                    val mapper = JsonMapper()
+                    val mapper = Gson()
                     val clazz = eventMap.getValue(msgId)
                     // The whole object, including msg_src and msg_id, is mapped onto the event
                     // class registered for this id.

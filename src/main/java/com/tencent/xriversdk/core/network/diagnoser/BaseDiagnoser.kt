@@ -10,9 +10,9 @@ import com.tencent.xriversdk.utils.PingHost
 import com.tencent.xriversdk.utils.PingParam
 import com.tencent.xriversdk.utils.PingResult
 import com.tencent.xriversdk.utils.PingServerManager
-import org.koin.core.component.KoinComponent as awv
+import org.koin.core.component.KoinComponent
 
-open class BaseDiagnoser : awv {
+open class BaseDiagnoser : KoinComponent {
   companion object {
 
   }

@@ -13,14 +13,14 @@ import com.tencent.xriversdk.utils.XlogManager
 import com.tencent.xriversdk.utils.ipc.MsgTransceiver
 import org.greenrobot.eventbus.EventBus
 import kotlin.concurrent.thread
-import org.koin.core.component.KoinComponent as awv
+import org.koin.core.component.KoinComponent
 
 /**
  * Runs repeated ping rounds for one game and sends a combined long-ping result when the rounds
  * stop.
  */
 class LongDiagnoser(msgTransceiver: MsgTransceiver?, destMsgPath: String) :
-     BaseDiagnoser(msgTransceiver, destMsgPath), awv {
+     BaseDiagnoser(msgTransceiver, destMsgPath), KoinComponent {
 
     companion object {
         private const val TAG = "LongDiagnose"

@@ -17,13 +17,13 @@ import com.tencent.xriversdk.utils.ipc.MsgTransceiver
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.koin.core.component.KoinComponent as awv
+import org.koin.core.component.KoinComponent
 
 /**
  * Runs short or long network diagnoses either for the UI process (fromUI) or for the acc process;
  * one diagnosis at a time, guarded by _isDiagnosing.
  */
-class NetworkDiagnose : PingServersListener, awv {
+class NetworkDiagnose : PingServersListener, KoinComponent {
 
     companion object {
         const val TAG = "NetworkDiagnose"

@@ -1,8 +1,7 @@
 package com.tencent.xriversdk.core.network.ping
 
 import android.net.ConnectivityManager
-import org.koin.core.Koin as awt
-import org.koin.core.component.KoinComponent as awv
+import org.koin.core.component.KoinComponent
 import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl as XRiverAccAdapter
 import com.tencent.xriversdk.data.AccPingNode
 import com.tencent.xriversdk.utils.DeviceInfo2
@@ -10,7 +9,7 @@ import com.tencent.xriversdk.utils.ItemDetailPingResult
 import com.tencent.xriversdk.utils.LogUtils2
 import com.tencent.xriversdk.utils.XlogManager
 
-class PingDirectHandler : PingController(), awv {
+class PingDirectHandler : PingController(), KoinComponent {
 
 	private var _netType = -1
 

@@ -1,6 +1,6 @@
 package com.tencent.xriversdk.core.network.ping
 
-import org.koin.core.component.KoinComponent as awv
+import org.koin.core.component.KoinComponent
 import com.tencent.xriversdk.accinterface.impl.AccInterfaceImpl
 import com.tencent.xriversdk.core.network.PingResultLogger
 import com.tencent.xriversdk.core.network.diagnoser.AutoDiagnoseData as DiagnoseParam
@@ -18,7 +18,7 @@ import com.tencent.xriversdk.utils.XlogManager
 import org.greenrobot.eventbus.EventBus
 import org.koin.core.component.inject
 
-class PingSingleHandler : PingController(), awv {
+class PingSingleHandler : PingController(), KoinComponent {
     companion object
 
     private var detectPinger: DetectPinger? = null

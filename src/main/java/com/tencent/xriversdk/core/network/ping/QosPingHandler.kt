@@ -10,14 +10,14 @@ import com.tencent.xriversdk.utils.ItemDetailPingResult
 import com.tencent.xriversdk.utils.LogUtils2
 import com.tencent.xriversdk.utils.MultiProcessConfig
 import com.tencent.xriversdk.utils.XlogManager
-import org.koin.core.component.KoinComponent as awv
+import org.koin.core.component.KoinComponent
 import com.tencent.xriversdk.core.network.ping.T1DetectPinger as QosPinger
 
 /**
  * Ping controller that probes the mobile (net type 0) accelerated path through a QosPinger; only
  * one pinger exists at a time.
  */
-class QosPingHandler : PingController(), awv {
+class QosPingHandler : PingController(), KoinComponent {
 
     companion object {
 
