@@ -2,7 +2,7 @@ package app.protocol;
 
 /**
  * Base of every JCE (TARS) struct: a struct writes its fields under their tags and reads them
- * back from a {@link JceInputStream}. Also known to callers as FileEntry and FileEntry.
+ * back from a {@link JceInputStream}.
  */
 public abstract class FileEntry implements java.io.Serializable {
 
