@@ -2,6 +2,7 @@ package app.protocol;
 
 import android.app.Activity;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -92,20 +93,20 @@ public class ViewUtils {
             if (i5 != iArr[i8]) {
                 if (i5 != -1) {
                     if (i5 == 0) {
-                        // 34 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge of a
-                        // span does not take its color.
-                        spannableStringBuilder.setSpan(new ForegroundColorSpan(i), i6, i7, 34);
+                        // Text inserted at a span's start does not take its color; text inserted
+                        // at its end does.
+                        spannableStringBuilder.setSpan(new ForegroundColorSpan(i), i6, i7, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     } else if (i5 == 1) {
-                        spannableStringBuilder.setSpan(new ForegroundColorSpan(i2), i6, i7, 34);
+                        spannableStringBuilder.setSpan(new ForegroundColorSpan(i2), i6, i7, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     }
                     i7 = i8 + 1;
                     i5 = iArr[i8];
                     i6 = i8;
                     if (i8 == length - 1) {
                         if (i5 == 0) {
-                            spannableStringBuilder.setSpan(new ForegroundColorSpan(i), i6, i7, 34);
+                            spannableStringBuilder.setSpan(new ForegroundColorSpan(i), i6, i7, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         } else if (i5 == 1) {
-                            spannableStringBuilder.setSpan(new ForegroundColorSpan(i2), i6, i7, 34);
+                            spannableStringBuilder.setSpan(new ForegroundColorSpan(i2), i6, i7, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         }
                     }
                 } else if (i8 == length - 1) {
@@ -113,9 +114,9 @@ public class ViewUtils {
                     i5 = iArr[i8];
                     i6 = i8;
                     if (iArr[i8] == 0) {
-                        spannableStringBuilder.setSpan(new ForegroundColorSpan(i), i6, i7, 34);
+                        spannableStringBuilder.setSpan(new ForegroundColorSpan(i), i6, i7, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     } else if (iArr[i8] == 1) {
-                        spannableStringBuilder.setSpan(new ForegroundColorSpan(i2), i6, i7, 34);
+                        spannableStringBuilder.setSpan(new ForegroundColorSpan(i2), i6, i7, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     }
                 } else {
                     i7 = i8 + 1;
@@ -126,9 +127,9 @@ public class ViewUtils {
                 i7 = i8 + 1;
                 if (i8 == length - 1) {
                     if (i5 == 0) {
-                        spannableStringBuilder.setSpan(new ForegroundColorSpan(i), i6, i7, 34);
+                        spannableStringBuilder.setSpan(new ForegroundColorSpan(i), i6, i7, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     } else if (i5 == 1) {
-                        spannableStringBuilder.setSpan(new ForegroundColorSpan(i2), i6, i7, 34);
+                        spannableStringBuilder.setSpan(new ForegroundColorSpan(i2), i6, i7, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     }
                 }
             }
