@@ -54,7 +54,6 @@ public class ViewUtils {
         }
         String trim = str.trim();
         String trim2 = str2.trim();
-        trim2.length();
         int length = trim.length();
         String lowerCase = trim.toLowerCase();
         // The keywords are split on runs of punctuation or whitespace, so "math, physics" gives
@@ -73,13 +72,6 @@ public class ViewUtils {
                 }
             }
         }
-        StringBuilder sb = new StringBuilder();
-        for (int i4 = 0; i4 < length; i4++) {
-            sb.append(iArr[i4]);
-            sb.append(",");
-        }
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(i);
-        ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(i2);
         // Spans are placed on the trimmed text, so offsets follow the trimmed string rather than
         // the caller's original one.
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(trim);
