@@ -37,22 +37,22 @@ public class SearchTask implements Runnable {
     /**
      * Cancels a search not yet run so only the newest query is executed.
      */
-    public synchronized void startSearch(String str) {
-        TaskScheduler2 taskScheduler2 = ServiceLocator.getService(TaskScheduler2.class);
-        if (taskScheduler2.isScheduled(this)) {
-            taskScheduler2.cancel(this);
+    public synchronized void startSearch(String query) {
+        TaskScheduler2 taskScheduler = ServiceLocator.getService(TaskScheduler2.class);
+        if (taskScheduler.isScheduled(this)) {
+            taskScheduler.cancel(this);
         }
-        this.query = str;
-        taskScheduler2.schedule(this, "InnerSearch");
+        this.query = query;
+        taskScheduler.schedule(this, "InnerSearch");
     }
 
     /**
      * Returns the last search result of a category type, or null.
      */
-    public EducationGroup getResult(int i) {
+    public EducationGroup getResult(int type) {
         EducationGroup educationGroup;
         synchronized (this.resultCache) {
-            educationGroup = this.resultCache.get(i);
+            educationGroup = this.resultCache.get(type);
         }
         return educationGroup;
     }
@@ -60,60 +60,60 @@ public class SearchTask implements Runnable {
     @Override
     public void run() {
         if (TextUtils.isEmpty(this.query)) {
-            Callback2 callback2 = this.callback;
-            if (callback2 != null) {
-                callback2.onFinish(null);
+            Callback2 callback = this.callback;
+            if (callback != null) {
+                callback.onFinish(null);
             }
             return;
         }
         GroupContainer groupCache = EducationDataManager.getInstance().getGroupCache();
         if (groupCache == null) {
-            Callback2 callback3 = this.callback;
-            if (callback3 != null) {
-                callback3.onFinish(null);
+            Callback2 callback = this.callback;
+            if (callback != null) {
+                callback.onFinish(null);
             }
             return;
         }
         List<EducationGroup> groups = groupCache.getGroups();
         if (groups == null || groups.size() <= 0) {
-            Callback2 callback4 = this.callback;
-            if (callback4 != null) {
-                callback4.onFinish(null);
+            Callback2 callback = this.callback;
+            if (callback != null) {
+                callback.onFinish(null);
             }
             return;
         }
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList matchedGroups = new ArrayList();
+        ArrayList matchedItems = new ArrayList();
         // Matching ignores case; groups are collected by name and items by title.
-        collectMatches(groups, this.query, arrayList, arrayList2);
-        ArrayList<EducationGroup> arrayList3 = new ArrayList<>();
-        mergeResults(arrayList3, arrayList, arrayList2);
+        collectMatches(groups, this.query, matchedGroups, matchedItems);
+        ArrayList<EducationGroup> results = new ArrayList<>();
+        mergeResults(results, matchedGroups, matchedItems);
         // Results are keyed by type, so a later group of the same type overwrites an earlier one.
         synchronized (this.resultCache) {
             this.resultCache.clear();
-            for (EducationGroup next : arrayList3) {
-                this.resultCache.put(next.getType(), next);
+            for (EducationGroup group : results) {
+                this.resultCache.put(group.getType(), group);
             }
         }
-        Callback2 callback5 = this.callback;
-        if (callback5 != null) {
-            callback5.onFinish(arrayList3);
+        Callback2 callback = this.callback;
+        if (callback != null) {
+            callback.onFinish(results);
         }
     }
 
-    private void collectMatches(List<EducationGroup> list, String str, List<EducationGroup> list2, List<EducationItem> list3) {
-        for (EducationGroup next : list) {
-            if (next != null) {
-                String groupName = next.getGroupName();
+    private void collectMatches(List<EducationGroup> groups, String query, List<EducationGroup> matchedGroups, List<EducationItem> matchedItems) {
+        for (EducationGroup group : groups) {
+            if (group != null) {
+                String groupName = group.getGroupName();
                 if (!TextUtils.isEmpty(groupName)) {
-                    if (groupName.toLowerCase().contains(str.toLowerCase())) {
-                        list2.add(next);
+                    if (groupName.toLowerCase().contains(query.toLowerCase())) {
+                        matchedGroups.add(group);
                     }
-                    List<EducationItem> items = next.getItems();
+                    List<EducationItem> items = group.getItems();
                     if (items != null && items.size() > 0) {
-                        for (EducationItem next2 : items) {
-                            if (next2 != null && !TextUtils.isEmpty(next2.getName()) && next2.getName().toLowerCase().contains(str.toLowerCase())) {
-                                list3.add(next2);
+                        for (EducationItem item : items) {
+                            if (item != null && !TextUtils.isEmpty(item.getName()) && item.getName().toLowerCase().contains(query.toLowerCase())) {
+                                matchedItems.add(item);
                             }
                         }
                     }
@@ -126,31 +126,31 @@ public class SearchTask implements Runnable {
      * Item matches are grouped by type first; groups matched by name then add their remaining
      * items without duplicates.
      */
-    private void mergeResults(List<EducationGroup> list, List<EducationGroup> list2, List<EducationItem> list3) {
-        for (EducationItem next : list3) {
-            if (next != null) {
-                EducationGroup findGroupById = findGroupById(list, next.getType());
-                if (findGroupById == null) {
-                    findGroupById = new EducationGroup(EducationDataManager.getCategoryName(next.getType()), next.getLocation(), next.getType());
-                    list.add(findGroupById);
+    private void mergeResults(List<EducationGroup> results, List<EducationGroup> matchedGroups, List<EducationItem> matchedItems) {
+        for (EducationItem item : matchedItems) {
+            if (item != null) {
+                EducationGroup group = findGroupById(results, item.getType());
+                if (group == null) {
+                    group = new EducationGroup(EducationDataManager.getCategoryName(item.getType()), item.getLocation(), item.getType());
+                    results.add(group);
                 }
-                findGroupById.addItem(next);
+                group.addItem(item);
             }
         }
-        for (EducationGroup next2 : list2) {
-            if (next2 != null && next2.getItems() != null && next2.getItems().size() > 0) {
-                EducationGroup findGroupById2 = findGroupById(list, next2.getType());
-                if (findGroupById2 == null) {
-                    EducationGroup educationGroup = new EducationGroup(next2.getGroupName(), next2.getLocation(), next2.getType());
+        for (EducationGroup matchedGroup : matchedGroups) {
+            if (matchedGroup != null && matchedGroup.getItems() != null && matchedGroup.getItems().size() > 0) {
+                EducationGroup group = findGroupById(results, matchedGroup.getType());
+                if (group == null) {
+                    EducationGroup educationGroup = new EducationGroup(matchedGroup.getGroupName(), matchedGroup.getLocation(), matchedGroup.getType());
                     // The matched group's own item list is shared, not copied.
-                    educationGroup.setItems(next2.getItems());
-                    list.add(educationGroup);
-                } else if (findGroupById2.getItems() == null || findGroupById2.getItems().size() <= 0) {
-                    findGroupById2.setItems(next2.getItems());
+                    educationGroup.setItems(matchedGroup.getItems());
+                    results.add(educationGroup);
+                } else if (group.getItems() == null || group.getItems().size() <= 0) {
+                    group.setItems(matchedGroup.getItems());
                 } else {
-                    for (EducationItem next3 : next2.getItems()) {
-                        if (next3 != null && !findGroupById2.getItems().contains(next3)) {
-                            findGroupById2.addItem(next3);
+                    for (EducationItem item : matchedGroup.getItems()) {
+                        if (item != null && !group.getItems().contains(item)) {
+                            group.addItem(item);
                         }
                     }
                 }
@@ -158,9 +158,9 @@ public class SearchTask implements Runnable {
         }
     }
 
-    private EducationGroup findGroupById(List<EducationGroup> list, int i) {
-        for (EducationGroup educationGroup : list) {
-            if (educationGroup != null && educationGroup.getType() == i) {
+    private EducationGroup findGroupById(List<EducationGroup> groups, int type) {
+        for (EducationGroup educationGroup : groups) {
+            if (educationGroup != null && educationGroup.getType() == type) {
                 return educationGroup;
             }
         }
