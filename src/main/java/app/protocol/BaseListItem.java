@@ -155,7 +155,7 @@ public abstract class BaseListItem<T extends ItemModel> extends RippleLayout imp
             return relativeLayout;
         }
         if (view2 instanceof TextView) {
-            ((TextView) view2).setGravity(17);
+            ((TextView) view2).setGravity(Gravity.CENTER);
         }
         int margin = DensityUtils.dipToPx(getContext(), 15.0F);
         RelativeLayout.LayoutParams layoutParams = this.newLeftTextParams();

@@ -56,9 +56,9 @@ public class ContentPage extends TemplatePage {
         QView qView = this.topSpacer;
         if (qView != null) {
             if (visible) {
-                qView.setVisibility(0);
+                qView.setVisibility(View.VISIBLE);
             } else {
-                qView.setVisibility(8);
+                qView.setVisibility(View.GONE);
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.protocol;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
@@ -275,7 +276,7 @@ public class EducationDataManager {
 
     /**
      * Links that pass the check show the open tips; other links open in the in-app web view as a
-     * new task (flag 268435456). The item is recorded as recent either way.
+     * new task. The item is recorded as recent either way.
      */
     public void openItem(EducationItem educationItem) {
         if (educationItem != null) {
@@ -283,7 +284,7 @@ public class EducationDataManager {
                 ActionHelper.showOpenTips(educationItem, false);
             } else {
                 com.tencent.ep.module.mbase.CurrentActivityHolder.reportCodeWithText(1300017, educationItem.getLink());
-                Router.pathHandler("/webview", "webview").toActivity().setFlags(268435456).putString("key_url", educationItem.getUrl()).putInt("key_style", 2).navigateToActivity();
+                Router.pathHandler("/webview", "webview").toActivity().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putString("key_url", educationItem.getUrl()).putInt("key_style", 2).navigateToActivity();
             }
             saveRecentItem(educationItem);
         }

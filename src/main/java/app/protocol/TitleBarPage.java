@@ -113,12 +113,12 @@ public abstract class TitleBarPage extends TemplatePage {
         if (visible) {
             // Visibility is only set when it changes; hiding uses INVISIBLE, so the button keeps
             // its space in the layout.
-            if (this.rightButton.getVisibility() != 0) {
-                this.rightButton.setVisibility(0);
+            if (this.rightButton.getVisibility() != View.VISIBLE) {
+                this.rightButton.setVisibility(View.VISIBLE);
             }
         } else {
-            if (this.rightButton.getVisibility() != 4) {
-                this.rightButton.setVisibility(4);
+            if (this.rightButton.getVisibility() != View.INVISIBLE) {
+                this.rightButton.setVisibility(View.INVISIBLE);
             }
             this.rightButton.clearAnimation();
         }
