@@ -146,7 +146,7 @@ public abstract class BaseListItem<T extends ItemModel> extends RippleLayout imp
         }
         relativeLayout = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams layoutParams1 = newCenterParams();
-        layoutParams1.addRule(13);
+        layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
         if (this.item != null && this.item.hasBackgroundFlag()) {
             view1.setPadding(ItemStyles.getInstance().getDividerHeight(), 0, 0, ItemStyles.getInstance().getDividerHeight());
         }
@@ -222,7 +222,7 @@ public abstract class BaseListItem<T extends ItemModel> extends RippleLayout imp
         if (this.item != null && this.item.hasBackgroundFlag()) {
             this.backgroundView = new View(context);
             this.backgroundView.setBackgroundDrawable(AppContext.getDrawable(getContext(), R.drawable.common_cards_bg));
-            RelativeLayout.LayoutParams layoutParams0 = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams layoutParams0 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams0.setMargins(iconPadding, 0, iconPadding, 0);
             this.backgroundView.setLayoutParams(layoutParams0);
             this.addView(this.backgroundView);
@@ -293,7 +293,7 @@ public abstract class BaseListItem<T extends ItemModel> extends RippleLayout imp
                     view = new View(context);
                     view.setVisibility(INVISIBLE);
                     view.setId(10);
-                    layoutParams = new RelativeLayout.LayoutParams(-2, 0);
+                    layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 0);
                     layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                     this.contentContainer.addView(view, layoutParams);
                     layoutParams4.addRule(RelativeLayout.ABOVE, view.getId());
@@ -327,7 +327,7 @@ public abstract class BaseListItem<T extends ItemModel> extends RippleLayout imp
             }
             // Same horizontal rules as the middle view, but full height so the inner vertical
             // centring has room.
-            RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(-2, -1);
+            RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             if (initView != null) {
                 layoutParams5.addRule(RelativeLayout.RIGHT_OF, this.leftContainer.getId());
             } else {
@@ -433,27 +433,27 @@ public abstract class BaseListItem<T extends ItemModel> extends RippleLayout imp
     }
 
     protected RelativeLayout.LayoutParams newCenterParams() {
-        return new RelativeLayout.LayoutParams(-2, -2);
+        return new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     protected RelativeLayout.LayoutParams newLeftParams() {
-        return new RelativeLayout.LayoutParams(-2, -2);
+        return new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     protected RelativeLayout.LayoutParams newTitleParams() {
-        return new RelativeLayout.LayoutParams(-2, -2);
+        return new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     protected RelativeLayout.LayoutParams newSubtitleParams() {
-        return new RelativeLayout.LayoutParams(-2, -2);
+        return new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     protected RelativeLayout.LayoutParams newAuxParams() {
-        return new RelativeLayout.LayoutParams(-2, -2);
+        return new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     protected RelativeLayout.LayoutParams newRightSecondaryParams() {
-        return new RelativeLayout.LayoutParams(-2, -2);
+        return new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -486,15 +486,15 @@ public abstract class BaseListItem<T extends ItemModel> extends RippleLayout imp
     }
 
     protected RelativeLayout.LayoutParams newRightParams() {
-        return new RelativeLayout.LayoutParams(-2, -2);
+        return new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     protected RelativeLayout.LayoutParams newLeftTextParams() {
-        return new RelativeLayout.LayoutParams(-2, -2);
+        return new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     protected RelativeLayout.LayoutParams newIconParams() {
-        return new RelativeLayout.LayoutParams(-2, -2);
+        return new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**

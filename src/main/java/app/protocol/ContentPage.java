@@ -3,6 +3,7 @@ package app.protocol;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import uilib.components.QView;
@@ -34,14 +35,14 @@ public class ContentPage extends TemplatePage {
 
     @Override
     public void addContent(View content) {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Reserve space for a translucent status bar above the content
         if (AppContext.immersive && this.spacerEnabled) {
             this.topSpacer = new QView(this.viewContext);
             this.topSpacer.setId(4321);
-            this.rootLayout.addView(this.topSpacer, new RelativeLayout.LayoutParams(-1, AppContext.getStatusBarHeight()));
+            this.rootLayout.addView(this.topSpacer, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppContext.getStatusBarHeight()));
             // Rule 3 places the content below the spacer, matched by its id.
-            layoutParams.addRule(3, this.topSpacer.getId());
+            layoutParams.addRule(RelativeLayout.BELOW, this.topSpacer.getId());
             setTopBarHeight(AppContext.getStatusBarHeight());
         }
         this.rootLayout.addView(content, layoutParams);

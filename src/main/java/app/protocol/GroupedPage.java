@@ -2,6 +2,7 @@ package app.protocol;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.tencent.uilib.R;
@@ -33,7 +34,7 @@ public abstract class GroupedPage extends BasePage {
         this.panelBottomMargin = DensityUtils.dipToPx(context, 14.0f);
         this.spacing = DensityUtils.dipToPx(context, 8.0f);
         this.contentLayout = new LinearLayout(context);
-        this.contentLayout.setOrientation(1);
+        this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         this.scrollView = new QScrollView(context);
         AppContext.setBackgroundRes(this.scrollView, R.color.setting_view_bg_5_0);
         this.scrollView.addView(this.contentLayout);
@@ -62,7 +63,7 @@ public abstract class GroupedPage extends BasePage {
     public View addPanel(CharSequence groupTitle, List<View> v) {
         QRoundedPanel qRoundedPanel = new QRoundedPanel(this.context);
         qRoundedPanel.setViewList(v);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.bottomMargin = this.panelBottomMargin;
         this.contentLayout.addView(qRoundedPanel, layoutParams);
         return qRoundedPanel;

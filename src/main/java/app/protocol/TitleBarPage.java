@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.tencent.uilib.R;
@@ -49,7 +50,7 @@ public abstract class TitleBarPage extends TemplatePage {
         // The title height is passed to the root before the title bar is added.
         setRootView(this.rootLayout, titleHeight);
         this.titleBar = (QLinearLayout) AppContext.inflate(R.layout.layout_template_common_title_image, null);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.rootLayout.addView(this.titleBar, layoutParams);
         // Extend the title bar under a translucent status bar
         if (AppContext.immersive) {

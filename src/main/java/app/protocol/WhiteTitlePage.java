@@ -2,6 +2,7 @@ package app.protocol;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 /**
@@ -14,9 +15,9 @@ public class WhiteTitlePage extends TitleBarPage {
 
     @Override
     public void addContent(View contentView) {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Rule 3 places content below the title bar by its id.
-        layoutParams.addRule(3, this.titleBar.getId());
+        layoutParams.addRule(RelativeLayout.BELOW, this.titleBar.getId());
         this.rootLayout.addView(contentView, layoutParams);
     }
 
