@@ -97,50 +97,50 @@ public class EducationDataManager {
         CommList commList = ServiceLocator.getService(CommListSource.class).getCommList(40892);
         if (commList != null && commList.vctCommList != null && commList.vctCommList.size() != 0) {
             EducationItem educationItem;
-            ArrayList arrayList = new ArrayList();
-            ArrayList arrayList2 = new ArrayList();
-            ArrayList arrayList3 = new ArrayList();
-            int i = 1;
-            int i2 = 0;
+            ArrayList groups = new ArrayList();
+            ArrayList groupItems = new ArrayList();
+            ArrayList links = new ArrayList();
+            int itemIndex = 1;
+            int currentType = 0;
             EducationGroup educationGroup = null;
             // Items arrive ordered by type; a new group starts whenever the type changes
             for (CommElementInfo commElementInfo : commList.vctCommList) {
-                // An empty data1 or the value 9999 skips the entry; items numbered by i count only
-                // accepted entries, starting at 1.
+                // An empty data1 or the value 9999 skips the entry; items numbered by itemIndex count
+                // only accepted entries, starting at 1.
                 if (TextUtils.isEmpty(commElementInfo.data1) || Integer.parseInt(commElementInfo.data1) == 9999) {
                     educationItem = null;
                 } else {
-                    educationItem = parseItem(i, commElementInfo);
+                    educationItem = parseItem(itemIndex, commElementInfo);
                 }
                 if (!(educationItem == null || TextUtils.isEmpty(educationItem.getLink()))) {
-                    arrayList3.add(educationItem.getLink());
+                    links.add(educationItem.getLink());
                 }
                 if (educationItem != null) {
                     // A group starts only when the type differs from the previous item, so entries
                     // of one type split by another type form two groups of that type.
-                    if (i2 != educationItem.getType()) {
-                        i2 = educationItem.getType();
+                    if (currentType != educationItem.getType()) {
+                        currentType = educationItem.getType();
                         if (educationGroup == null) {
-                            educationGroup = new EducationGroup(getCategoryName(context, i2), educationItem.getLocation(), educationItem.getType());
+                            educationGroup = new EducationGroup(getCategoryName(context, currentType), educationItem.getLocation(), educationItem.getType());
                         } else {
-                            educationGroup.setItems(new ArrayList(arrayList2));
-                            arrayList.add(educationGroup);
-                            arrayList2.clear();
-                            educationGroup = new EducationGroup(getCategoryName(context, i2), educationItem.getLocation(), educationItem.getType());
+                            educationGroup.setItems(new ArrayList(groupItems));
+                            groups.add(educationGroup);
+                            groupItems.clear();
+                            educationGroup = new EducationGroup(getCategoryName(context, currentType), educationItem.getLocation(), educationItem.getType());
                         }
                     }
-                    arrayList2.add(educationItem);
-                    i++;
+                    groupItems.add(educationItem);
+                    itemIndex++;
                 }
             }
             // The last open group is flushed here, since the loop only closes a group when a new
             // type appears.
-            if (!arrayList2.isEmpty()) {
-                educationGroup.setItems(new ArrayList(arrayList2));
-                arrayList.add(educationGroup);
+            if (!groupItems.isEmpty()) {
+                educationGroup.setItems(new ArrayList(groupItems));
+                groups.add(educationGroup);
                 synchronized (lock) {
                     this.groupCache = new GroupContainer();
-                    this.groupCache.setGroups(arrayList);
+                    this.groupCache.setGroups(groups);
                 }
             }
         }
@@ -153,7 +153,7 @@ public class EducationDataManager {
     /**
      * Returns null for a null context, missing resources or an unknown category id.
      */
-    public String getCategoryName(Context context, int i) {
+    public String getCategoryName(Context context, int categoryId) {
         if (context == null) {
             return null;
         }
@@ -161,10 +161,10 @@ public class EducationDataManager {
         if (resources == null) {
             return null;
         }
-        if (i != -2) {
-            if (i != -1) {
-                if (i != 10) {
-                    switch (i) {
+        if (categoryId != -2) {
+            if (categoryId != -1) {
+                if (categoryId != 10) {
+                    switch (categoryId) {
                         case 1:
                             return resources.getString(R.string.coop_tool);
                         case 2:
@@ -196,19 +196,19 @@ public class EducationDataManager {
     /**
      * Unlike the context version, unknown ids fall back to the recommended name instead of null.
      */
-    public static String getCategoryName(int i) {
+    public static String getCategoryName(int categoryId) {
         Resources resources = ServiceLocator.getContext().getResources();
         if (resources == null) {
             return null;
         }
-        if (i == -2) {
+        if (categoryId == -2) {
             return resources.getString(R.string.recently_used);
         }
-        if (i == -1) {
+        if (categoryId == -1) {
             return resources.getString(R.string.recommend);
         }
-        if (i != 10) {
-            switch (i) {
+        if (categoryId != 10) {
+            switch (categoryId) {
                 case 1:
                     return resources.getString(R.string.coop_tool);
                 case 2:
@@ -237,34 +237,34 @@ public class EducationDataManager {
      * data1 is read as a number split into digits: 12345 gives 12, 3 and 45 for the three fields
      * after the index.
      */
-    private EducationItem parseItem(int i, CommElementInfo commElementInfo) {
-        int parseInt;
+    private EducationItem parseItem(int index, CommElementInfo commElementInfo) {
+        int number;
         try {
-            parseInt = Integer.parseInt(commElementInfo.data1);
+            number = Integer.parseInt(commElementInfo.data1);
         } catch (Exception unused) {
             return null;
         }
-        return new EducationItem(i, parseInt / 1000, (parseInt % 1000) / 100, parseInt % 100, commElementInfo.data2, commElementInfo.data3, commElementInfo.data4, commElementInfo.data5, commElementInfo.data6);
+        return new EducationItem(index, number / 1000, (number % 1000) / 100, number % 100, commElementInfo.data2, commElementInfo.data3, commElementInfo.data4, commElementInfo.data5, commElementInfo.data6);
     }
 
     /**
      * -1 returns every cached group and -2 adds a recently used group; if nothing is cached the
      * container has no groups set.
      */
-    public GroupContainer getGroups(int i) {
-        ArrayList arrayList = new ArrayList();
+    public GroupContainer getGroups(int type) {
+        ArrayList groups = new ArrayList();
         GroupContainer groupContainer = new GroupContainer();
         synchronized (lock) {
             if (this.groupCache != null) {
                 for (EducationGroup educationGroup : this.groupCache.getGroups()) {
-                    if (-1 == i || educationGroup.getType() == i) {
-                        arrayList.add(educationGroup);
+                    if (-1 == type || educationGroup.getType() == type) {
+                        groups.add(educationGroup);
                     }
                 }
-                if (-2 == i) {
-                    arrayList.add(new EducationGroup(getCategoryName(i), getRecentItems()));
+                if (-2 == type) {
+                    groups.add(new EducationGroup(getCategoryName(type), getRecentItems()));
                 }
-                groupContainer.setGroups(arrayList);
+                groupContainer.setGroups(groups);
             }
         }
         return groupContainer;
@@ -300,18 +300,18 @@ public class EducationDataManager {
             return null;
         }
         // Entries are stored as "type-index" separated by ';'
-        String[] split = recentlyUsedItems.split(";");
-        ArrayList arrayList = new ArrayList();
-        for (String str : split) {
+        String[] entries = recentlyUsedItems.split(";");
+        ArrayList items = new ArrayList();
+        for (String entry : entries) {
             try {
-                EducationItem findItem = findItem(Integer.parseInt(str.split("-")[0]), Integer.parseInt(str.split("-")[1]));
-                if (findItem != null) {
-                    arrayList.add(findItem);
+                EducationItem item = findItem(Integer.parseInt(entry.split("-")[0]), Integer.parseInt(entry.split("-")[1]));
+                if (item != null) {
+                    items.add(item);
                 }
             } catch (Throwable unused) {
             }
         }
-        return arrayList;
+        return items;
     }
 
     private void saveRecentItem(EducationItem educationItem) {
@@ -352,7 +352,7 @@ public class EducationDataManager {
      * Searches only the first cached group of the type, returning null if that group lacks the
      * index.
      */
-    private EducationItem findItem(int i, int i2) {
+    private EducationItem findItem(int type, int index) {
         List<EducationGroup> list;
         EducationGroup educationGroup;
         if (this.groupCache == null || (list = this.groupCache.getGroups()) == null) {
@@ -365,7 +365,7 @@ public class EducationDataManager {
                 break;
             }
             educationGroup = it.next();
-            if (educationGroup.getType() == i) {
+            if (educationGroup.getType() == type) {
                 break;
             }
         }
@@ -373,7 +373,7 @@ public class EducationDataManager {
             return null;
         }
         for (EducationItem educationItem : educationGroup.getItems()) {
-            if (educationItem.getIndex() == i2) {
+            if (educationItem.getIndex() == index) {
                 return educationItem;
             }
         }
