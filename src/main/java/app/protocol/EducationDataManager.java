@@ -99,7 +99,6 @@ public class EducationDataManager {
             EducationItem educationItem;
             ArrayList groups = new ArrayList();
             ArrayList groupItems = new ArrayList();
-            ArrayList links = new ArrayList();
             int itemIndex = 1;
             int currentType = 0;
             EducationGroup educationGroup = null;
@@ -111,9 +110,6 @@ public class EducationDataManager {
                     educationItem = null;
                 } else {
                     educationItem = parseItem(itemIndex, commElementInfo);
-                }
-                if (!(educationItem == null || TextUtils.isEmpty(educationItem.getLink()))) {
-                    links.add(educationItem.getLink());
                 }
                 if (educationItem != null) {
                     // A group starts only when the type differs from the previous item, so entries
