@@ -20,21 +20,21 @@ public final class AccountInfo extends FileEntry {
 
     @Override
     public void readFrom(JceInputStream input) {
-        this.id = input.a(this.id, 0, true);
-        this.name = input.a(1, true);
-        this.source = input.a(2, true);
+        this.id = input.read(this.id, 0, true);
+        this.name = input.readString(1, true);
+        this.source = input.readString(2, true);
         // note may come back null or empty when tag 3 is absent.
-        this.note = input.a(3, false);
+        this.note = input.readString(3, false);
     }
 
     @Override
     public void writeTo(JceOutputStream output) {
-        output.a(this.id, 0);
-        output.a(this.name, 1);
-        output.a(this.source, 2);
+        output.write(this.id, 0);
+        output.write(this.name, 1);
+        output.write(this.source, 2);
         // A null note is skipped rather than written.
         if (this.note != null) {
-            output.a(this.note, 3);
+            output.write(this.note, 3);
         }
     }
 }

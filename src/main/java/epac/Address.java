@@ -25,25 +25,25 @@ public final class Address extends FileEntry {
     @Override
     public void readFrom(JceInputStream jceinputstream) {
         // Only street is required; city, state and zip may be absent from the stream.
-        this.street = jceinputstream.a(0, true);
-        this.city = jceinputstream.a(1, false);
-        this.state = jceinputstream.a(2, false);
-        this.zip = jceinputstream.a(3, false);
+        this.street = jceinputstream.readString(0, true);
+        this.city = jceinputstream.readString(1, false);
+        this.state = jceinputstream.readString(2, false);
+        this.zip = jceinputstream.readString(3, false);
     }
 
     @Override
     public void writeTo(JceOutputStream jceoutputstream) {
-        jceoutputstream.a(this.street, 0);
+        jceoutputstream.write(this.street, 0);
         // Null optional strings are left out, and a reader then keeps each as an empty string, so
         // null does not survive a round trip.
         if (this.city != null) {
-            jceoutputstream.a(this.city, 1);
+            jceoutputstream.write(this.city, 1);
         }
         if (this.state != null) {
-            jceoutputstream.a(this.state, 2);
+            jceoutputstream.write(this.state, 2);
         }
         if (this.zip != null) {
-            jceoutputstream.a(this.zip, 3);
+            jceoutputstream.write(this.zip, 3);
         }
     }
 }

@@ -25,25 +25,25 @@ public final class AuthRequest extends FileEntry {
 
     @Override
     public void readFrom(JceInputStream input) {
-        this.profile = (TypedValue) input.a(defaultProfile, 0, true);
-        this.id = input.a(1, true);
+        this.profile = (TypedValue) input.read(defaultProfile, 0, true);
+        this.id = input.readString(1, true);
         // nickname is required here, unlike in ProfileRequest.
-        this.nickname = input.a(2, true);
-        this.avatar = input.a(3, false);
-        this.signature = input.a(4, false);
+        this.nickname = input.readString(2, true);
+        this.avatar = input.readString(3, false);
+        this.signature = input.readString(4, false);
     }
 
     @Override
     public void writeTo(JceOutputStream output) {
-        output.a(this.profile, 0);
-        output.a(this.id, 1);
-        output.a(this.nickname, 2);
+        output.write(this.profile, 0);
+        output.write(this.id, 1);
+        output.write(this.nickname, 2);
         // Null optional strings are skipped.
         if (this.avatar != null) {
-            output.a(this.avatar, 3);
+            output.write(this.avatar, 3);
         }
         if (this.signature != null) {
-            output.a(this.signature, 4);
+            output.write(this.signature, 4);
         }
     }
 }

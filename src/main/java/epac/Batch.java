@@ -28,30 +28,30 @@ public final class Batch extends FileEntry {
 
     @Override
     public void readFrom(JceInputStream jceinputstream) {
-        this.mode = jceinputstream.a(this.mode, 0, true);
-        this.timestamp = jceinputstream.a(this.timestamp, 1, false);
+        this.mode = jceinputstream.read(this.mode, 0, true);
+        this.timestamp = jceinputstream.read(this.timestamp, 1, false);
         // The one-element sample list only shows the reader the element type; the decoded list is
         // returned in its place.
-        this.items = (ArrayList) jceinputstream.a((Object) cache_items, 2, false);
-        this.host = jceinputstream.a(3, false);
-        this.path = jceinputstream.a(4, false);
+        this.items = (ArrayList) jceinputstream.read((Object) cache_items, 2, false);
+        this.host = jceinputstream.readString(3, false);
+        this.path = jceinputstream.readString(4, false);
     }
 
     @Override
     public void writeTo(JceOutputStream jceoutputstream) {
-        jceoutputstream.a(this.mode, 0);
+        jceoutputstream.write(this.mode, 0);
         if (this.timestamp != 0L) {
-            jceoutputstream.a(this.timestamp, 1);
+            jceoutputstream.write(this.timestamp, 1);
         }
         // A null items list is omitted and stays null on read, since the field starts as null.
         if (this.items != null) {
-            jceoutputstream.a(this.items, 2);
+            jceoutputstream.write(this.items, 2);
         }
         if (this.host != null) {
-            jceoutputstream.a(this.host, 3);
+            jceoutputstream.write(this.host, 3);
         }
         if (this.path != null) {
-            jceoutputstream.a(this.path, 4);
+            jceoutputstream.write(this.path, 4);
         }
     }
 

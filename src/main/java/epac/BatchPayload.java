@@ -30,23 +30,23 @@ public final class BatchPayload extends FileEntry {
 
     @Override
     public void readFrom(JceInputStream input) {
-        this.kind = input.a(this.kind, 0, true);
-        this.timestamp = input.a(this.timestamp, 1, true);
-        this.name = input.a(2, true);
-        this.items = (ArrayList<AuthInfo2>) input.a((Object) defaultItems, 3, true);
-        this.count = input.a(this.count, 4, false);
+        this.kind = input.read(this.kind, 0, true);
+        this.timestamp = input.read(this.timestamp, 1, true);
+        this.name = input.readString(2, true);
+        this.items = (ArrayList<AuthInfo2>) input.read((Object) defaultItems, 3, true);
+        this.count = input.read(this.count, 4, false);
     }
 
     @Override
     public void writeTo(JceOutputStream output) {
-        output.a(this.kind, 0);
+        output.write(this.kind, 0);
         // timestamp is always written here, even when zero, because tag 1 is required.
-        output.a(this.timestamp, 1);
-        output.a(this.name, 2);
-        output.a(this.items, 3);
+        output.write(this.timestamp, 1);
+        output.write(this.name, 2);
+        output.write(this.items, 3);
         // A zero count is skipped.
         if (this.count != 0) {
-            output.a(this.count, 4);
+            output.write(this.count, 4);
         }
     }
 }

@@ -31,11 +31,11 @@ public final class BinaryChunkList extends FileEntry {
 
     @Override
     public void readFrom(JceInputStream input) {
-        this.version = input.a(this.version, 0, false);
+        this.version = input.read(this.version, 0, false);
         // The cast is unchecked. It relies on the stream returning a list shaped like the sample.
-        this.chunks = (ArrayList<byte[]>) input.a((Object) defaultChunks, 1, false);
-        this.offset = input.a(this.offset, 2, false);
-        this.length = input.a(this.length, 3, false);
+        this.chunks = (ArrayList<byte[]>) input.read((Object) defaultChunks, 1, false);
+        this.offset = input.read(this.offset, 2, false);
+        this.length = input.read(this.length, 3, false);
     }
 
     @Override
@@ -43,16 +43,16 @@ public final class BinaryChunkList extends FileEntry {
         // Zero is skipped here because readFrom falls back to the same zero default, so the value
         // survives a round trip.
         if (this.version != 0) {
-            output.a(this.version, 0);
+            output.write(this.version, 0);
         }
         if (this.chunks != null) {
-            output.a(this.chunks, 1);
+            output.write(this.chunks, 1);
         }
         if (this.offset != 0) {
-            output.a(this.offset, 2);
+            output.write(this.offset, 2);
         }
         if (this.length != 0) {
-            output.a(this.length, 3);
+            output.write(this.length, 3);
         }
     }
 }

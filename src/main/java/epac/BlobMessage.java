@@ -30,32 +30,32 @@ public final class BlobMessage extends FileEntry {
 
     @Override
     public void readFrom(JceInputStream input) {
-        this.id = input.a(this.id, 0, true);
-        this.name = input.a(1, true);
-        this.type = input.a(this.type, 2, true);
-        this.data = input.a(defaultData, 3, true);
-        this.priority = input.a(this.priority, 4, false);
-        this.label = input.a(5, false);
+        this.id = input.read(this.id, 0, true);
+        this.name = input.readString(1, true);
+        this.type = input.read(this.type, 2, true);
+        this.data = input.read(defaultData, 3, true);
+        this.priority = input.read(this.priority, 4, false);
+        this.label = input.readString(5, false);
         // level defaults to 1 when tag 6 is absent.
-        this.level = input.a(this.level, 6, false);
+        this.level = input.read(this.level, 6, false);
     }
 
     @Override
     public void writeTo(JceOutputStream output) {
-        output.a(this.id, 0);
-        output.a(this.name, 1);
-        output.a(this.type, 2);
-        output.a(this.data, 3);
+        output.write(this.id, 0);
+        output.write(this.name, 1);
+        output.write(this.type, 2);
+        output.write(this.data, 3);
         // A zero priority is not written.
         if (this.priority != 0) {
-            output.a(this.priority, 4);
+            output.write(this.priority, 4);
         }
         if (this.label != null) {
-            output.a(this.label, 5);
+            output.write(this.label, 5);
         }
         // Only levels other than 1 are written, matching the read default.
         if (1 != this.level) {
-            output.a(this.level, 6);
+            output.write(this.level, 6);
         }
     }
 }

@@ -20,21 +20,21 @@ public final class ClientInfo extends FileEntry {
 
     @Override
     public void readFrom(JceInputStream input) {
-        this.timestamp = input.a(this.timestamp, 0, true);
-        this.name = input.a(1, true);
-        this.source = input.a(2, true);
+        this.timestamp = input.read(this.timestamp, 0, true);
+        this.name = input.readString(1, true);
+        this.source = input.readString(2, true);
         // An absent tag 3 keeps the preset value of 1.
-        this.mode = input.a(this.mode, 3, false);
+        this.mode = input.read(this.mode, 3, false);
     }
 
     @Override
     public void writeTo(JceOutputStream output) {
-        output.a(this.timestamp, 0);
-        output.a(this.name, 1);
-        output.a(this.source, 2);
+        output.write(this.timestamp, 0);
+        output.write(this.name, 1);
+        output.write(this.source, 2);
         // 1 is not written because the reader restores it as the default.
         if (1 != this.mode) {
-            output.a(this.mode, 3);
+            output.write(this.mode, 3);
         }
     }
 }

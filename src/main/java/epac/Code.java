@@ -19,14 +19,14 @@ public final class Code extends FileEntry {
     @Override
     public void readFrom(JceInputStream jceinputstream) {
         // Level is optional, so an empty stream decodes to 0.
-        this.level = jceinputstream.a(this.level, 0, false);
+        this.level = jceinputstream.read(this.level, 0, false);
     }
 
     @Override
     public void writeTo(JceOutputStream jceoutputstream) {
         // Level 0 is not written, which leaves the encoded struct empty.
         if (this.level != 0) {
-            jceoutputstream.a(this.level, 0);
+            jceoutputstream.write(this.level, 0);
         }
     }
 }

@@ -19,11 +19,11 @@ public final class Count extends FileEntry {
     @Override
     public void readFrom(JceInputStream jceinputstream) {
         // Tag 0 is required, so a stream without it fails rather than yielding a total of 0.
-        this.total = jceinputstream.a(this.total, 0, true);
+        this.total = jceinputstream.read(this.total, 0, true);
     }
 
     @Override
     public void writeTo(JceOutputStream jceoutputstream) {
-        jceoutputstream.a(this.total, 0);
+        jceoutputstream.write(this.total, 0);
     }
 }

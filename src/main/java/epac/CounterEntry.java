@@ -21,13 +21,13 @@ public final class CounterEntry extends FileEntry {
     @Override
     public void readFrom(JceInputStream jceinputstream) {
         // Both tags are required and always written, so an entry never omits its label or count.
-        this.label = jceinputstream.a(0, true);
-        this.count = jceinputstream.a(this.count, 1, true);
+        this.label = jceinputstream.readString(0, true);
+        this.count = jceinputstream.read(this.count, 1, true);
     }
 
     @Override
     public void writeTo(JceOutputStream jceoutputstream) {
-        jceoutputstream.a(this.label, 0);
-        jceoutputstream.a(this.count, 1);
+        jceoutputstream.write(this.label, 0);
+        jceoutputstream.write(this.count, 1);
     }
 }

@@ -17,11 +17,11 @@ public final class CounterWrapper extends FileEntry {
 
     @Override
     public void readFrom(JceInputStream input) {
-        this.count = input.a(this.count, 0, true);
+        this.count = input.read(this.count, 0, true);
     }
 
     @Override
     public void writeTo(JceOutputStream output) {
-        output.a(this.count, 0);
+        output.write(this.count, 0);
     }
 }

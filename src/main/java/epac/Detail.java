@@ -27,29 +27,29 @@ public final class Detail extends FileEntry {
     @Override
     public void readFrom(JceInputStream jceinputstream) {
         // Only rank is required; name, email, phone and score are optional.
-        this.rank = jceinputstream.a(this.rank, 0, true);
-        this.name = jceinputstream.a(1, false);
-        this.email = jceinputstream.a(2, false);
-        this.phone = jceinputstream.a(3, false);
-        this.score = jceinputstream.a(this.score, 4, false);
+        this.rank = jceinputstream.read(this.rank, 0, true);
+        this.name = jceinputstream.readString(1, false);
+        this.email = jceinputstream.readString(2, false);
+        this.phone = jceinputstream.readString(3, false);
+        this.score = jceinputstream.read(this.score, 4, false);
     }
 
     @Override
     public void writeTo(JceOutputStream jceoutputstream) {
-        jceoutputstream.a(this.rank, 0);
+        jceoutputstream.write(this.rank, 0);
         // Null strings are omitted and come back as empty strings on read.
         if (this.name != null) {
-            jceoutputstream.a(this.name, 1);
+            jceoutputstream.write(this.name, 1);
         }
         if (this.email != null) {
-            jceoutputstream.a(this.email, 2);
+            jceoutputstream.write(this.email, 2);
         }
         if (this.phone != null) {
-            jceoutputstream.a(this.phone, 3);
+            jceoutputstream.write(this.phone, 3);
         }
         // A score of 0 is not written, and the reader's default of 0 restores it.
         if (this.score != 0L) {
-            jceoutputstream.a(this.score, 4);
+            jceoutputstream.write(this.score, 4);
         }
     }
 }

@@ -36,36 +36,36 @@ public final class DeviceReport extends FileEntry {
 
     @Override
     public void readFrom(JceInputStream input) {
-        this.id = input.a(this.id, 0, true);
-        this.name = input.a(1, true);
-        this.source = input.a(2, true);
-        this.type = input.a(this.type, 3, true);
-        this.payload = input.a(defaultPayload, 4, true);
-        this.signature = input.a(defaultSignature, 5, true);
-        this.remark = input.a(6, false);
+        this.id = input.read(this.id, 0, true);
+        this.name = input.readString(1, true);
+        this.source = input.readString(2, true);
+        this.type = input.read(this.type, 3, true);
+        this.payload = input.read(defaultPayload, 4, true);
+        this.signature = input.read(defaultSignature, 5, true);
+        this.remark = input.readString(6, false);
         // level defaults to 1, so an absent tag 7 yields 1.
-        this.level = input.a(this.level, 7, false);
+        this.level = input.read(this.level, 7, false);
         // flags is read as required even though it follows optional tags. Tag numbers, not
         // position, decide this.
-        this.flags = input.a(this.flags, 8, true);
+        this.flags = input.read(this.flags, 8, true);
     }
 
     @Override
     public void writeTo(JceOutputStream output) {
-        output.a(this.id, 0);
-        output.a(this.name, 1);
-        output.a(this.source, 2);
-        output.a(this.type, 3);
-        output.a(this.payload, 4);
-        output.a(this.signature, 5);
+        output.write(this.id, 0);
+        output.write(this.name, 1);
+        output.write(this.source, 2);
+        output.write(this.type, 3);
+        output.write(this.payload, 4);
+        output.write(this.signature, 5);
         if (this.remark != null) {
-            output.a(this.remark, 6);
+            output.write(this.remark, 6);
         }
         // Only values other than 1 are written, matching the default in readFrom.
         if (1 != this.level) {
-            output.a(this.level, 7);
+            output.write(this.level, 7);
         }
         // flags is written even when zero because the reader expects tag 8.
-        output.a(this.flags, 8);
+        output.write(this.flags, 8);
     }
 }

@@ -32,29 +32,29 @@ public final class Document extends FileEntry {
     public void readFrom(JceInputStream jceinputstream) {
         // The first five tags are required, including the checksum bytes, so a stream missing any
         // fails to decode.
-        this.id = jceinputstream.a(this.id, 0, true);
-        this.title = jceinputstream.a(1, true);
-        this.author = jceinputstream.a(2, true);
-        this.pages = jceinputstream.a(this.pages, 3, true);
+        this.id = jceinputstream.read(this.id, 0, true);
+        this.title = jceinputstream.readString(1, true);
+        this.author = jceinputstream.readString(2, true);
+        this.pages = jceinputstream.read(this.pages, 3, true);
         // The one-byte sample array only marks the field type; the read value replaces it.
-        this.checksum = jceinputstream.a(cache_checksum, 4, true);
-        this.description = jceinputstream.a(5, false);
-        this.revision = jceinputstream.a(this.revision, 6, false);
+        this.checksum = jceinputstream.read(cache_checksum, 4, true);
+        this.description = jceinputstream.readString(5, false);
+        this.revision = jceinputstream.read(this.revision, 6, false);
     }
 
     @Override
     public void writeTo(JceOutputStream jceoutputstream) {
-        jceoutputstream.a(this.id, 0);
-        jceoutputstream.a(this.title, 1);
-        jceoutputstream.a(this.author, 2);
-        jceoutputstream.a(this.pages, 3);
-        jceoutputstream.a(this.checksum, 4);
+        jceoutputstream.write(this.id, 0);
+        jceoutputstream.write(this.title, 1);
+        jceoutputstream.write(this.author, 2);
+        jceoutputstream.write(this.pages, 3);
+        jceoutputstream.write(this.checksum, 4);
         if (this.description != null) {
-            jceoutputstream.a(this.description, 5);
+            jceoutputstream.write(this.description, 5);
         }
         // A revision of 1 is omitted and restored from the field's default of 1 on read.
         if (1 != this.revision) {
-            jceoutputstream.a(this.revision, 6);
+            jceoutputstream.write(this.revision, 6);
         }
     }
 

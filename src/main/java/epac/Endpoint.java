@@ -24,21 +24,21 @@ public final class Endpoint extends FileEntry {
     public void readFrom(JceInputStream jceinputstream) {
         // Only rank is required; owner and url may be absent and then keep their empty-string
         // defaults.
-        this.rank = jceinputstream.a(this.rank, 0, true);
-        this.owner = jceinputstream.a(1, false);
-        this.url = jceinputstream.a(2, false);
+        this.rank = jceinputstream.read(this.rank, 0, true);
+        this.owner = jceinputstream.readString(1, false);
+        this.url = jceinputstream.readString(2, false);
     }
 
     @Override
     public void writeTo(JceOutputStream jceoutputstream) {
-        jceoutputstream.a(this.rank, 0);
+        jceoutputstream.write(this.rank, 0);
         // Null strings are skipped on write, so they come back as empty strings after a round
         // trip.
         if (this.owner != null) {
-            jceoutputstream.a(this.owner, 1);
+            jceoutputstream.write(this.owner, 1);
         }
         if (this.url != null) {
-            jceoutputstream.a(this.url, 2);
+            jceoutputstream.write(this.url, 2);
         }
     }
 }

@@ -29,24 +29,24 @@ public final class Envelope extends FileEntry {
     @Override
     public void readFrom(JceInputStream jceinputstream) {
         // The first four tags are required, so the parts list must be present in every stream.
-        this.kind = jceinputstream.a(this.kind, 0, true);
-        this.stamp = jceinputstream.a(this.stamp, 1, true);
-        this.label = jceinputstream.a(2, true);
+        this.kind = jceinputstream.read(this.kind, 0, true);
+        this.stamp = jceinputstream.read(this.stamp, 1, true);
+        this.label = jceinputstream.readString(2, true);
         // The sample list gives the element type; the decoded list replaces it.
-        this.parts = (ArrayList) jceinputstream.a((Object) cache_parts, 3, true);
-        this.flags = jceinputstream.a(this.flags, 4, false);
+        this.parts = (ArrayList) jceinputstream.read((Object) cache_parts, 3, true);
+        this.flags = jceinputstream.read(this.flags, 4, false);
     }
 
     @Override
     public void writeTo(JceOutputStream jceoutputstream) {
-        jceoutputstream.a(this.kind, 0);
-        jceoutputstream.a(this.stamp, 1);
-        jceoutputstream.a(this.label, 2);
+        jceoutputstream.write(this.kind, 0);
+        jceoutputstream.write(this.stamp, 1);
+        jceoutputstream.write(this.label, 2);
         // Parts is written unguarded, so it must not be null when writing.
-        jceoutputstream.a(this.parts, 3);
+        jceoutputstream.write(this.parts, 3);
         // Flags 0 are not written; the reader's default of 0 restores them.
         if (this.flags != 0) {
-            jceoutputstream.a(this.flags, 4);
+            jceoutputstream.write(this.flags, 4);
         }
     }
 

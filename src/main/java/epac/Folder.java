@@ -24,22 +24,22 @@ public final class Folder extends FileEntry {
 
     @Override
     public void readFrom(JceInputStream jceinputstream) {
-        this.state = jceinputstream.a(this.state, 0, true);
+        this.state = jceinputstream.read(this.state, 0, true);
         // Entries and options are optional and stay null when absent, since both fields start as
         // null.
-        this.entries = (ArrayList) jceinputstream.a((Object) cache_entries, 1, false);
+        this.entries = (ArrayList) jceinputstream.read((Object) cache_entries, 1, false);
         // The shared sample SignRequest tells the reader which struct type to build at tag 2.
-        this.options = (SignRequest) jceinputstream.a(cache_options, 2, false);
+        this.options = (SignRequest) jceinputstream.read(cache_options, 2, false);
     }
 
     @Override
     public void writeTo(JceOutputStream jceoutputstream) {
-        jceoutputstream.a(this.state, 0);
+        jceoutputstream.write(this.state, 0);
         if (this.entries != null) {
-            jceoutputstream.a(this.entries, 1);
+            jceoutputstream.write(this.entries, 1);
         }
         if (this.options != null) {
-            jceoutputstream.a(this.options, 2);
+            jceoutputstream.write(this.options, 2);
         }
     }
 

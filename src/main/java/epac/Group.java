@@ -22,17 +22,17 @@ public final class Group extends FileEntry {
 
     @Override
     public void readFrom(JceInputStream jceinputstream) {
-        this.kind = jceinputstream.a(this.kind, 0, true);
+        this.kind = jceinputstream.read(this.kind, 0, true);
         // The slots list is required; the sample list only gives the element type and is replaced
         // by the decoded list.
-        this.slots = (ArrayList) jceinputstream.a((Object) cache_slots, 1, true);
+        this.slots = (ArrayList) jceinputstream.read((Object) cache_slots, 1, true);
     }
 
     @Override
     public void writeTo(JceOutputStream jceoutputstream) {
-        jceoutputstream.a(this.kind, 0);
+        jceoutputstream.write(this.kind, 0);
         // Slots is written unguarded, so it must not be null when writing.
-        jceoutputstream.a(this.slots, 1);
+        jceoutputstream.write(this.slots, 1);
     }
 
     static ArrayList<AuthInfo2> cache_slots = new ArrayList<>();

@@ -27,15 +27,15 @@ public final class GroupList extends FileEntry {
 
     @Override
     public void readFrom(JceInputStream input) {
-        this.code = input.a(this.code, 0, true);
+        this.code = input.read(this.code, 0, true);
         // The cast to a list of ProfileExtras is unchecked and relies on the sample element's
         // type.
-        this.items = (ArrayList<ProfileExtras>) input.a((Object) defaultItems, 1, true);
+        this.items = (ArrayList<ProfileExtras>) input.read((Object) defaultItems, 1, true);
     }
 
     @Override
     public void writeTo(JceOutputStream output) {
-        output.a(this.code, 0);
-        output.a(this.items, 1);
+        output.write(this.code, 0);
+        output.write(this.items, 1);
     }
 }

@@ -23,15 +23,15 @@ public final class Header extends FileEntry {
     @Override
     public void readFrom(JceInputStream jceinputstream) {
         // All three tags are required and always written, so none may be null when writing.
-        this.time = jceinputstream.a(this.time, 0, true);
-        this.host = jceinputstream.a(1, true);
-        this.path = jceinputstream.a(2, true);
+        this.time = jceinputstream.read(this.time, 0, true);
+        this.host = jceinputstream.readString(1, true);
+        this.path = jceinputstream.readString(2, true);
     }
 
     @Override
     public void writeTo(JceOutputStream jceoutputstream) {
-        jceoutputstream.a(this.time, 0);
-        jceoutputstream.a(this.host, 1);
-        jceoutputstream.a(this.path, 2);
+        jceoutputstream.write(this.time, 0);
+        jceoutputstream.write(this.host, 1);
+        jceoutputstream.write(this.path, 2);
     }
 }

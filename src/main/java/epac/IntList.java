@@ -21,13 +21,13 @@ public final class IntList extends FileEntry {
     @Override
     public void readFrom(JceInputStream jceinputstream) {
         // The sample list only marks the element type; the field stays null when tag 0 is absent.
-        this.numbers = (ArrayList) jceinputstream.a((Object) cache_numbers, 0, false);
+        this.numbers = (ArrayList) jceinputstream.read((Object) cache_numbers, 0, false);
     }
 
     @Override
     public void writeTo(JceOutputStream jceoutputstream) {
         if (this.numbers != null) {
-            jceoutputstream.a(this.numbers, 0);
+            jceoutputstream.write(this.numbers, 0);
         }
     }
 

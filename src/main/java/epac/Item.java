@@ -21,16 +21,16 @@ public final class Item extends FileEntry {
     @Override
     public void readFrom(JceInputStream jceinputstream) {
         // Key is required; value may be absent.
-        this.key = jceinputstream.a(0, true);
-        this.value = jceinputstream.a(1, false);
+        this.key = jceinputstream.readString(0, true);
+        this.value = jceinputstream.readString(1, false);
     }
 
     @Override
     public void writeTo(JceOutputStream jceoutputstream) {
-        jceoutputstream.a(this.key, 0);
+        jceoutputstream.write(this.key, 0);
         // A null value is omitted and reads back as an empty string.
         if (this.value != null) {
-            jceoutputstream.a(this.value, 1);
+            jceoutputstream.write(this.value, 1);
         }
     }
 }

@@ -29,25 +29,25 @@ public final class ItemBatch extends FileEntry {
 
     @Override
     public void readFrom(JceInputStream input) {
-        this.kind = input.a(this.kind, 0, true);
-        this.timestamp = input.a(this.timestamp, 1, false);
+        this.kind = input.read(this.kind, 0, true);
+        this.timestamp = input.read(this.timestamp, 1, false);
         // An absent tag 2 leaves items as whatever the stream returns for the sample default.
-        this.items = (ArrayList<AuthInfo2>) input.a((Object) defaultItems, 2, false);
-        this.note = input.a(3, false);
+        this.items = (ArrayList<AuthInfo2>) input.read((Object) defaultItems, 2, false);
+        this.note = input.readString(3, false);
     }
 
     @Override
     public void writeTo(JceOutputStream output) {
-        output.a(this.kind, 0);
+        output.write(this.kind, 0);
         // A zero timestamp is left out, and the reader then falls back to 0.
         if (this.timestamp != 0) {
-            output.a(this.timestamp, 1);
+            output.write(this.timestamp, 1);
         }
         if (this.items != null) {
-            output.a(this.items, 2);
+            output.write(this.items, 2);
         }
         if (this.note != null) {
-            output.a(this.note, 3);
+            output.write(this.note, 3);
         }
     }
 }

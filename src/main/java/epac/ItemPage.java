@@ -30,29 +30,29 @@ public final class ItemPage extends FileEntry {
 
     @Override
     public void readFrom(JceInputStream input) {
-        this.kind = input.a(this.kind, 0, true);
-        this.timestamp = input.a(this.timestamp, 1, false);
+        this.kind = input.read(this.kind, 0, true);
+        this.timestamp = input.read(this.timestamp, 1, false);
         // Tag 2 is optional here, unlike ItemListRequest, where the list is required.
-        this.items = (ArrayList<AuthInfo2>) input.a((Object) defaultItems, 2, false);
-        this.note = input.a(3, false);
-        this.extra = input.a(4, false);
+        this.items = (ArrayList<AuthInfo2>) input.read((Object) defaultItems, 2, false);
+        this.note = input.readString(3, false);
+        this.extra = input.readString(4, false);
     }
 
     @Override
     public void writeTo(JceOutputStream output) {
-        output.a(this.kind, 0);
+        output.write(this.kind, 0);
         // Zero and null fields are omitted, matching the defaults used by readFrom.
         if (this.timestamp != 0) {
-            output.a(this.timestamp, 1);
+            output.write(this.timestamp, 1);
         }
         if (this.items != null) {
-            output.a(this.items, 2);
+            output.write(this.items, 2);
         }
         if (this.note != null) {
-            output.a(this.note, 3);
+            output.write(this.note, 3);
         }
         if (this.extra != null) {
-            output.a(this.extra, 4);
+            output.write(this.extra, 4);
         }
     }
 }

@@ -30,35 +30,35 @@ public final class LabelList extends FileEntry {
 
     @Override
     public void readFrom(JceInputStream jceinputstream) {
-        this.priority = jceinputstream.a(this.priority, 0, true);
-        this.sender = jceinputstream.a(1, false);
+        this.priority = jceinputstream.read(this.priority, 0, true);
+        this.sender = jceinputstream.readString(1, false);
         // The one-element sample list only tells the reader this tag holds strings; the decoded
         // list is stored instead.
-        this.tags = (ArrayList) jceinputstream.a((Object) cache_tags, 2, false);
-        this.alias = jceinputstream.a(3, false);
-        this.summary = jceinputstream.a(4, false);
-        this.expiry = jceinputstream.a(this.expiry, 5, false);
+        this.tags = (ArrayList) jceinputstream.read((Object) cache_tags, 2, false);
+        this.alias = jceinputstream.readString(3, false);
+        this.summary = jceinputstream.readString(4, false);
+        this.expiry = jceinputstream.read(this.expiry, 5, false);
     }
 
     @Override
     public void writeTo(JceOutputStream jceoutputstream) {
-        jceoutputstream.a(this.priority, 0);
+        jceoutputstream.write(this.priority, 0);
         if (this.sender != null) {
-            jceoutputstream.a(this.sender, 1);
+            jceoutputstream.write(this.sender, 1);
         }
         // A null tags list is omitted and stays null when read back.
         if (this.tags != null) {
-            jceoutputstream.a(this.tags, 2);
+            jceoutputstream.write(this.tags, 2);
         }
         if (this.alias != null) {
-            jceoutputstream.a(this.alias, 3);
+            jceoutputstream.write(this.alias, 3);
         }
         if (this.summary != null) {
-            jceoutputstream.a(this.summary, 4);
+            jceoutputstream.write(this.summary, 4);
         }
         // Expiry 0 is not written; the reader's default of 0 fills it back in.
         if (this.expiry != 0L) {
-            jceoutputstream.a(this.expiry, 5);
+            jceoutputstream.write(this.expiry, 5);
         }
     }
 

@@ -23,39 +23,39 @@ public final class ListEntry extends FileEntry {
 
     @Override
     public void readFrom(JceInputStream input) {
-        this.kind = input.a(this.kind, 0, false);
-        this.level = input.a(this.level, 1, false);
-        this.size = input.a(this.size, 2, false);
-        this.timestamp = input.a(this.timestamp, 3, false);
-        this.label = input.a(4, false);
+        this.kind = input.read(this.kind, 0, false);
+        this.level = input.read(this.level, 1, false);
+        this.size = input.read(this.size, 2, false);
+        this.timestamp = input.read(this.timestamp, 3, false);
+        this.label = input.readString(4, false);
         // An absent tag 5 leaves enabled as false.
-        this.enabled = input.a(this.enabled, 5, false);
-        this.priority = input.a(this.priority, 6, false);
+        this.enabled = input.read(this.enabled, 5, false);
+        this.priority = input.read(this.priority, 6, false);
     }
 
     @Override
     public void writeTo(JceOutputStream output) {
         if (this.kind != 0) {
-            output.a(this.kind, 0);
+            output.write(this.kind, 0);
         }
         if (this.level != 0) {
-            output.a(this.level, 1);
+            output.write(this.level, 1);
         }
         if (this.size != 0) {
-            output.a(this.size, 2);
+            output.write(this.size, 2);
         }
         if (this.timestamp != 0) {
-            output.a(this.timestamp, 3);
+            output.write(this.timestamp, 3);
         }
         if (this.label != null) {
-            output.a(this.label, 4);
+            output.write(this.label, 4);
         }
         // enabled is always written, even when false, unlike the other fields here, which are
         // skipped at their defaults.
-        output.a(this.enabled, 5);
+        output.write(this.enabled, 5);
         // A zero priority is skipped, and the reader's default is also 0.
         if (this.priority != 0) {
-            output.a(this.priority, 6);
+            output.write(this.priority, 6);
         }
     }
 }

@@ -28,23 +28,23 @@ public final class ListResponse extends FileEntry {
 
     @Override
     public void readFrom(JceInputStream input) {
-        this.code = input.a(this.code, 0, false);
+        this.code = input.read(this.code, 0, false);
         // An absent tag 1 leaves items as whatever the stream returns for the sample default.
-        this.items = (ArrayList<ListEntry>) input.a((Object) defaultItems, 1, false);
-        this.total = input.a(this.total, 2, false);
+        this.items = (ArrayList<ListEntry>) input.read((Object) defaultItems, 1, false);
+        this.total = input.read(this.total, 2, false);
     }
 
     @Override
     public void writeTo(JceOutputStream output) {
         // A zero code is omitted, and the reader's default restores 0.
         if (this.code != 0) {
-            output.a(this.code, 0);
+            output.write(this.code, 0);
         }
         if (this.items != null) {
-            output.a(this.items, 1);
+            output.write(this.items, 1);
         }
         if (this.total != 0) {
-            output.a(this.total, 2);
+            output.write(this.total, 2);
         }
     }
 }

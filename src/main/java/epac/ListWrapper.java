@@ -27,16 +27,16 @@ public final class ListWrapper extends FileEntry {
 
     @Override
     public void readFrom(JceInputStream input) {
-        this.items = (ArrayList<ShortLabel>) input.a((Object) defaultItems, 0, true);
-        this.flags = input.a(this.flags, 1, false);
+        this.items = (ArrayList<ShortLabel>) input.read((Object) defaultItems, 0, true);
+        this.flags = input.read(this.flags, 1, false);
     }
 
     @Override
     public void writeTo(JceOutputStream output) {
-        output.a(this.items, 0);
+        output.write(this.items, 0);
         // Zero flags are not written, so the reader keeps its default of 0.
         if (this.flags != 0) {
-            output.a(this.flags, 1);
+            output.write(this.flags, 1);
         }
     }
 }

@@ -26,27 +26,27 @@ public final class LoginRequest2 extends FileEntry {
     public void readFrom(JceInputStream jceinputstream) {
         // The charset is set before any string is read so all four fields decode as UTF-8; writeTo
         // sets the same one to match.
-        jceinputstream.a("UTF-8");
-        this.key = jceinputstream.a(0, true);
-        this.value = jceinputstream.a(1, false);
-        this.region = jceinputstream.a(2, false);
-        this.source = jceinputstream.a(3, false);
+        jceinputstream.setEncoding("UTF-8");
+        this.key = jceinputstream.readString(0, true);
+        this.value = jceinputstream.readString(1, false);
+        this.region = jceinputstream.readString(2, false);
+        this.source = jceinputstream.readString(3, false);
     }
 
     @Override
     public void writeTo(JceOutputStream jceoutputstream) {
-        jceoutputstream.a("UTF-8");
-        jceoutputstream.a(this.key, 0);
+        jceoutputstream.setEncoding("UTF-8");
+        jceoutputstream.write(this.key, 0);
         // A null optional string is simply left out, so the reader sees the field as absent and
         // keeps its initial empty string.
         if (this.value != null) {
-            jceoutputstream.a(this.value, 1);
+            jceoutputstream.write(this.value, 1);
         }
         if (this.region != null) {
-            jceoutputstream.a(this.region, 2);
+            jceoutputstream.write(this.region, 2);
         }
         if (this.source != null) {
-            jceoutputstream.a(this.source, 3);
+            jceoutputstream.write(this.source, 3);
         }
     }
 }

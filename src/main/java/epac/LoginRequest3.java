@@ -22,25 +22,25 @@ public final class LoginRequest3 extends FileEntry {
 
     @Override
     public void readFrom(JceInputStream input) {
-        this.name = input.a(0, true);
-        this.source = input.a(1, true);
-        this.type = input.a(2, true);
-        this.token = input.a(3, true);
+        this.name = input.readString(0, true);
+        this.source = input.readString(1, true);
+        this.type = input.readString(2, true);
+        this.token = input.readString(3, true);
         // code is required even when zero.
-        this.code = input.a(this.code, 4, true);
-        this.timestamp = input.a(this.timestamp, 5, false);
+        this.code = input.read(this.code, 4, true);
+        this.timestamp = input.read(this.timestamp, 5, false);
     }
 
     @Override
     public void writeTo(JceOutputStream output) {
-        output.a(this.name, 0);
-        output.a(this.source, 1);
-        output.a(this.type, 2);
-        output.a(this.token, 3);
-        output.a(this.code, 4);
+        output.write(this.name, 0);
+        output.write(this.source, 1);
+        output.write(this.type, 2);
+        output.write(this.token, 3);
+        output.write(this.code, 4);
         // A zero timestamp is skipped, and the reader defaults it to 0.
         if (this.timestamp != 0) {
-            output.a(this.timestamp, 5);
+            output.write(this.timestamp, 5);
         }
     }
 }

@@ -29,31 +29,31 @@ public final class Measurement extends FileEntry {
     @Override
     public void readFrom(JceInputStream jceinputstream) {
         // Start time and owner are required; the four size fields are optional.
-        this.startTime = jceinputstream.a(this.startTime, 0, true);
-        this.owner = jceinputstream.a(1, true);
-        this.width = jceinputstream.a(this.width, 2, false);
-        this.height = jceinputstream.a(this.height, 3, false);
-        this.depth = jceinputstream.a(this.depth, 4, false);
-        this.scale = jceinputstream.a(this.scale, 5, false);
+        this.startTime = jceinputstream.read(this.startTime, 0, true);
+        this.owner = jceinputstream.readString(1, true);
+        this.width = jceinputstream.read(this.width, 2, false);
+        this.height = jceinputstream.read(this.height, 3, false);
+        this.depth = jceinputstream.read(this.depth, 4, false);
+        this.scale = jceinputstream.read(this.scale, 5, false);
     }
 
     @Override
     public void writeTo(JceOutputStream jceoutputstream) {
-        jceoutputstream.a(this.startTime, 0);
-        jceoutputstream.a(this.owner, 1);
+        jceoutputstream.write(this.startTime, 0);
+        jceoutputstream.write(this.owner, 1);
         // Width, height and depth are skipped at 0 and scale at 1, matching each field's initial
         // value so a reader restores the same numbers.
         if (this.width != 0) {
-            jceoutputstream.a(this.width, 2);
+            jceoutputstream.write(this.width, 2);
         }
         if (this.height != 0) {
-            jceoutputstream.a(this.height, 3);
+            jceoutputstream.write(this.height, 3);
         }
         if (this.depth != 0) {
-            jceoutputstream.a(this.depth, 4);
+            jceoutputstream.write(this.depth, 4);
         }
         if (1 != this.scale) {
-            jceoutputstream.a(this.scale, 5);
+            jceoutputstream.write(this.scale, 5);
         }
     }
 }

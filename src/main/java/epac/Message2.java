@@ -21,16 +21,16 @@ public final class Message2 extends FileEntry {
     @Override
     public void readFrom(JceInputStream jceinputstream) {
         // Title at tag 0 is required, subtitle optional.
-        this.title = jceinputstream.a(0, true);
-        this.subtitle = jceinputstream.a(1, false);
+        this.title = jceinputstream.readString(0, true);
+        this.subtitle = jceinputstream.readString(1, false);
     }
 
     @Override
     public void writeTo(JceOutputStream jceoutputstream) {
-        jceoutputstream.a(this.title, 0);
+        jceoutputstream.write(this.title, 0);
         // A null subtitle is omitted, so a reader keeps its empty-string default.
         if (this.subtitle != null) {
-            jceoutputstream.a(this.subtitle, 1);
+            jceoutputstream.write(this.subtitle, 1);
         }
     }
 }

@@ -23,20 +23,20 @@ public final class Meta extends FileEntry {
     @Override
     public void readFrom(JceInputStream jceinputstream) {
         // Only port is required; scheme and realm may be absent.
-        this.port = jceinputstream.a(this.port, 0, true);
-        this.scheme = jceinputstream.a(1, false);
-        this.realm = jceinputstream.a(2, false);
+        this.port = jceinputstream.read(this.port, 0, true);
+        this.scheme = jceinputstream.readString(1, false);
+        this.realm = jceinputstream.readString(2, false);
     }
 
     @Override
     public void writeTo(JceOutputStream jceoutputstream) {
-        jceoutputstream.a(this.port, 0);
+        jceoutputstream.write(this.port, 0);
         // Null strings are skipped, so after a round trip they become empty strings.
         if (this.scheme != null) {
-            jceoutputstream.a(this.scheme, 1);
+            jceoutputstream.write(this.scheme, 1);
         }
         if (this.realm != null) {
-            jceoutputstream.a(this.realm, 2);
+            jceoutputstream.write(this.realm, 2);
         }
     }
 }

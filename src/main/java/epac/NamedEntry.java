@@ -20,22 +20,22 @@ public final class NamedEntry extends FileEntry {
     @Override
     public void readFrom(JceInputStream input) {
         // title is read from tag 0 without a required flag, so it may be absent.
-        this.title = input.a(0, false);
-        this.count = input.a(this.count, 1, false);
-        this.summary = input.a(2, false);
+        this.title = input.readString(0, false);
+        this.count = input.read(this.count, 1, false);
+        this.summary = input.readString(2, false);
     }
 
     @Override
     public void writeTo(JceOutputStream output) {
         if (this.title != null) {
-            output.a(this.title, 0);
+            output.write(this.title, 0);
         }
         // A count of zero is skipped, and the reader restores 0.
         if (this.count != 0) {
-            output.a(this.count, 1);
+            output.write(this.count, 1);
         }
         if (this.summary != null) {
-            output.a(this.summary, 2);
+            output.write(this.summary, 2);
         }
     }
 }

@@ -23,18 +23,18 @@ public final class NamedValue2 extends FileEntry {
     @Override
     public void readFrom(JceInputStream jceinputstream) {
         // Kind and title are required; only detail at tag 2 may be missing from the stream.
-        this.kind = jceinputstream.a(this.kind, 0, true);
-        this.title = jceinputstream.a(1, true);
-        this.detail = jceinputstream.a(2, false);
+        this.kind = jceinputstream.read(this.kind, 0, true);
+        this.title = jceinputstream.readString(1, true);
+        this.detail = jceinputstream.readString(2, false);
     }
 
     @Override
     public void writeTo(JceOutputStream jceoutputstream) {
-        jceoutputstream.a(this.kind, 0);
-        jceoutputstream.a(this.title, 1);
+        jceoutputstream.write(this.kind, 0);
+        jceoutputstream.write(this.title, 1);
         // A null detail is left out, and a reader of that stream keeps detail as the empty string.
         if (this.detail != null) {
-            jceoutputstream.a(this.detail, 2);
+            jceoutputstream.write(this.detail, 2);
         }
     }
 }

@@ -21,22 +21,22 @@ public final class OptionalNote extends FileEntry {
     @Override
     public void readFrom(JceInputStream input) {
         // An absent tag 0 leaves kind at 0.
-        this.kind = input.a(this.kind, 0, false);
-        this.label = input.a(1, false);
-        this.size = input.a(this.size, 2, false);
+        this.kind = input.read(this.kind, 0, false);
+        this.label = input.readString(1, false);
+        this.size = input.read(this.size, 2, false);
     }
 
     @Override
     public void writeTo(JceOutputStream output) {
         // Zero numbers and null labels are left out when writing.
         if (this.kind != 0) {
-            output.a(this.kind, 0);
+            output.write(this.kind, 0);
         }
         if (this.label != null) {
-            output.a(this.label, 1);
+            output.write(this.label, 1);
         }
         if (this.size != 0) {
-            output.a(this.size, 2);
+            output.write(this.size, 2);
         }
     }
 }

@@ -28,25 +28,25 @@ public final class Packet extends FileEntry {
     public void readFrom(JceInputStream jceinputstream) {
         // Name, length and data are required; length is a separate field and is not derived from
         // data.
-        this.name = jceinputstream.a(0, true);
-        this.length = jceinputstream.a(this.length, 1, true);
+        this.name = jceinputstream.readString(0, true);
+        this.length = jceinputstream.read(this.length, 1, true);
         // The one-byte sample array only marks the type; the decoded bytes replace it.
-        this.data = jceinputstream.a(cache_data, 2, true);
-        this.comment = jceinputstream.a(3, false);
-        this.encoding = jceinputstream.a(this.encoding, 4, false);
+        this.data = jceinputstream.read(cache_data, 2, true);
+        this.comment = jceinputstream.readString(3, false);
+        this.encoding = jceinputstream.read(this.encoding, 4, false);
     }
 
     @Override
     public void writeTo(JceOutputStream jceoutputstream) {
-        jceoutputstream.a(this.name, 0);
-        jceoutputstream.a(this.length, 1);
-        jceoutputstream.a(this.data, 2);
+        jceoutputstream.write(this.name, 0);
+        jceoutputstream.write(this.length, 1);
+        jceoutputstream.write(this.data, 2);
         if (this.comment != null) {
-            jceoutputstream.a(this.comment, 3);
+            jceoutputstream.write(this.comment, 3);
         }
         // Encoding 1 is omitted and restored from the field's default of 1 on read.
         if (1 != this.encoding) {
-            jceoutputstream.a(this.encoding, 4);
+            jceoutputstream.write(this.encoding, 4);
         }
     }
 

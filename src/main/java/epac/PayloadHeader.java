@@ -30,29 +30,29 @@ public final class PayloadHeader extends FileEntry {
 
     @Override
     public void readFrom(JceInputStream input) {
-        this.id = input.a(this.id, 0, true);
-        this.name = input.a(1, true);
-        this.source = input.a(2, true);
-        this.type = input.a(this.type, 3, true);
-        this.data = input.a(defaultData, 4, true);
-        this.label = input.a(5, false);
+        this.id = input.read(this.id, 0, true);
+        this.name = input.readString(1, true);
+        this.source = input.readString(2, true);
+        this.type = input.read(this.type, 3, true);
+        this.data = input.read(defaultData, 4, true);
+        this.label = input.readString(5, false);
         // level defaults to 1 when tag 6 is absent.
-        this.level = input.a(this.level, 6, false);
+        this.level = input.read(this.level, 6, false);
     }
 
     @Override
     public void writeTo(JceOutputStream output) {
-        output.a(this.id, 0);
-        output.a(this.name, 1);
-        output.a(this.source, 2);
-        output.a(this.type, 3);
-        output.a(this.data, 4);
+        output.write(this.id, 0);
+        output.write(this.name, 1);
+        output.write(this.source, 2);
+        output.write(this.type, 3);
+        output.write(this.data, 4);
         if (this.label != null) {
-            output.a(this.label, 5);
+            output.write(this.label, 5);
         }
         // Only levels other than 1 are written, which keeps the default consistent with readFrom.
         if (1 != this.level) {
-            output.a(this.level, 6);
+            output.write(this.level, 6);
         }
     }
 }

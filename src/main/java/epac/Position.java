@@ -21,18 +21,18 @@ public final class Position extends FileEntry {
     @Override
     public void readFrom(JceInputStream jceinputstream) {
         // Both fields are optional, so an empty stream decodes to offset 0 and limit 0.
-        this.offset = jceinputstream.a(this.offset, 0, false);
-        this.limit = jceinputstream.a(this.limit, 1, false);
+        this.offset = jceinputstream.read(this.offset, 0, false);
+        this.limit = jceinputstream.read(this.limit, 1, false);
     }
 
     @Override
     public void writeTo(JceOutputStream jceoutputstream) {
         // Zero values are omitted, so an all-zero position writes nothing at all.
         if (this.offset != 0L) {
-            jceoutputstream.a(this.offset, 0);
+            jceoutputstream.write(this.offset, 0);
         }
         if (this.limit != 0) {
-            jceoutputstream.a(this.limit, 1);
+            jceoutputstream.write(this.limit, 1);
         }
     }
 }

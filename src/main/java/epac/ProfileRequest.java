@@ -25,28 +25,28 @@ public final class ProfileRequest extends FileEntry {
 
     @Override
     public void readFrom(JceInputStream input) {
-        this.profile = (TypedValue) input.a(defaultProfile, 0, true);
-        this.id = input.a(1, true);
+        this.profile = (TypedValue) input.read(defaultProfile, 0, true);
+        this.id = input.readString(1, true);
         // nickname is optional here but required in AuthRequest, which otherwise has the same
         // layout.
-        this.nickname = input.a(2, false);
-        this.avatar = input.a(3, false);
-        this.signature = input.a(4, false);
+        this.nickname = input.readString(2, false);
+        this.avatar = input.readString(3, false);
+        this.signature = input.readString(4, false);
     }
 
     @Override
     public void writeTo(JceOutputStream output) {
-        output.a(this.profile, 0);
-        output.a(this.id, 1);
+        output.write(this.profile, 0);
+        output.write(this.id, 1);
         // Null optional strings are skipped.
         if (this.nickname != null) {
-            output.a(this.nickname, 2);
+            output.write(this.nickname, 2);
         }
         if (this.avatar != null) {
-            output.a(this.avatar, 3);
+            output.write(this.avatar, 3);
         }
         if (this.signature != null) {
-            output.a(this.signature, 4);
+            output.write(this.signature, 4);
         }
     }
 }

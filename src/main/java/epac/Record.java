@@ -37,41 +37,41 @@ public final class Record extends FileEntry {
     @Override
     public void readFrom(JceInputStream jceinputstream) {
         // Tags 0 through 5 are required; cover, caption, layout and footer may be absent.
-        this.id = jceinputstream.a(this.id, 0, true);
-        this.title = jceinputstream.a(1, true);
-        this.author = jceinputstream.a(2, true);
-        this.pages = jceinputstream.a(this.pages, 3, true);
-        this.createdAt = jceinputstream.a(this.createdAt, 4, true);
-        this.publisher = jceinputstream.a(5, true);
+        this.id = jceinputstream.read(this.id, 0, true);
+        this.title = jceinputstream.readString(1, true);
+        this.author = jceinputstream.readString(2, true);
+        this.pages = jceinputstream.read(this.pages, 3, true);
+        this.createdAt = jceinputstream.read(this.createdAt, 4, true);
+        this.publisher = jceinputstream.readString(5, true);
         // The one-byte sample array only marks the type; a missing cover leaves the field null.
-        this.cover = jceinputstream.a(cache_cover, 6, false);
-        this.caption = jceinputstream.a(7, false);
-        this.layout = jceinputstream.a(this.layout, 8, false);
-        this.footer = jceinputstream.a(9, false);
+        this.cover = jceinputstream.read(cache_cover, 6, false);
+        this.caption = jceinputstream.readString(7, false);
+        this.layout = jceinputstream.read(this.layout, 8, false);
+        this.footer = jceinputstream.readString(9, false);
     }
 
     @Override
     public void writeTo(JceOutputStream jceoutputstream) {
-        jceoutputstream.a(this.id, 0);
-        jceoutputstream.a(this.title, 1);
-        jceoutputstream.a(this.author, 2);
-        jceoutputstream.a(this.pages, 3);
-        jceoutputstream.a(this.createdAt, 4);
-        jceoutputstream.a(this.publisher, 5);
+        jceoutputstream.write(this.id, 0);
+        jceoutputstream.write(this.title, 1);
+        jceoutputstream.write(this.author, 2);
+        jceoutputstream.write(this.pages, 3);
+        jceoutputstream.write(this.createdAt, 4);
+        jceoutputstream.write(this.publisher, 5);
         // A null cover is skipped and reads back as null, since the field starts as null.
         if (this.cover != null) {
-            jceoutputstream.a(this.cover, 6);
+            jceoutputstream.write(this.cover, 6);
         }
         if (this.caption != null) {
-            jceoutputstream.a(this.caption, 7);
+            jceoutputstream.write(this.caption, 7);
         }
         // Layout 1 is omitted because the reader starts layout at 1 and restores it from there.
         if (1 != this.layout) {
-            jceoutputstream.a(this.layout, 8);
+            jceoutputstream.write(this.layout, 8);
         }
         // A null footer is skipped and reads back as an empty string rather than null.
         if (this.footer != null) {
-            jceoutputstream.a(this.footer, 9);
+            jceoutputstream.write(this.footer, 9);
         }
     }
 

@@ -19,21 +19,21 @@ public final class RecordRef extends FileEntry {
 
     @Override
     public void readFrom(JceInputStream input) {
-        this.code = input.a(this.code, 0, true);
-        this.label = input.a(1, false);
+        this.code = input.read(this.code, 0, true);
+        this.label = input.readString(1, false);
         // An absent tag 2 leaves size at 0.
-        this.size = input.a(this.size, 2, false);
+        this.size = input.read(this.size, 2, false);
     }
 
     @Override
     public void writeTo(JceOutputStream output) {
-        output.a(this.code, 0);
+        output.write(this.code, 0);
         if (this.label != null) {
-            output.a(this.label, 1);
+            output.write(this.label, 1);
         }
         // A zero size is not written, since the reader's default is also 0.
         if (this.size != 0) {
-            output.a(this.size, 2);
+            output.write(this.size, 2);
         }
     }
 }

@@ -19,12 +19,12 @@ public final class Sequence extends FileEntry {
     @Override
     public void readFrom(JceInputStream jceinputstream) {
         // Tag 0 is required, so a missing index fails the read instead of defaulting to 0.
-        this.index = jceinputstream.a(this.index, 0, true);
+        this.index = jceinputstream.read(this.index, 0, true);
     }
 
     @Override
     public void writeTo(JceOutputStream jceoutputstream) {
         // The index is always written, including 0.
-        jceoutputstream.a(this.index, 0);
+        jceoutputstream.write(this.index, 0);
     }
 }

@@ -21,23 +21,23 @@ public final class SessionInfo2 extends FileEntry {
 
     @Override
     public void readFrom(JceInputStream input) {
-        this.id = input.a(this.id, 0, true);
-        this.name = input.a(1, true);
-        this.source = input.a(2, true);
+        this.id = input.read(this.id, 0, true);
+        this.name = input.readString(1, true);
+        this.source = input.readString(2, true);
         // token is required here, unlike in VersionInfo, where it sits under tag 2.
-        this.token = input.a(3, true);
-        this.note = input.a(4, false);
+        this.token = input.readString(3, true);
+        this.note = input.readString(4, false);
     }
 
     @Override
     public void writeTo(JceOutputStream output) {
-        output.a(this.id, 0);
-        output.a(this.name, 1);
-        output.a(this.source, 2);
-        output.a(this.token, 3);
+        output.write(this.id, 0);
+        output.write(this.name, 1);
+        output.write(this.source, 2);
+        output.write(this.token, 3);
         // A null note is left out.
         if (this.note != null) {
-            output.a(this.note, 4);
+            output.write(this.note, 4);
         }
     }
 }

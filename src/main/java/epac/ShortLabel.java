@@ -21,13 +21,13 @@ public final class ShortLabel extends FileEntry {
     @Override
     public void readFrom(JceInputStream jceinputstream) {
         // Both fields are required and always written, so a stream missing either fails on read.
-        this.weight = jceinputstream.a(this.weight, 0, true);
-        this.color = jceinputstream.a(1, true);
+        this.weight = jceinputstream.read(this.weight, 0, true);
+        this.color = jceinputstream.readString(1, true);
     }
 
     @Override
     public void writeTo(JceOutputStream jceoutputstream) {
-        jceoutputstream.a(this.weight, 0);
-        jceoutputstream.a(this.color, 1);
+        jceoutputstream.write(this.weight, 0);
+        jceoutputstream.write(this.color, 1);
     }
 }

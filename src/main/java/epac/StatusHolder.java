@@ -17,11 +17,11 @@ public final class StatusHolder extends FileEntry {
 
     @Override
     public void readFrom(JceInputStream input) {
-        this.code = input.a(this.code, 0, true);
+        this.code = input.read(this.code, 0, true);
     }
 
     @Override
     public void writeTo(JceOutputStream output) {
-        output.a(this.code, 0);
+        output.write(this.code, 0);
     }
 }

@@ -19,12 +19,12 @@ public final class Text extends FileEntry {
     @Override
     public void readFrom(JceInputStream jceinputstream) {
         // Message is required, so a stream without tag 0 fails to decode.
-        this.message = jceinputstream.a(0, true);
+        this.message = jceinputstream.readString(0, true);
     }
 
     @Override
     public void writeTo(JceOutputStream jceoutputstream) {
         // Written unguarded, so message must not be null when writing.
-        jceoutputstream.a(this.message, 0);
+        jceoutputstream.write(this.message, 0);
     }
 }

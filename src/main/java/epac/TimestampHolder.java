@@ -17,14 +17,14 @@ public final class TimestampHolder extends FileEntry {
 
     @Override
     public void readFrom(JceInputStream input) {
-        this.timestamp = input.a(this.timestamp, 0, false);
+        this.timestamp = input.read(this.timestamp, 0, false);
     }
 
     @Override
     public void writeTo(JceOutputStream output) {
         // A zero timestamp writes nothing, so an empty record reads back as 0.
         if (this.timestamp != 0) {
-            output.a(this.timestamp, 0);
+            output.write(this.timestamp, 0);
         }
     }
 }

@@ -22,15 +22,15 @@ public final class TypedValue extends FileEntry {
     public void readFrom(JceInputStream input) {
         // The current field value goes in as the default, so a fresh instance reads 0 if the tag
         // is absent.
-        this.count = input.a(this.count, 0, true);
-        this.label = input.a(1, true);
-        this.code = input.a(this.code, 2, true);
+        this.count = input.read(this.count, 0, true);
+        this.label = input.readString(1, true);
+        this.code = input.read(this.code, 2, true);
     }
 
     @Override
     public void writeTo(JceOutputStream output) {
-        output.a(this.count, 0);
-        output.a(this.label, 1);
-        output.a(this.code, 2);
+        output.write(this.count, 0);
+        output.write(this.label, 1);
+        output.write(this.code, 2);
     }
 }

@@ -21,26 +21,26 @@ public final class VersionInfo extends FileEntry {
 
     @Override
     public void readFrom(JceInputStream input) {
-        this.timestamp = input.a(this.timestamp, 0, true);
-        this.appId = input.a(1, true);
-        this.token = input.a(2, true);
-        this.extra = input.a(3, false);
+        this.timestamp = input.read(this.timestamp, 0, true);
+        this.appId = input.readString(1, true);
+        this.token = input.readString(2, true);
+        this.extra = input.readString(3, false);
         // mode defaults to 1, not 0. An absent tag 4 therefore reads back as 1.
-        this.mode = input.a(this.mode, 4, false);
+        this.mode = input.read(this.mode, 4, false);
     }
 
     @Override
     public void writeTo(JceOutputStream output) {
-        output.a(this.timestamp, 0);
-        output.a(this.appId, 1);
-        output.a(this.token, 2);
+        output.write(this.timestamp, 0);
+        output.write(this.appId, 1);
+        output.write(this.token, 2);
         if (this.extra != null) {
-            output.a(this.extra, 3);
+            output.write(this.extra, 3);
         }
         // Only values other than 1 are written, matching the default of 1 in readFrom. Changing
         // either default alone would silently alter decoded values.
         if (1 != this.mode) {
-            output.a(this.mode, 4);
+            output.write(this.mode, 4);
         }
     }
 }

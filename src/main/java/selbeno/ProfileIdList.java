@@ -20,9 +20,9 @@ public final class ProfileIdList extends FileEntry
     @Override
     public void readFrom(JceInputStream _is)
     {
-        type= _is.a(type, 0, true);
+        type= _is.read(type, 0, true);
         // ids is optional; when tag 1 is absent the static one-element list [0] is returned.
-        ids = (ArrayList<Integer>) _is.a((Object) defaultIds, 1, false);
+        ids = (ArrayList<Integer>) _is.read((Object) defaultIds, 1, false);
     }
     /**
      * Shared by all instances; changing it changes the default for every read.
@@ -36,11 +36,11 @@ public final class ProfileIdList extends FileEntry
     @Override
     public void writeTo(JceOutputStream _os)
     {
-        _os.a(type, 0);
+        _os.write(type, 0);
         // A null ids is left out of the stream.
         if(null != ids)
         {
-            _os.a(ids, 1);
+            _os.write(ids, 1);
         }
     }
 }

@@ -18,17 +18,17 @@ public final class ProfileRecord2 extends FileEntry {
     @Override
     public void readFrom(JceInputStream _is) {
         // All four fields are required, at tags 0 to 3; writeTo uses the same tags.
-        key = _is.a(0, true);
-        type = _is.a(type, 1, true);
-        value = _is.a(2, true);
-        version = _is.a(version, 3, true);
+        key = _is.readString(0, true);
+        type = _is.read(type, 1, true);
+        value = _is.readString(2, true);
+        version = _is.read(version, 3, true);
     }
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        _os.a(key, 0);
-        _os.a(type, 1);
-        _os.a(value, 2);
-        _os.a(version, 3);
+        _os.write(key, 0);
+        _os.write(type, 1);
+        _os.write(value, 2);
+        _os.write(version, 3);
     }
 }

@@ -17,8 +17,8 @@ public final class ProfileRequest2 extends FileEntry {
     public void readFrom(JceInputStream _is) {
         // Field 0 is required and read using the static template; field 1 is optional and defaults
         // to defaultBytes.
-        info = (ProfileInfo) _is.a(template, 0, true);
-        extra = _is.a(defaultBytes, 1, false);
+        info = (ProfileInfo) _is.read(template, 0, true);
+        extra = _is.read(defaultBytes, 1, false);
     }
 
     static ProfileInfo template = new ProfileInfo();
@@ -35,10 +35,10 @@ public final class ProfileRequest2 extends FileEntry {
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        _os.a(info, 0);
+        _os.write(info, 0);
         // A null extra is left out of the stream; a reader then gets defaultBytes.
         if (null != extra) {
-            _os.a(extra, 1);
+            _os.write(extra, 1);
         }
     }
 
