@@ -14,8 +14,7 @@ import java.util.Map;
  * Reads JCE (TARS) fields by tag. Each read takes a value that gives the type (and, for lists,
  * maps and structs, a sample element). A missing optional number or string gives that value back,
  * a missing struct, list or byte[] gives null and a missing map an empty map; a missing required
- * field throws {@link JceDecodeException}. The short a(..) overloads are the same calls
- * as read(..); a(tag, required) is readString.
+ * field throws {@link JceDecodeException}.
  */
 public class JceInputStream {
 
@@ -416,18 +415,4 @@ public class JceInputStream {
         }
         return out;
     }
-
-    public int a(String encoding) { return setEncoding(encoding); }
-    public boolean a(boolean v, int tag, boolean isRequire) { return read(v, tag, isRequire); }
-    public byte a(byte v, int tag, boolean isRequire) { return read(v, tag, isRequire); }
-    public short a(short v, int tag, boolean isRequire) { return read(v, tag, isRequire); }
-    public int a(int v, int tag, boolean isRequire) { return read(v, tag, isRequire); }
-    public long a(long v, int tag, boolean isRequire) { return read(v, tag, isRequire); }
-    public float a(float v, int tag, boolean isRequire) { return read(v, tag, isRequire); }
-    public double a(double v, int tag, boolean isRequire) { return read(v, tag, isRequire); }
-    public String a(int tag, boolean isRequire) { return readString(tag, isRequire); }
-    public String a(String v, int tag, boolean isRequire) { return read(v, tag, isRequire); }
-    public byte[] a(byte[] v, int tag, boolean isRequire) { return read(v, tag, isRequire); }
-    public FileEntry a(FileEntry v, int tag, boolean isRequire) { return read(v, tag, isRequire); }
-    public <T> T a(T v, int tag, boolean isRequire) { return read(v, tag, isRequire); }
 }

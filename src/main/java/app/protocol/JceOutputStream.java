@@ -8,7 +8,6 @@ import java.util.Map;
 
 /**
  * Writes JCE (TARS) fields: each value is a head (tag and type) followed by its body, big-endian.
- * The short a(..) overloads are the same calls as write(..).
  */
 public class JceOutputStream {
     static final byte BYTE = 0, SHORT = 1, INT = 2, LONG = 3, FLOAT = 4, DOUBLE = 5, STRING1 = 6,
@@ -195,19 +194,4 @@ public class JceOutputStream {
                     + (o == null ? "null" : o.getClass().getName()));
         }
     }
-
-    public int a(String encoding) { return setEncoding(encoding); }
-    public void a(boolean v, int tag) { write(v, tag); }
-    public void a(byte v, int tag) { write(v, tag); }
-    public void a(short v, int tag) { write(v, tag); }
-    public void a(int v, int tag) { write(v, tag); }
-    public void a(long v, int tag) { write(v, tag); }
-    public void a(float v, int tag) { write(v, tag); }
-    public void a(double v, int tag) { write(v, tag); }
-    public void a(String v, int tag) { write(v, tag); }
-    public void a(byte[] v, int tag) { write(v, tag); }
-    public void a(FileEntry v, int tag) { write(v, tag); }
-    public <K, V> void a(Map<K, V> v, int tag) { write(v, tag); }
-    public <T> void a(Collection<T> v, int tag) { write(v, tag); }
-    public void a(Object v, int tag) { write(v, tag); }
 }
