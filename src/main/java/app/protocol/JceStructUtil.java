@@ -2,7 +2,6 @@ package app.protocol;
 
 /**
  * Whole-struct JCE helpers: a struct's fields as bytes (UTF-8 strings) and back.
- * a(struct) is toJceBytes; a(..)/b(..) with bytes are readJceStruct.
  */
 public final class JceStructUtil {
 
@@ -40,18 +39,6 @@ public final class JceStructUtil {
     }
 
     public static <T extends FileEntry> T copyJce(byte[] data, T template, boolean newInstance) {
-        return readJceStruct(data, template, newInstance);
-    }
-
-    public static byte[] a(FileEntry struct) {
-        return toJceBytes(struct);
-    }
-
-    public static <T extends FileEntry> T a(byte[] data, T template, boolean newInstance) {
-        return readJceStruct(data, template, newInstance);
-    }
-
-    public static <T extends FileEntry> T b(byte[] data, T template, boolean newInstance) {
         return readJceStruct(data, template, newInstance);
     }
 }

@@ -638,7 +638,7 @@ public class SharkNetwork {
 
   private byte[] encodePacket(PacketHead head, String prefix, Request2 request) {
     try {
-      byte[] headBytes = JceStructUtil.a(head);
+      byte[] headBytes = JceStructUtil.toJceBytes(head);
       if (headBytes == null) {
         return null;
       }
@@ -672,7 +672,7 @@ public class SharkNetwork {
         packet.head.signature = CryptoUtil.hmac(secretBytes, packet.body, "HmacSHA256", true);
         reportEvent(request, 21, 0, 0);
       }
-      return JceStructUtil.a(packet);
+      return JceStructUtil.toJceBytes(packet);
     } catch (Throwable e) {
       return null;
     }
@@ -844,7 +844,7 @@ public class SharkNetwork {
         return result;
       }
       ResponseFrame frame = new ResponseFrame();
-      frame = JceStructUtil.b(data, frame, false);
+      frame = JceStructUtil.readJceStruct(data, frame, false);
       if (frame == null) {
         result.code = -2300;
         return result;
@@ -906,7 +906,7 @@ public class SharkNetwork {
         result.code = -600;
         return result;
       }
-      ResponseBody2 body2 = JceStructUtil.b(decoded, new ResponseBody2(), false);
+      ResponseBody2 body2 = JceStructUtil.readJceStruct(decoded, new ResponseBody2(), false);
       if (body2 == null) {
         result.code = -2400;
         return result;

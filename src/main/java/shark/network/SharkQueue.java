@@ -586,7 +586,7 @@ public class SharkQueue implements SharkNetwork.TimeoutPolicy, SharkNetwork.Stat
                 bytes = request.data;
             } else if (callbacks.a != null) {
                 // 反序列化
-                response = JceStructUtil.b(request.data, callbacks.a, true);
+                response = JceStructUtil.readJceStruct(request.data, callbacks.a, true);
             }
         }
         try {
@@ -634,7 +634,7 @@ public class SharkQueue implements SharkNetwork.TimeoutPolicy, SharkNetwork.Stat
                 bytes = request.data;
             } else if (callbacks.a != null) {
                 // 反序列化
-                response = JceStructUtil.b(request.data, callbacks.a, true);
+                response = JceStructUtil.readJceStruct(request.data, callbacks.a, true);
             }
         }
         try {
@@ -703,9 +703,9 @@ public class SharkQueue implements SharkNetwork.TimeoutPolicy, SharkNetwork.Stat
         if (responseData != null && responseData.length > 0) {
             brInfo.payload = responseData;
         } else if (response != null) {
-            brInfo.payload = JceStructUtil.a(response);
+            brInfo.payload = JceStructUtil.toJceBytes(response);
         }
-        byte[] resultBytes = JceStructUtil.a(brInfo);
+        byte[] resultBytes = JceStructUtil.toJceBytes(brInfo);
 
         // The encoded ResultReply is the payload, which SendTask prefers over the request object.
         // Flags 0x40000000 keep the reply untracked.
@@ -1009,10 +1009,10 @@ public class SharkQueue implements SharkNetwork.TimeoutPolicy, SharkNetwork.Stat
                         // params go into checksum, and recordCount 1 tells the reply side to
                         // unpack a ProxyResponse. A failed decode throws and fails the whole task.
                         if (pair.getValue().encodingType == 1) {
-                            SharkHttpEntity sharkHttpEntity = JceStructUtil.a(data, new SharkHttpEntity(), false);
+                            SharkHttpEntity sharkHttpEntity = JceStructUtil.readJceStruct(data, new SharkHttpEntity(), false);
                             if (sharkHttpEntity != null && sharkHttpEntity.params != null) {
                                 item.data = sharkHttpEntity.data;
-                                item.checksum = JceStructUtil.a(sharkHttpEntity.params);
+                                item.checksum = JceStructUtil.toJceBytes(sharkHttpEntity.params);
                                 item.recordCount = 1;
                                 env.getDispatcher().onApiName(item.protocolVersion, item.pageSize, sharkHttpEntity.params.apiName);
                             } else {
@@ -1028,11 +1028,11 @@ public class SharkQueue implements SharkNetwork.TimeoutPolicy, SharkNetwork.Stat
                         FileEntry entry = pair.getValue().request;
                         if (entry != null && entry instanceof SharkHttpEntity) {
                             item.data = ((SharkHttpEntity) entry).data;
-                            item.checksum = JceStructUtil.a(((SharkHttpEntity) entry).params);
+                            item.checksum = JceStructUtil.toJceBytes(((SharkHttpEntity) entry).params);
                             item.recordCount = 1;
                             env.getDispatcher().onApiName(item.protocolVersion, item.pageSize, ((SharkHttpEntity) entry).params.apiName);
                         } else {
-                            item.data = JceStructUtil.a(entry);
+                            item.data = JceStructUtil.toJceBytes(entry);
                             item.checksum = null;
                             item.recordCount = 0;
                         }
@@ -1109,7 +1109,7 @@ public class SharkQueue implements SharkNetwork.TimeoutPolicy, SharkNetwork.Stat
                         if (t.payload != null) {
                             item.data = t.payload;
                         } else {
-                            item.data = JceStructUtil.a(t.request);
+                            item.data = JceStructUtil.toJceBytes(t.request);
                         }
                         item.extras = t.clientInfo != null ? t.clientInfo.a() : null;
 
@@ -1219,7 +1219,7 @@ public class SharkQueue implements SharkNetwork.TimeoutPolicy, SharkNetwork.Stat
                                         && response.callback instanceof SharkBytesCallback)) {
                             responseData = item.data;
                         } else {
-                            deserialized = JceStructUtil.b(item.data, response.response, true);
+                            deserialized = JceStructUtil.readJceStruct(item.data, response.response, true);
                         }
                         // When decoding yields nothing although a template was given, the result
                         // is set from a.d(-11000900).
@@ -1232,14 +1232,14 @@ public class SharkQueue implements SharkNetwork.TimeoutPolicy, SharkNetwork.Stat
                         // A non-zero recordCount marks a proxied request: checksum holds the
                         // encoded ProxyResponse and data the body, and both are delivered as one
                         // ProxyPacket.
-                        ProxyResponse resp = JceStructUtil.b(item.checksum, new ProxyResponse(), false);
+                        ProxyResponse resp = JceStructUtil.readJceStruct(item.checksum, new ProxyResponse(), false);
                         ProxyPacket proxy = new ProxyPacket();
                         proxy.data = data;
                         proxy.response = resp;
                         if (response.listener != null ||
                                 (response.callback != null
                                         && response.callback instanceof SharkBytesCallback)) {
-                            responseData = JceStructUtil.a(proxy);
+                            responseData = JceStructUtil.toJceBytes(proxy);
                         } else {
                             deserialized = proxy;
                         }
