@@ -20,7 +20,7 @@ public final class ProfileExtras extends FileEntry {
     static Map<Integer, String> defaultMap = new HashMap<Integer, String>();
 
     static {
-        defaultMap.put((int)0, "");
+        defaultMap.put(0, "");
     }
 
     public ProfileExtras() {

@@ -175,7 +175,7 @@ public class MonitorCore {
 
     private String lookupValue(String namespace) {
         // An unregistered namespace gives null.
-        ModuleInfo module = (ModuleInfo) this.registry.get(namespace);
+        ModuleInfo module = this.registry.get(namespace);
         if (module != null) {
             return module.value;
         }

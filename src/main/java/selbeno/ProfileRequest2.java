@@ -17,7 +17,7 @@ public final class ProfileRequest2 extends FileEntry {
     public void readFrom(JceInputStream _is) {
         // Field 0 is required and read using the static template; field 1 is optional and defaults
         // to defaultBytes.
-        info = (ProfileInfo) _is.read(template, 0, true);
+        info = _is.read(template, 0, true);
         extra = _is.read(defaultBytes, 1, false);
     }
 

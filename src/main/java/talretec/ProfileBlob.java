@@ -34,7 +34,7 @@ public final class ProfileBlob extends FileEntry {
     @Override
     public void readFrom(JceInputStream _is) {
         this.code = _is.read(this.code, 0, true);
-        this.payload = _is.read((byte[]) defaultPayload, 1, false);
+        this.payload = _is.read(defaultPayload, 1, false);
     }
 
     @Override

@@ -64,7 +64,7 @@ public final class ProfileEnvelope extends FileEntry {
         this.code = _is.read(this.code, 0, true);
         this.name = _is.readString( 1, true);
         this.key = _is.readString( 2, true);
-        this.payload = _is.read((byte[]) defaultPayload, 3, true);
+        this.payload = _is.read(defaultPayload, 3, true);
         this.token = _is.readString( 4, true);
         this.flag = _is.read(this.flag, 5, true);
         this.tag = _is.readString( 6, true);

@@ -175,8 +175,8 @@ public final class ActionInfo extends FileEntry {
         this.isPkgValid = input.read(this.isPkgValid, 20, false);
         this.silentType = input.read(this.silentType, 21, false);
         this.downloadStartTime = input.read(this.downloadStartTime, 22, false);
-        this.backendExtendInfo = (byte[]) input.read(ActionInfo.cache_backendExtendInfo, 23, false);
-        this.frontendExtendInfo = (byte[]) input.read(ActionInfo.cache_frontendExtendInfo, 24, false);
+        this.backendExtendInfo = input.read(ActionInfo.cache_backendExtendInfo, 23, false);
+        this.frontendExtendInfo = input.read(ActionInfo.cache_frontendExtendInfo, 24, false);
     }
 
     static {

@@ -594,7 +594,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 			String configCloudUrls = StringUtil.sanitize(ServiceLocator.getService(AppConfig2.class).getCloudUrls());
 			String appKey = StringUtil.sanitize(getAppKey());
 			String guid = "YOUR_APP_ID";
-			DownloadConfigurator.init(ServiceLocator.getContext(), guid, appKey, configCloudUrls, null, new DownloadConfig((byte)this.maxThreads, (byte)this.maxThreads));
+			DownloadConfigurator.init(ServiceLocator.getContext(), guid, appKey, configCloudUrls, null, new DownloadConfig(this.maxThreads, this.maxThreads));
 			TaskFactoryHolder.setFactory(this.taskFactory);
 			DownloadConfigurator.setUrlResolver(new UrlResolver() {
 				@Override
@@ -604,7 +604,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 					return JceSender.fetchSchedulerUrls(url);
 				}
 			});
-			DownloaderHolder.init(new DownloadConfig((byte)this.maxThreads, (byte)this.maxThreads));
+			DownloaderHolder.init(new DownloadConfig(this.maxThreads, this.maxThreads));
 			this.downloader = DownloaderHolder.getDownloader();
 			((CustomDownloader)this.downloader).setListener(this);
 			this.downloader.setMaxSpeed(5242880);
@@ -909,7 +909,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 					switch (state) {
 						case 0:
 							if (updateStore)
-								this.taskStore.removeTask((T) (tasks.get(0)));
+								this.taskStore.removeTask(tasks.get(0));
 
 							Iterator running = listenersCopy.iterator();
 							while (true) {
@@ -929,7 +929,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 								if (isBatch) {
 									this.taskStore.insertTasks(tasks, 1);
 								} else {
-									this.taskStore.removeTask((T) (tasks.get(0)));
+									this.taskStore.removeTask(tasks.get(0));
 								}
 							}
 							Iterator paused = listenersCopy.iterator();
@@ -952,7 +952,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 							}
 						case 2:
 							if (updateStore)
-								this.taskStore.removeTask((T) (tasks.get(0)));
+								this.taskStore.removeTask(tasks.get(0));
 
 							Iterator wait = listenersCopy.iterator();
 							while (true) {
@@ -969,7 +969,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 							}
 						case 3:
 							if(updateStore)
-								this.taskStore.removeTask((T)(tasks.get(0)));
+								this.taskStore.removeTask(tasks.get(0));
 
 							Iterator completed = listenersCopy.iterator();
 
@@ -1389,7 +1389,7 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 		synchronized(queue) {
 			while(!queue.isEmpty() && runCount.get() < max) {
 				DownloadLog.logDebug(this.logTag, "startWaitingTaskIfNeed::start::wait.size=" + queue.size() + " run=" + runCount + " max=" + max);
-				DownloadServiceBinder.WaitingTask waitingTask = (DownloadServiceBinder.WaitingTask)queue.poll();
+				DownloadServiceBinder.WaitingTask waitingTask = queue.poll();
 				ServiceLocator.getService(DownloadThreadPool.class).execute(waitingTask.runnable, "downloadThread " + this.describeDownloaderTask(waitingTask.downloaderTask));
 				((DownloadServiceBinder.TaskHolder)waitingTask.downloaderTask.getHolder()).isRunning = true;
 				runCount.incrementAndGet();

@@ -64,9 +64,9 @@ public final class Item extends FileEntry {
         this.pageIndex = jceInputStream.read(this.pageIndex, 2, false);
         // The static cache objects serve only as type templates for the reader and are shared by
         // all instances.
-        this.data = (byte[]) jceInputStream.read(cacheData, 3, false);
+        this.data = jceInputStream.read(cacheData, 3, false);
         this.header = (Sequence) jceInputStream.read(cacheHeader, 4, false);
-        this.checksum = (byte[]) jceInputStream.read(cacheChecksum, 5, false);
+        this.checksum = jceInputStream.read(cacheChecksum, 5, false);
         this.recordCount = jceInputStream.read(this.recordCount, 6, false);
         this.extras = (Map) jceInputStream.read((Object) cacheExtras, 7, false);
     }

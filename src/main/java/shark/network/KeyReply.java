@@ -40,7 +40,7 @@ public final class KeyReply extends FileEntry {
     public void readFrom(JceInputStream jceInputStream) {
         // A missing tag returns the value passed in, so a fresh instance keeps its 0 defaults.
         this.mode = jceInputStream.read(this.mode, 0, false);
-        this.secret = (byte[]) jceInputStream.read(cacheSecret, 1, false);
+        this.secret = jceInputStream.read(cacheSecret, 1, false);
         this.keyId = jceInputStream.readString(2, false);
         this.flags = jceInputStream.read(this.flags, 3, false);
     }

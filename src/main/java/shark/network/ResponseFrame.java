@@ -37,8 +37,8 @@ public final class ResponseFrame extends FileEntry {
     public void readFrom(JceInputStream jceInputStream) {
         // Templates for tags 0 to 2 are static and shared by every reader.
         this.header = (ResponseHeader) jceInputStream.read((FileEntry) cacheHeader, 0, false);
-        this.body = (byte[]) jceInputStream.read(cacheBody, 1, false);
-        this.encryptedKey = (byte[]) jceInputStream.read(cacheEncryptedKey, 2, false);
+        this.body = jceInputStream.read(cacheBody, 1, false);
+        this.encryptedKey = jceInputStream.read(cacheEncryptedKey, 2, false);
     }
 
     static {

@@ -76,11 +76,11 @@ public final class ResponseItem extends FileEntry {
         this.pageIndex = jceInputStream.read(this.pageIndex, 2, false);
         this.flags = jceInputStream.read(this.flags, 3, false);
         this.total = jceInputStream.read(this.total, 4, false);
-        this.data = (byte[]) jceInputStream.read(cacheData, 5, false);
+        this.data = jceInputStream.read(cacheData, 5, false);
         // Cache objects are type templates only; a missing tag yields the template result, not an
         // error.
         this.header = (Sequence) jceInputStream.read(cacheHeader, 6, false);
-        this.checksum = (byte[]) jceInputStream.read(cacheChecksum, 7, false);
+        this.checksum = jceInputStream.read(cacheChecksum, 7, false);
         this.recordCount = jceInputStream.read(this.recordCount, 8, false);
         this.cursor = jceInputStream.readString(9, false);
         this.extras = (Map) jceInputStream.read((Object) cacheExtras, 10, false);

@@ -34,7 +34,7 @@ public final class ResultReply extends FileEntry {
     public void readFrom(JceInputStream jceInputStream) {
         this.code = jceInputStream.read(this.code, 0, true);
         // The one-element array only tells the reader the field type.
-        this.payload = (byte[]) jceInputStream.read(cachePayload, 1, false);
+        this.payload = jceInputStream.read(cachePayload, 1, false);
         this.status = jceInputStream.read(this.status, 2, false);
     }
 

@@ -1081,7 +1081,7 @@ public class SharkNetwork {
     ArrayList<ResponseItem> responseItems = new ArrayList<>();
     int itemLen = filteredItems.size();
     for (int offset = 0; offset < itemLen; offset++) {
-      ResponseItem item = (ResponseItem)filteredItems.get(offset);
+      ResponseItem item = filteredItems.get(offset);
       if (item == null) continue;
       boolean retry = PacketCodec.isRetryable(item);
       boolean flag = PacketCodec.isFlagged(item);

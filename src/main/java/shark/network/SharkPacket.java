@@ -38,8 +38,8 @@ public final class SharkPacket extends FileEntry {
     public void readFrom(JceInputStream jceInputStream) {
         // The static SystemInfo is a type template shared by every reader.
         this.head = (SystemInfo) jceInputStream.read((FileEntry) cacheHead, 0, false);
-        this.body = (byte[]) jceInputStream.read(cacheBody, 1, false);
-        this.encryptedKey = (byte[]) jceInputStream.read(cacheEncryptedKey, 2, false);
+        this.body = jceInputStream.read(cacheBody, 1, false);
+        this.encryptedKey = jceInputStream.read(cacheEncryptedKey, 2, false);
     }
 
     static {

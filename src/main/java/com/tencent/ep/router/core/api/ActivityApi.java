@@ -39,7 +39,7 @@ public class ActivityApi implements IActivityApi {
             currentContext = context;
         }
 
-        PageRoute pageRoute = (PageRoute) postcard.getMeta();
+        PageRoute pageRoute = postcard.getMeta();
         final Class target = pageRoute.getTarget();
         final Intent intent = new Intent(currentContext, target);
         // Extras go in before the flags so that a flags value of -1 leaves the Intent's default
