@@ -135,35 +135,35 @@ public abstract class BaseListItem<T extends ItemModel> extends RippleLayout imp
     }
 
     /**
-     * Centres view1 in a new RelativeLayout and pins view2 to its upper right, pulled inward by
-     * 15dp on the left and bottom so it overlaps view1's corner. Null view1 yields null, and view2
-     * is then never added.
+     * Centres mainView in a new RelativeLayout and pins cornerView to its upper right, pulled
+     * inward by 15dp on the left and bottom so it overlaps mainView's corner. Null mainView yields
+     * null, and cornerView is then never added.
      */
-    protected RelativeLayout wrapContent(View view1, View view2) {
+    protected RelativeLayout wrapContent(View mainView, View cornerView) {
         RelativeLayout relativeLayout;
-        if (view1 == null) {
+        if (mainView == null) {
             return null;
         }
         relativeLayout = new RelativeLayout(getContext());
-        RelativeLayout.LayoutParams layoutParams1 = newCenterParams();
-        layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
+        RelativeLayout.LayoutParams centerParams = newCenterParams();
+        centerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         if (this.item != null && this.item.hasBackgroundFlag()) {
-            view1.setPadding(ItemStyles.getInstance().getDividerHeight(), 0, 0, ItemStyles.getInstance().getDividerHeight());
+            mainView.setPadding(ItemStyles.getInstance().getDividerHeight(), 0, 0, ItemStyles.getInstance().getDividerHeight());
         }
-        relativeLayout.addView(view1, layoutParams1);
-        if (view2 == null) {
+        relativeLayout.addView(mainView, centerParams);
+        if (cornerView == null) {
             return relativeLayout;
         }
-        if (view2 instanceof TextView) {
-            ((TextView) view2).setGravity(Gravity.CENTER);
+        if (cornerView instanceof TextView) {
+            ((TextView) cornerView).setGravity(Gravity.CENTER);
         }
         int margin = DensityUtils.dipToPx(getContext(), 15.0F);
         RelativeLayout.LayoutParams layoutParams = this.newLeftTextParams();
-        // RIGHT_OF and ABOVE need view1 to have an id; initViews assigns one before calling this.
-        layoutParams.addRule(RelativeLayout.RIGHT_OF, view1.getId());
-        layoutParams.addRule(RelativeLayout.ABOVE, view1.getId());
+        // RIGHT_OF and ABOVE need mainView to have an id; initViews assigns one before calling this.
+        layoutParams.addRule(RelativeLayout.RIGHT_OF, mainView.getId());
+        layoutParams.addRule(RelativeLayout.ABOVE, mainView.getId());
         layoutParams.bottomMargin = layoutParams.leftMargin = -margin;
-        relativeLayout.addView(view2, layoutParams);
+        relativeLayout.addView(cornerView, layoutParams);
         return relativeLayout;
     }
 
@@ -222,9 +222,9 @@ public abstract class BaseListItem<T extends ItemModel> extends RippleLayout imp
         if (this.item != null && this.item.hasBackgroundFlag()) {
             this.backgroundView = new View(context);
             this.backgroundView.setBackgroundDrawable(AppContext.getDrawable(getContext(), R.drawable.common_cards_bg));
-            RelativeLayout.LayoutParams layoutParams0 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            layoutParams0.setMargins(iconPadding, 0, iconPadding, 0);
-            this.backgroundView.setLayoutParams(layoutParams0);
+            RelativeLayout.LayoutParams backgroundParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            backgroundParams.setMargins(iconPadding, 0, iconPadding, 0);
+            this.backgroundView.setLayoutParams(backgroundParams);
             this.addView(this.backgroundView);
         }
         // Left slot exists only when init() returns a view; the extra view alone is not enough.
@@ -242,13 +242,13 @@ public abstract class BaseListItem<T extends ItemModel> extends RippleLayout imp
             this.setBackgroundDrawable(AppContext.getDrawable(getContext(), R.drawable.list_item_bg1));
         }
         if (this.rightContainer != null) {
-            RelativeLayout.LayoutParams layoutParams2 = this.newRightParams();
-            layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
+            RelativeLayout.LayoutParams rightParams = this.newRightParams();
+            rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            rightParams.addRule(RelativeLayout.CENTER_VERTICAL);
             // Right inset is half the icon size plus the card inset, so the right edge lines up
             // with the icon spacing used on the left.
-            layoutParams2.rightMargin = iconSize / 2 + iconPadding;
-            this.addView(this.rightContainer, layoutParams2);
+            rightParams.rightMargin = iconSize / 2 + iconPadding;
+            this.addView(this.rightContainer, rightParams);
             if (this.rightSubView != null) {
                 RelativeLayout.LayoutParams layoutParams = this.newRightSecondaryParams();
                 layoutParams.addRule(RelativeLayout.LEFT_OF, this.rightContainer.getId());
@@ -260,30 +260,30 @@ public abstract class BaseListItem<T extends ItemModel> extends RippleLayout imp
         // is none, and stops badgeSize short of the right sub view if present, otherwise of the
         // right container.
         if (this.translateView != null) {
-            RelativeLayout.LayoutParams layoutParams3 = this.newLeftParams();
+            RelativeLayout.LayoutParams middleParams = this.newLeftParams();
             if (initView != null) {
-                layoutParams3.addRule(RelativeLayout.RIGHT_OF, this.leftContainer.getId());
+                middleParams.addRule(RelativeLayout.RIGHT_OF, this.leftContainer.getId());
             } else {
-                layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-                layoutParams3.leftMargin = iconSize;
+                middleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                middleParams.leftMargin = iconSize;
             }
-            layoutParams3.addRule(RelativeLayout.CENTER_VERTICAL);
+            middleParams.addRule(RelativeLayout.CENTER_VERTICAL);
             if (this.rightSubView != null) {
-                layoutParams3.rightMargin = badgeSize;
-                layoutParams3.addRule(RelativeLayout.LEFT_OF, this.rightSubView.getId());
+                middleParams.rightMargin = badgeSize;
+                middleParams.addRule(RelativeLayout.LEFT_OF, this.rightSubView.getId());
             } else if (this.rightContainer != null) {
-                layoutParams3.rightMargin = badgeSize;
-                layoutParams3.addRule(RelativeLayout.LEFT_OF, this.rightContainer.getId());
+                middleParams.rightMargin = badgeSize;
+                middleParams.addRule(RelativeLayout.LEFT_OF, this.rightContainer.getId());
             }
-            this.addView(this.translateView, layoutParams3);
+            this.addView(this.translateView, middleParams);
         }
         if (trailingView != null) {
             this.contentContainer = new RelativeLayout(context);
-            RelativeLayout.LayoutParams layoutParams4 = this.newTitleParams();
+            RelativeLayout.LayoutParams titleParams = this.newTitleParams();
             RelativeLayout.LayoutParams layoutParams;
             if (rightView == null) {
-                layoutParams4.addRule(RelativeLayout.CENTER_VERTICAL);
-                this.contentContainer.addView(trailingView, layoutParams4);
+                titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                this.contentContainer.addView(trailingView, titleParams);
             } else {
                 // Title and subtitle are centred as a pair around this anchor only when a bottom
                 // badge also hangs off the title; otherwise the container's gravity centres them.
@@ -296,14 +296,14 @@ public abstract class BaseListItem<T extends ItemModel> extends RippleLayout imp
                     layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 0);
                     layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                     this.contentContainer.addView(view, layoutParams);
-                    layoutParams4.addRule(RelativeLayout.ABOVE, view.getId());
+                    titleParams.addRule(RelativeLayout.ABOVE, view.getId());
                 } else {
                     this.contentContainer.setGravity(Gravity.CENTER_VERTICAL);
                 }
-                this.contentContainer.addView(trailingView, layoutParams4);
-                RelativeLayout.LayoutParams layoutParams2 = this.newSubtitleParams();
-                layoutParams2.addRule(RelativeLayout.BELOW, trailingView.getId());
-                this.contentContainer.addView(rightView, layoutParams2);
+                this.contentContainer.addView(trailingView, titleParams);
+                RelativeLayout.LayoutParams subtitleParams = this.newSubtitleParams();
+                subtitleParams.addRule(RelativeLayout.BELOW, trailingView.getId());
+                this.contentContainer.addView(rightView, subtitleParams);
                 if (rightSecondView != null) {
                     layoutParams = this.newAuxParams();
                     layoutParams.addRule(RelativeLayout.BELOW, trailingView.getId());
@@ -327,22 +327,22 @@ public abstract class BaseListItem<T extends ItemModel> extends RippleLayout imp
             }
             // Same horizontal rules as the middle view, but full height so the inner vertical
             // centring has room.
-            RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             if (initView != null) {
-                layoutParams5.addRule(RelativeLayout.RIGHT_OF, this.leftContainer.getId());
+                contentParams.addRule(RelativeLayout.RIGHT_OF, this.leftContainer.getId());
             } else {
-                layoutParams5.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-                layoutParams5.leftMargin = iconSize;
+                contentParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                contentParams.leftMargin = iconSize;
             }
-            layoutParams5.addRule(RelativeLayout.CENTER_VERTICAL);
+            contentParams.addRule(RelativeLayout.CENTER_VERTICAL);
             if (this.rightSubView != null) {
-                layoutParams5.rightMargin = badgeSize;
-                layoutParams5.addRule(RelativeLayout.LEFT_OF, this.rightSubView.getId());
+                contentParams.rightMargin = badgeSize;
+                contentParams.addRule(RelativeLayout.LEFT_OF, this.rightSubView.getId());
             } else if (this.rightContainer != null) {
-                layoutParams5.rightMargin = badgeSize;
-                layoutParams5.addRule(RelativeLayout.LEFT_OF, this.rightContainer.getId());
+                contentParams.rightMargin = badgeSize;
+                contentParams.addRule(RelativeLayout.LEFT_OF, this.rightContainer.getId());
             }
-            this.addView(this.contentContainer, layoutParams5);
+            this.addView(this.contentContainer, contentParams);
         }
     }
 
