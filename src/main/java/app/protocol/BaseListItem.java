@@ -234,7 +234,7 @@ public abstract class BaseListItem<T extends ItemModel> extends RippleLayout imp
             this.addView(this.leftContainer);
             // Gives the left wrapper its square size and left alignment; leftContainer must be
             // assigned before this call.
-            this.setLocation1Visible(null);
+            this.setLeftSlotVisible(null);
             if (this.item == null || !this.item.hasBackgroundFlag()) {
                 this.setBackgroundDrawable(AppContext.getDrawable(getContext(), R.drawable.list_item_bg2));
             }
@@ -501,7 +501,7 @@ public abstract class BaseListItem<T extends ItemModel> extends RippleLayout imp
      * Collapses the left slot to 0x0 and hides it, while it keeps its id so views anchored
      * RIGHT_OF it move to the left edge. The argument is not used.
      */
-    protected void setLocation1Gone(View viewToSet) {
+    protected void setLeftSlotGone(View viewToSet) {
         if (this.locationState != STATE_GONE && this.leftContainer != null) {
             this.locationState = STATE_GONE;
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(0, 0);
@@ -514,7 +514,7 @@ public abstract class BaseListItem<T extends ItemModel> extends RippleLayout imp
      * Restores the square left slot and reapplies the padding rules of applyStyle, since
      * setLayoutParams here replaces any earlier params. The argument is not used.
      */
-    protected void setLocation1Visible(View viewToSet) {
+    protected void setLeftSlotVisible(View viewToSet) {
         if (this.locationState != STATE_VISIBLE && this.leftContainer != null) {
             this.locationState = STATE_VISIBLE;
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ItemStyles.getInstance().getWideHeight(), ItemStyles.getInstance().getWideHeight());
