@@ -22,7 +22,7 @@ import app.protocol.DensityUtils;
  * content, up to two buttons and a close button.
  */
 public class DeskTopDialog extends BaseActivityLayout implements View.OnClickListener {
-	private Context context5;
+	private Context activityContext;
 
 	private QLinearLayout titleLayout;
 	private QImageView iconView;
@@ -56,7 +56,7 @@ public class DeskTopDialog extends BaseActivityLayout implements View.OnClickLis
      */
     public DeskTopDialog(Bundle args, Activity act, boolean instParent) {
         super(args, act);
-        this.context5 = act;
+        this.activityContext = act;
         
         buildLayout(instParent);
     }
@@ -94,7 +94,7 @@ public class DeskTopDialog extends BaseActivityLayout implements View.OnClickLis
 
             // Width is the screen width less 30dp, leaving 15dp on each side when centred.
             ViewGroup.LayoutParams fullScreenParams = new LinearLayout.LayoutParams(
-            		AppContext.getScreenWidth()-DensityUtils.dip2px(context5, 30f), ViewGroup.LayoutParams.WRAP_CONTENT);
+            		AppContext.getScreenWidth()-DensityUtils.dip2px(activityContext, 30f), ViewGroup.LayoutParams.WRAP_CONTENT);
             
             ((LinearLayout.LayoutParams) fullScreenParams).gravity = Gravity.CENTER;
             
@@ -105,8 +105,8 @@ public class DeskTopDialog extends BaseActivityLayout implements View.OnClickLis
         else {
         	View realContent = rootLayout.findViewById(R.id.real_content);
         	RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) realContent.getLayoutParams();
-        	params.leftMargin = DensityUtils.dip2px(context5, 10f);
-        	params.rightMargin = DensityUtils.dip2px(context5, 10f);
+        	params.leftMargin = DensityUtils.dip2px(activityContext, 10f);
+        	params.rightMargin = DensityUtils.dip2px(activityContext, 10f);
         	// The content gets this as click listener so taps inside it do not count as background
         	// taps, which only come from rootLayout.
         	realContent.setOnClickListener(this);
@@ -227,7 +227,7 @@ public class DeskTopDialog extends BaseActivityLayout implements View.OnClickLis
 		}
 		if (closeButton != null) {
 			closeButton.setVisibility(View.VISIBLE);
-			closeButton.setBackgroundDrawable(AppContext.getDrawable(context5, resId));
+			closeButton.setBackgroundDrawable(AppContext.getDrawable(activityContext, resId));
 		}
 	}
 	
@@ -242,10 +242,10 @@ public class DeskTopDialog extends BaseActivityLayout implements View.OnClickLis
 			contentLayout.addView(v, lp);
 		}else{
 			LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			lp.leftMargin = DensityUtils.dip2px(context5, 20);
-			lp.rightMargin = DensityUtils.dip2px(context5, 20);
-			lp.topMargin = DensityUtils.dip2px(context5, 20);
-			lp.bottomMargin = DensityUtils.dip2px(context5, 20);
+			lp.leftMargin = DensityUtils.dip2px(activityContext, 20);
+			lp.rightMargin = DensityUtils.dip2px(activityContext, 20);
+			lp.topMargin = DensityUtils.dip2px(activityContext, 20);
+			lp.bottomMargin = DensityUtils.dip2px(activityContext, 20);
 			contentLayout.addView(v, lp);
 		}
 	}
@@ -258,9 +258,9 @@ public class DeskTopDialog extends BaseActivityLayout implements View.OnClickLis
     	currentLevel = level;
 			switch(level) {
     		case 0:
-    			titleLayout.setBackgroundDrawable(AppContext.getDrawable(context5, R.drawable.dialog_title_white_bg));
-            	contentLayout.setBackgroundColor(AppContext.getColor(context5, R.color.q_dialog_bg_white));
-            	setIcon(AppContext.getDrawable(context5, R.drawable.uilib_guanjia_blue));
+    			titleLayout.setBackgroundDrawable(AppContext.getDrawable(activityContext, R.drawable.dialog_title_white_bg));
+            	contentLayout.setBackgroundColor(AppContext.getColor(activityContext, R.color.q_dialog_bg_white));
+            	setIcon(AppContext.getDrawable(activityContext, R.drawable.uilib_guanjia_blue));
     			titleView.setTextStyleByName("c_black");
     			// Stored so a message view created later by setMessage gets the matching style.
     			messageStyleName = "e_gray";
@@ -268,18 +268,18 @@ public class DeskTopDialog extends BaseActivityLayout implements View.OnClickLis
             		messageView.setTextStyleByName("e_gray");
     			break;
 			case 1:
-    			titleLayout.setBackgroundDrawable(AppContext.getDrawable(context5, R.drawable.dialog_title_red_bg));
-            	contentLayout.setBackgroundColor(AppContext.getColor(context5, R.color.dialog_bg_red));
-            	setIcon(AppContext.getDrawable(context5, R.drawable.uilib_guanjia_white));
+    			titleLayout.setBackgroundDrawable(AppContext.getDrawable(activityContext, R.drawable.dialog_title_red_bg));
+            	contentLayout.setBackgroundColor(AppContext.getColor(activityContext, R.color.dialog_bg_red));
+            	setIcon(AppContext.getDrawable(activityContext, R.drawable.uilib_guanjia_white));
     			titleView.setTextStyleByName("c_white");
             	messageStyleName = "e_white";
             	if (messageView != null)
             		messageView.setTextStyleByName(messageStyleName);
     			break;
 			case 2:
-    			titleLayout.setBackgroundDrawable(AppContext.getDrawable(context5, R.drawable.dialog_title_yellow_bg));
-            	contentLayout.setBackgroundColor(AppContext.getColor(context5, R.color.dialog_bg_yellow));
-            	setIcon(AppContext.getDrawable(context5, R.drawable.uilib_guanjia_white));
+    			titleLayout.setBackgroundDrawable(AppContext.getDrawable(activityContext, R.drawable.dialog_title_yellow_bg));
+            	contentLayout.setBackgroundColor(AppContext.getColor(activityContext, R.color.dialog_bg_yellow));
+            	setIcon(AppContext.getDrawable(activityContext, R.drawable.uilib_guanjia_white));
     			titleView.setTextStyleByName("c_white");
             	messageStyleName = "e_white";
             	if (messageView != null)
@@ -296,11 +296,11 @@ public class DeskTopDialog extends BaseActivityLayout implements View.OnClickLis
     		return;
     	}
     	iconView.setVisibility(View.VISIBLE);
-    	iconView.setImageDrawable( AppContext.getDrawable(context5, resId));
+    	iconView.setImageDrawable( AppContext.getDrawable(activityContext, resId));
     }
 
     public void setMessage(int resId) {
-        setMessage(AppContext.getString(context5, resId));
+        setMessage(AppContext.getString(activityContext, resId));
     }
     
     public void setNegativeButtonText(CharSequence text) {
@@ -330,19 +330,19 @@ public class DeskTopDialog extends BaseActivityLayout implements View.OnClickLis
     	// The message view is created on first use, with the style of the current level, and
     	// reused afterwards.
     	if(messageView == null){
-    		messageView = new QTextView(context5,messageStyleName);
+    		messageView = new QTextView(activityContext,messageStyleName);
     		LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     		lp.gravity=Gravity.CENTER;
-    		lp.leftMargin = DensityUtils.dip2px(context5, 20.0f);
-    		lp.rightMargin = DensityUtils.dip2px(context5, 20.0f);
-    		messageView.setPadding(0, 0, 0, DensityUtils.dip2px(context5, 20.0f));
+    		lp.leftMargin = DensityUtils.dip2px(activityContext, 20.0f);
+    		lp.rightMargin = DensityUtils.dip2px(activityContext, 20.0f);
+    		messageView.setPadding(0, 0, 0, DensityUtils.dip2px(activityContext, 20.0f));
     		contentLayout.addView(messageView,lp);
     	}
     	messageView.setText(text);
     }
     
     public void setTitle(int resId) {
-    	setTitle(AppContext.getString(context5, resId));
+    	setTitle(AppContext.getString(activityContext, resId));
     }
     
     public void setIcon(Drawable drawable) {

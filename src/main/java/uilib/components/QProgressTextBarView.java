@@ -22,7 +22,7 @@ import app.protocol.DensityUtils;
 
 public class QProgressTextBarView extends QLinearLayout {
 	private QProgressBar progressBar;
-	private Context context3;
+	private Context viewContext;
 	private int progress;
 	private TextView progressText;
 
@@ -36,7 +36,7 @@ public class QProgressTextBarView extends QLinearLayout {
 
 	public QProgressTextBarView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		context3 = context;
+		viewContext = context;
 		int progresstype = attrs.getAttributeIntValue(
 				"com.tencent.qqpimsecure", "progresstype",
 				1);
@@ -45,13 +45,13 @@ public class QProgressTextBarView extends QLinearLayout {
 
 	public QProgressTextBarView(Context context) {
 		super(context);
-		context3 = context;
+		viewContext = context;
 		initView(1);
 	}
 
 	public QProgressTextBarView(Context ctx, int progressType) {
 		super(ctx);
-		context3 = ctx;
+		viewContext = ctx;
 		initView(progressType);
 	}
 
@@ -121,7 +121,7 @@ public class QProgressTextBarView extends QLinearLayout {
 		if(correctProgress){
 			viewWidth = r - l;
 
-			float density = context3.getResources().getDisplayMetrics().density;
+			float density = viewContext.getResources().getDisplayMetrics().density;
 			if (progressType == 2) {
 				// Values are scaled against a density of 1.5, so at density 1.5 the deductions are
 				// exactly 20 and 1000 pixels.
@@ -235,65 +235,65 @@ public class QProgressTextBarView extends QLinearLayout {
 		int height = 0, minWidth = 0;
 		switch (type) {
 		case 1:
-			height = DensityUtils.dipToPx(context3, 30.0F);
+			height = DensityUtils.dipToPx(viewContext, 30.0F);
 			minWidth = ItemStyles.getInstance().getThumbHeight();
 			container.setMinimumHeight(height);
 			container.setMinimumWidth(minWidth);
 			progressBar
 					.setProgressDrawable(AppContext
-							.getDrawable(context3, R.drawable.progressbar_style));
+							.getDrawable(viewContext, R.drawable.progressbar_style));
 			// The cast assumes TextViewFactory returns a QTextView.
 			QTextView tmp = (QTextView) progressText;
 			tmp.setTextStyleByName("d_white");
 			break;
 		case 2:
 			progressBar.setProgressDrawable(AppContext.getDrawable(
-					context3, R.drawable.progressbar_style));
-			height = DensityUtils.dipToPx(context3, 45.0F);
-			minWidth = DensityUtils.dipToPx(context3, 90.0F);
+					viewContext, R.drawable.progressbar_style));
+			height = DensityUtils.dipToPx(viewContext, 45.0F);
+			minWidth = DensityUtils.dipToPx(viewContext, 90.0F);
 			container.setMinimumHeight(height);
 			container.setMinimumWidth(minWidth);
 			((QTextView)progressText).setTextStyleByName("c_white");
 			break;
 		case 4:
-			height = DensityUtils.dipToPx(context3, 43.0F);
-			minWidth = DensityUtils.dipToPx(context3, 62.0F);
+			height = DensityUtils.dipToPx(viewContext, 43.0F);
+			minWidth = DensityUtils.dipToPx(viewContext, 62.0F);
 			container.setMinimumHeight(height);
 			container.setMinimumWidth(minWidth);
 			progressBar
 					.setProgressDrawable(AppContext
-							.getDrawable(context3, R.drawable.progressbar_style_purple));
+							.getDrawable(viewContext, R.drawable.progressbar_style_purple));
 			((QTextView)progressText).setTextStyleByName("e_white");
 			break;
 		case 3:
-			height = DensityUtils.dipToPx(context3, 30.0F);
+			height = DensityUtils.dipToPx(viewContext, 30.0F);
 			minWidth = ItemStyles.getInstance().getThumbHeight();
 			container.setMinimumHeight(height);
 			container.setMinimumWidth(minWidth);
 			progressBar
 					.setProgressDrawable(AppContext
-							.getDrawable(context3, R.drawable.progressbar_style_forsoft));
+							.getDrawable(viewContext, R.drawable.progressbar_style_forsoft));
 			((QTextView)progressText).setTextStyleByName("e_black");
 			break;
 		case 6:
-			height = DensityUtils.dipToPx(context3, 30.0F);
+			height = DensityUtils.dipToPx(viewContext, 30.0F);
 			minWidth = ItemStyles.getInstance().getThumbHeight();
 			container.setMinimumHeight(height);
 			container.setMinimumWidth(minWidth);
 			progressBar
 					.setProgressDrawable(AppContext
-							.getDrawable(context3, R.drawable.progressbar_style_vip_golden));
-			((QTextView)progressText).setTextColor(AppContext.getColor(context3, R.color.vip_brown_color));
+							.getDrawable(viewContext, R.drawable.progressbar_style_vip_golden));
+			((QTextView)progressText).setTextColor(AppContext.getColor(viewContext, R.color.vip_brown_color));
 			((QTextView)progressText).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 			break;
 		case 7:
-      height = DensityUtils.dipToPx(context3, 43.0F);
-		  minWidth = DensityUtils.dipToPx(context3, 62.0F);
+      height = DensityUtils.dipToPx(viewContext, 43.0F);
+		  minWidth = DensityUtils.dipToPx(viewContext, 62.0F);
       container.setMinimumHeight(height);
       container.setMinimumWidth(minWidth);
       progressBar
           .setProgressDrawable(AppContext
-              .getDrawable(context3, R.drawable.progressbar_style_transparent_white));
+              .getDrawable(viewContext, R.drawable.progressbar_style_transparent_white));
       ((QTextView)progressText).setTextStyleByName("e_white");		
 			break;
 		}
@@ -329,6 +329,6 @@ public class QProgressTextBarView extends QLinearLayout {
 	}
 
 	public void setProgressText(int resId) {
-		progressText.setText(AppContext.getString(context3, resId));
+		progressText.setText(AppContext.getString(viewContext, resId));
 	}
 }
