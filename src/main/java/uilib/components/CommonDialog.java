@@ -241,9 +241,9 @@ public class CommonDialog extends SafeDialog {
                             .getLayoutParams();
                     closeParams.topMargin = (int) resources.getDimension(R.dimen.icon_header_close_view_margin_top);
                 }
-                RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) containerLayout
+                RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) containerLayout
                         .getLayoutParams();
-                layoutParams1.topMargin = (int) resources.getDimension(R.dimen.icon_dialog_layout_margin_top);
+                containerParams.topMargin = (int) resources.getDimension(R.dimen.icon_dialog_layout_margin_top);
                 int marginTop = (int) resources.getDimension(R.dimen.icon_title_view_padding_top);
                 if (hasTitle) {
                     int paddingBottom = (int) resources.getDimension(R.dimen.icon_title_view_padding_bottom);
@@ -291,12 +291,12 @@ public class CommonDialog extends SafeDialog {
                         / (float) headerDrawable.getIntrinsicWidth() * (float) layoutParams.width);
 
                 //=============container start===========//
-                RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) containerLayout
+                RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) containerLayout
                         .getLayoutParams();
-                layoutParams1.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+                containerParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                 // The container is placed below the header image so the image sits on top of the
                 // card.
-                layoutParams1.addRule(RelativeLayout.BELOW, R.id.dialog_header_image_view);
+                containerParams.addRule(RelativeLayout.BELOW, R.id.dialog_header_image_view);
                 //=============container end===========//
 
                 if (hasTitle) {
@@ -349,9 +349,9 @@ public class CommonDialog extends SafeDialog {
 
                 //设置Components 的背景及color.
                 //1.titleBackground. and 2.contentBackground
-                GradientDrawable gradientDrawable = new GradientDrawable();
-                gradientDrawable.setShape(GradientDrawable.RECTANGLE);
-                gradientDrawable.setColor(bgColor);
+                GradientDrawable titleBackground = new GradientDrawable();
+                titleBackground.setShape(GradientDrawable.RECTANGLE);
+                titleBackground.setColor(bgColor);
                 //"1"titleBackground.
                 float[] array = new float[8];
                 array[0] = radius;
@@ -362,15 +362,15 @@ public class CommonDialog extends SafeDialog {
                 array[5] = 0;
                 array[6] = 0;
                 array[7] = 0;
-                gradientDrawable.setCornerRadii(array);
-                titleText.setBackgroundDrawable(gradientDrawable);
+                titleBackground.setCornerRadii(array);
+                titleText.setBackgroundDrawable(titleBackground);
                 //"2"contentBackground.
                 contentLayout.setBackgroundColor(bgColor);
                 //no buttons, content needs rounded bottom corners.
                 if (!hasButtons) {
-                    GradientDrawable gradientDrawable2 = new GradientDrawable();
-                    gradientDrawable2.setShape(GradientDrawable.RECTANGLE);
-                    gradientDrawable2.setColor(bgColor);
+                    GradientDrawable contentBackground = new GradientDrawable();
+                    contentBackground.setShape(GradientDrawable.RECTANGLE);
+                    contentBackground.setColor(bgColor);
                     float[] floats = new float[8];
                     floats[0] = 0;
                     floats[1] = 0;
@@ -380,8 +380,8 @@ public class CommonDialog extends SafeDialog {
                     floats[5] = radius;
                     floats[6] = radius;
                     floats[7] = radius;
-                    gradientDrawable2.setCornerRadii(floats);
-                    contentLayout.setBackgroundDrawable(gradientDrawable2);
+                    contentBackground.setCornerRadii(floats);
+                    contentLayout.setBackgroundDrawable(contentBackground);
                 }
             } else {
                 //调整位置.
@@ -391,9 +391,9 @@ public class CommonDialog extends SafeDialog {
                 int paddingBottom = contentLayout.getPaddingBottom();
                 contentLayout.setPadding(paddingLeft, marginTop, paddingRight, paddingBottom);
                 if (hasButtons) {
-                    GradientDrawable gradientDrawable2 = new GradientDrawable();
-                    gradientDrawable2.setShape(GradientDrawable.RECTANGLE);
-                    gradientDrawable2.setColor(bgColor);
+                    GradientDrawable contentBackground = new GradientDrawable();
+                    contentBackground.setShape(GradientDrawable.RECTANGLE);
+                    contentBackground.setColor(bgColor);
                     float[] floats = new float[8];
                     floats[0] = radius;
                     floats[1] = radius;
@@ -403,14 +403,14 @@ public class CommonDialog extends SafeDialog {
                     floats[5] = 0;
                     floats[6] = 0;
                     floats[7] = 0;
-                    gradientDrawable2.setCornerRadii(floats);
-                    contentLayout.setBackgroundDrawable(gradientDrawable2);
+                    contentBackground.setCornerRadii(floats);
+                    contentLayout.setBackgroundDrawable(contentBackground);
                 } else {
-                    GradientDrawable gradientDrawable2 = new GradientDrawable();
-                    gradientDrawable2.setShape(GradientDrawable.RECTANGLE);
-                    gradientDrawable2.setColor(bgColor);
-                    gradientDrawable2.setCornerRadius(radius);
-                    contentLayout.setBackgroundDrawable(gradientDrawable2);
+                    GradientDrawable contentBackground = new GradientDrawable();
+                    contentBackground.setShape(GradientDrawable.RECTANGLE);
+                    contentBackground.setColor(bgColor);
+                    contentBackground.setCornerRadius(radius);
+                    contentLayout.setBackgroundDrawable(contentBackground);
                 }
             }
             if (messageView != null) {
@@ -430,16 +430,16 @@ public class CommonDialog extends SafeDialog {
         } else {
             tempView.setVisibility(View.GONE);
             int margin = (int) AppContext.getResources(context).getDimension(R.dimen.dialog_margin);
-            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) dialogLayout.getLayoutParams();
+            RelativeLayout.LayoutParams dialogParams = (RelativeLayout.LayoutParams) dialogLayout.getLayoutParams();
             // Passing 0 removes the bottom-alignment rule from the layout so the card can be
             // centred vertically.
-            layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
+            dialogParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
 
-            RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) contentRootView.getLayoutParams();
-            layoutParams2.leftMargin = margin;
-            layoutParams2.rightMargin = margin;
-            layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
-            layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
+            RelativeLayout.LayoutParams contentRootParams = (RelativeLayout.LayoutParams) contentRootView.getLayoutParams();
+            contentRootParams.leftMargin = margin;
+            contentRootParams.rightMargin = margin;
+            contentRootParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
+            contentRootParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
             layoutParams.gravity = Gravity.CENTER;
