@@ -18,28 +18,28 @@ import shark.network.XteaCipher;
  */
 public class ProfileCodec
 {
-  public static byte[] toBytes(String paramString)
+  public static byte[] toBytes(String hex)
   {
-    return HexUtil.fromHex(paramString);
+    return HexUtil.fromHex(hex);
   }
   
-  private static byte[] inflate(byte[] paramArrayOfByte)
+  private static byte[] inflate(byte[] compressed)
   {
-    ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(paramArrayOfByte);
-    InflaterInputStream localInflaterInputStream = new InflaterInputStream(localByteArrayInputStream);
-    ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+    ByteArrayInputStream input = new ByteArrayInputStream(compressed);
+    InflaterInputStream inflater = new InflaterInputStream(input);
+    ByteArrayOutputStream output = new ByteArrayOutputStream();
     try
     {
       int i;
       // Reads one byte at a time until end of stream; corrupt compressed input ends in the catch
       // and yields null.
-      while ((i = localInflaterInputStream.read()) != -1) {
-        localByteArrayOutputStream.write(i);
+      while ((i = inflater.read()) != -1) {
+        output.write(i);
       }
-      byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
-      return arrayOfByte;
+      byte[] result = output.toByteArray();
+      return result;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       return null;
     }
@@ -49,128 +49,128 @@ public class ProfileCodec
       // value.
       try
       {
-        localByteArrayInputStream.close();
-        localInflaterInputStream.close();
-        localByteArrayOutputStream.close();
+        input.close();
+        inflater.close();
+        output.close();
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
-        localIOException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }
   
-  public static byte[] encryptRecord(byte[] paramArrayOfByte, FileEntry paramReportResult)
+  public static byte[] encryptRecord(byte[] key, FileEntry record)
   {
     // Context is passed as null; encryptRecordWithContext does not use it.
-    Context localContext = null;
-    return encryptRecordWithContext(localContext, paramArrayOfByte, paramReportResult);
+    Context context = null;
+    return encryptRecordWithContext(context, key, record);
   }
   
   /**
    * Returns null for a null record or failed compression; otherwise the result of
    * ProfileCrypto.encrypt with the second argument as key.
    */
-  public static byte[] encryptRecordWithContext(Context paramContext, byte[] paramArrayOfByte, FileEntry paramReportResult)
+  public static byte[] encryptRecordWithContext(Context context, byte[] key, FileEntry record)
   {
-    if (paramReportResult == null) {
+    if (record == null) {
       return null;
     }
-    byte[] arrayOfByte = serialize(paramReportResult);
-    if (arrayOfByte == null) {
+    byte[] serialized = serialize(record);
+    if (serialized == null) {
       return null;
     }
-    return XteaCipher.encryptWithDefaultKey(arrayOfByte, paramArrayOfByte);
+    return XteaCipher.encryptWithDefaultKey(serialized, key);
   }
   
-  public static byte[] serialize(FileEntry paramReportResult)
+  public static byte[] serialize(FileEntry record)
   {
-    if (paramReportResult == null) {
+    if (record == null) {
       return null;
     }
-    byte[] arrayOfByte1 = SerializationUtil.serialize(paramReportResult);
+    byte[] serialized = SerializationUtil.serialize(record);
     // The struct bytes are compressed before encryption, so decryptBytes must inflate after
     // decrypting.
-    byte[] arrayOfByte2 = deflate(arrayOfByte1);
-    if (arrayOfByte2 == null) {
+    byte[] compressed = deflate(serialized);
+    if (compressed == null) {
       return null;
     }
-    return arrayOfByte2;
+    return compressed;
   }
   
-  private static byte[] deflate(byte[] paramArrayOfByte)
+  private static byte[] deflate(byte[] data)
   {
-    ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-    DeflaterOutputStream localDeflaterOutputStream = new DeflaterOutputStream(localByteArrayOutputStream);
-    byte[] arrayOfByte;
+    ByteArrayOutputStream output = new ByteArrayOutputStream();
+    DeflaterOutputStream deflater = new DeflaterOutputStream(output);
+    byte[] result;
     try
     {
-      localDeflaterOutputStream.write(paramArrayOfByte);
+      deflater.write(data);
       // finish() flushes the last compressed block; without it toByteArray would return a
       // truncated stream.
-      localDeflaterOutputStream.finish();
-      arrayOfByte = localByteArrayOutputStream.toByteArray();
+      deflater.finish();
+      result = output.toByteArray();
     }
-    catch (Throwable localThrowable)
+    catch (Throwable t)
     {
       // Any failure, including an Error, gives null, which serialize passes on.
-      arrayOfByte = null;
+      result = null;
     }
     try
     {
-      localByteArrayOutputStream.close();
-      localDeflaterOutputStream.close();
+      output.close();
+      deflater.close();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
-    return arrayOfByte;
+    return result;
   }
   
-  public static FileEntry decryptRecord(byte[] paramArrayOfByte1, byte[] paramArrayOfByte2, FileEntry paramReportResult)
+  public static FileEntry decryptRecord(byte[] key, byte[] encrypted, FileEntry template)
   {
-    Context localContext = null;
+    Context context = null;
     // Uses a null Context and false for the deserialize flag.
-    return decryptRecordWithContext(localContext, paramArrayOfByte1, paramArrayOfByte2, paramReportResult, false);
+    return decryptRecordWithContext(context, key, encrypted, template, false);
   }
   
-  public static FileEntry decryptRecordWithContext(Context paramContext, byte[] paramArrayOfByte1, byte[] paramArrayOfByte2, FileEntry paramReportResult, boolean paramBoolean)
+  public static FileEntry decryptRecordWithContext(Context context, byte[] key, byte[] encrypted, FileEntry template, boolean newInstance)
   {
     // Empty or null ciphertext gives null before any decryption is tried.
-    if ((paramArrayOfByte2 == null) || (paramArrayOfByte2.length == 0)) {
+    if ((encrypted == null) || (encrypted.length == 0)) {
       return null;
     }
-    byte[] arrayOfByte = decryptBytes(paramContext, paramArrayOfByte1, paramArrayOfByte2);
-    if (arrayOfByte == null) {
+    byte[] decrypted = decryptBytes(context, key, encrypted);
+    if (decrypted == null) {
       return null;
     }
-    return SerializationUtil.deserialize(arrayOfByte, paramReportResult, paramBoolean);
+    return SerializationUtil.deserialize(decrypted, template, newInstance);
   }
   
-  public static byte[] decryptBytes(Context paramContext, byte[] paramArrayOfByte1, byte[] paramArrayOfByte2)
+  public static byte[] decryptBytes(Context context, byte[] key, byte[] encrypted)
   {
-    byte[] arrayOfByte1;
-    if ((paramArrayOfByte2 == null) || (paramArrayOfByte2.length == 0))
+    byte[] result;
+    if ((encrypted == null) || (encrypted.length == 0))
     {
-      arrayOfByte1 = null;
-      return arrayOfByte1;
+      result = null;
+      return result;
     }
-    byte[] arrayOfByte2;
+    byte[] decrypted;
     try
     {
       // Argument order is ciphertext first, then key, the reverse of decryptRecord's parameters.
-      arrayOfByte2 = XteaCipher.decryptWithDefaultKey(paramArrayOfByte2, paramArrayOfByte1);
-      if (arrayOfByte2 == null) {
+      decrypted = XteaCipher.decryptWithDefaultKey(encrypted, key);
+      if (decrypted == null) {
         return null;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       return null;
     }
     // Inflation failure also yields null, so callers cannot tell it from a decryption failure.
-    arrayOfByte1 = inflate(arrayOfByte2);
-    return arrayOfByte1;
+    result = inflate(decrypted);
+    return result;
   }
 }
