@@ -35,8 +35,11 @@ public class NetworkMonitor extends BroadcastReceiver {
         listeners.add(listener);
     }
 
-    /** True while the network changed less than ms ago, so a connect should wait. */
-    public boolean isStableFor(long ms) {
+    /**
+     * Returns true if the network came or went less than ms ago (it has not been stable for ms yet),
+     * so a connect should wait; false if it has not changed since start or changed longer ago.
+     */
+    public boolean changedWithin(long ms) {
         return lastChange > 0 && System.currentTimeMillis() - lastChange < ms;
     }
 

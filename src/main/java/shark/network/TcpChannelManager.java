@@ -362,7 +362,7 @@ public class TcpChannelManager implements HeartbeatTimer.HeartbeatListener, Hear
             } else {
                NetworkMonitor monitor = NetworkMonitor.getInstance();
                long quietInterval = (long)(1 * 1000);
-               if (monitor.isStableFor(quietInterval)) {
+               if (monitor.changedWithin(quietInterval)) {
                   this.postMessage(2, "delay_waitfor_stable:" + sid, inter, quietInterval, true);
                } else {
                   this.sendFpConnect(sid, inter, now);
