@@ -22,7 +22,7 @@ import com.tencent.xriversdk.utils.LogUtils2
 import com.tencent.xriversdk.utils.MultiProcessConfig
 import com.tencent.xriversdk.utils.NetConfigUtils
 import com.tencent.xriversdk.utils.XlogManager
-import com.tencent.xriversdk.utils.ipc.IpcChannels as ReportManager
+import com.tencent.xriversdk.utils.ipc.IpcChannels
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -989,8 +989,8 @@ ployId:${accSelectData.ployId}
         )
 
         //最后开始 真正的把这个json发送到通道去执行对应的动作
-        ReportManager.vpnTransceiver.sendMessage(
-            ReportManager.localConnectorMsgPath,
+        IpcChannels.vpnTransceiver.sendMessage(
+            IpcChannels.localConnectorMsgPath,
             "init_stage_remote_addr",
             initAccRouteConfig
         )
@@ -1099,8 +1099,8 @@ ployId:${accSelectData.ployId}
             json:$accStageRemoteAddrJson
         """.trimIndent()
         )
-        ReportManager.vpnTransceiver.sendMessage(
-            ReportManager.localConnectorMsgPath,
+        IpcChannels.vpnTransceiver.sendMessage(
+            IpcChannels.localConnectorMsgPath,
             "acc_stage_remote_addr",
             accStageRemoteAddrJson
         )
