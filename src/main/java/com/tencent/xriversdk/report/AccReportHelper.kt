@@ -23,7 +23,6 @@ import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.runOnUiThread
 import com.tencent.xriversdk.events.AutoDiagnoseResultEvent
-import com.tencent.xriversdk.report.AccFinishExtraData as ServerErrorEvent
 
 /**
  * Process-wide singleton that turns acceleration events from EventBus into reports. Handlers run
@@ -212,7 +211,7 @@ class AccReportHelper private constructor() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onAccFinishExtraDataArrived(event: ServerErrorEvent) {
+    fun onAccFinishExtraDataArrived(event: AccFinishExtraData) {
         LogUtils2.instance.info("AccReportHelper", "onAccFinishExtraDataArrived ${event.key}: ${event.value}")
         // Duplicate keys keep the latest value. The map is cleared only in stopAccCalculate.
         accExtraData[event.key] = event.value

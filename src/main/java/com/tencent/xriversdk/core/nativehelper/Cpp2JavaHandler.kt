@@ -16,7 +16,7 @@ import com.tencent.xriversdk.events.ProtocolInfoListEvent
 import com.tencent.xriversdk.events.SpeedLimitEvent
 import com.tencent.xriversdk.report.AccReportHelper
 import com.tencent.xriversdk.report.EventReporter
-import com.tencent.xriversdk.report.AccFinishExtraData as ServerErrorEvent
+import com.tencent.xriversdk.report.AccFinishExtraData
 import com.tencent.xriversdk.utils.AppUtils
 import com.tencent.xriversdk.utils.LogUtils2
 import com.tencent.xriversdk.utils.PrefsUtils
@@ -180,9 +180,10 @@ class Cpp2JavaHandler : KoinComponent {
         temReportParams.put(event, type.toString())
         temReportParams.put("ERRMSG", msg)
         EventReporter.report("EVENT_LOCALCONNECTOR_INFO", temReportParams)
-        // Type 8 also posts a ServerErrorEvent so listeners can react to a server failure.
+        // Type 8 also posts the message as AccFinishExtraData "SVRERR", which AccReportHelper adds to
+        // the acc-finish report.
         if (type == REPORT_SERVER_ERROR) {
-            EventBus.getDefault().post(ServerErrorEvent("SVRERR", msg))
+            EventBus.getDefault().post(AccFinishExtraData("SVRERR", msg))
         }
 
         LogUtils2.info(TAG, "localconnector_report $event $type $msg")
