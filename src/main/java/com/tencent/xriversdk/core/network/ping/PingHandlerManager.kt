@@ -20,7 +20,7 @@ import com.tencent.xriversdk.report.SinglePingInfo
 import com.tencent.xriversdk.utils.AppUtils
 import com.tencent.xriversdk.utils.LogUtils2
 import com.tencent.xriversdk.utils.MultiProcessConfig
-import com.tencent.xriversdk.utils.DeviceInfo2 as UpdateNetworkController
+import com.tencent.xriversdk.utils.DeviceInfo2
 import com.tencent.xriversdk.utils.XlogManager
 import com.tencent.xriversdk.utils.ipc.IpcChannels
 import java.util.ArrayList
@@ -178,7 +178,7 @@ class PingHandlerManager : KoinComponent {
 
         AccReportHelper.getInstance().setSerialNum(pingConfig.getTimeout())
         reportPingNodes(pingNodes)
-        val netType = UpdateNetworkController.getInstance().getCurrentNetwork(AccInterfaceImpl.getInstance().application.applicationContext);
+        val netType = DeviceInfo2.getInstance().getCurrentNetwork(AccInterfaceImpl.getInstance().application.applicationContext);
         // With no current network, reports are already sent but neither the pingers nor the timers
         // start, and pingStarted stays false, so a later NetAvailableEvent will not start the
         // timers either.
@@ -204,7 +204,7 @@ class PingHandlerManager : KoinComponent {
 
     private fun reportPingNodes(pingNodes: List<AccPingNode>) {
         if (pingNodes.size == 1) {
-            val netType = UpdateNetworkController.getInstance().getCurrentNetwork(AccInterfaceImpl.getInstance().application.applicationContext);
+            val netType = DeviceInfo2.getInstance().getCurrentNetwork(AccInterfaceImpl.getInstance().application.applicationContext);
             var speedLevel = 0
             // Network 0 takes speedLevel from the config and network 1 takes the config netType;
             // any other value reports 0.
@@ -282,7 +282,7 @@ class PingHandlerManager : KoinComponent {
     fun onNetWorkLost(lostEvent: NetLostEvent) {
         XlogManager.info(TAG, "onNetWorkLost, netType: ${lostEvent.netType}")
 
-        nativeHandler.setSystemNetworkType(UpdateNetworkController.getInstance().getCurrentNetwork(AccInterfaceImpl.getInstance().application.applicationContext))
+        nativeHandler.setSystemNetworkType(DeviceInfo2.getInstance().getCurrentNetwork(AccInterfaceImpl.getInstance().application.applicationContext))
 
         reportNetworkChanged(lostEvent.netType, NetActType.NETACT_LOST.ordinal)
         pingController?.onNetworkLost(lostEvent.netType);
@@ -290,7 +290,7 @@ class PingHandlerManager : KoinComponent {
         var allNetworkLost = false
         // Losing either network stops the QoS timer only when the other network is also down.
         if (0 == lostEvent.netType) {
-            allNetworkLost = !UpdateNetworkController.getInstance().isNetWorkConnected(
+            allNetworkLost = !DeviceInfo2.getInstance().isNetWorkConnected(
                 AccInterfaceImpl.getInstance().application.applicationContext,
                 1
             )
@@ -298,7 +298,7 @@ class PingHandlerManager : KoinComponent {
                 stopQosPingTimer()
             }
         } else if (1 == lostEvent.netType) {
-            if (!UpdateNetworkController.getInstance().isNetWorkConnected(
+            if (!DeviceInfo2.getInstance().isNetWorkConnected(
                     AccInterfaceImpl.getInstance().application.applicationContext,
                     0
                 )) {
@@ -325,7 +325,7 @@ class PingHandlerManager : KoinComponent {
     @Throws(JSONException::class)
     fun onNetWrokAvailable(availableEvent: NetAvailableEvent) {
         XlogManager.info(TAG, "onNetWrokAvailable, netType: ${availableEvent.netType}")
-        nativeHandler.setSystemNetworkType(UpdateNetworkController.getInstance().getCurrentNetwork(AccInterfaceImpl.getInstance().application.applicationContext))
+        nativeHandler.setSystemNetworkType(DeviceInfo2.getInstance().getCurrentNetwork(AccInterfaceImpl.getInstance().application.applicationContext))
 
         reportNetworkChanged(availableEvent.netType, NetActType.NETACT_AVAILABLE.ordinal)
         pingController?.onNetworkAvailable(availableEvent.netType);
@@ -333,12 +333,12 @@ class PingHandlerManager : KoinComponent {
         // set when the other network is not connected
         var otherNetLost = false;
         if (0 == availableEvent.netType) {
-            otherNetLost = !UpdateNetworkController.getInstance().isNetWorkConnected(
+            otherNetLost = !DeviceInfo2.getInstance().isNetWorkConnected(
                 AccInterfaceImpl.getInstance().application.applicationContext,
                 1
             )
         } else if (1 == availableEvent.netType) {
-            otherNetLost = !UpdateNetworkController.getInstance().isNetWorkConnected(
+            otherNetLost = !DeviceInfo2.getInstance().isNetWorkConnected(
                 AccInterfaceImpl.getInstance().application.applicationContext,
                 0
             )
