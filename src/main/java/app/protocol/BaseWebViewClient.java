@@ -23,14 +23,14 @@ public class BaseWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView paramWebView, String paramString) {
+    public void onPageFinished(WebView view, String url) {
         ThrowableFormatter.info(logTag,
-                "onPageFinished, url: " + paramString);
+                "onPageFinished, url: " + url);
         try {
-            super.onPageFinished(paramWebView, paramString);
-        } catch (Exception localException6) {
+            super.onPageFinished(view, url);
+        } catch (Exception e) {
             ThrowableFormatter.error(logTag,
-                    "onPageFinished: " + localException6);
+                    "onPageFinished: " + e);
         }
         try {
 
@@ -48,55 +48,55 @@ public class BaseWebViewClient extends WebViewClient {
                     host.getAndroidApiForJs().loadJs(host.getCustomJsPath());
                 }
             }).start();
-        } catch (Throwable paramThrowable1) {
+        } catch (Throwable t) {
             ThrowableFormatter.error(logTag,
-                    "onPageFinished-loadJS " + paramThrowable1);
+                    "onPageFinished-loadJS " + t);
         }
     }
 
     @Override
-    public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
         ThrowableFormatter.info(logTag,
-                "onPageStarted, url: " + paramString);
-        super.onPageStarted(paramWebView, paramString, paramBitmap);
+                "onPageStarted, url: " + url);
+        super.onPageStarted(view, url, favicon);
     }
 
     /**
      * 如果新的Url返回true，浏览器没有加载处理Url，  应用覆盖重写处理
      */
     @Override
-    public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
         ThrowableFormatter.info(logTag,
-                "shouldOverrideUrlLoading, url: " + paramString);
+                "shouldOverrideUrlLoading, url: " + url);
 
         // http and https URLs load in the web view; every other scheme is handled here and never
         // loaded by the view.
-        if (URLUtil.isNetworkUrl(paramString)) {
+        if (URLUtil.isNetworkUrl(url)) {
             return false;
         } else {
             try {
-                if (paramString.startsWith("tel:")) {
-                    Intent localIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(paramString));
-                    localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    this.host.getWebViewContext().startActivity(localIntent);
+                if (url.startsWith("tel:")) {
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    this.host.getWebViewContext().startActivity(intent);
                 } else {
                     ThrowableFormatter.info(logTag,
-                            "else url: " + paramString + " mIsJumpSchemeUrl: " + jumpSchemeEnabled);
+                            "else url: " + url + " mIsJumpSchemeUrl: " + jumpSchemeEnabled);
                     if (this.jumpSchemeEnabled) {
-                        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(paramString));
-                        localIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         // Clearing component and selector keeps the page's URL from targeting a
                         // specific app component; only browsable activities resolve.
-                        localIntent.setComponent(null);
-                        localIntent.setSelector(null);
+                        intent.setComponent(null);
+                        intent.setSelector(null);
                         // Needed because the host context may not be an activity.
-                        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        this.host.getWebViewContext().startActivity(localIntent);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        this.host.getWebViewContext().startActivity(intent);
                     }
                 }
-            } catch (Exception localException) {
+            } catch (Exception e) {
                 ThrowableFormatter.error(logTag,
-                        "start !isNetworkUrl: " + paramString + " Exception: " + localException);
+                        "start !isNetworkUrl: " + url + " Exception: " + e);
             }
             // Returns true even when launching fails or scheme jumps are off, so the view never
             // tries to load the URL itself.
