@@ -26,30 +26,30 @@ public class BaseWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public boolean onConsoleMessage(ConsoleMessage paramConsoleMessage) {
+    public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
         ThrowableFormatter.debug(logTag,
-                "【JsLog】js console: " + paramConsoleMessage.message() + " at line "
-                        + paramConsoleMessage.lineNumber() + " of "
-                        + paramConsoleMessage.sourceId());
-        return super.onConsoleMessage(paramConsoleMessage);
+                "【JsLog】js console: " + consoleMessage.message() + " at line "
+                        + consoleMessage.lineNumber() + " of "
+                        + consoleMessage.sourceId());
+        return super.onConsoleMessage(consoleMessage);
     }
 
     /**
      * 页面精确定位功能权限回调
      */
     @Override
-    public void onGeolocationPermissionsShowPrompt(String paramString,
-                                                   GeolocationPermissionsCallback paramGeolocationPermissionsCallback) {
+    public void onGeolocationPermissionsShowPrompt(String origin,
+                                                   GeolocationPermissionsCallback callback) {
         ThrowableFormatter.info(logTag,
-                "onGeolocationPermissionsShowPrompt  origin: " + paramString);
+                "onGeolocationPermissionsShowPrompt  origin: " + origin);
         // Location is granted to the page only while the app holds coarse location; the final
         // false means the decision is not remembered.
         if (androidx.core.content.ContextCompat.checkSelfPermission(host.getWebViewContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            paramGeolocationPermissionsCallback.invoke(paramString, true, false);
+            callback.invoke(origin, true, false);
             ThrowableFormatter.info(logTag,
                     "PERMISSION_GRANTED");
         } else {
-            paramGeolocationPermissionsCallback.invoke(paramString, false, false);
+            callback.invoke(origin, false, false);
             ThrowableFormatter.info(logTag,
                     "PERMISSION_DENIED");
         }
@@ -60,22 +60,22 @@ public class BaseWebChromeClient extends WebChromeClient {
      *
      * */
     @Override
-    public boolean onJsConfirm(WebView paramWebView, String paramString1, String paramString2,
-                               JsResult paramJsResult) {
+    public boolean onJsConfirm(WebView view, String url, String message,
+                               JsResult result) {
         ThrowableFormatter.info(logTag,
-                "onJsConfirm(), url: " + paramString1 + " message: " + paramString2);
+                "onJsConfirm(), url: " + url + " message: " + message);
 
         // An empty message is left to the default dialog handling.
-        if (TextUtils.isEmpty(paramString2)) {
+        if (TextUtils.isEmpty(message)) {
             return false;
         }
 
         // Only when the bridge accepts the message is the result confirmed and the dialog
         // suppressed; otherwise false lets default handling run.
-        if (host.getAndroidApiForJs().confirmJs(paramString2, paramString1)) {
+        if (host.getAndroidApiForJs().confirmJs(message, url)) {
             // 确认信息
-            if (paramJsResult != null) {
-                paramJsResult.confirm();
+            if (result != null) {
+                result.confirm();
                 return true;
             }
         }
@@ -83,25 +83,25 @@ public class BaseWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onProgressChanged(WebView paramWebView, int paramInt) {
+    public void onProgressChanged(WebView view, int newProgress) {
         ThrowableFormatter.info(logTag,
-                "onProgressChanged: " + paramInt);
+                "onProgressChanged: " + newProgress);
     }
 
 
     @Override
-    public void onReceivedTitle(WebView paramWebView, String paramString) {
-        super.onReceivedTitle(paramWebView, paramString);
+    public void onReceivedTitle(WebView view, String title) {
+        super.onReceivedTitle(view, title);
         ThrowableFormatter.info(logTag,
-                "onReceivedTitle: " + paramString);
+                "onReceivedTitle: " + title);
     }
 
     @Override
-    public boolean onShowFileChooser(WebView paramWebView, ValueCallback<Uri[]> paramValueCallback, WebChromeClient.FileChooserParams paramFileChooserParams) {
+    public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         ThrowableFormatter.info(logTag, "onShowFileChooser 5.0+");
         FileChooser chooserHandler = this.host.getFileChooserHandler();
         if (chooserHandler != null) {
-            chooserHandler.onShowFileChooser(paramWebView, paramValueCallback, paramFileChooserParams);
+            chooserHandler.onShowFileChooser(view, filePathCallback, fileChooserParams);
         }
 
         // Returns true even with no handler, so the callback passed in is then never answered.
