@@ -29,14 +29,14 @@ public class HttpDownloader2 extends BaseNetwork {
         }
     }
 
-    public boolean isChunked(String str) throws IOException {
-        return isChunkedFollowRedirect(str, 0);
+    public boolean isChunked(String url) throws IOException {
+        return isChunkedFollowRedirect(url, 0);
     }
 
-    private boolean isChunkedFollowRedirect(String str, int i) throws IOException {
-        String str2;
-        DownloadLog.logDebug("HttpBase", "isChunked url : " + str + " redirtTimes : " + i);
-        HttpURLConnection connection = openConnection4(str);
+    private boolean isChunkedFollowRedirect(String url, int redirects) throws IOException {
+        String location;
+        DownloadLog.logDebug("HttpBase", "isChunked url : " + url + " redirtTimes : " + redirects);
+        HttpURLConnection connection = openConnection4(url);
         if (connection == null) {
             DownloadLog.logError("HttpBase", "isChunked conn == null");
             return false;
@@ -44,29 +44,29 @@ public class HttpDownloader2 extends BaseNetwork {
         connection.connect();
         int responseCode = connection.getResponseCode();
         DownloadLog.logInfo("HttpBase", "isChunked statusCode : " + responseCode);
-        if (isRedirectStatus(responseCode) && i <= 5 && i >= 0) {
+        if (isRedirectStatus(responseCode) && redirects <= 5 && redirects >= 0) {
             try {
-                str2 = connection.getHeaderField("Location");
+                location = connection.getHeaderField("Location");
             } catch (Exception e) {
                 DownloadLog.logErrorWithCause("HttpBase", "isChunked Location  e: ", e);
-                str2 = null;
+                location = null;
             }
-            DownloadLog.logDebug("HttpBase", "isChunked Location url : " + str2);
-            if (!TextUtils.isEmpty(str2)) {
-                return isChunkedFollowRedirect(str2, i + 1);
+            DownloadLog.logDebug("HttpBase", "isChunked Location url : " + location);
+            if (!TextUtils.isEmpty(location)) {
+                return isChunkedFollowRedirect(location, redirects + 1);
             }
         }
         String headerField = connection.getHeaderField("Transfer-Encoding");
-        DownloadLog.logDebug("HttpBase", "url : " + str + " chunked : " + headerField + " responseCode : " + connection.getResponseCode() + " isChunked...");
+        DownloadLog.logDebug("HttpBase", "url : " + url + " chunked : " + headerField + " responseCode : " + connection.getResponseCode() + " isChunked...");
         return "chunked".equals(headerField);
     }
 
-    protected HttpURLConnection openConnection4(String str) {
+    protected HttpURLConnection openConnection4(String url) {
         try {
             CookieManager cookieManager = new CookieManager();
             cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
             CookieHandler.setDefault(cookieManager);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setConnectTimeout(10000);
             httpURLConnection.setReadTimeout(20000);
             return httpURLConnection;
@@ -76,32 +76,32 @@ public class HttpDownloader2 extends BaseNetwork {
         }
     }
 
-    private boolean isRedirectStatus(int i) {
-        return i >= 301 && i <= 305;
+    private boolean isRedirectStatus(int statusCode) {
+        return statusCode >= 301 && statusCode <= 305;
     }
 
-    public int downloadFile(String str, String str2, int i) {
-        DownloadLog.logDebug("HttpBase", "doGetFile url : " + str2 + " savePathName : " + str + " redirtTimes : " + i);
-        String str4 = "";
-        InputStream inputStream2 = null;
-        int i3 = -3000;
+    public int downloadFile(String savePath, String url, int redirects) {
+        DownloadLog.logDebug("HttpBase", "doGetFile url : " + url + " savePathName : " + savePath + " redirtTimes : " + redirects);
+        String errorMsg = "";
+        InputStream inputStream = null;
+        int result = -3000;
         Bundle bundle = new Bundle();
         try {
-            if (!TextUtils.isEmpty(str2)) {
-                HttpURLConnection connection = openConnection4(str2);
+            if (!TextUtils.isEmpty(url)) {
+                HttpURLConnection connection = openConnection4(url);
                 if (connection == null) {
                     DownloadLog.logError("HttpBase", "doGetFile conn == null");
                     return -6;
                 }
-                File file = new File(str);
+                File file = new File(savePath);
                 if (file.exists()) {
-                    DownloadLog.logDebug("HttpBase", "doGetFile savePathName : " + str + " exist delete re download...");
+                    DownloadLog.logDebug("HttpBase", "doGetFile savePathName : " + savePath + " exist delete re download...");
                     file.delete();
                 }
                 connection.connect();
                 int responseCode = connection.getResponseCode();
                 DownloadLog.logInfo("HttpBase", "doGetFile statusCode : " + responseCode);
-                if (isRedirectStatus(responseCode) && i <= 5 && i >= 0) {
+                if (isRedirectStatus(responseCode) && redirects <= 5 && redirects >= 0) {
                     String headerField;
                     try {
                         headerField = connection.getHeaderField("Location");
@@ -111,38 +111,38 @@ public class HttpDownloader2 extends BaseNetwork {
                     }
                     DownloadLog.logDebug("HttpBase", "doGetFile Location url : " + headerField);
                     if (!TextUtils.isEmpty(headerField)) {
-                        i3 = 0;
-                        return downloadFile(str, headerField, i + 1);
+                        result = 0;
+                        return downloadFile(savePath, headerField, redirects + 1);
                     }
                 }
-                int i2;
+                int failCode;
                 if (responseCode == 200 || responseCode == 206) {
-                    i2 = -3000;
+                    failCode = -3000;
                 } else {
-                    i2 = -3000 - responseCode;
+                    failCode = -3000 - responseCode;
                     if (responseCode != 416) {
-                        i3 = i2;
-                        return i3;
+                        result = failCode;
+                        return result;
                     }
                 }
                 // Reported if an error other than an Exception escapes from here on
-                i3 = i2;
+                result = failCode;
                 DownloadLog.logInfo("HttpBase", "Transfer-Encoding : " + connection.getHeaderField("Transfer-Encoding"));
-                inputStream2 = connection.getInputStream();
+                inputStream = connection.getInputStream();
                 try {
-                    OutputStream fileOutputStream = new FileOutputStream(str);
-                    byte[] bArr = new byte[1024];
-                    int i4 = 0;
+                    OutputStream fileOutputStream = new FileOutputStream(savePath);
+                    byte[] buffer = new byte[1024];
+                    int total = 0;
                     while (true) {
-                        int read = inputStream2.read(bArr);
+                        int read = inputStream.read(buffer);
                         if (read == -1) {
                             break;
                         }
-                        fileOutputStream.write(bArr, 0, read);
-                        i4 += read;
+                        fileOutputStream.write(buffer, 0, read);
+                        total += read;
                     }
-                    DownloadLog.logInfo("HttpBase", "doGetFile Save File Length : " + i4);
-                    inputStream2.close();
+                    DownloadLog.logInfo("HttpBase", "doGetFile Save File Length : " + total);
+                    inputStream.close();
                     fileOutputStream.flush();
                     fileOutputStream.close();
                 } catch (IOException e) {
@@ -150,40 +150,40 @@ public class HttpDownloader2 extends BaseNetwork {
                     DownloadLog.logErrorWithCause("HttpBase", "chunked get error:", e);
                     throw e;
                 }
-                i3 = 0;
+                result = 0;
             }
-        } catch (SocketException e3) {
-            i3 = -3054;
-            str4 = e3.getMessage();
-            DownloadLog.logErrorWithCause("HttpBase", "socket error:", e3);
-            e3.printStackTrace();
-        } catch (SocketTimeoutException e2) {
-            i3 = -3055;
-            str4 = e2.getMessage();
-            DownloadLog.logErrorWithCause("HttpBase", "socket timeout error:", e2);
-            e2.printStackTrace();
+        } catch (SocketException e) {
+            result = -3054;
+            errorMsg = e.getMessage();
+            DownloadLog.logErrorWithCause("HttpBase", "socket error:", e);
+            e.printStackTrace();
+        } catch (SocketTimeoutException e) {
+            result = -3055;
+            errorMsg = e.getMessage();
+            DownloadLog.logErrorWithCause("HttpBase", "socket timeout error:", e);
+            e.printStackTrace();
         } catch (IOException e) {
-            i3 = -3056;
-            str4 = e.getMessage();
+            result = -3056;
+            errorMsg = e.getMessage();
             DownloadLog.logErrorWithCause("HttpBase", "io error:", e);
             e.printStackTrace();
-        } catch (Exception e4) {
-            i3 = -3000;
-            str4 = e4.getMessage();
-            DownloadLog.logErrorWithCause("HttpBase", "get error:", e4);
-            e4.printStackTrace();
+        } catch (Exception e) {
+            result = -3000;
+            errorMsg = e.getMessage();
+            DownloadLog.logErrorWithCause("HttpBase", "get error:", e);
+            e.printStackTrace();
         } finally {
-            if (inputStream2 != null) {
-                closeQuietly(inputStream2);
+            if (inputStream != null) {
+                closeQuietly(inputStream);
             }
             // Every outcome other than success is reported
-            if (i3 != 0 && i3 != -7) {
-                bundle.putInt("key_errcode", i3);
-                bundle.putString("key_errorMsg", str4);
+            if (result != 0 && result != -7) {
+                bundle.putInt("key_errcode", result);
+                bundle.putString("key_errorMsg", errorMsg);
                 bundle.putInt("key_sdcardstatus", 1);
                 notifyResult(1, bundle);
             }
         }
-        return i3;
+        return result;
     }
 }
