@@ -286,13 +286,13 @@ public class QButton extends RippleLayout{
      * Non-positive ids are ignored, so 0 does not clear the background.
      */
     @Override
-    public void setBackgroundResource(int paramInt) {
-        if (paramInt > 0)
-            super.setBackgroundDrawable(AppContext.getDrawable(this.context, paramInt));
+    public void setBackgroundResource(int resid) {
+        if (resid > 0)
+            super.setBackgroundDrawable(AppContext.getDrawable(this.context, resid));
     }
 
-    public void setBitmap(Bitmap paramBitmap) {
-        setDrawable(new BitmapDrawable(this.context.getResources(), paramBitmap));
+    public void setBitmap(Bitmap bitmap) {
+        setDrawable(new BitmapDrawable(this.context.getResources(), bitmap));
     }
 
     /**
@@ -458,9 +458,9 @@ public class QButton extends RippleLayout{
 
     /**
      * 设置drawable
-     * @param paramDrawable
+     * @param drawable
      */
-    public void setDrawable(Drawable paramDrawable) {
+    public void setDrawable(Drawable drawable) {
         removeAllViews();
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -470,7 +470,7 @@ public class QButton extends RippleLayout{
             removeView(iconView);
         }
         iconView = new ImageView(this.context);
-        iconView.setImageDrawable(paramDrawable);
+        iconView.setImageDrawable(drawable);
         addView(iconView, params);
 
     }
@@ -546,19 +546,19 @@ public class QButton extends RippleLayout{
         }
     }
 
-    public void setText(CharSequence paramCharSequence) {
+    public void setText(CharSequence newText) {
         // Equal non-null text is skipped. A null text is always applied.
-        if (paramCharSequence != null && paramCharSequence.equals(text)) {
+        if (newText != null && newText.equals(text)) {
             return;
         }
-        this.text = paramCharSequence;
+        this.text = newText;
         if(displayedTextView != null){
             // SpannableString goes through BufferType.SPANNABLE, so its spans stay editable on the
             // label.
-            if(paramCharSequence != null && paramCharSequence instanceof SpannableString){
-                displayedTextView.setText(paramCharSequence, TextView.BufferType.SPANNABLE);
+            if(newText != null && newText instanceof SpannableString){
+                displayedTextView.setText(newText, TextView.BufferType.SPANNABLE);
             }else{
-                displayedTextView.setText(paramCharSequence);
+                displayedTextView.setText(newText);
             }
 
         }
