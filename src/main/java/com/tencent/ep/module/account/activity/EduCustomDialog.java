@@ -31,26 +31,26 @@ class EduCustomDialog
     private View.OnClickListener noListener;
     private View closeButton;
 
-    public EduCustomDialog(Activity paramContext)
+    public EduCustomDialog(Activity hostActivity)
     {
         // initView runs from the constructor, so the setters below can assume the views exist.
-        super(paramContext, R.style.edu_account_dialog);
-        activity = paramContext;
+        super(hostActivity, R.style.edu_account_dialog);
+        activity = hostActivity;
         initView();
     }
 
     public void setDialogTitle(String pTitle)
     {
         title = pTitle;
-        TextView localTextView = (TextView) findViewById(R.id.account_dialog_title);
-        localTextView.setText(title);
+        TextView titleView = (TextView) findViewById(R.id.account_dialog_title);
+        titleView.setText(title);
     }
 
     public void setMessage(String pMessage)
     {
         message = pMessage;
-        TextView localTextView = (TextView) findViewById(R.id.account_dialog_msg);
-        localTextView.setText(message);
+        TextView messageView = (TextView) findViewById(R.id.account_dialog_msg);
+        messageView.setText(message);
     }
 
     public void setYesButton(String pYesText, View.OnClickListener pListener)
@@ -76,11 +76,11 @@ class EduCustomDialog
         // directly.
         setCanceledOnTouchOutside(false);
 
-        WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
+        WindowManager.LayoutParams params = getWindow().getAttributes();
         // The dialog is shifted by 20 dp on the vertical axis. The pixel value depends on screen
         // density, for example 60 px at 3x.
-        localLayoutParams.y = DensityUtils.dipToPx(activity, 20.0F);
-        getWindow().setAttributes(localLayoutParams);
+        params.y = DensityUtils.dipToPx(activity, 20.0F);
+        getWindow().setAttributes(params);
 
         yesButton = (TextView) findViewById(R.id.dialog_btn_yes);
         noButton = (TextView) findViewById(R.id.dialog_btn_no);
@@ -97,10 +97,10 @@ class EduCustomDialog
         closeButton = findViewById(R.id.edu_dlg_close);
         closeButton.setOnClickListener(this);
 
-        TextView localTextView = (TextView) findViewById(R.id.account_dialog_msg);
-        localTextView.setText(message);
-        localTextView = (TextView) findViewById(R.id.account_dialog_title);
-        localTextView.setText(title);
+        TextView textView = (TextView) findViewById(R.id.account_dialog_msg);
+        textView.setText(message);
+        textView = (TextView) findViewById(R.id.account_dialog_title);
+        textView.setText(title);
         getWindow().setBackgroundDrawableResource(R.color.transparent);
     }
 
