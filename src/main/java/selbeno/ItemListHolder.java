@@ -30,14 +30,14 @@ public final class ItemListHolder
   }
   
   @Override
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream input)
   {
-    this.values = ((ArrayList)paramJceInputStream.read((Object)defaultList, 0, true));
+    this.values = ((ArrayList)input.read((Object)defaultList, 0, true));
   }
   
   @Override
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream output)
   {
-    paramJceOutputStream.write(this.values, 0);
+    output.write(this.values, 0);
   }
 }

@@ -23,26 +23,26 @@ public final class ProfileEntry
   }
   
   @Override
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream input)
   {
-    this.title = paramJceInputStream.readString(0, true);
-    this.version = paramJceInputStream.read(this.version, 1, true);
-    this.detail = paramJceInputStream.readString(2, false);
-    this.flags = paramJceInputStream.read(this.flags, 3, false);
+    this.title = input.readString(0, true);
+    this.version = input.read(this.version, 1, true);
+    this.detail = input.readString(2, false);
+    this.flags = input.read(this.flags, 3, false);
   }
   
   @Override
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream output)
   {
-    paramJceOutputStream.write(this.title, 0);
-    paramJceOutputStream.write(this.version, 1);
+    output.write(this.title, 0);
+    output.write(this.version, 1);
     if (this.detail != null) {
-      paramJceOutputStream.write(this.detail, 2);
+      output.write(this.detail, 2);
     }
     // A zero flags value is not written, so a reader sees the tag as absent and keeps its default
     // of 0.
     if (this.flags != 0) {
-      paramJceOutputStream.write(this.flags, 3);
+      output.write(this.flags, 3);
     }
   }
 }

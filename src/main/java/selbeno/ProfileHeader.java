@@ -22,23 +22,23 @@ public final class ProfileHeader
   }
   
   @Override
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream input)
   {
-    this.code = paramJceInputStream.read(this.code, 0, true);
-    this.level = paramJceInputStream.read(this.level, 1, true);
-    this.size = paramJceInputStream.read(this.size, 2, true);
-    this.label = paramJceInputStream.readString(3, false);
+    this.code = input.read(this.code, 0, true);
+    this.level = input.read(this.level, 1, true);
+    this.size = input.read(this.size, 2, true);
+    this.label = input.readString(3, false);
   }
   
   @Override
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream output)
   {
-    paramJceOutputStream.write(this.code, 0);
-    paramJceOutputStream.write(this.level, 1);
-    paramJceOutputStream.write(this.size, 2);
+    output.write(this.code, 0);
+    output.write(this.level, 1);
+    output.write(this.size, 2);
     // A null label is skipped, so a reader keeps its default of an empty string.
     if (this.label != null) {
-      paramJceOutputStream.write(this.label, 3);
+      output.write(this.label, 3);
     }
   }
 }

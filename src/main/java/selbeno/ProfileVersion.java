@@ -19,14 +19,14 @@ public final class ProfileVersion
   }
   
   @Override
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream input)
   {
-    this.version = paramJceInputStream.read(this.version, 0, true);
+    this.version = input.read(this.version, 0, true);
   }
   
   @Override
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream output)
   {
-    paramJceOutputStream.write(this.version, 0);
+    output.write(this.version, 0);
   }
 }

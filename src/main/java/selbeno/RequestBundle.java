@@ -29,29 +29,29 @@ public final class RequestBundle
   }
   
   @Override
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream input)
   {
     // Tag 0 must be present; defaultRequest is the sample that picks MessageHeader as the struct
     // type.
-    this.request = ((MessageHeader)paramJceInputStream.read(defaultRequest, 0, true));
-    this.timestamp = paramJceInputStream.read(this.timestamp, 1, false);
-    this.label = paramJceInputStream.readString(2, false);
-    this.payload = paramJceInputStream.read(emptyBytes, 3, false);
+    this.request = ((MessageHeader)input.read(defaultRequest, 0, true));
+    this.timestamp = input.read(this.timestamp, 1, false);
+    this.label = input.readString(2, false);
+    this.payload = input.read(emptyBytes, 3, false);
   }
   
   @Override
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream output)
   {
-    paramJceOutputStream.write(this.request, 0);
+    output.write(this.request, 0);
     // A zero timestamp is not written, so on read it is absent and stays 0L.
     if (this.timestamp != 0L) {
-      paramJceOutputStream.write(this.timestamp, 1);
+      output.write(this.timestamp, 1);
     }
     if (this.label != null) {
-      paramJceOutputStream.write(this.label, 2);
+      output.write(this.label, 2);
     }
     if (this.payload != null) {
-      paramJceOutputStream.write(this.payload, 3);
+      output.write(this.payload, 3);
     }
   }
 }
