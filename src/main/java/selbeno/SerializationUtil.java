@@ -5,13 +5,13 @@ import app.protocol.FileEntry;
 
 public class SerializationUtil
 {
-  public static byte[] serialize(FileEntry paramReportResult)
+  public static byte[] serialize(FileEntry struct)
   {
-    return JceStructUtil.toJceBytes(paramReportResult);
+    return JceStructUtil.toJceBytes(struct);
   }
   
-  public static <T extends FileEntry> T deserialize(byte[] paramArrayOfByte, T paramT, boolean paramBoolean)
+  public static <T extends FileEntry> T deserialize(byte[] data, T template, boolean newInstance)
   {
-    return JceStructUtil.readJceStruct(paramArrayOfByte, paramT, paramBoolean);
+    return JceStructUtil.readJceStruct(data, template, newInstance);
   }
 }
