@@ -130,13 +130,13 @@ public abstract class BasePage implements CallbackLayout.DrawCallback {
             listener.onActivityResult(requestCode, resultCode, data, this);
     }
 
-    public void onApplyTheme(Resources.Theme paramTheme, int paramInt, boolean paramBoolean) {
+    public void onApplyTheme(Resources.Theme theme, int resid, boolean first) {
     }
 
-    public void onActivityTitle(Activity paramActivity, CharSequence paramCharSequence) {
+    public void onActivityTitle(Activity activity, CharSequence title) {
     }
 
-    public void onNewIntent(Intent paramIntent) {
+    public void onNewIntent(Intent intent) {
     }
 
     /**
@@ -171,13 +171,13 @@ public abstract class BasePage implements CallbackLayout.DrawCallback {
     /**
      * EPG键盘按下事件.
      *
-     * @param paramInt 键码
+     * @param keyCode 键码
      * @param event    按键事件
      * @return ture - 已处理，false - 未处理
      */
-    public boolean onKeyDown(int paramInt, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (listener != null)
-            return listener.onKeyDown(paramInt, event, this);
+            return listener.onKeyDown(keyCode, event, this);
 
         return false;
     }
@@ -185,11 +185,11 @@ public abstract class BasePage implements CallbackLayout.DrawCallback {
     /**
      * EPG键盘持续按下事件.
      *
-     * @param paramInt 键码
+     * @param keyCode 键码
      * @param event    按键事件
      * @return ture - 已处理，false - 未处理
      */
-    public boolean onKeyLongPress(int paramInt, KeyEvent event) {
+    public boolean onKeyLongPress(int keyCode, KeyEvent event) {
         return false;
     }
 
@@ -207,7 +207,7 @@ public abstract class BasePage implements CallbackLayout.DrawCallback {
         return false;
     }
 
-    public boolean onKeyMultiple(int paramInt1, int paramInt2, KeyEvent event) {
+    public boolean onKeyMultiple(int keyCode, int repeatCount, KeyEvent event) {
         return false;
     }
 
@@ -326,10 +326,10 @@ public abstract class BasePage implements CallbackLayout.DrawCallback {
         return false;
     }
 
-    public void onTitleChanged(CharSequence paramCharSequence, int paramInt) {
+    public void onTitleChanged(CharSequence title, int color) {
     }
 
-    public View onCreateView(String paramString, Context paramContext, AttributeSet paramAttributeSet) {
+    public View onCreateView(String name, Context context, AttributeSet attrs) {
         return null;
     }
 
@@ -374,7 +374,7 @@ public abstract class BasePage implements CallbackLayout.DrawCallback {
         }
     }
 
-    public View findViewById(int paramInt) {
+    public View findViewById(int id) {
         return null;
     }
 
@@ -389,7 +389,7 @@ public abstract class BasePage implements CallbackLayout.DrawCallback {
         return null;
     }
 
-    public void onWindowAttributes(WindowManager.LayoutParams paramLayoutParams) {
+    public void onWindowAttributes(WindowManager.LayoutParams params) {
     }
 
     public int getBottomOffset() {
@@ -568,10 +568,10 @@ public abstract class BasePage implements CallbackLayout.DrawCallback {
     /**
      * 显示前回调.
      */
-    public void onPrepareDialog(int id, Dialog paramDialog) {
+    public void onPrepareDialog(int id, Dialog dialog) {
     }
 
-    public void onSaveState(Bundle paramBundle) {
+    public void onSaveState(Bundle outState) {
     }
 
     public Dialog onCreateDialog(int id) {
@@ -587,7 +587,7 @@ public abstract class BasePage implements CallbackLayout.DrawCallback {
         return false;
     }
 
-    public void onWindowFocusChanged(boolean paramBoolean) {
+    public void onWindowFocusChanged(boolean hasFocus) {
     }
 
     public boolean isFloating() {
