@@ -53,21 +53,21 @@ public class ActivityFileChooser implements FileChooser {
     }
 
     @Override
-    public void onActivityResult(int resultCode, int resultId, Intent paramIntent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Uri[] uris = null;
         // 1984 is the request code passed to startActivityForResult in launchChooser; results for
         // any other request are ignored and leave the pending callback untouched.
-        if (1984 != resultCode) {
+        if (1984 != requestCode) {
             return;
         } else if (Build.VERSION.SDK_INT >= 21) {
-            if (resultId == Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                 // Without a pending callback there is nobody to answer, so the result is dropped.
                 if (filePathCallback == null) {
                     return;
                 }
                 // A picked image arrives as the intent's data; a camera capture written to
                 // EXTRA_OUTPUT usually returns no data, so the stored camera path is used instead.
-                String dataString = paramIntent != null ? paramIntent.getDataString() : null;
+                String dataString = data != null ? data.getDataString() : null;
                 if (!TextUtils.isEmpty(dataString)) {
                     uris = new Uri[]{Uri.parse(dataString)};
                 } else if (cameraImagePath != null) {
@@ -85,9 +85,9 @@ public class ActivityFileChooser implements FileChooser {
 
     @Override
     @SuppressLint("NewApi")
-    public boolean onShowFileChooser(WebView paramWebView,
-                                     ValueCallback<Uri[]> paramValueCallback,
-                                     WebChromeClient.FileChooserParams paramFileChooserParams) {
+    public boolean onShowFileChooser(WebView webView,
+                                     ValueCallback<Uri[]> callback,
+                                     WebChromeClient.FileChooserParams fileChooserParams) {
         // Cleared first so a stale capture path from an earlier request cannot be returned for
         // this one.
         cameraImagePath = null;
@@ -96,7 +96,7 @@ public class ActivityFileChooser implements FileChooser {
         if (filePathCallback != null) {
             filePathCallback.onReceiveValue(null);
         }
-        filePathCallback = paramValueCallback;
+        filePathCallback = callback;
 
         Intent intent = null;
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

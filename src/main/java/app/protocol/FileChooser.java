@@ -14,11 +14,11 @@ public interface FileChooser {
     /**
      * Activity 结果回调方法
      */
-    void onActivityResult(int resultCode, int resultId, Intent paramIntent);
+    void onActivityResult(int requestCode, int resultCode, Intent data);
 
     /**
      * 显示文件选择器
      */
-    boolean onShowFileChooser(WebView paramWebView, ValueCallback<Uri[]> paramValueCallback,
-                              WebChromeClient.FileChooserParams paramFileChooserParams);
+    boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> callback,
+                              WebChromeClient.FileChooserParams fileChooserParams);
 }
