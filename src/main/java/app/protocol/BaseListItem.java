@@ -544,15 +544,15 @@ public abstract class BaseListItem<T extends ItemModel> extends RippleLayout imp
         if (rightView1 == null) {
             return null;
         }
-        LinearLayout localContainer = new LinearLayout(getContext());
-        localContainer.setOrientation(LinearLayout.HORIZONTAL);
-        localContainer.setGravity(Gravity.CENTER_HORIZONTAL);
+        LinearLayout container = new LinearLayout(getContext());
+        container.setOrientation(LinearLayout.HORIZONTAL);
+        container.setGravity(Gravity.CENTER_HORIZONTAL);
         if (this.layoutBuilt) {
             int padding = ItemStyles.getInstance().getBadgeSize();
-            localContainer.setPadding(padding, 0, padding, 0);
+            container.setPadding(padding, 0, padding, 0);
         }
-        localContainer.addView(rightView1);
-        return localContainer;
+        container.addView(rightView1);
+        return container;
     }
 
     /**

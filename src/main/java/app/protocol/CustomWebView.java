@@ -81,8 +81,8 @@ public class CustomWebView extends WebView implements WebViewHost {
             if (11 <= Build.VERSION.SDK_INT) {
                 // Looked up on this class by reflection; getMethod also finds public methods
                 // inherited from WebView, and a miss throws and lands in the catch below.
-                Method localMethod = this.getClass().getMethod("removeJavascriptInterface", new Class[]{String.class});
-                localMethod.invoke(this, new Object[]{"searchBoxJavaBridge_"});
+                Method method = this.getClass().getMethod("removeJavascriptInterface", new Class[]{String.class});
+                method.invoke(this, new Object[]{"searchBoxJavaBridge_"});
             }
         } catch (Throwable e) {
             ThrowableFormatter.error("WebUIView",
@@ -124,19 +124,19 @@ public class CustomWebView extends WebView implements WebViewHost {
         return this.context;
     }
 
-    public synchronized void setAndroidApiForJs(JsApiBridge paramAndroidApi) {
-        androidApiForJs = paramAndroidApi;
+    public synchronized void setAndroidApiForJs(JsApiBridge api) {
+        androidApiForJs = api;
     }
 
-    public void setCustomDownloadListener(DownloadListener paramDownloadListener) {
-        setDownloadListener(paramDownloadListener);
+    public void setCustomDownloadListener(DownloadListener listener) {
+        setDownloadListener(listener);
     }
 
     public void setCustomJsPath(String path) {
         customJsPath = path;
     }
 
-    public void setFileChooserHandler(FileChooser paramFileChooser) {
-        this.fileChooserHandler = paramFileChooser;
+    public void setFileChooserHandler(FileChooser handler) {
+        this.fileChooserHandler = handler;
     }
 }

@@ -8,7 +8,7 @@ public interface JsApiBridge {
 
     BaseJsApi findApi(String apiName);
 
-    void registerApi(BaseJsApi paramBaseJsApi);
+    void registerApi(BaseJsApi api);
 
     default void addJsApi(BaseJsApi api) {
         registerApi(api);

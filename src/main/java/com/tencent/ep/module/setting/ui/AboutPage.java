@@ -73,8 +73,8 @@ public class AboutPage extends BasePage {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         initViews();
         bindData();
     }
