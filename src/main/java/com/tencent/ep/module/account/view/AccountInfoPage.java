@@ -46,7 +46,7 @@ public class AccountInfoPage extends BasePage implements View.OnClickListener, A
         WhiteTitlePage title = new WhiteTitlePage(getActivity(), "");
         title.setLeftButtonListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 getActivity().finish();
             }
         });
@@ -162,7 +162,7 @@ public class AccountInfoPage extends BasePage implements View.OnClickListener, A
             showConfirmDialog("确认退出帐号？", "退出后，帐号风险将会增加以及其他专属服务将会受到影响",
                     new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     logoutAccount();
                 }
             });
@@ -172,7 +172,7 @@ public class AccountInfoPage extends BasePage implements View.OnClickListener, A
             } else {
                 showConfirmDialog("", "", new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         ServiceLocator.getService(AccountManager.class)
                                 .unbindQq(accountInfo.ticket.openId, AccountInfoPage.this);
                     }
@@ -184,7 +184,7 @@ public class AccountInfoPage extends BasePage implements View.OnClickListener, A
             } else {
                 showConfirmDialog("", "", new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         ServiceLocator.getService(AccountManager.class)
                                 .unbindWx(accountInfo.refreshTicket.openId, AccountInfoPage.this);
                     }
@@ -195,7 +195,7 @@ public class AccountInfoPage extends BasePage implements View.OnClickListener, A
                 String info = "解绑该手机号？";
                 showConfirmDialog("", info, new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         ServiceLocator.getService(AccountManager.class).unbindMobile(accountInfo.openId,
                                 AccountInfoPage.this);
                     }
@@ -287,7 +287,7 @@ public class AccountInfoPage extends BasePage implements View.OnClickListener, A
 
         showConfirmDialog("", info.toString(), new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (bindCode == 1) {
                     ServiceLocator.getService(AccountManager.class).forceBindQq(userId, accessToken, password,
                             AccountInfoPage.this);

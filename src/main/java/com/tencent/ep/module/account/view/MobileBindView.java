@@ -82,7 +82,7 @@ public class MobileBindView extends BasePage implements View.OnClickListener, Ac
         WhiteTitlePage title = new WhiteTitlePage(getActivity(), "");
         title.setLeftButtonListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 getActivity().finish();
             }
         });
@@ -138,15 +138,15 @@ public class MobileBindView extends BasePage implements View.OnClickListener, Ac
 
         showDialog("", info.toString(), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
                 ServiceLocator.getService(AccountManager.class).forceBindMobile(userId, accessToken, password,
                         MobileBindView.this);
             }
         }, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
             }
         });
     }
