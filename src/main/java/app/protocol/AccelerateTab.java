@@ -388,16 +388,16 @@ public class AccelerateTab extends BaseTab implements View.OnClickListener {
         searchResultList.setOnItemClickListener(AccelerateTab::onItemClick);
         searchResultList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // 1 and 2 are the touch-scroll and fling scroll states; the keyboard is hidden as
                 // soon as the user drags or flings the results.
-                if (i == 2 || i == 1) {
+                if (scrollState == 2 || scrollState == 1) {
                     KeyboardUtils.hideKeyboard((Activity) context, searchEdit);
                 }
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
         searchEmptyView = rootView.findViewById(R.id.search_empty_place);
@@ -407,11 +407,11 @@ public class AccelerateTab extends BaseTab implements View.OnClickListener {
         searchEdit.setOnEditorActionListener(this::onEditorAction);
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
