@@ -47,7 +47,7 @@ public class ReportDb {
     public static class DbSchemaCallback {
         public static final com.tencent.ep.storage.api.DbCallback SCHEMA_CALLBACK = new com.tencent.ep.storage.api.DbCallback() {
             @Override
-            public void onCreate(Object arg0) {
+            public void onCreate(Object db) {
                 // 创建上报数据表
                 StringBuilder sqlBuilder = new StringBuilder();
                 sqlBuilder.append("CREATE TABLE IF NOT EXISTS ");
@@ -58,20 +58,20 @@ public class ReportDb {
                 sqlBuilder.append(COLUMN_RT).append(" INTEGER,");
                 sqlBuilder.append(COLUMN_LRT).append(" LONG,");
                 sqlBuilder.append(COLUMN_RD).append(" TEXT)");
-                SQLiteDatabase database = (SQLiteDatabase) arg0;
+                SQLiteDatabase database = (SQLiteDatabase) db;
                 database.execSQL(sqlBuilder.toString());
             }
 
             // This drops and recreates the table, so any pending rows that were never sent are
             // lost.
             @Override
-            public void onUpgrade(Object arg0, int arg1, int arg2) {
+            public void onUpgrade(Object db, int oldVersion, int newVersion) {
                 // 删除旧表后重建上报数据表
                 StringBuilder sqlBuilder = new StringBuilder();
                 sqlBuilder.append("DROP TABLE IF EXISTS ");
                 sqlBuilder.append(TABLE_NAME);
 
-                SQLiteDatabase database = (SQLiteDatabase) arg0;
+                SQLiteDatabase database = (SQLiteDatabase) db;
                 database.execSQL(sqlBuilder.toString());
 
                 sqlBuilder = new StringBuilder();
@@ -91,12 +91,12 @@ public class ReportDb {
             // Same as the other version-change callback: the pending rows are discarded and the
             // table is recreated.
             @Override
-            public void onDowngrade(Object arg0, int arg1, int arg2) {
+            public void onDowngrade(Object db, int oldVersion, int newVersion) {
                 StringBuilder sqlBuilder = new StringBuilder();
                 sqlBuilder.append("DROP TABLE IF EXISTS ");
                 sqlBuilder.append(TABLE_NAME);
 
-                SQLiteDatabase database = (SQLiteDatabase) arg0;
+                SQLiteDatabase database = (SQLiteDatabase) db;
                 database.execSQL(sqlBuilder.toString());
 
                 sqlBuilder = new StringBuilder();
