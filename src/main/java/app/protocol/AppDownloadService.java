@@ -89,14 +89,14 @@ public class AppDownloadService extends DownloadService<AppDownloadTask> {
 		}
 
 		@Override
-		public void onResult(int paramInt, Intent paramIntent) {
+		public void onResult(int msgId, Intent intent) {
 			DownloadLog.logVerbose(TAG, "mSdcardMsgReceiver::msgId="
-					+ paramInt);
+					+ msgId);
 			// Must handle the same ids (9, 8, 7, 32, 31) that onCreate registers and release
 			// unregisters; a new id has to be added in all three places.
-			switch (paramInt) {
+			switch (msgId) {
 			case 9:
-				onReceive2(paramInt, paramIntent);
+				onReceive2(msgId, intent);
 				break;
 			case 7:
 			case 8:
@@ -177,8 +177,8 @@ public class AppDownloadService extends DownloadService<AppDownloadTask> {
 						return (lhs.id - rhs.id);
 					}
 	
-					public int compare(AppDownloadTask arg0, AppDownloadTask arg1) {
-						return compareById(arg0, arg1);
+					public int compare(AppDownloadTask lhs, AppDownloadTask rhs) {
+						return compareById(lhs, rhs);
 					}
 				});
 				
