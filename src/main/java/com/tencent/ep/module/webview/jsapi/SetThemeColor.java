@@ -28,8 +28,8 @@ public class SetThemeColor extends BaseJsApi {
     }
 
 
-    private void applyThemeColor(String apiid, int callType, String methodName, String paramString, JsApiBridge bridge) {
-        if (paramString == null) {
+    private void applyThemeColor(String apiid, int callType, String methodName, String params, JsApiBridge bridge) {
+        if (params == null) {
             bridge.respondString(apiid, callType, "check_arg:params is null");
             return;
         }
@@ -42,7 +42,7 @@ public class SetThemeColor extends BaseJsApi {
         int err = -1;
 
         try {
-            JSONObject jobject = new JSONObject(paramString);
+            JSONObject jobject = new JSONObject(params);
 
             do {
                 try {
