@@ -20,8 +20,8 @@ public final class IntListHolder
   {
     // One Integer element is enough for the decoder to learn the element type; its value is not
     // read back.
-    Integer localInteger = Integer.valueOf(0);
-    defaultList.add(localInteger);
+    Integer sample = Integer.valueOf(0);
+    defaultList.add(sample);
   }
   
   @Override

@@ -19,8 +19,8 @@ public final class ItemListHolder
   static
   {
     // The single WireItem only shows the decoder which struct to build for each element.
-    WireItem localWireItem = new WireItem();
-    defaultList.add(localWireItem);
+    WireItem sample = new WireItem();
+    defaultList.add(sample);
   }
   
   @Override
