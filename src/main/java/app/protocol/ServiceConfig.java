@@ -43,18 +43,18 @@ public class ServiceConfig {
             return this;
         }
 
-        public Builder setRetryCount(int i) {
-            this.retryCount = i;
+        public Builder setRetryCount(int retryCount) {
+            this.retryCount = retryCount;
             return this;
         }
 
-        public Builder setUrl(String str) {
-            this.url = str;
+        public Builder setUrl(String url) {
+            this.url = url;
             return this;
         }
 
-        public Builder setEnabled(boolean z) {
-            this.enabled = z;
+        public Builder setEnabled(boolean enabled) {
+            this.enabled = enabled;
             return this;
         }
 
@@ -71,8 +71,8 @@ public class ServiceConfig {
             return serviceConfig;
         }
 
-        public Builder setName(String str) {
-            this.name = str;
+        public Builder setName(String name) {
+            this.name = name;
             return this;
         }
     }
