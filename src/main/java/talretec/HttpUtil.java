@@ -50,19 +50,19 @@ public class HttpUtil {
     }
 
     /**
-     * When obj is non-null it must be an android.net.Network, and the request is bound to that
-     * network, which needs API 21. A null obj uses the default route.
+     * When network is non-null it must be an android.net.Network, and the request is bound to that
+     * network, which needs API 21. A null network uses the default route.
      */
     @TargetApi(21)
     private static HttpURLConnection openConnection(String url, String method,
-                                                    boolean is4Isp, Object obj) throws IOException {
+                                                    boolean is4Isp, Object network) throws IOException {
         HttpURLConnection connection;
         if (!is4Isp) {
             URL requestUrl = new URL(url);
-            if (obj == null) {
+            if (network == null) {
                 connection = (HttpURLConnection) requestUrl.openConnection();
             } else {
-                connection = (HttpURLConnection)((Network) obj).openConnection(requestUrl);
+                connection = (HttpURLConnection)((Network) network).openConnection(requestUrl);
             }
         } else {
             // 经运营商 WAP 网关代理访问，原主机放入 X-Online-Host
@@ -78,10 +78,10 @@ public class HttpUtil {
             // stay and the connection goes to the gateway.
             URL requestUrl = new URL(url.replace(uri.getAuthority(),
                     System.getProperty("account.wapProxy", "127.0.0.1:38081")));
-            if (obj == null) {
+            if (network == null) {
                 connection = (HttpURLConnection) requestUrl.openConnection();
             } else {
-                connection = (HttpURLConnection)((Network) obj).openConnection(requestUrl);
+                connection = (HttpURLConnection)((Network) network).openConnection(requestUrl);
             }
             connection.setRequestProperty("X-Online-Host", hostName);
             connection.setRequestProperty("Host", System.getProperty("account.wapProxy", "127.0.0.1:38081"));
@@ -98,10 +98,10 @@ public class HttpUtil {
      * The first attempt goes through the gateway only if the network looks like WAP. A null result
      * gets one direct retry, so on a non-WAP network the same direct fetch is made twice.
      */
-    public static byte[] getIspBytes(Context context, String url, Object obj) {
-        byte[] bytes = fetchBytes(url, isWapNetwork(context), true, obj);
+    public static byte[] getIspBytes(Context context, String url, Object network) {
+        byte[] bytes = fetchBytes(url, isWapNetwork(context), true, network);
         if (bytes == null) {
-            bytes = fetchBytes(url, false, true, obj);
+            bytes = fetchBytes(url, false, true, network);
         }
 
         // The body is decoded with the platform default charset just for logging.
@@ -117,12 +117,12 @@ public class HttpUtil {
      * cases return null.
      */
     public static byte[] fetchBytes(String url, boolean is4Isp,
-                                  boolean isGet, Object obj) {
+                                  boolean isGet, Object network) {
         HttpURLConnection connection = null;
         InputStream is = null;
 
         try {
-            connection = openConnection(url, "GET", is4Isp, obj);
+            connection = openConnection(url, "GET", is4Isp, network);
             int code = connection.getResponseCode();
             IspLog.debug("HttpUtil", "urlStr : " + url + " retcode : " + code);
             // Only 302 is followed; other redirect codes fall through to the non-success branch
@@ -132,7 +132,7 @@ public class HttpUtil {
                 if (isGet) {
                     String redirectUrl = connection.getHeaderField("Location");
                     IspLog.debug("HttpUtil", "redirectUrl " + redirectUrl + " get4Isp");
-                    return fetchBytes(redirectUrl, is4Isp, isGet, obj);
+                    return fetchBytes(redirectUrl, is4Isp, isGet, network);
                 }
                 return null;
             }
@@ -146,7 +146,7 @@ public class HttpUtil {
                         || contentType.indexOf("application/vnd.wap.wmlc") != -1)) {
                     if (isGet) {
                         IspLog.debug("HttpUtil", "contentType : " + contentType + " retry...");
-                        return fetchBytes(url, is4Isp, false, obj);
+                        return fetchBytes(url, is4Isp, false, network);
                     }
                     return null;
                 }
