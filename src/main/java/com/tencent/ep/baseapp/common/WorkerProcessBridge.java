@@ -100,12 +100,12 @@ public class WorkerProcessBridge {
     protected static void replyAccountFace(AuthClient authClient, String sessionId, String account, int accountType) {
         authClient.requestString(accountType, account, new StringResultCallback() {
             @Override
-            public void onStringResult(int i, String s, int i2, String s2) {
+            public void onStringResult(int code, String message, int total, String data) {
                 Intent outIntent = new Intent("action.js.receive.result.from.workerProcess");
-                outIntent.putExtra("result_code", i);
+                outIntent.putExtra("result_code", code);
                 outIntent.putExtra("sessionId", sessionId);
                 Bundle bundle = new Bundle();
-                bundle.putString("face_url", s2);
+                bundle.putString("face_url", data);
                 outIntent.putExtra("out_bundle", bundle);
                 ServiceLocator.getContext().sendBroadcast(outIntent, "com.tencent.eduaccelerator.INNER_BROADCASTER");
             }
@@ -115,9 +115,9 @@ public class WorkerProcessBridge {
     protected static void replyAccountFaceBytes(AuthClient authClient, String sessionId, String account, int accountType) {
         authClient.requestBytes(accountType, account, new ByteResultCallback() {
             @Override
-            public void onBytesResult(int i, String s, int i2, byte[] bytes) {
+            public void onBytesResult(int errorCode, String description, int flag, byte[] bytes) {
                 Intent outIntent = new Intent("action.js.receive.result.from.workerProcess");
-                outIntent.putExtra("result_code", i);
+                outIntent.putExtra("result_code", errorCode);
                 outIntent.putExtra("sessionId", sessionId);
                 Bundle bundle = new Bundle();
                 bundle.putByteArray("face", bytes);
