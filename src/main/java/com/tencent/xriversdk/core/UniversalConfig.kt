@@ -56,10 +56,7 @@ object UniversalConfig {
         WifiCellularDiff4PingVariance("wificellular_diff_ping_variance", "10000"),
         WifiCellularDiff4PingLoss("wificellular_diff_ping_loss", "0.2"),
         MinCompImprove("min_comp_improve", "40"),
-        /**
-         * The key string is identical to MinCompImprove's, so both read the same stored value.
-         */
-        MaxCompImprove("min_comp_improve", "90"),
+        MaxCompImprove("max_comp_improve", "90"),
         AvgCompImproveWeight("avg_comp_improve_weiht", "40"),
         LossCompImproveWeight("loss_comp_improve_weiht", "60"),
         /**
@@ -308,9 +305,7 @@ object UniversalConfig {
                 info.nickname == it.key
             }
             // Matching is by key string, so two entries sharing a key both count as found once
-            // that key arrives. For example, MinCompImprove and MaxCompImprove both use
-            // "min_comp_improve": if the server omits it, "40" is stored and then "90" overwrites
-            // it, leaving "90".
+            // that key arrives.
             if(!isFinded){
                 storeValue(it.key, it.defaultValue)
             }

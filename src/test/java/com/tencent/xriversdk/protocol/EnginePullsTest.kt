@@ -126,6 +126,14 @@ class EnginePullsTest {
         throw AssertionError("no compressed config request")
     }
 
+    /** A switch list without the comparison limits: each limit gets its own default. */
+    @Test
+    fun omittedCompImproveLimitsGetTheirOwnDefaults() {
+        UniversalConfig.updateSwitches(emptyList())
+        assertEquals(40, UniversalConfig.getInt(UniversalConfig.SwitchKey.MinCompImprove, 0))
+        assertEquals(90, UniversalConfig.getInt(UniversalConfig.SwitchKey.MaxCompImprove, 0))
+    }
+
     /** A server answering 500 over a kept-alive connection: the pull stops retrying and the host hears it failed. */
     @Test
     fun commonConfigPullGivesUpOnServerError() {
