@@ -310,8 +310,10 @@ class NetworkMonitor : KoinComponent {
             // Re-checks the permission on the Timer thread. The networks are set up only if init
             // has not already completed.
             if(Build.VERSION.SDK_INT == Build.VERSION_CODES.M && Settings.System.canWrite(AccInterfaceImpl.instance().application.applicationContext) && !inited){
-                reinitNetwork()
+                // Set first: on this thread, which has no Looper, reinitNetwork stays in
+                // Looper.loop and does not return.
                 inited = true
+                reinitNetwork()
             }
         }
 

@@ -1,6 +1,8 @@
 package com.tencent.xriversdk.core.network.ping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.Looper;
 
 import com.tencent.xriversdk.accinterface.XRiverAccInterface;
@@ -233,5 +236,28 @@ public class PingDiagnoseTest {
             if (cb instanceof WifiNetworkCallback) cb.onAvailable(cm.getActiveNetwork());
         }
         assertEquals("127.0.0.1", await(PingReportErrorEvent.class).getIp());
+    }
+
+    /**
+     * On API 23 the timer's check, on its own thread without a Looper, finds write-settings granted
+     * and sets the networks up: uninit releases them again.
+     */
+    @Test
+    public void networksSetUpByTimerCheckAreReleasedAtUninit() throws Exception {
+        NetworkMonitor monitor = new NetworkMonitor();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
+        try {
+            Thread timer = new Thread(monitor.new RequestTimerTask());
+            timer.setDaemon(true);
+            timer.start();
+            for (int i = 0; i < 100 && monitor.getCellularAvailable() == null; i++) Thread.sleep(20);
+            Thread.sleep(200);
+            assertNotNull(monitor.getCellularAvailable());
+            monitor.uninit();
+            assertNull(monitor.getCellularAvailable());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }
