@@ -49,11 +49,11 @@ abstract class LocalSocketListener(protected val msgPath: String) {
             LogUtils2.warn("LocalSocketListener", "serverThread already running")
             return
         }
+        // The flag is set before the thread starts, so a stopListening made right after this
+        // call is not undone by the thread.
+        isRunning = true
         _serverThread = Thread {
             _msgLocalSocket.use {
-                // The flag is set inside the thread, so a second startListening made right after
-                // the first can still pass the check above.
-                isRunning = true
                 while (isRunning) {
                     try {
                         // One connection is handled at a time on this thread, and the socket is

@@ -1,6 +1,7 @@
 package com.tencent.xriversdk.core.network.ping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,7 @@ import com.tencent.xriversdk.events.PingReportErrorEvent;
 import com.tencent.xriversdk.utils.DeviceInfo2;
 import com.tencent.xriversdk.utils.MultiProcessConfig;
 import com.tencent.xriversdk.utils.PrefsUtils;
+import com.tencent.xriversdk.utils.ipc.MsgTransceiver;
 import com.tencent.xriversdk.utils.ipc.ShadowLocalSocketImpl;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -259,5 +262,17 @@ public class PingDiagnoseTest {
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
+    }
+
+    /** A transceiver stopped right after it starts listening stays stopped. */
+    @Test
+    public void transceiverStoppedRightAfterStartStaysStopped() throws Exception {
+        File path = new File(RuntimeEnvironment.getApplication().getFilesDir(), "stopped_msg");
+        MsgTransceiver transceiver = new MsgTransceiver(path.getPath(), Collections.emptyMap());
+        assertTrue(transceiver.bindSocket());
+        transceiver.startListening();
+        transceiver.stopListening();
+        Thread.sleep(300);
+        assertFalse(transceiver.isRunning());
     }
 }
