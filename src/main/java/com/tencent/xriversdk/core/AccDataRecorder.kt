@@ -53,6 +53,7 @@ class AccDataRecorder: AccDataCallback {
         reportInfo(CheckType.TYPE_FINISH_ACC)
         saveData()
         recordInfo.clearRecordInfo()
+        sampler.setGameId("")
     }
 
     override fun onAccDataUpdated(gameId: String, list: List<AccInfo>) {
@@ -102,8 +103,7 @@ class AccDataRecorder: AccDataCallback {
         if (info.comLoss > 0) {
             recordInfo.comLossPackCount += 1
         }
-        // Resyncs the sampler after finishRecord cleared the record but left the sampler's game id
-        // set.
+        // Resyncs the sampler whenever its game id differs from the recorded one.
         if (sampler.getGameId() != gameId) {
             sampler.setGameId(gameId)
         }

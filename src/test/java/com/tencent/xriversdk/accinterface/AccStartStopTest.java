@@ -30,9 +30,11 @@ import com.tencent.xriversdk.accinterface.callbacks.GameDataResult;
 import com.tencent.xriversdk.accinterface.model.AccFailReason;
 import com.tencent.xriversdk.accinterface.model.AccNotificationInfo;
 import com.tencent.xriversdk.accinterface.model.IXRiverVpnService;
+import com.tencent.xriversdk.core.AccDataRecorder;
 import com.tencent.xriversdk.core.AccMaster;
 import com.tencent.xriversdk.core.service.XRiverInnerVpnService;
 import com.tencent.xriversdk.events.CheckSdkParamEvent;
+import com.tencent.xriversdk.model.AccUpdateData;
 import com.tencent.xriversdk.utils.PrefsUtils;
 import com.tencent.xriversdk.utils.ipc.ShadowLocalSocketImpl;
 
@@ -411,5 +413,28 @@ public class AccStartStopTest {
         assertTrue(updates.toString(), await("com.tencent.xriversdk.acc.START.FAIL"));
         assertTrue(updates.toString(), updates.contains("com.tencent.xriversdk.acc.START.FAIL {\"GAMEID\":\"1001\",\"REASON\":"
                 + AccFailReason.ACC_SELECT.ordinal() + "}"));
+    }
+
+    /** A new record of the game after a finished one reports only its own sampled points. */
+    @Test
+    public void newRecordOfSameGameReportsOnlyItsOwnPoints() throws Exception {
+        AccDataRecorder recorder = new AccDataRecorder();
+        recorder.startRecord("1001");
+        recorder.updateAccData("1001", new AccUpdateData(30, 0, 20, 60, 0));
+        recorder.finishRecord("1001");
+        recorder.startRecord("1001");
+        recorder.updateAccData("1001", new AccUpdateData(30, 0, 20, 60, 0));
+        int reported = BeaconReport.getInstance().getEvents().size();
+        recorder.finishRecord("1001");
+        List<Map<String, String>> found = new ArrayList<>();
+        for (int i = 0; i < 100 && found.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<BeaconEvent> events = BeaconReport.getInstance().getEvents();
+            for (BeaconEvent e : events.subList(reported, events.size())) {
+                if (e.code.equals("EVENT_REPORT_ACC_RECORD_INFO")) found.add(e.params);
+            }
+            Thread.sleep(20);
+        }
+        assertEquals("1", found.get(0).get("KEY_ACC_INFO_SIZE"));
     }
 }
