@@ -554,10 +554,11 @@ public class SearchResultPage extends BasePage implements View.OnClickListener {
      */
     private void search(int year, String sortBy) {
         String word = searchBox.getText().toString().trim();
-        // An empty or blank box stops here with a toast. searching is never set, so the menus stay
-        // usable.
+        // An empty or blank box stops here with a toast and hides the mask that a menu showed.
+        // searching is never set, so the menus stay usable.
         if (TextUtils.isEmpty(word.trim())) {
             ToastHelper.showShortToast(context, context.getResources().getString(R.string.search_keyword_null));
+            handler.sendEmptyMessage(3);
             return;
         }
         searching.set(true);
@@ -705,8 +706,8 @@ public class SearchResultPage extends BasePage implements View.OnClickListener {
     private void showSortMenu() {
         PopupMenu menu = new PopupMenu(activity, sortByView);
         menu.inflate(R.menu.sort_menu);
-        // Loading shows before the menu calls search(). If search() rejects an empty box, the mask
-        // stays up without a timeout message.
+        // Loading shows before the menu calls search(). If search() rejects an empty box, it hides
+        // the mask again.
         menu.setOnMenuItemClickListener(item -> {
             int id = item.getItemId();
             loadingTips = activity.getResources().getString(R.string.search_loading_tips);

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.tencent.eduaccelerator.luban.LuBanTestActivity;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -104,6 +106,19 @@ public class SearchFlowTest {
         idleUntil(() -> list.getChildCount() > 10);
         assertEquals(11, list.getChildCount());
         assertEquals(View.GONE, more.getVisibility());
+    }
+
+    @Test
+    public void sortChosenWithAnEmptyBoxLeavesNoLoadingMask() throws Exception {
+        EduSearchResultActivity results = searchFromSearchPage("networks");
+        ViewGroup list = results.findViewById(R.id.result_list);
+        idleUntil(() -> list.getChildCount() > 0);
+        ((EditText) results.findViewById(R.id.search_box)).setText("");
+        results.findViewById(R.id.sort_by).performClick();
+        PopupMenu sortMenu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(sortMenu).getOnMenuItemClickListener().onMenuItemClick(sortMenu.getMenu().findItem(R.id.relevance));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, results.findViewById(R.id.loading_mask).getVisibility());
     }
 
     @Test
