@@ -234,11 +234,11 @@ public class TcpChannelManager implements HeartbeatTimer.HeartbeatListener, Hear
    }
 
    public void pause() {
-      this.strategy.requestStart();
+      this.strategy.requestStop();
    }
 
    public void resume() {
-      this.strategy.requestStop();
+      this.strategy.requestStart();
    }
 
    /**
