@@ -624,14 +624,19 @@ public abstract class DownloadServiceBinder<T extends DownloadTaskInfo> extends 
 				while(iterator.hasNext()) {
 					T task = iterator.next();
 					// Restored tasks are keyed by app name. A task stored with state -1 (pending)
-					// or 0 (running) only gets a pause reason (7 or 6) and is placed in no map, so
-					// getAllTasks does not list it. Unknown states are treated as paused.
+					// or 0 (running) has no downloader task any more, so it is restored as paused
+					// with a pause reason (7 or 6) and can be continued. Unknown states are
+					// treated as paused.
 					switch(task.state) {
 					case -1:
 						task.pauseReason = 7;
+						task.state = 1;
+						this.pausedTasks.put(task.getAppName(), task);
 						break;
 					case 0:
 						task.pauseReason = 6;
+						task.state = 1;
+						this.pausedTasks.put(task.getAppName(), task);
 						break;
 					default:
 						task.state = 1;

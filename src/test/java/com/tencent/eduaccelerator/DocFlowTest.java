@@ -37,14 +37,20 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.protocol.AppDownloadTask;
+import app.protocol.CustomDownloader;
+import app.protocol.DownloadBinder;
 import app.protocol.DownloadTaskDao;
+import app.protocol.DownloaderHolder;
 import app.protocol.FreeSpaceCalculator;
 import app.protocol.SearchResultGroup;
+import app.protocol.TaskFactory;
+import app.protocol.TaskFactoryHolder;
 
 /** The documents tab: a search result downloaded from the stand-in, and a web page's bookmark. */
 @RunWith(RobolectricTestRunner.class)
@@ -201,5 +207,41 @@ public class DocFlowTest {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.delete));
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aTaskStoredWhileDownloadingReloadsAsPausedAtTheNextStart() throws Exception {
+        AppDownloadTask task = new AppDownloadTask();
+        task.url = "https://edu.example/lecture.pdf";
+        task.state = 0;
+        task.info.setPackageName("com.example.lecture");
+        DownloadTaskDao.getInstance().saveTask(task);
+        // The binder as AppDownloadService builds it at the next start; the shared downloader's
+        // listener and task factory go back to the running binder's afterwards.
+        Field listener = CustomDownloader.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        Object running = null;
+        try {
+            running = listener.get(DownloaderHolder.getDownloader());
+        } catch (Exception notInited) {
+        }
+        TaskFactory factory = TaskFactoryHolder.getFactory();
+        DownloadBinder<AppDownloadTask> restarted = new DownloadBinder<>();
+        restarted.setTaskStore(DownloadTaskDao.getInstance());
+        try {
+            restarted.init();
+        } finally {
+            listener.set(DownloaderHolder.getDownloader(), running);
+            TaskFactoryHolder.setFactory(factory);
+            DownloadTaskDao.getInstance().addTask(task);
+        }
+        AppDownloadTask restored = null;
+        for (AppDownloadTask stored : restarted.getPausedTasks()) {
+            if (task.url.equals(stored.url)) {
+                restored = stored;
+            }
+        }
+        assertNotNull(restored);
+        assertEquals(1, restored.state);
     }
 }
