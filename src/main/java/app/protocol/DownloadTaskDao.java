@@ -386,9 +386,9 @@ public class DownloadTaskDao implements TaskStore<AppDownloadTask> {
         if (extendStr != null && extendStr.length > 0) {
             downSoftInfo.ext_str = new String(extendStr, StandardCharsets.UTF_8) ;
         }
-        // All three fields read the same downloadType column as an int, a long and a string.
+        // silentType and realChannelId both read the downloadType column, as an int and a string.
         downSoftInfo.silentType = (cursor.getInt(cursor.getColumnIndex("downloadType")));
-        downSoftInfo.downloadStartTime = (cursor.getLong(cursor.getColumnIndex("downloadType")));
+        downSoftInfo.downloadStartTime = (cursor.getLong(cursor.getColumnIndex("start_time")));
         downSoftInfo.realChannelId = (cursor.getString(cursor.getColumnIndex("downloadType")));
         return downSoftInfo;
     }

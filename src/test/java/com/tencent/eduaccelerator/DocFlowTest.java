@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +24,8 @@ import com.tencent.ep.module.mbase.doc.DocUtils;
 import com.tencent.ep.module.mbase.doc.EllipsisEditText;
 import com.tencent.ep.module.webview.DocViewActivity;
 import com.tencent.ep.module.webview.WebViewActivity;
+import com.tencent.ep.storage.api.StorageApi;
+import com.tencent.ep.storage.api.StorageClient;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -42,13 +45,17 @@ import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
+import QQPIM.DownSoftInfo;
+
 import app.protocol.AppDownloadTask;
 import app.protocol.CustomDownloader;
 import app.protocol.DownloadBinder;
+import app.protocol.DownloadManager2;
 import app.protocol.DownloadTaskDao;
 import app.protocol.DownloaderHolder;
 import app.protocol.FreeSpaceCalculator;
 import app.protocol.SearchResultGroup;
+import app.protocol.ServiceLocator;
 import app.protocol.TaskFactory;
 import app.protocol.TaskFactoryHolder;
 
@@ -243,5 +250,20 @@ public class DocFlowTest {
         }
         assertNotNull(restored);
         assertEquals(1, restored.state);
+    }
+
+    @Test
+    public void anInstallRecordReadsItsStartTime() {
+        DownloadManager2.getInstance();
+        StorageClient storage = ServiceLocator.getService(StorageApi.class).getStorage("DefaultDBProvider");
+        ContentValues row = new ContentValues();
+        row.put("url", "https://edu.example/course-videos.apk");
+        row.put("downloadType", 1);
+        row.put("start_time", 1700000000000L);
+        storage.insert("sw_dl_install_db", row);
+        DownSoftInfo record = DownloadTaskDao.getInstance().queryInstallRecords().get(0);
+        storage.delete("sw_dl_install_db", "url=?", new String[]{"https://edu.example/course-videos.apk"});
+        assertEquals(1, record.silentType);
+        assertEquals(1700000000000L, record.downloadStartTime);
     }
 }
