@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.tencent.eduaccelerator.doc.widget.DocDownloadButton;
+import com.tencent.eduaccelerator.doc.widget.DocListAdapter;
 import com.tencent.eduaccelerator.luban.ScholarSearcher;
 import com.tencent.ep.module.mbase.doc.DocDownloadDialog;
 import com.tencent.ep.module.mbase.doc.DocDownloadManager;
@@ -42,12 +44,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import QQPIM.DownSoftInfo;
 
 import app.protocol.AppDownloadTask;
+import app.protocol.BookMark;
 import app.protocol.CustomDownloader;
 import app.protocol.DownloadBinder;
 import app.protocol.DownloadManager2;
@@ -265,5 +269,25 @@ public class DocFlowTest {
         storage.delete("sw_dl_install_db", "url=?", new String[]{"https://edu.example/course-videos.apk"});
         assertEquals(1, record.silentType);
         assertEquals(1700000000000L, record.downloadStartTime);
+    }
+
+    @Test
+    public void aDocumentRowReboundToABookmarkLeavesTheDownloadBehind() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DocListAdapter adapter = new DocListAdapter(activity);
+        DocModel doc = new DocModel();
+        doc.name = "lecture.pdf";
+        doc.size = 2048;
+        doc.task = new AppDownloadTask();
+        doc.task.state = 1;
+        adapter.setItems(DocListAdapter.buildDocItems(Collections.singletonList(doc)));
+        View row = adapter.getView(0, null, null);
+        adapter.setItems(DocListAdapter.buildWebItems(Collections.singletonList(
+                new BookMark("Course", "https://edu.example/course.html"))));
+        adapter.getView(0, row, null);
+        // An event for the document's task refreshes the row's button as the dispatcher does.
+        ((DocDownloadButton) row.findViewById(R.id.download_btn)).refresh();
+        adapter.unregisterDispatcher();
+        assertEquals("", ((TextView) row.findViewById(R.id.doc_size)).getText().toString());
     }
 }

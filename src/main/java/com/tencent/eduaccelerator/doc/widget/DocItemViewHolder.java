@@ -178,6 +178,7 @@ public class DocItemViewHolder implements View.OnClickListener, View.OnLongClick
             nameView.setText(bm2.getTitle());
             timeView.setText(bm2.getUrl());
             sizeView.setText("");
+            downloadButton.setDownloadTask(null);
             downloadButton.setImageSrc(R.drawable.ic_web);
         }
     }
