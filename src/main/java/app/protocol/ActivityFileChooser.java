@@ -60,11 +60,11 @@ public class ActivityFileChooser implements FileChooser {
         if (1984 != requestCode) {
             return;
         } else if (Build.VERSION.SDK_INT >= 21) {
+            // Without a pending callback there is nobody to answer, so the result is dropped.
+            if (filePathCallback == null) {
+                return;
+            }
             if (resultCode == Activity.RESULT_OK) {
-                // Without a pending callback there is nobody to answer, so the result is dropped.
-                if (filePathCallback == null) {
-                    return;
-                }
                 // A picked image arrives as the intent's data; a camera capture written to
                 // EXTRA_OUTPUT usually returns no data, so the stored camera path is used instead.
                 String dataString = data != null ? data.getDataString() : null;

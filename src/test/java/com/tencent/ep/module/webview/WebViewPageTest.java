@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -31,6 +32,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.protocol.ActivityFileChooser;
 import app.protocol.DomainWhitelist2;
 import app.protocol.Router;
 import app.protocol.ServiceLocator;
@@ -129,5 +131,12 @@ public class WebViewPageTest {
         assertEquals(before + 2, sent.size());
         assertTrue(sent.get(before).message.thumbData.length > 0);
         assertEquals(sent.get(before).message.thumbData.length, sent.get(before + 1).message.thumbData.length);
+    }
+
+    /** A cancelled chooser with no file request waiting (the page was built anew) is dropped. */
+    @Test
+    public void cancelledChooserWithNoRequestWaitingIsDropped() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new ActivityFileChooser(activity).onActivityResult(1984, Activity.RESULT_CANCELED, null);
     }
 }
