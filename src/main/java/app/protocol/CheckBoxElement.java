@@ -5,14 +5,15 @@ import android.view.View;
 import uilib.components.QCheckBox;
 
 /**
- * Pushes a CheckBoxModel's state onto a QCheckBox. The constructor never assigns the model, so
- * getModel() returns null until something else sets the field.
+ * Pushes a CheckBoxModel's state onto a QCheckBox; the model is both the owner passed to the base
+ * class and the bound model.
  */
 public class CheckBoxElement extends BaseViewHandler {
     private CheckBoxModel model;
 
-    protected CheckBoxElement() {
-        super(0, null);
+    protected CheckBoxElement(CheckBoxModel owner) {
+        super(5, owner);
+        this.model = owner;
     }
 
     @Override
