@@ -60,18 +60,19 @@ public class ShareDialog2 extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // Callers pass title, description, icon and link: url holds the description, shareText the link.
         if (v == this.timelineButton) {
             ShareHelper2.share(this.activity, this.shareInfo, 1,
-                    this.title, this.url, this.thumbnail, this.shareText);
+                    this.url, this.title, this.thumbnail, this.shareText);
             // hide() keeps the dialog alive, so it can be shown again.
             this.hide();
         } else if (v == this.wechatButton) {
             ShareHelper2.share(this.activity, this.shareInfo, 0,
-                    this.title, this.url, this.thumbnail, this.shareText);
+                    this.url, this.title, this.thumbnail, this.shareText);
             this.hide();
         } else if (v == this.qqButton) {
             ShareHelper2.share(this.activity, this.shareInfo, 2,
-                    this.title, this.url, this.thumbnail, this.shareText);
+                    this.url, this.title, this.thumbnail, this.shareText);
             this.hide();
         }
         // This runs after every click, so a second share from the same dialog passes a null

@@ -66,9 +66,9 @@ public class ShareTest {
         shareToWeChat(activity);
         SendMessageToWX.Req req = WXAPIFactory.sent.get(0);
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
-        // The sheet's own order: its text goes as the title, its title as the description.
-        assertEquals("Read this", req.message.title);
-        assertEquals("Paper", req.message.description);
+        // The sheet's title goes as the title, its text as the description.
+        assertEquals("Paper", req.message.title);
+        assertEquals("Read this", req.message.description);
         assertEquals("https://edu.example/paper", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
         assertTrue(req.message.thumbData.length > 0 && req.message.thumbData.length < 32 * 1024);
 
