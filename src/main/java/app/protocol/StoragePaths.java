@@ -9,5 +9,5 @@ public class StoragePaths {
     /**
      * Directory under the external storage root, resolved once when the class loads.
      */
-    public static final File appDirectory = new File(storageRoot, "ProductAdapter.APP_PACKAGE_NAME");
+    public static final File appDirectory = new File(storageRoot, ServiceLocator.getContext().getPackageName());
 }
