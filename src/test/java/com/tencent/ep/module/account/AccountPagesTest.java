@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.tencent.ep.baseapp.common.WXEntryActivity;
 import com.tencent.ep.module.account.activity.AccountInfoActivity;
+import com.tencent.ep.module.account.activity.BindPhoneActivity;
 import com.tencent.ep.module.account.activity.EduAccountInfoActivity;
 import com.tencent.ep.module.account.activity.EduLoginActivity;
 import com.tencent.ep.module.account.activity.MainActivity;
@@ -81,6 +82,15 @@ public class AccountPagesTest {
         PhoneLoginTest.waitFor(check::isFinishing);
         assertTrue(check.isFinishing());
         assertEquals("13800000006", ServiceLocator.getService(AccountManager.class).getSessionInfo().openId);
+    }
+
+    @Test
+    public void bindPageButtonAsksForTheCode() throws Exception {
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        ((EditText) bind.findViewById(R.id.phone_text)).setText("13800000008");
+        bind.findViewById(R.id.captcha_btn).performClick();
+        PhoneLoginTest.waitFor(() -> PhoneLoginTest.lastCode("13800000008") != null);
+        assertNotNull(PhoneLoginTest.lastCode("13800000008"));
     }
 
     @Test

@@ -93,7 +93,7 @@ public class MobileBindView extends BasePage implements View.OnClickListener, Ac
     protected View createView() {
         LayoutInflater inflater = LayoutInflater.from(context);
         View content = inflater.inflate(R.layout.layout_account_mobile_bind, null);
-        content.findViewById(R.id.captcha_text).setOnClickListener(this);
+        content.findViewById(R.id.captcha_btn).setOnClickListener(this);
         content.findViewById(R.id.phone_sub).setOnClickListener(this);
         phoneInput = (QEditText) content.findViewById(R.id.phone_text);
         captchaInput = (QEditText) content.findViewById(R.id.captcha_text);
