@@ -380,7 +380,7 @@ public class WebBrowserPage extends BasePage implements View.OnClickListener, In
     }
 
     @Override
-    public void onPause() {
+    public void onDestroy() {
         if (webViewContainer != null) {
             webViewContainer.removeView(webView);
             webViewContainer = null;
@@ -393,7 +393,7 @@ public class WebBrowserPage extends BasePage implements View.OnClickListener, In
 
         AsyncCallbackProxy.getInstance().unRegisterRespReceiver();
 
-        super.onPause();
+        super.onDestroy();
     }
 
     public CustomWebView getWebView() {

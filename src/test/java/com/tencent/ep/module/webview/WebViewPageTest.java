@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -131,6 +132,18 @@ public class WebViewPageTest {
         assertEquals(before + 2, sent.size());
         assertTrue(sent.get(before).message.thumbData.length > 0);
         assertEquals(sent.get(before).message.thumbData.length, sent.get(before + 1).message.thumbData.length);
+    }
+
+    /** Back from a short leave (the document list, a share target): the page still has its web view. */
+    @Test
+    public void pageKeepsItsWebViewAcrossAPause() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, WebViewActivity.class).putExtra("key_url", "https://edu.example/index.html");
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        WebViewActivity activity = controller.pause().resume().get();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.web_view_container)).getChildCount());
+        activity.findViewById(R.id.web_back_btn).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     /** A cancelled chooser with no file request waiting (the page was built anew) is dropped. */
