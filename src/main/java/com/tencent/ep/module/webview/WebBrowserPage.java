@@ -3,6 +3,7 @@ package com.tencent.ep.module.webview;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
@@ -394,6 +395,13 @@ public class WebBrowserPage extends BasePage implements View.OnClickListener, In
         AsyncCallbackProxy.getInstance().unRegisterRespReceiver();
 
         super.onDestroy();
+    }
+
+    /** The file chooser's answer comes back to the activity, which hands it here. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        webView.getFileChooserHandler().onActivityResult(requestCode, resultCode, data);
     }
 
     public CustomWebView getWebView() {

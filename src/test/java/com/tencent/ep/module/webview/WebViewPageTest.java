@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.protocol.ActivityFileChooser;
+import app.protocol.CustomWebView;
 import app.protocol.DomainWhitelist2;
 import app.protocol.Router;
 import app.protocol.ServiceLocator;
@@ -144,6 +146,22 @@ public class WebViewPageTest {
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.web_view_container)).getChildCount());
         activity.findViewById(R.id.web_back_btn).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** A picture picked for the page's file field comes back to the page's file request. */
+    @Test
+    public void pickedFileReachesThePagesFileRequest() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, WebViewActivity.class).putExtra("key_url", "https://edu.example/index.html");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        CustomWebView webView = ((WebBrowserPage) activity.getPage()).getWebView();
+        List<Uri[]> answers = new ArrayList<>();
+        webView.getFileChooserHandler().onShowFileChooser(webView, answers::add, null);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(1, answers.size());
+        assertEquals(picked, answers.get(0)[0]);
     }
 
     /** A cancelled chooser with no file request waiting (the page was built anew) is dropped. */
