@@ -60,7 +60,8 @@ public class ShareDialog2 extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Callers pass title, description, icon and link: url holds the description, shareText the link.
+        // Callers pass title, description, icon and link: url holds the description, shareText
+        // the link.
         if (v == this.timelineButton) {
             ShareHelper2.share(this.activity, this.shareInfo, 1,
                     this.url, this.title, this.thumbnail, this.shareText);
