@@ -15,5 +15,9 @@ public interface ShareParamsBuilder {
 
     ShareParamsBuilder setTargetUrl(String url);
 
+    ShareParamsBuilder setUserName(String userName);
+
+    ShareParamsBuilder setMiniProgramPath(String path);
+
     ShareParams toShareParams();
 }

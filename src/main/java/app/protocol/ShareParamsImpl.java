@@ -24,8 +24,8 @@ public class ShareParamsImpl implements ShareParams, ShareParamsBuilder {
     private String userName;
     private String miniProgramPath;
     /**
-     * Only the field initializers set appName, imageUrl, imagePath, redirectUrl, scope, userName,
-     * miniProgramPath, miniProgram and transaction. They stay null or false here.
+     * Only the field initializers set appName, imageUrl, imagePath, redirectUrl, scope,
+     * miniProgram and transaction. They stay null or false here.
      */
     private boolean miniProgram = false;
     private String transaction;
@@ -107,6 +107,18 @@ public class ShareParamsImpl implements ShareParams, ShareParamsBuilder {
     @Override
     public String getMiniProgramPath() {
         return miniProgramPath;
+    }
+
+    @Override
+    public ShareParamsBuilder setUserName(String userName) {
+        this.userName = userName;
+        return this;
+    }
+
+    @Override
+    public ShareParamsBuilder setMiniProgramPath(String path) {
+        this.miniProgramPath = path;
+        return this;
     }
 
     @Override
